@@ -1,0 +1,18 @@
+package app.analytics.backend;
+
+import app.rx2.RxUtils;
+
+import rx.functions.Func2;
+
+/**
+ * Zip combiner that drops both results and emits the shared sentinel.
+ */
+public final class ZipUnitRight implements Func2 {
+
+    public static final ZipUnitRight INSTANCE = new ZipUnitRight();
+
+    @Override
+    public final Object call(Object obj, Object obj2) {
+        return RxUtils.SENTINEL;
+    }
+}

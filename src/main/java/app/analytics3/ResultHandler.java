@@ -1,0 +1,13 @@
+package app.analytics3;
+
+import app.runtime.AppRuntimeEnv;
+
+/**
+ * Exposes a result writer and sets an int result code.
+ */
+public interface ResultHandler {
+    AppRuntimeEnv getResultWriter();
+
+    void setResultCode(int resResultOK);
+
+}

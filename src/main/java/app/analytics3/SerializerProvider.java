@@ -1,0 +1,13 @@
+package app.analytics3;
+
+import com.google.gson.Gson;
+
+/**
+ * Exposes the Gson instance and the getRetrofit object.
+ */
+public interface SerializerProvider {
+
+    Gson getGson();
+
+    s.d0.a.a getRetrofit();
+}

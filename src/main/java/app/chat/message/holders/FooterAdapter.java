@@ -1,0 +1,83 @@
+package app.chat.message.holders;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.session.HelpshiftUtils;
+import app.chat.ui.message.MessagesAdapter;
+
+import com.helpshift.support.conversations.ConversationalFragment;
+import com.helpshift.support.widget.CSATView;
+
+import live.hatch.kids.R;
+
+public class FooterAdapter {
+    public FooterCallback callback;
+    public Context context;
+
+    public FooterAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * An inner class because it needs the adapter's context and callback.
+     */
+    public final class FooterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CSATView.a {
+        public final View itemView;
+        public final TextView footerMessage;
+        public final LinearLayout newConversationLayout;
+        public final Button newConversationButton;
+        public final CSATView csatView;
+        public final TextView footerReason;
+
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            footerMessage = itemView.findViewById(R.id.footer_message);
+            newConversationLayout = itemView.findViewById(R.id.hs__new_conversation);
+            newConversationButton = itemView.findViewById(R.id.hs__new_conversation_btn);
+            this.csatView = itemView.findViewById(R.id.csat_view_layout);
+            footerReason = itemView.findViewById(R.id.hs__new_conversation_footer_reason);
+
+            /* Setup the button layout. */
+            GradientDrawable backgroundDrawable = (GradientDrawable)ContextCompat.getDrawable(context, R.drawable.hs__button_with_border);
+            // 1 dp of border stroke, which is 2 px at density 2.
+            int thickness = (int)HelpshiftUtils.dpToPx(context, 1f);
+            backgroundDrawable.setStroke(thickness, HelpshiftUtils.getThemeAttrColor(context, R.attr.colorAccent));
+            backgroundDrawable.setColor(HelpshiftUtils.getThemeAttrColor(context, R.attr.hs__footerPromptBackground));
+            int halfPadding = (int)HelpshiftUtils.dpToPx(context, 4f);
+            int quartPadding = (int)HelpshiftUtils.dpToPx(context, 6f);
+            // Insets the border inside the button's bounds. At density 2 this is 8 px left and
+            // right and 12 px top and bottom.
+            newConversationButton.setBackground(new InsetDrawable(backgroundDrawable, halfPadding, quartPadding, halfPadding, quartPadding));
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Needs a MessagesAdapter callback whose listener is a ConversationalFragment; both
+            // casts throw otherwise.
+            if (callback != null) {
+                MessageInteractionListener listener = ((MessagesAdapter)callback).interactionListener;
+                if (listener != null) {
+                    ((ConversationalFragment)listener).r.startNewConversation();
+                }
+            }
+        }
+
+
+    }
+
+    public interface FooterCallback {
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.conversation.queue;
+
+import com.helpshift.support.fragments.AttachmentPreviewFragment;
+import com.helpshift.support.fragments.SupportFragment;
+
+import account.core.AuthFailureListener;
+import app.sdk.conversation.view.AttachmentPreview;
+import app.retry.task.BaseTask;
+import app.retry.task.SdkContext;
+import app.sdk.support.host.SupportFragmentHost;
+
+/** fragment observer that handles callbacks for the preview fragment */
+public class AttachmentPreviewObserver
+        implements AuthFailureListener {
+    public final SdkContext dispatcher;
+    public AttachmentPreview fragment;
+
+    public AttachmentPreviewObserver(SdkContext dispatcher, AttachmentPreview fragment) {
+        this.dispatcher = dispatcher;
+        this.fragment = fragment;
+        dispatcher.authFailureNotifier.addListener(this);
+    }
+
+    @Override
+    public void onAuthFailure() {
+        // Runs later, so fragment and host are checked for null at run time before closing.
+        dispatcher.dispatch(new BaseTask() {
+            @Override
+            public void run() {
+                if (fragment != null) {
+                    // Assumes the preview fragment's parent is a SupportFragment.
+                    SupportFragmentHost host = ((SupportFragment) ((AttachmentPreviewFragment) fragment).getParentFragment()).o;
+
+                    if (host != null) {
+                        host.close();
+                    }
+                }
+            }
+        });
+    }
+}

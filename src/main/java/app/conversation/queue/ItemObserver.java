@@ -1,0 +1,8 @@
+package app.conversation.queue;
+
+import app.conversation.message.ChatMessage;
+import app.sdk.retry.util.Observer;
+
+/** defines a ChatMessage observer */
+public interface ItemObserver extends Observer<ChatMessage> {
+}

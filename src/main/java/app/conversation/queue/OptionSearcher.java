@@ -1,0 +1,163 @@
+package app.conversation.queue;
+
+import com.helpshift.conversation.activeconversation.message.input.OptionInput;
+
+import app.session.HelpshiftUtils;
+import app.retry.task.SdkContext;
+import app.conversation.message.OptionInputMessage;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class OptionSearcher {
+
+    public static final Object LOCK = new Object();
+
+    public SdkContext callback;
+    public final OptionInputMessage dataSource;
+    public final ViewHost host;
+
+    public OptionSearcher(SdkContext callback,
+                   OptionInputMessage dataSource,
+                   ViewHost host) {
+        this.callback = callback;
+        this.dataSource = dataSource;
+        this.host = host;
+    }
+
+    /**
+     * Returns the option with the ranges where a term starts a word. Ranges are null, never empty,
+     * when terms are null or empty, the text is blank, or nothing matches.
+     */
+    public final OptionMatch searchOption(OptionInput.a item, List<String> terms) {
+        ArrayList<MatchRange> ranges = null;
+
+        if (!HelpshiftUtils.isListEmpty(terms)) {
+            final String content = item.a;
+
+            final boolean isBlankOption = HelpshiftUtils.isBlank(content);
+            if (!isBlankOption && !HelpshiftUtils.isListEmpty(terms)) {
+                final String subject = content.toLowerCase();
+
+                ranges = new ArrayList<>();
+                // Start offsets already used. When two terms match at one offset only the first
+                // term's range is kept: terms "or" then "order" on "order status" give the single
+                // range (0, 2).
+                Set<Integer> taken = new HashSet<>();
+                for (String term : terms) {
+                    if (HelpshiftUtils.isBlank(term))
+                        continue;
+                    // Look for a word inside the subject. Word is a continuous block of
+                    // word characters (eg "a-zA-Z0-9_") preceded by a non-word character
+                    // or beginning of the subject.
+                    String pattern = "\\b" + term.toLowerCase();
+                    // The term goes into the pattern as is, so regex metacharacters in it keep
+                    // their regex meaning and an invalid one throws PatternSyntaxException.
+                    Pattern p = Pattern.compile(pattern);
+                    Matcher m = p.matcher(subject);
+                    while (m.find()) {
+                        final int start = m.start();
+
+                        // Skip if this range has already been matched.
+                        if (taken.contains(start))
+                            continue;
+
+                        int length = m.end() - start;
+                        ranges.add(new MatchRange(start, length));
+                        taken.add(start);
+                    }
+                }
+
+                if (HelpshiftUtils.isListEmpty(ranges)) {
+                    ranges = null;
+                }
+            }
+        }
+        final List<MatchRange> subjectRanges = ranges;
+        return new OptionMatch(item,
+                subjectRanges);
+    }
+
+    public List<OptionMatch> getAllOptions() {
+        List<OptionInput.a> options = dataSource.optionInput.e;
+        List<OptionMatch> matches = new ArrayList<>();
+        for (OptionInput.a option : options) {
+            // Null terms give every option back with null ranges, in list order.
+            matches.add(searchOption(option, null));
+        }
+        return matches;
+    }
+
+    /**
+     * Keeps the options whose lower-cased text matches the pattern built from any of the terms.
+     */
+    public abstract class RegexOptionMatcher implements OptionFilter {
+
+        @Override
+        public final List<OptionInput.a> filter(List<OptionInput.a> options, List<String> terms) {
+            // Order follows the terms, then the options; an option matching several terms appears
+            // once, at its first match.
+            Set<OptionInput.a> result = new LinkedHashSet<>();
+            for (String str : terms) {
+                String regex = toPattern(str);
+                
+                ArrayList<OptionInput.a> termMatches = new ArrayList<>();
+                Pattern pattern = Pattern.compile(regex);
+                for (OptionInput.a option : options) {
+                    // Only the option text is lower-cased; the term reaches the pattern as given.
+                    if (pattern.matcher(option.a.toLowerCase()).find()) {
+                        termMatches.add(option);
+                    }
+                }
+                result.addAll(termMatches);
+            }
+            return new ArrayList<>(result);
+        }
+
+        public abstract String toPattern(String str);
+    }
+
+    public class PrefixMatcher extends RegexOptionMatcher {
+
+        @Override
+        public String toPattern(String str) {
+            StringBuilder sb = new StringBuilder();
+            // Anchors the term at the start of the whole option text.
+            sb.append("^");
+            sb.append(str);
+            return sb.toString();
+        }
+    }
+
+    public class WordStartMatcher extends RegexOptionMatcher {
+
+        @Override
+        public String toPattern(String str) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("\\b");
+            sb.append(str);
+            return sb.toString();
+        }
+    }
+
+    public class NonWordStartMatcher extends RegexOptionMatcher {
+
+        @Override
+        public String toPattern(String str) {
+            StringBuilder sb = new StringBuilder();
+            // The match must begin inside a word: "ord" finds "reorder" but not "order".
+            sb.append("\\B");
+            sb.append(str);
+            return sb.toString();
+        }
+    }
+
+    public interface OptionFilter {
+        List<OptionInput.a> filter(List<OptionInput.a> list, List<String> list2);
+    }
+}

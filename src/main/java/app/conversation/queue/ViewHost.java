@@ -1,0 +1,8 @@
+package app.conversation.queue;
+
+/**
+ * Type of OptionSearcher's host; it declares no methods.
+ */
+public interface ViewHost {
+
+}

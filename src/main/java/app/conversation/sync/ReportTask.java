@@ -1,0 +1,21 @@
+package app.conversation.sync;
+
+import app.retry.RetryCallback;
+import app.retry.task.BaseTask;
+
+public class ReportTask extends BaseTask {
+
+    public final ConversationSyncer syncer;
+    public final RetryCallback reporter;
+
+    public ReportTask(ConversationSyncer syncer, RetryCallback reporter) {
+        this.syncer = syncer;
+        this.reporter = reporter;
+    }
+
+    @Override
+    public void run() {
+        // Passes the syncer's current state to the reporter.
+        reporter.onStart(syncer.getSyncState());
+    }
+}

@@ -1,0 +1,6 @@
+package app.data.maps
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface MarkerInterface

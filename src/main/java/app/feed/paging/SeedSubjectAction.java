@@ -1,0 +1,24 @@
+package app.feed.paging;
+
+import app.data.Result2;
+import app.rx2.RxUtils;
+
+import rx.functions.Action0;
+import rx.subjects.BehaviorSubject;
+
+public final class SeedSubjectAction implements Action0 {
+    public final BehaviorSubject subject;
+
+    @Override
+    public final void call() {
+        // Seeds the sentinel only while the subject is empty, so an earlier real value is never
+        // overwritten.
+        if (!subject.hasValue()) {
+            subject.onNext(new Result2(RxUtils.SENTINEL, true));
+        }
+    }
+
+    public SeedSubjectAction(BehaviorSubject subject) {
+        this.subject = subject;
+    }
+}

@@ -1,0 +1,31 @@
+package app.image.effects;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import f.o.a.b0;
+
+public class BlurTransformation implements b0 {
+    private final Context context;
+    private final float radius;
+
+    public BlurTransformation(Context context, float radius) {
+        this.context = context;
+        this.radius = radius;
+    }
+
+    @Override
+    public Bitmap a(final Bitmap bitmap) {
+        final Bitmap blur = ImageUtils.blur(this.context, bitmap, this.radius);
+        // The input is recycled and must not be used after this returns. The blur always draws
+        // into a new bitmap, so the result stays valid.
+        bitmap.recycle();
+        return blur;
+    }
+
+    @Override
+    public String b() {
+        // The text varies only with the radius.
+        return new StringBuilder("BlurTransformation: ").append(this.radius).toString();
+    }
+}

@@ -1,0 +1,16 @@
+package app.imageload;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless action. Any value that is not a DataRepositoryService.Result fails the cast.
+ */
+public final class ConsumeResultAction implements Action1 {
+    public static final ConsumeResultAction INSTANCE = new ConsumeResultAction();
+
+    @Override
+    public final void call(Object obj)
+    {
+        DataRepositoryService.Result result = (DataRepositoryService.Result) obj;
+    }
+}

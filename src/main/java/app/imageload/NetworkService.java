@@ -1,0 +1,225 @@
+package app.imageload;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.squareup.picasso.Dispatcher;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoExecutorService;
+import com.squareup.picasso.Stats;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.rx.AppConstants;
+import app.rx.ResourceIds;
+import app.rx.RetryPolicy;
+import app.network.api.DefaultHeaderInterceptor;
+import app.network.api.PlainTextConverterFactory;
+import app.network.api.PrecacheInterceptor;
+import app.analytics3.ServiceProvider;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * Builds three chained OkHttp clients and a separate Picasso client. Each derived client inherits
+ * the settings of the one before it.
+ */
+public class NetworkService extends GsonProvider implements ServiceProvider
+{
+    private static final String TAG = "NetworkService";
+    /**
+     * 100 * 1024 * 1024 = 104857600 bytes, the disk cache size for Picasso.
+     */
+    private static final long DISK_CACHE_SIZE = 100 * 1024 * 1024;
+    /**
+     * Static, so Picasso setup runs once per process no matter how many instances exist.
+     */
+    private static boolean initialized, setupDone;
+
+    private final Context context;
+    private final String baseUrl;
+    private final List<Interceptor> networkInterceptors;
+    private final Cache httpCache;
+    private final RetryPolicy dispatcherConfig;
+    private final OkHttpClient cachedClient;
+    private final OkHttpClient apiClient;
+    private final OkHttpClient imageClient;
+    private final List<Interceptor> interceptors;
+    /**
+     * Fed by the PrecacheInterceptor of the image client and exposed through sessionEvents.
+     */
+    private final PublishSubject<Object> updates = PublishSubject.create();
+    private Interceptor requestHandler = PicassoRequestInterceptor.INSTANCE;
+
+    public NetworkService(Context context, Cache cache, String baseUrl, List<Interceptor> interceptors, List<Interceptor> networkInterceptors)
+    {
+        this.context = context;
+        this.baseUrl = baseUrl;
+        this.interceptors = interceptors;
+        this.networkInterceptors = networkInterceptors;
+        this.httpCache = cache;
+        Resources resources = context.getResources();
+        int maxRetries = resources.getInteger(ResourceIds.integer.max_retries);
+        int delay = resources.getInteger(ResourceIds.integer.retry_delay);
+        int backoff = resources.getInteger(ResourceIds.integer.retry_backoff);
+        int warmUp = resources.getInteger(ResourceIds.integer.retry_warm_up);
+        dispatcherConfig = new RetryPolicy(maxRetries, delay, backoff, warmUp, true);
+        // Must run after interceptors and networkInterceptors are assigned, because
+        // createImageClient reads them.
+        imageClient = createImageClient(context);
+        // cachedClient is imageClient plus the shared HTTP cache. imageClient itself has no cache.
+        OkHttpClient.Builder cachedBuilder = imageClient.newBuilder();
+        cachedBuilder.cache = cache;
+        cachedClient = new OkHttpClient(cachedBuilder);
+        // apiClient is cachedClient plus DefaultHeaderInterceptor, so only API calls get those
+        // headers.
+        OkHttpClient.Builder apiBuilder = cachedClient.newBuilder();
+        apiBuilder.a(new DefaultHeaderInterceptor());
+        apiClient = new OkHttpClient(apiBuilder);
+    }
+
+    private OkHttpClient createImageClient(Context context)
+    {
+        int connectTimeout = context.getResources().getInteger(ResourceIds.integer.connect_timeout);
+        int readTimeout = context.getResources().getInteger(ResourceIds.integer.read_timeout);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // The resource values are read as milliseconds.
+        builder.c(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.d(readTimeout, TimeUnit.MILLISECONDS);
+        PrecacheInterceptor precacheInterceptor = new PrecacheInterceptor(updates);
+        // Registered before the caller's networkInterceptors, which go through the same builder
+        // method.
+        builder.b(precacheInterceptor);
+        // A null interceptor list is allowed and simply skipped.
+        if (interceptors != null)
+        {
+            for (Interceptor interceptor : interceptors)
+            {
+                builder.a(interceptor);
+            }
+        }
+        if (networkInterceptors != null)
+        {
+            for (Interceptor interceptor : networkInterceptors)
+            {
+                builder.b(interceptor);
+            }
+        }
+        return new OkHttpClient(builder);
+    }
+
+    private void setupPicasso(Context context)
+    {
+        Log.d(TAG, "SetupPicasso");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Picasso's own client has a 100 MiB cache under the app cache directory. It is separate
+        // from the httpCache used above.
+        builder.cache = new Cache(context.getCacheDir(), DISK_CACHE_SIZE);
+        builder.b(requestHandler);
+        OkHttpClient okHttpClient = new OkHttpClient(builder);
+
+        // The application context keeps the process-wide Picasso from holding the caller's
+        // context.
+        Context appContext = context.getApplicationContext();
+        OkHttp3Downloader downloader = new OkHttp3Downloader(okHttpClient);
+        PicassoListener listener = PicassoListener.INSTANCE;
+        LruCache connectivity = new LruCache(appContext);
+        PicassoExecutorService statsTracker = new PicassoExecutorService();
+        Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
+        Stats handler = new Stats(connectivity);
+        Dispatcher dispatcher = new Dispatcher(appContext, statsTracker, Picasso.HANDLER, downloader, connectivity, handler);
+
+        Picasso picasso = new Picasso(appContext, dispatcher, connectivity, listener, transformer, null, handler, null, false, false);
+        if (AppConstants.isTestMode())
+        {
+            picasso.n = true;
+        }
+        try
+        {
+            // Throws IllegalStateException if a singleton already exists. The error is logged and
+            // the existing instance stays.
+            Picasso.setSingletonInstance(picasso);
+        }
+        catch (IllegalStateException ex)
+        {
+            Log.e(TAG, "Picasso initialization error", ex);
+        }
+    }
+
+    @Override
+    public RetryPolicy getSessionData()
+    {
+        return dispatcherConfig;
+    }
+
+    @Override
+    public void resetSession()
+    {
+        // Only the first call per process sets Picasso up. Later calls do nothing.
+        if (!initialized)
+        {
+            setupPicasso(context);
+            initialized = true;
+        }
+    }
+
+    @Override
+    public OkHttpClient getPrimaryScheduler()
+    {
+        return imageClient;
+    }
+
+    @Override
+    public Retrofit createRequest(OkHttpClient client, String url)
+    {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url);
+        builder.client(client);
+        PlainTextConverterFactory converterFactory = new PlainTextConverterFactory();
+        builder.converterFactories.add(converterFactory);
+        // Retrofit tries converters in order, so the plain-text converter gets the first chance at
+        // every type before Gson.
+        builder.addConverterFactory(getRetrofit());
+        RxJavaCallAdapterFactory callAdapterFactory = new RxJavaCallAdapterFactory(null, false);
+        builder.callAdapterFactories.add(callAdapterFactory);
+        return builder.build();
+    }
+
+    @Override
+    public OkHttpClient getIoScheduler()
+    {
+        return cachedClient;
+    }
+
+    @Override
+    public Observable<?> sessionEvents()
+    {
+        // Slow subscribers receive only the latest event. Earlier unconsumed ones are dropped.
+        return updates.onBackpressureLatest();
+    }
+
+    @Override
+    public Retrofit createResponse(OkHttpClient client)
+    {
+        // Uses the baseUrl given to the constructor.
+        return createRequest(client, baseUrl);
+    }
+
+    @Override
+    public OkHttpClient getMainScheduler()
+    {
+        return apiClient;
+    }
+}

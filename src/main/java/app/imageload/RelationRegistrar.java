@@ -1,0 +1,23 @@
+package app.imageload;
+
+import e.h.k.a;
+
+import rx.functions.Action1;
+
+/**
+ * Registers the pair value as a list relation on the given type registration.
+ */
+public final class RelationRegistrar implements Action1<DataRepositoryService.TypeRegistration> {
+
+    public final a relation;
+
+    public RelationRegistrar(a relation) {
+        this.relation = relation;
+    }
+
+    @Override
+    public final void call(DataRepositoryService.TypeRegistration reg) {
+        // Appends, so registering the same relation twice makes it propagate twice.
+        reg.getListRelations().add(relation);
+    }
+}

@@ -1,0 +1,44 @@
+package app.navigation.args
+
+import androidx.navigation.NavDirections
+import app.core.navigation.SettingsNavDirections
+
+/**
+ * Each destination delegates to SettingsNavDirections. The private constructor means only these
+ * companion functions are reachable.
+ */
+class AvatarNavDirections private constructor() {
+
+    companion object {
+
+        fun toControlCenter(
+        ): NavDirections = SettingsNavDirections.toControlCenter()
+
+        fun toDailyTrialEnd(
+        ): NavDirections = SettingsNavDirections.toDailyTrialEnd()
+
+        fun toLogin(
+        ): NavDirections = SettingsNavDirections.toLogin()
+
+        fun toOldDailyTrialEnd(
+        ): NavDirections = SettingsNavDirections.toOldDailyTrialEnd()
+
+        /**
+         * All three purchase arguments are optional and are forwarded by name unchanged.
+         */
+        fun toPurchase(
+            deeplink: String? = null,
+            chartVersion: String? = null,
+            session: String? = null,
+        ): NavDirections = SettingsNavDirections.toPurchase(
+            deeplink = deeplink,
+            chartVersion = chartVersion,
+            session = session,
+        )
+
+        fun toRegister(
+        ): NavDirections = SettingsNavDirections.toRegister()
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.navigation.args
+
+import androidx.navigation.NavDirections
+import app.config.GlobalNavDirections
+
+/**
+ * Every action here forwards to GlobalNavDirections, so action ids and argument keys are defined
+ * there. The private constructor leaves only the companion functions usable.
+ */
+class ProfileNavDirections private constructor() {
+
+    companion object {
+
+        fun actionEditProfile(
+        ): NavDirections = GlobalNavDirections.actionEditProfile()
+
+        fun actionEditAvatar(
+        ): NavDirections = GlobalNavDirections.actionEditAvatar()
+
+        fun actionEditName(
+        ): NavDirections = GlobalNavDirections.actionEditName()
+
+        fun actionEditEmail(
+        ): NavDirections = GlobalNavDirections.actionEditEmail()
+
+        /**
+         * All three arguments default to null and are passed by name, so callers may set any
+         * subset.
+         */
+        fun actionEdit(
+            profileId: String? = null,
+            deeplink: String? = null,
+            chartVersion: String? = null,
+        ): NavDirections = GlobalNavDirections.actionEdit(
+            profileId = profileId,
+            deeplink = deeplink,
+            chartVersion = chartVersion,
+        )
+
+        fun actionDone(
+        ): NavDirections = GlobalNavDirections.actionDone()
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.navigation.args
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.navigation.fragment.findNavController
+import app.core.navigation.extensions.navigateWithEventNoOptions
+import live.hatch.kids.R
+import live.hatch.kids.login.RegistrationViewModel
+
+class RegistrationPremiumObserver(
+        private val fragment: Fragment,
+        private val vm: RegistrationViewModel
+) {
+    fun observePremiumRequired(premiumRequired: LiveData<Boolean>) {
+        // Tied to the view lifecycle, so no callbacks arrive after the view is destroyed.
+        premiumRequired.observe(fragment.viewLifecycleOwner) {
+            if (it) {
+                // Purchase opens only once. A later true value pops back past nameFragment
+                // instead.
+                if (vm.navigatedToPurchase) {
+                    fragment.findNavController().popBackStack(R.id.nameFragment, true)
+                } else {
+                    vm.navigatedToPurchase = true
+                    fragment.findNavController().navigateWithEventNoOptions(R.id.action_global_purchase)
+                }
+            }
+        }
+    }
+}

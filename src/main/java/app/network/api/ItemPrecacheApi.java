@@ -1,0 +1,23 @@
+package app.network.api;
+
+import p.ResponseBody;
+
+import app.data.Cacheable;
+import app.data.Observed;
+import app.data.Result2;
+import o.a.f.item.SearchResponse;
+
+import rx.Observable;
+
+import s.e0.GET;
+import s.e0.Url;
+
+public interface ItemPrecacheApi {
+    @Cacheable
+    @GET
+    Observable<ResponseBody> getUrl(@Url String url);
+
+    @Observed
+    @GET("item-precaches")
+    Observable<Result2<SearchResponse>> getItemPrecaches();
+}

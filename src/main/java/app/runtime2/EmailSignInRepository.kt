@@ -1,0 +1,73 @@
+package app.runtime2
+
+import android.content.Context
+import app.analytics3.ResultHandler
+import app.auth.session.AuthProviderSession
+import app.auth2.BaseAuthenticationRequest
+import app.rx2.FeatureUtil
+import live.hatch.base.coroutine.awaitResult
+import live.hatch.data.authentication.AuthenticationProviderType
+import live.hatch.data.authentication.PhoneNumberAuthData
+import rx.Emitter
+import rx.Observable
+
+class EmailSignInRepository(
+    private val context: Context,
+    private val authenticationService: AuthProviderSession,
+    private val runtimeEnvService: ResultHandler
+) {
+    suspend fun signIn(email: String) {
+        // When no email is observed yet, the first state emission triggers sign-in instead;
+        // take(1) makes the request get built only once per signIn call.
+        authenticationService.observeEmail().switchMap {
+            if (it == null) {
+                authenticationService.observeState()
+            } else {
+                Observable.just(Unit)
+            }
+        }
+        .take(1)
+        .switchMap { createSignInObservable(email) }
+        .awaitResult()
+    }
+
+    /**
+     * Emits exactly one request and completes; tokens and GLES version are read on subscription,
+     * not when signIn is called.
+     */
+    private fun createSignInObservable(email: String) = Observable.create<BaseAuthenticationRequest>({ emitter ->
+        val idToken = authenticationService.accessToken
+        t.a.a.a("Using anonymous user ID: $idToken")
+
+        val authToken = authenticationService.authToken
+        val installationId = authenticationService.userId
+        t.a.a.a("Installation ID: $installationId")
+
+        val glesVersion = FeatureUtil.getGlesVersion(context)
+        t.a.a.a("GlEs version: $glesVersion")
+
+        // Order is positional: accessToken fills profileId, authToken fills tempProfileId, userId
+        // is the installation ID, and the email goes in as code.
+        emitter.onNext(
+            EmailTokenRequest(
+                runtimeEnvService.currentAppRuntimeEnv,
+                null,
+                idToken,
+                authToken,
+                installationId,
+                glesVersion,
+                email
+            )
+        )
+        emitter.onCompleted()
+    }, Emitter.BackpressureMode.BUFFER)
+        .compose(
+            authenticationService.createSignInTransformer(
+                true,
+                true,
+                AuthenticationProviderType.EMAIL,
+                PhoneNumberAuthData(),
+                11
+            )
+        )
+}

@@ -1,0 +1,28 @@
+package app.session;
+
+import app.bridge.SdkFacade;
+
+public final class LoginTask implements Runnable {
+    private final SessionUser user;
+
+    public LoginTask(SessionUser user) {
+        this.user = user;
+    }
+
+    @Override
+    public void run() {
+        // Users that fail SdkUtils.hasContactDetails are logged out rather than logged in.
+        if (SdkUtils.hasContactDetails(user)) {
+            SdkUtils.logVerboseException("Helpshift_CoreInternal", 
+                    new StringBuilder("Login state changed : name : ")
+                            .append(user.name)
+                            .toString(), null, null);
+            SdkFacade.bridge.login(user);
+            return;
+        }
+
+        SdkUtils.logVerboseException("Helpshift_CoreInternal", 
+                "Login called with invalid helpshift user,So calling Logout", null, null);
+        SdkFacade.bridge.logout();
+    }
+}

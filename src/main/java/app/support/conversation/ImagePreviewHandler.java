@@ -1,0 +1,47 @@
+package app.support.conversation;
+
+import android.view.View;
+
+import com.helpshift.support.conversations.NewConversationFragment;
+
+import app.CommonUtils;
+import app.conversation.data.Attachment;
+import app.observable.AttachmentEvent;
+import app.observable.Observer;
+import app.image.loader.ImageLoader2;
+
+import live.hatch.kids.R;
+
+/**
+ * Shows the attached image with its name and size, or hides the preview when there is none.
+ */
+public class ImagePreviewHandler implements Observer {
+
+    public final NewConversationFragment fragment;
+
+    public ImagePreviewHandler(NewConversationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object event) {
+        Attachment attachment = ((AttachmentEvent) event).attachment;
+        NewConversationRenderer renderer = fragment.o;
+        // A null attachment or a blank path hides the name, image and size views.
+        if (attachment != null && !CommonUtils.isBlank(attachment.filePath)) {
+            String filePath = attachment.filePath;
+            String fileName = attachment.fileName;
+            Long size = attachment.size;
+            // The placeholder shows while loading. The callback receives the file name and size.
+            ImageLoader2.getInstance()
+                    .load(filePath, renderer.attachmentImage,
+                            renderer.context.getResources().getDrawable(R.drawable.hs__placeholder_image),
+                            new AttachmentLoadCallback(renderer, fileName, size));
+        } else {
+            renderer.attachmentNameView.setVisibility(View.GONE);
+            renderer.attachmentImage.setVisibility(View.GONE);
+            renderer.attachmentSizeView.setVisibility(View.GONE);
+        }
+    }
+
+}

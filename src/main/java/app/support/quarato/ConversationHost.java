@@ -1,0 +1,7 @@
+package app.support.quarato;
+
+/**
+ * Marker type. Code in this package casts instances to ConversationalFragment.
+ */
+public interface ConversationHost {
+}

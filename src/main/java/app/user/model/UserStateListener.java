@@ -1,0 +1,7 @@
+package app.user.model;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour by itself.
+ */
+public interface UserStateListener {
+}

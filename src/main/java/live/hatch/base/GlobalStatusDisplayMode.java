@@ -1,0 +1,9 @@
+package live.hatch.base;
+
+/**
+ * Plain enum with no int value or Gson names.
+ */
+public enum GlobalStatusDisplayMode {
+    EXPANDED,
+    COLLAPSED
+}

@@ -1,0 +1,11 @@
+package live.hatch.base;
+
+/**
+ * Plain enum with no int value or Gson names.
+ */
+public enum ValidationState {
+    NONE,
+    VALIDATING,
+    VALIDATED,
+    ERROR
+}

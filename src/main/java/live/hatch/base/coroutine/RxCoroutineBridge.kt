@@ -1,0 +1,42 @@
+package live.hatch.base.coroutine
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import rx.Observable
+import rx.Subscriber
+
+/**
+ * Suspends until the first emission and returns it; a stream that completes empty cancels the
+ * caller rather than returning null.
+ */
+suspend fun <T : Any> Observable<T?>.await() : T? {
+    return suspendCancellableCoroutine { cont ->
+        val subscription = take(1).subscribe(object : Subscriber<T?>()
+        {
+            override fun onCompleted()
+            {
+                // take(1) still completes after onNext has resumed, so this check keeps completion
+                // from cancelling an already resumed continuation.
+                if(cont.isActive)
+                    cont.cancel()
+            }
+
+            override fun onError(e: Throwable)
+            {
+                if(cont.isActive)
+                    cont.resumeWithException(e)
+            }
+
+            override fun onNext(response: T?)
+            {
+                cont.resume(response)
+            }
+        })
+
+        // Cancelling the caller unsubscribes from the source.
+        cont.invokeOnCancellation {
+            subscription.unsubscribe()
+        }
+    }
+}

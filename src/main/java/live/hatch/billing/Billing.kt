@@ -1,0 +1,62 @@
+package live.hatch.billing
+
+import android.app.Activity
+import android.content.Context
+import app.billing.SubscriptionDetails
+import app.billing.SubscriptionUpdate
+import billing.subscription.api.SubscriptionApi
+import com.dispatch.dispatchEvent
+import notify.events.HandlerRegistryImpl
+import live.hatch.billing.IBillingPlatform.BillingResult
+import retrofit2.Retrofit
+import t.a.a
+
+/**
+ * isTest reaches only SamsungBilling.
+ */
+class Billing(private val platform: PlatformType, context: Context, retrofit: Retrofit, isTest : Boolean = false)
+{
+    private val subscriptionApi : SubscriptionApi = retrofit.create(SubscriptionApi::class.java)
+
+    private val billingPlatform = when(platform)
+    {
+        PlatformType.GOOGLE -> GoogleBilling(context, subscriptionApi)
+        PlatformType.SAMSUNG -> SamsungBilling(context, isTest, subscriptionApi)
+        PlatformType.AMAZON -> AmazonBilling(context, subscriptionApi)
+    }
+
+
+    suspend fun getSkuDetails(ids: List<String>) : List<SubscriptionDetails>
+    {
+        // An empty list never reaches the store.
+        if(ids.isEmpty())
+            return emptyList()
+
+        return billingPlatform.queryProductDetails(ids)
+    }
+
+    fun isReady() : Boolean {
+        return billingPlatform.isReady()
+    }
+
+    suspend fun purchase(sku : String, activity : Activity) : BillingResult
+    {
+        a.a("Launch Purchase")
+        val result = billingPlatform.launchBillingFlow(sku, activity)
+
+        if(result.first == BillingResult.SUCCESS)
+        {
+            a.a("Purchase successful")
+            // Dispatched only on SUCCESS; result.second can be null, as AmazonBilling always
+            // returns null there.
+            HandlerRegistryImpl.dispatchEvent("subscription-updated", SubscriptionUpdate(platform, result.second))
+        }
+        else
+        {
+            a.a("Purchase unsuccessful: " + result.first)
+        }
+        // Callers get only the status; any purchase details reach them solely through the event
+        // above.
+        return result.first
+    }
+}

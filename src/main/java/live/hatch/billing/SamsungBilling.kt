@@ -1,0 +1,269 @@
+package live.hatch.billing
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.util.Base64
+import android.util.Log
+import app.billing.SkuPurchase
+import app.billing.SubscriptionDetails
+import billing.subscription.api.SubscriptionApi
+import com.samsung.android.sdk.iap.lib.activity.CheckPackageActivity
+import com.samsung.android.sdk.iap.lib.activity.PaymentActivity
+import com.samsung.android.sdk.iap.lib.helper.HelperDefine
+import com.samsung.android.sdk.iap.lib.helper.IapHelper
+import f.m.a.b.a.a.g.b
+import f.m.a.b.a.a.g.c
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import live.hatch.billing.networking.SamsungBillingDto
+import java.util.UUID
+
+class SamsungBilling(
+    context: Context,
+    isTestMode: Boolean = false,
+    private val client: SubscriptionApi
+    ) : IBillingPlatform {
+    private val resultChannel = Channel<BillingResult>()
+    private val operationMode: HelperDefine.OperationMode
+    private var iapHelper: IapHelper?
+    private val showSuccessDialog = true
+    private var SHOW_ERROR_DIALOG = false
+
+    private val SAMSUNG_ACCOUNT_TYPE = "com.osp.app.signin"
+
+    /**
+     * Builds an ISO 8601 style period, e.g. ("1", "month") gives "P1M" and ("12", "YEAR") gives
+     * "P12Y". An unknown unit gives "" rather than a period with no unit.
+     */
+    private fun formatSubscriptionPeriod(itemDuration: String, itemDurationUnit: String): String =
+        when (itemDurationUnit.toUpperCase()) {
+            "MONTH" -> "M"
+            "YEAR" -> "Y"
+            "DAY" -> "D"
+            "WEEK" -> "W"
+            else -> ""
+        }
+            .takeIf { it != "" }
+            ?.let { "P$itemDuration$it" }
+            ?: ""
+
+    init {
+        // operationMode has to be assigned before createIapHelper, because that method reads it.
+        operationMode = if (isTestMode)
+            HelperDefine.OperationMode.OPERATION_MODE_TEST
+        else
+            HelperDefine.OperationMode.OPERATION_MODE_PRODUCTION
+
+        // Without a Samsung account no helper is made. purchase builds one on demand, and
+        // internalGetSkuDetails skips the store query.
+        iapHelper = if(hasSamsungAccount(context)) createIapHelper(context) else null
+    }
+
+    private fun createIapHelper(context: Context): IapHelper {
+        val iapHelper = IapHelper.getInstance(context)
+        // Maps the mode to 1, -1 or 0. init only ever picks TEST or PRODUCTION, so -1 is not
+        // reached from here.
+        iapHelper.a_4 = when (operationMode) {
+            HelperDefine.OperationMode.OPERATION_MODE_TEST -> 1
+            HelperDefine.OperationMode.OPERATION_MODE_TEST_FAILURE -> -1
+            else -> 0
+        }
+        iapHelper.j = SHOW_ERROR_DIALOG
+        return iapHelper
+    }
+
+    private fun hasSamsungAccount(context: Context): Boolean {
+        val accountManager = AccountManager.get(context)
+        val accounts = accountManager.getAccountsByType(SAMSUNG_ACCOUNT_TYPE)
+        return accounts.isNotEmpty()
+    }
+
+
+    override suspend fun purchase(
+        product: String,
+        activity: Activity
+    ): Pair<BillingResult, SkuPurchase?> {
+        val samsungIAPHelper: IapHelper = when
+                (IapHelper.n) {
+            // When IapHelper.n is set, no payment screen is started.
+            true -> return Pair(BillingResult.CANCELLED, null)
+            // Reuses the cached helper, or builds one from the activity and caches it for later
+            // calls.
+            false -> iapHelper ?: createIapHelper(activity).also { iapHelper = it }
+        }
+
+        // Random per-purchase token that ties the purchase response back to this call.
+        val passThroughParam = UUID.randomUUID().toString()
+        val onPurchaseResponseListener: f.m.a.b.a.a.e.b =
+            f.m.a.b.a.a.e.b { purchaseVO, purchaseData ->
+                if (purchaseVO != null && purchaseVO.a != 0) {
+                    Log.e("SamsungBilling", "errorCode: ${purchaseVO.a}")
+                    // send suspends, so the callback launches a coroutine instead of blocking the
+                    // store's thread.
+                    GlobalScope.launch {
+                        // Map the store error code to a billing result
+                        val result = when (purchaseVO.a) {
+                            -1005 -> BillingResult.IAP_NOT_AVAILABLE_IN_COUNTRY
+                            -1003 -> BillingResult.STORE_USER_PRODUCT_ALREADY_OWNED
+                            -1001 -> BillingResult.NEEDS_APP_UPDATE
+                            1 -> BillingResult.CANCELLED
+                            -1014 -> BillingResult.NEEDS_STORE_LOGIN
+                            -1013, -1012 -> BillingResult.IAP_NOT_AVAILABLE_IN_COUNTRY
+                            else -> BillingResult.GENERIC_ERROR
+                        }
+                        resultChannel.send(result)
+                    }
+                } else if (purchaseData?.n.equals(passThroughParam)) {
+                    GlobalScope.launch {
+                        try {
+                            api.subscribeSamsung(
+                                SamsungBillingDto(
+                                    purchaseData.a,
+                                    purchaseData.k
+                                )
+                            )
+                        } catch (e: Throwable) {
+                            IBillingPlatform.reportError(e, resultChannel)
+                            // Returning here means SUCCESS is only sent after subscribeSamsung
+                            // completes without throwing.
+                            return@launch
+                        }
+                        resultChannel.send(BillingResult.SUCCESS)
+                    }
+                } else {
+                    GlobalScope.launch {
+                        resultChannel.send(BillingResult.GENERIC_ERROR)
+                    }
+                }
+            }
+
+        try {
+            // A UUID string is 36 ASCII bytes, so this token stays under the 255-byte limit. The
+            // limit applies before Base64 encoding.
+            if (passThroughParam.toByteArray().size > 255) {
+                throw Exception("PassThroughParam length exceeded (MAX 255)")
+            }
+            samsungIAPHelper.a()
+            samsungIAPHelper.h.a = onPurchaseResponseListener
+            val intent = Intent(samsungIAPHelper.b, PaymentActivity::class.java)
+            intent.putExtra("ItemId", product)
+            intent.putExtra("PassThroughParam", Base64.encodeToString(passThroughParam.toByteArray(), Base64.DEFAULT))
+            intent.putExtra("ShowSuccessDialog", showSuccessDialog)
+            intent.putExtra("ShowErrorDialog", samsungIAPHelper.j)
+            intent.putExtra("OperationMode", samsungIAPHelper.a_4)
+            Log.d(IapHelper.k, "startPayment: " + samsungIAPHelper.a_4)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            samsungIAPHelper.b.startActivity(intent)
+        } catch (e: IapHelper.IapInProgressException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Suspends until one listener branch sends a result. The channel is unbuffered, so each
+        // send waits for this receive.
+        return Pair(resultChannel.receive(), null)
+    }
+
+    override val api: SubscriptionApi
+        get() = client
+
+    override val isReady: Boolean get() = IapHelper.n
+
+    override suspend fun getSkuDetails(skus: List<String>): List<SubscriptionDetails> {
+        // Only "subscription" items are kept. Prices become micros, e.g. 2.5 gives 2500000. A free
+        // trial of "7" becomes "P7D", while "0" or a non-number gives null.
+        val productDetails = internalGetSkuDetails(skus).filter {
+            it.h == "subscription"
+        }.map {
+            SubscriptionDetails(
+                price = it.d,
+                productId = it.a,
+                base = formatSubscriptionPeriod(it.k, it.j),
+                currencyCode = it.f,
+                currencySymbol = it.e,
+                priceMicro = (it.c * 1_000_000).toLong(),
+                freeTrialPeriod = it.q?.takeIf {
+                    (it.toIntOrNull() ?: 0) > 0
+                }?.let { "P${it}D" },
+                introductoryPrice = it.m?.takeIf { it.isNotBlank() },
+                introductoryPriceMicro = it.l?.toDoubleOrNull()
+                    ?.let { (it * 1_000_000).toLong() },
+                introductoryPriceCycles = it.p?.takeIf { it.isNotBlank() },
+                introductoryTrialPeriod = it.o?.takeIf { it.isNotBlank() }?.let { length ->
+                    it.n?.takeIf { it.isNotBlank() }?.let { unit ->
+                        formatSubscriptionPeriod(
+                            length,
+                            unit
+                        )
+                    }
+                }
+            )
+        }
+
+        return productDetails
+    }
+
+    suspend fun internalGetSkuDetails(productIdList: List<String>): List<c> {
+        val channel = Channel<List<c>>()
+        val helper = iapHelper
+        if (helper != null) {
+            val onSkuDetailsResponseListener = object : f.m.a.b.a.a.e.a {
+                override fun a(responseVO: b?, skuList: ArrayList<c>?) {
+                    // A failed or non-zero response yields an empty list rather than an error.
+                    if (responseVO != null && responseVO.a == 0) {
+                        GlobalScope.launch {
+                            channel.send(skuList ?: emptyList())
+                        }
+                    } else {
+                        GlobalScope.launch {
+                            channel.send(emptyList())
+                        }
+                    }
+                }
+            }
+            try {
+                val skuDetailsVO = f.m.a.b.a.a.f.b(
+                    IapHelper.l, helper.b, onSkuDetailsResponseListener
+                )
+                // Ids are sent as one comma-separated string, e.g. ["a", "b"] gives "a,b".
+                f.m.a.b.a.a.f.b.h = productIdList.joinToString(",")
+                helper.f_4.add(skuDetailsVO)
+                helper.a()
+
+                // A non-zero dialog type means the user has to act before products can be queried
+                val dialogType = if (f.m.a.b.a.a.d.c.b(helper.b)) {
+                    if (!f.m.a.b.a.a.d.c.a(helper.b)) {
+                        4
+                    } else if (!f.m.a.b.a.a.d.c.c(helper.b)) {
+                        3
+                    } else {
+                        0
+                    }
+                } else {
+                    5
+                }
+
+                // Only dialog type 0 goes on to helper.b(). Any other type opens
+                // CheckPackageActivity with that type instead.
+                if (dialogType == 0) helper.b() else {
+                    val intent = Intent(helper.b, CheckPackageActivity::class.java)
+                    intent.putExtra("DialogType", dialogType)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    helper.b.startActivity(intent)
+                }
+            } catch (e: IapHelper.IapInProgressException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            channel.send(emptyList())
+        }
+
+        return channel.receive()
+    }
+}

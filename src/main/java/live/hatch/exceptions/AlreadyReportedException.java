@@ -1,0 +1,10 @@
+package live.hatch.exceptions;
+
+/**
+ * Thrown when a user has already reported a user
+ *
+ */
+public class AlreadyReportedException extends Exception
+{
+
+}

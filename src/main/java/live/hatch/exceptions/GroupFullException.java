@@ -1,0 +1,9 @@
+package live.hatch.exceptions;
+
+/**
+ * Thrown when the group the user is trying to join is full
+ *
+ */
+public class GroupFullException extends GroupStateException
+{
+}

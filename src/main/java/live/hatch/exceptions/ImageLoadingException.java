@@ -1,0 +1,9 @@
+package live.hatch.exceptions;
+
+/**
+ * Thrown if an image loading failed
+ *
+ */
+public class ImageLoadingException extends Exception
+{
+}

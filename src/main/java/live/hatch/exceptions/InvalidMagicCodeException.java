@@ -1,0 +1,9 @@
+package live.hatch.exceptions;
+
+/**
+ * Thrown when a magic code is invalid
+ *
+ */
+public class InvalidMagicCodeException extends Exception
+{
+}

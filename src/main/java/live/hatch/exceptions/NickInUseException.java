@@ -1,0 +1,9 @@
+package live.hatch.exceptions;
+
+/**
+ * Thrown when changing the profile and the nick is already in use
+ *
+ */
+public class NickInUseException extends Exception
+{
+}

@@ -1,0 +1,9 @@
+package live.hatch.exceptions;
+
+/**
+ * Thrown if an action requires the user to be signed in.
+ *
+ */
+public class SignInRequiredException extends Exception
+{
+}

@@ -1,0 +1,16 @@
+package live.hatch.kids
+
+import android.content.Context
+
+import de.psdev.licensesdialog.licenses.License
+
+class Lz4BsdLicense : License() {
+    override fun getVersion(): String = ""
+    override fun getName(): String = "LZ4 BSD License"
+    override fun getUrl(): String = ""
+    /**
+     * Summary and full text read the same raw resource, so both views show identical text.
+     */
+    override fun readSummaryTextFromResources(context: Context): String = getContent(context, R.raw.license_bsd_lz4)
+    override fun readFullTextFromResources(context: Context): String = getContent(context, R.raw.license_bsd_lz4)
+}

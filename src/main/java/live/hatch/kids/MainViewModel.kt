@@ -1,0 +1,93 @@
+package live.hatch.kids
+
+import android.annotation.SuppressLint
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+
+import notify.events.HandlerRegistryImpl
+
+import kotlin.LazyThreadSafetyMode
+
+import live.hatch.kids.infra.LocalSettings
+import live.hatch.kids.repository.ProfileRepository
+import live.hatch.kids.repository.eventAsLiveData
+import live.hatch.kids.service.DebugService
+import live.hatch.kids.util.logUserEventPairs
+
+import app.runtime2.FirstRunFlag
+import app.runtime2.SessionFlag
+import app.analytics3.AnalyticsLogger
+
+class MainViewModel : BaseViewModel() {
+    private val profileRepository : ProfileRepository by lazy(LazyThreadSafetyMode.NONE) {
+        l().a.c().a(ProfileRepository::class, null, null)
+    }
+
+    private val statusProvider : SessionFlag by lazy(LazyThreadSafetyMode.NONE) {
+        l().a.c().a(SessionFlag::class, null, null)
+    }
+
+    private val eventSource : FirstRunFlag by lazy(LazyThreadSafetyMode.NONE) {
+        l().a.c().a(FirstRunFlag::class, null, null)
+    }
+
+    private val localSettings : LocalSettings by lazy(LazyThreadSafetyMode.NONE) {
+        l().a.c().a(LocalSettings::class, null, null)
+    }
+
+    private val deviceInfo : AnalyticsLogger by lazy(LazyThreadSafetyMode.NONE) {
+        l().a.c().a(AnalyticsLogger::class, null, null)
+    }
+
+    private val debugService : DebugService by lazy(LazyThreadSafetyMode.NONE) {
+        l().a.c().a(DebugService::class, null, null)
+    }
+
+    /**
+     * Reading these during construction resolves statusProvider and eventSource at once; their
+     * lazy declarations must stay above, or the delegates are still null here.
+     */
+    val featureFlag = statusProvider.triggered
+    val betaFlag = eventSource.triggered
+    val eventLiveData: LiveData<Boolean> = eventAsLiveData(HandlerRegistryImpl.instance, "service-logged-out")
+
+    /**
+     * Only calls getProfile(true) and suspends until it returns; nothing else happens despite the
+     * name.
+     */
+    suspend fun setNetworkEnabled() {
+        profileRepository.getProfile(true)
+    }
+
+    fun setPortraitMode(portrait : Boolean) {
+        // An unchanged orientation returns early, so the setting is not rewritten and no duplicate
+        // event is logged.
+        if (localSettings.isUserRotationPortrait() == portrait) {
+            return
+        }
+
+        localSettings.setUserRotationPortrait(portrait)
+        val value = if (portrait) "portrait" else "landscape"
+        deviceInfo.logUserEventPairs("APP_CHANGE_ORIENTATION", Pair("orientation", value))
+    }
+
+
+    /**
+     * navController.backStack is a restricted API, hence the lint suppression.
+     */
+    @SuppressLint("RestrictedApi")
+    fun onDestinationChanged(navController: NavController, destination: NavDestination, id : Int) {
+        val destinationString = destination.toString()
+        debugService.recordBackStack(navController.backStack)
+        // Keeps the text after the last dot, e.g. "a.b.Home" gives "Home"; with no dot,
+        // lastIndexOf is -1 and the whole string is kept.
+        debugService.recordDestinationChange(destinationString.substring(destinationString.lastIndexOf(".") + 1), id)
+    }
+
+    fun reportLifecycleState(state : Lifecycle.State) {
+        debugService.recordNavHostCreated(state)
+    }
+}

@@ -1,0 +1,152 @@
+package live.hatch.kids.controlcenter
+
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.analytics3.AnalyticsLogger
+import app.auth.session.AuthProviderSession
+import app.session.e_2
+import app.session.f_2
+import f.i.n0.n_2
+import f.i.n0.r_2
+import app.version.j_2
+import app.executor.b
+import app.executor.d_2
+import kotlinx.coroutines.launch
+import live.hatch.data.billing.BillingPlatformServiceName
+import live.hatch.kids.App
+import live.hatch.kids.BaseViewModel
+import live.hatch.kids.infra.LocalSettings
+import live.hatch.kids.repository.ProfileRepository
+import live.hatch.kids.util.logUserEvent
+import org.koin.core.inject
+
+class ControlCenterViewModel: BaseViewModel() {
+
+    private val profileRepository: ProfileRepository by inject()
+    private val billingManager: AuthProviderSession by inject()
+    private val supportManager: AnalyticsLogger by inject()
+    private val localSettings: LocalSettings by inject()
+
+    val ownProfile = profileRepository.activeProfileLiveData
+    /**
+     * True for every non-anonymous profile; the map emits nothing until ownProfile has a value.
+     */
+    val showUpgradeOption: LiveData<Boolean> = ownProfile.map { !it.isAnonymous() }
+    /**
+     * Falls back to the phone number when email is null, so the value is null only when both are.
+     */
+    val displayName: LiveData<String> = ownProfile.map { it.email ?: it.phoneNumber }
+    /**
+     * A phone-only profile still gets a displayName but reports false here.
+     */
+    val hasCustomName: LiveData<Boolean> = ownProfile.map { it.email != null }
+
+    val dev = localSettings.developerModeState
+    val featureToggle = localSettings.featureToggleState
+
+    fun isTutorialCompleted() = localSettings.isTutorialCompleted()
+
+    fun setPushNotifications(selected: Boolean) {
+        dev.setEnabled(selected)
+    }
+
+    fun setLanguage(language: String) {
+        supportManager.logUserEvent("APP_SELECT_LANGUAGE", "context" to "settings", "language" to language)
+        // The launched language change is not awaited, so onLanguageChanged below may run before
+        // it finishes.
+        viewModelScope.launch { App.getInstance().setLanguage(language) }
+        App.getInstance().leanplumService?.onLanguageChanged()
+    }
+
+    /**
+     * Null when no profile is loaded, there is no paid subscription, or none is on Google;
+     * otherwise the productId of the first paid Google entry.
+     */
+    val googleSubscriptionId: String?
+        get() = ownProfile.value?.let { subscriber ->
+            if (!subscriber.hasPaidSubscription()) null
+            else if (subscriber.hasSubscriptionOnPlatform(BillingPlatformServiceName.GOOGLE, false))
+                subscriber.subscriptions?.firstOrNull { it?.platform?.isPaid == true && it.platform == BillingPlatformServiceName.GOOGLE }?.productId
+            else null
+        }
+
+    /**
+     * The == true turns an unloaded profile (null) into false.
+     */
+    val hasSamsungSubscription: Boolean get() = ownProfile.value?.let { subscriber ->
+        if (!subscriber.hasPaidSubscription()) false
+        else subscriber.hasSubscriptionOnPlatform(BillingPlatformServiceName.SAMSUNG, false)
+    } == true
+
+    fun trackCloseDialog() {
+        supportManager.logUserEvent("APP_CLOSE_DIALOG", "context" to "menu")
+    }
+
+    fun trackManageSubscription() {
+        supportManager.logUserEvent("APP_MANAGE_PREMIUMSUBSCRIPTION", "context" to "menu")
+    }
+
+    fun signOut() {
+        supportManager.logUserEvent("APP_SIGN_OUT", "context" to "settings")
+        billingManager.clearSession()
+    }
+
+    fun trackShowMenu() {
+        supportManager.logUserEvent("APP_SHOW_MENU")
+    }
+
+    fun trackOpenPrivacyPolicy() {
+        supportManager.logUserEvent("APP_OPEN_PRIVACYPOLICY", "context" to "settings")
+    }
+
+    fun trackOpenOpenSourceLicenses() {
+        supportManager.logUserEvent("APP_OPEN_OSSL", "context" to "settings")
+    }
+
+    fun trackOpenTermsOfService() {
+        supportManager.logUserEvent("APP_OPEN_TERMSOFSERVICE", "context" to "settings")
+    }
+
+    suspend fun refreshProfile() {
+        profileRepository.getChildProfiles(true)
+    }
+
+    fun openSupport(activity: Activity) {
+        supportManager.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
+        val subscriber = profileRepository.ownProfile
+        // A missing profile id becomes an empty string.
+        val sessionUser = f_2.b(subscriber?.id, "").a()
+        // Log the user in on the support SDK's thread once the SDK is ready
+        if (j_2.a()) {
+            (b.a as d_2).c.post(e_2(sessionUser))
+        }
+
+        // Support screen options
+        val enableContactUs = r_2.a.a
+        val supportExtras = f.i.n0.f0.a.a
+
+        val configMap = HashMap<String, Any>()
+        // Every option except enableContactUs is forced off.
+        val flags = hashMapOf(
+            "enableContactUs" to enableContactUs,
+            "gotoConversationAfterContactUs" to false,
+            "requireEmail" to false,
+            "hideNameAndEmail" to false,
+            "enableFullPrivacy" to false,
+            "showSearchOnNewConversation" to false,
+            "showConversationResolutionQuestion" to false,
+            "showConversationInfoScreen" to false,
+            "enableTypingIndicator" to false
+        )
+
+        configMap.putAll(flags)
+
+        // When this check fails the support screen is not opened and nothing is queued for later.
+        if (j_2.a()) {
+            val dispatcher = b.a as d_2
+            dispatcher.c.post(f.i.o0.p.c(dispatcher, n_2(activity, configMap)))
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package live.hatch.kids.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import live.hatch.kids.R;
+
+/**
+ * Base for list_item_develoer_info. It holds a name text view and a value text view and has no
+ * bound variables here.
+ */
+public abstract class DeveloperInfoItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final AppCompatTextView nameView;
+    @NonNull
+    public final AppCompatTextView valueView;
+
+    /**
+     * nameView comes before valueView, so swapping the arguments swaps the two views.
+     */
+    public DeveloperInfoItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView nameView, AppCompatTextView valueView) {
+        super(bindingComponent, root, localFieldCount);
+        this.nameView = nameView;
+        this.valueView = valueView;
+    }
+
+    /**
+     * Passes null as the binding component.
+     */
+    public static DeveloperInfoItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup) {
+        e.k.c defaultComponent = e.k.e_2.a;
+        return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, null);
+    }
+
+    public static DeveloperInfoItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        e.k.c defaultComponent = e.k.e_2.a;
+        return inflateWithComponent(layoutInflater, null);
+    }
+
+    @NonNull
+    @Deprecated
+    public static DeveloperInfoItemBinding inflateWithGroup(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup, @Nullable Object bindingComponent) {
+        return (DeveloperInfoItemBinding) ViewDataBinding.Y(layoutInflater, R.layout.list_item_develoer_info, viewGroup, attachToViewGroup, bindingComponent);
+    }
+
+    @NonNull
+    @Deprecated
+    public static DeveloperInfoItemBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
+        return (DeveloperInfoItemBinding) ViewDataBinding.Y(layoutInflater, R.layout.list_item_develoer_info, null, false, bindingComponent);
+    }
+
+    public static DeveloperInfoItemBinding bind(@NonNull View root) {
+        e.k.c defaultComponent = e.k.e_2.a;
+        return bindWithComponent(root, null);
+    }
+
+    @Deprecated
+    public static DeveloperInfoItemBinding bindWithComponent(@NonNull View root, @Nullable Object bindingComponent) {
+        // The cast succeeds only when the view's layout produces a binding of this type. Otherwise
+        // it throws ClassCastException.
+        return (DeveloperInfoItemBinding) ViewDataBinding.n(bindingComponent, root, R.layout.list_item_develoer_info);
+    }
+}

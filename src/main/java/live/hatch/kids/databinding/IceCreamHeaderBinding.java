@@ -1,0 +1,257 @@
+package live.hatch.kids.databinding;
+
+import android.graphics.drawable.ColorDrawable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import live.hatch.kids.R;
+
+/**
+ * Binds the ice cream header: image, title, subtitle text, a root background color taken from
+ * status, and a subtitle color that follows the theme's text color LiveData.
+ */
+public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Views with an id but no binding expression; each value is that view's index in the array
+        // passed to the private constructor.
+        sViewsWithIds.put(R.id.texts, 4);
+        sViewsWithIds.put(R.id.bottom_clip_area_margin, 5);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mRoot;
+    // runtime
+    private long mDirtyFlags = -1L;
+
+    public IceCreamHeaderBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+        // 6 is the size of the bindings array: root at 0, bound views at 1 to 3, id-only views at
+        // 4 and 5.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private IceCreamHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 is the number of observed local fields; slot 0 is the theme text color LiveData
+        // registered in executeBindings.
+        super(bindingComponent, root, 1
+            , (android.view.View) bindings[5]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (live.hatch.kids.widget.AutoscalingTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            );
+        this.imageView.setTag(null);
+        this.titleView.setTag(null);
+        this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.subtitleView.setTag(null);
+        setRootTag(root);
+        // Marks everything dirty so the first executeBindings applies every value.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Flag bits: 0x1 text color LiveData, 0x2 imageRef, 0x4 status, 0x8 title, 0x10
+            // subtitle, 0x20 all. Setting 0x20 alone is enough because every mask in
+            // executeBindings includes it.
+            mDirtyFlags = 32L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // Returns false for any id this layout does not declare, so the caller can tell the
+        // variable was not taken.
+        if (13 == variableId) {
+            setImageRef((live.hatch.data.ContentReference) variable);
+        }
+        else if (2 == variableId) {
+            // The Integer is unboxed into setStatus(int), so a null status throws
+            // NullPointerException.
+            setStatus((java.lang.Integer) variable);
+        }
+        else if (32 == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else if (10 == variableId) {
+            setSubtitle((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeData((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeData(androidx.lifecycle.LiveData<java.lang.Integer> Data, int fieldId) {
+        // Only a change to the whole value (fieldId 0) marks the color dirty; returning true asks
+        // for a rebind.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setStatus(int Status) {
+        this.mStatus = Status;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+    @Override
+    public void setSubtitle(@Nullable java.lang.String Subtitle) {
+        this.mSubtitle = Subtitle;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are read and cleared under the lock, so a setter called during this pass
+            // schedules another pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        live.hatch.data.ContentReference imageRef = mImageRef;
+        int status = mStatus;
+        java.lang.String title = mTitle;
+        java.lang.String subtitle = mSubtitle;
+
+        long dirtyFlagsAll = dirtyFlags & 0x21L;
+        boolean boxedDataNull = false;
+        androidx.lifecycle.LiveData<java.lang.Integer> Data = null;
+        java.lang.Integer boxedData = null;
+        int unboxedData1 = 0;
+        int darkBlueColor = 0;
+        live.hatch.kids.ThemeService themeService = null;
+        if (dirtyFlagsAll != 0) {
+            themeService = live.hatch.kids.ThemeService.getInstance();
+            if (themeService != null) {
+                Data = themeService.getTextColor();}
+            // Runs on every color pass so a new LiveData instance replaces the old observation;
+            // null unregisters slot 0.
+            updateLiveDataRegistration(0, Data);
+
+
+            if (Data != null) {
+                boxedData = Data.getValue();
+            }
+
+            boxedDataNull = (boxedData) == (null);
+            if ((dirtyFlagsAll) != 0) {
+                if (boxedDataNull) {
+                    dirtyFlags |= 0x80L;
+                }
+                else {
+                    dirtyFlags |= 0x40L;
+                }
+            }
+
+            if (!boxedDataNull) {
+                unboxedData1 = (boxedData);
+            }
+
+
+            // without a theme color the subtitle falls back to dark blue
+            if(!boxedDataNull) {
+                darkBlueColor = unboxedData1;
+            } else {
+                // With no theme color, for example before ThemeService has a value, the subtitle
+                // uses R.color.dark_blue.
+                darkBlueColor = ViewDataBinding.getColorFromResource(subtitleView, R.color.dark_blue);
+            }
+        }
+
+        long dirtyFlagsStatus = dirtyFlags & 0x24L;
+        long dirtyFlagsTitle = dirtyFlags & 0x28L;
+        long dirtyFlagsSubtitle = dirtyFlags & 0x30L;
+
+        if ((dirtyFlags & 0x22L) != 0) {
+
+            // Runs when imageRef changes or on a full invalidation; ice_cream_girl is passed as
+            // the fallback drawable.
+            live.hatch.kids.util.BindingAdaptersKt.loadImage(this.imageView, imageRef, null,
+            java.lang.Boolean.TRUE, null, java.lang.Boolean.TRUE,
+            AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ice_cream_girl),
+            null, null);
+        }
+        if ((dirtyFlagsTitle) != 0) {
+
+            TextViewBindingAdapter.setText(this.titleView, title);
+        }
+        if ((dirtyFlagsStatus & 0x24L) != 0) {
+
+                // status is used directly as an ARGB color, e.g. 0xFFFF0000 gives opaque red and 0
+                // gives a transparent background.
+                this.mRoot.setBackground(new ColorDrawable(status));
+        }
+        if ((dirtyFlagsSubtitle & 0x30L) != 0) {
+
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+        }
+        if ((dirtyFlagsAll) != 0) {
+
+            // The subtitle color is only rewritten when the theme color or everything is dirty
+            // (mask 0x21).
+            this.subtitleView.setTextColor(darkBlueColor);
+        }
+    }
+    @Override
+    public void setImageRef(@Nullable live.hatch.data.ContentReference ImageRef) {
+        this.mImageRef = ImageRef;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(13);
+        super.requestRebind();
+    }
+    @Override
+    public void setTitle(@Nullable java.lang.String Title) {
+        this.mTitle = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+}

@@ -1,0 +1,69 @@
+package live.hatch.kids.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import live.hatch.kids.R;
+
+/**
+ * Base binding for item_profileswitcher_profile_edit. It holds only an icon and a name view and
+ * has no variables, so there are no setters or getters.
+ */
+public abstract class ItemProfileswitcherProfileEditBinding extends ViewDataBinding {
+  public final AppCompatImageView profileIcon;
+
+  public final AppCompatTextView profileName;
+
+  /**
+   * The icon comes before the name. Their types differ, so a subclass passing them swapped fails
+   * to compile.
+   */
+  public ItemProfileswitcherProfileEditBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, AppCompatImageView profileIcon, AppCompatTextView profileName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.profileIcon = profileIcon;
+    this.profileName = profileName;
+  }
+
+  public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    // the default component is read, but null is passed on
+    e.k.c defaultComponent = e.k.e_2.a;
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater) {
+    e.k.c defaultComponent = e.k.e_2.a;
+    // Delegates with a null root and attachToRoot false.
+    return inflate(inflater, null);
+  }
+
+  @Deprecated
+  public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    return (ItemProfileswitcherProfileEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_profileswitcher_profile_edit, root, attachToRoot, bindingComponent);
+  }
+
+  @Deprecated
+  public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater,
+      Object bindingComponent) {
+    return (ItemProfileswitcherProfileEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_profileswitcher_profile_edit, null, false, bindingComponent);
+  }
+
+  public static ItemProfileswitcherProfileEditBinding bind(View view) {
+    e.k.c defaultComponent = e.k.e_2.a;
+    // Passes null as the binding component.
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static ItemProfileswitcherProfileEditBinding bind(View view,
+      Object bindingComponent) {
+    return (ItemProfileswitcherProfileEditBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_profileswitcher_profile_edit);
+  }
+}

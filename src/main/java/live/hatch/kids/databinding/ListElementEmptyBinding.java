@@ -1,0 +1,63 @@
+package live.hatch.kids.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import live.hatch.kids.R;
+
+/**
+ * Base binding for list_element_empty. It declares no views or variables of its own.
+ */
+public abstract class ListElementEmptyBinding extends ViewDataBinding
+{
+
+    public ListElementEmptyBinding(Object obj, View view, int i)
+    {
+        super( obj, view, i );
+    }
+
+    /**
+     * Binds with a null binding component, as do the other overloads that take none.
+     */
+    public static ListElementEmptyBinding bind(View view)
+    {
+        e.k.c bindingconfig = e.k.e_2.a;
+        return bind( view, ((Object) (null) ));
+    }
+
+    @Deprecated
+    public static ListElementEmptyBinding bind(View view, Object obj)
+    {
+        return (ListElementEmptyBinding)bind( obj, view, R.layout.list_element_empty );
+    }
+
+    public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater)
+    {
+        e.k.c bindingconfig = e.k.e_2.a;
+        return inflate( layoutinflater, ((Object) (null) ));
+    }
+
+    public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
+    {
+        e.k.c bindingconfig = e.k.e_2.a;
+        return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
+    }
+
+    @Deprecated
+    public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag, Object obj)
+    {
+        return (ListElementEmptyBinding)inflateInternal( layoutinflater, R.layout.list_element_empty, viewgroup, flag, obj );
+    }
+
+    /**
+     * Inflates with no parent and never attaches, so the caller must add the returned root itself.
+     */
+    @Deprecated
+    public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater, Object obj)
+    {
+        return (ListElementEmptyBinding)inflateInternal( layoutinflater, R.layout.list_element_empty, null, false, obj );
+    }
+}

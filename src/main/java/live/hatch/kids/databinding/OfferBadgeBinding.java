@@ -1,0 +1,75 @@
+package live.hatch.kids.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import live.hatch.kids.R;
+
+/**
+ * Holds a single label. badgeText is set through setBadgeText so the implementation can mark
+ * itself dirty.
+ */
+public abstract class OfferBadgeBinding extends ViewDataBinding {
+  public final AppCompatTextView badgeLabel;
+
+  /**
+   * Writing this field directly does not update badgeLabel.
+   */
+  public String badgeText;
+
+  public OfferBadgeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatTextView badgeLabel) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.badgeLabel = badgeLabel;
+  }
+
+  public abstract void setBadgeText(String badgeText);
+
+  public String getBadgeText() {
+    return badgeText;
+  }
+
+  /**
+   * Inflates offer_badge with a null component and no parent.
+   */
+  public static OfferBadgeBinding inflate(LayoutInflater inflater) {
+    e.k.c defaultComponent = e.k.e_2.a;
+    return inflate(inflater, null);
+  }
+
+  @Deprecated
+  public static OfferBadgeBinding inflate(LayoutInflater inflater,
+      java.lang.Object component) {
+    return (OfferBadgeBinding) ViewDataBinding.Y(inflater, R.layout.offer_badge, null, false, component);
+  }
+
+  public static OfferBadgeBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    e.k.c defaultComponent = e.k.e_2.a;
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @Deprecated
+  public static OfferBadgeBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, java.lang.Object component) {
+    // attachToRoot is honoured only when root is non-null.
+    return (OfferBadgeBinding) ViewDataBinding.Y(inflater, R.layout.offer_badge, root, attachToRoot, component);
+  }
+
+  /**
+   * view must be the root of an inflated offer_badge.
+   */
+  public static OfferBadgeBinding bind(View view) {
+    e.k.c defaultComponent = e.k.e_2.a;
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static OfferBadgeBinding bind(View view, java.lang.Object component) {
+    return (OfferBadgeBinding)n(component, view, R.layout.offer_badge);
+  }
+}

@@ -1,0 +1,19 @@
+package live.hatch.kids.di
+
+import app.analytics3.SchedulerProvider
+import org.koin.core.scope.Scope
+import rx.Scheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+ object SchedulersDefinition {
+    fun createSchedulers(scope: Scope): SchedulerProvider {
+        // Local class: I/O work runs on Rx's shared io pool, callbacks on the Android main thread.
+        class RxSchedulers : SchedulerProvider {
+            override fun ioScheduler(): Scheduler = Schedulers.io()
+            override fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
+        }
+
+        return RxSchedulers()
+    }
+}

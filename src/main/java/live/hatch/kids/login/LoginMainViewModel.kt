@@ -1,0 +1,57 @@
+package live.hatch.kids.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.analytics3.AnalyticsLogger
+import kotlinx.coroutines.launch
+import live.hatch.data.authentication.AuthenticationProviderType
+import live.hatch.data.user.OwnProfile
+import live.hatch.kids.BaseViewModel
+import live.hatch.kids.repository.ConfigRepository
+import live.hatch.kids.repository.ProfileRepository
+import live.hatch.kids.util.logUserEventPairs
+import org.koin.core.inject
+
+class LoginMainViewModel : BaseViewModel() {
+
+    private val analyticsTracker : AnalyticsLogger by inject()
+    private val profileRepository: ProfileRepository by inject()
+    private val configRepository : ConfigRepository by inject()
+
+    val ownProfile: LiveData<OwnProfile> = profileRepository.ownProfileLiveData
+
+    val phoneAuthAvailable: LiveData<Boolean> = configRepository.observeProviderEnabled(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION)
+    val emailAuthAvailable: LiveData<Boolean> = configRepository.observeProviderEnabled(AuthenticationProviderType.EMAIL)
+
+    fun showCloseAppDialog()
+    {
+        logUserEventPairs(
+            analyticsTracker,
+            "APP_CLOSE_DIALOG",
+            Pair("context", "createProfile")
+        )
+    }
+
+    fun onDisplayed() {
+        viewModelScope.launch {
+            // forceReload makes every display fetch the config afresh. The launch is cancelled if
+            // this ViewModel is cleared.
+            configRepository.getAppConfig(forceReload = true)
+        }
+    }
+
+    fun onLoginOptionSelected(loginAnalyticsType: String)
+        = logUserEventPairs(
+            analyticsTracker,
+            "APP_SELECT_SIGNINOPTION",
+            Pair("option", loginAnalyticsType),
+            Pair("context", "signUp")
+        )
+
+    fun onUrlOpened(url: String) {
+        // Any URL containing "terms" counts as terms of service. Every other URL, whatever it
+        // points to, is logged as the privacy policy.
+        val events = if(url.contains("terms")) "APP_OPEN_TERMSOFSERVICE" else "APP_OPEN_PRIVACYPOLICY"
+        logUserEventPairs(analyticsTracker, events, Pair("url", url), Pair("context", "login"))
+    }
+}

@@ -1,0 +1,328 @@
+package live.hatch.kids.login
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navGraphViewModels
+import com.hbb20.CountryCodePicker
+import com.sinch.verification.ServiceErrorException
+import android.os.Bundle
+import androidx.core.content.res.ResourcesCompat
+import f.h.a
+import live.hatch.exceptions.VerificationFailedException
+import live.hatch.kids.R
+import live.hatch.kids.databinding.FragmentLoginPhoneBinding
+import app.errors.ApiError
+import live.hatch.kids.util.ErrorDisplay
+import live.hatch.kids.util.TelephonyUtil
+import live.hatch.kids.util.addSourcesInternal
+import live.hatch.kids.util.closeKeyboard
+import live.hatch.kids.util.delay
+import live.hatch.kids.widget.NumpadView
+
+class LoginPhoneFragment : Fragment() {
+    private var binding: FragmentLoginPhoneBinding? = null
+    private lateinit var errorDisplay: ErrorDisplay
+
+    private val phonePrefixes = arrayOf("+", "00")
+
+    private val viewModel: LoginPhoneViewModel by navGraphViewModels(R.id.nav_graph_login)
+
+    private fun handleError(error: ApiError) {
+        // Unwrap error to see if it is a VerificationFailedException
+        if (error is ApiError.Failure) {
+            // Walk the cause chain until a VerificationFailedException turns up; innerError ends
+            // null when no link in the chain is one.
+            var innerError: Throwable? = error.exception
+            while (innerError != null && innerError !is VerificationFailedException) {
+                innerError = innerError.cause
+            }
+            if (innerError != null) {
+                // A failed verification is shown by setting this flag rather than through
+                // errorDisplay. In INPUT_CODE it selects the verification_error texts.
+                viewModel.canSubmitPhone.value = true
+                return
+            }
+        }
+        val serviceError = error.throwable as? ServiceErrorException
+        // A 400 from the service returns to number entry. There, canSubmitCode set to true
+        // switches the description to error_invalid_phone_number.
+        if (serviceError != null && serviceError.statusCode == 400) {
+            // Go back to number entry
+            viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
+            viewModel.canSubmitCode.value = true
+        } else {
+            errorDisplay.show(error, null, ErrorDisplay.fromError())
+        }
+    }
+
+    private fun resetVerification() {
+        viewModel.canSubmitPhone.value = false
+        // The flag is cleared before submitting, so failure texts from an earlier attempt don't
+        // stay up.
+        viewModel.onNumpadEnter()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = FragmentLoginPhoneBinding.inflate(inflater, container, false)
+            .also { binding = it }
+            .root
+        return view
+    }
+
+    override fun onDestroyView() {
+        // The fragment can outlive its view, so every later access goes through binding?.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // LOADING is never resumed; the screen falls back to number entry.
+        if(viewModel.state.value == LoginState.LOADING) {
+            viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
+        }
+        viewModel.showPhoneEntry()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        errorDisplay = ErrorDisplay(this)
+
+        binding?.viewModel = viewModel
+        binding?.lifecycleOwner = viewLifecycleOwner
+
+        viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
+            if (error == null) return@observe
+            handleError(error)
+            // Clearing the value stops a re-attached observer from handling the same error again;
+            // the null check above skips this cleared value.
+            viewModel.errorMessage.postValue(null)
+        }
+
+        // Without SIM information, fall back to the profile's country.
+        val simState = TelephonyUtil(requireContext()).getSimCountry()
+        if (simState.isNullOrEmpty()) viewModel.profilePhone?.let {
+            binding?.countryPicker?.setCountryForNameCode(it)
+        }
+
+        // Strip an international prefix and pick the country from the leading digits.
+        binding?.setCountryFormatter { rawString ->
+            var phoneString = rawString.filter { it in DIGITS_AND_PLUS }
+            // "+" and then "00" are removed in turn, so "+447700" becomes "447700".
+            var tempString = phoneString
+            for (prefix in phonePrefixes) {
+                tempString = tempString.removePrefix(prefix)
+            }
+            // Only numbers that carried a prefix are parsed; a lone "+" leaves an empty string and
+            // is skipped.
+            if (tempString.isNotEmpty() && tempString != phoneString) {
+                val codeDigits = tempString.take(3)
+                var country: a? = null
+                // Up to three leading digits are tried shortest first, e.g. "4", then "44", then
+                // "447", stopping at the first non-null result.
+                for (i in 1..codeDigits.length) {
+                    val countryCode = codeDigits.take(i)
+                    country = a.c(context, CountryCodePicker.Language.ENGLISH,
+                        emptyList(), countryCode)
+                    if (country != null) break
+                }
+                if (country != null) {
+                    binding?.countryPicker?.setCountryForPhoneCode(country.f.toInt())
+                    phoneString = tempString.removePrefix(country.f.toString())
+                }
+            }
+            // Without a prefix or a match, the number is returned with only digits and "+" kept.
+            phoneString
+        }
+
+        binding?.countryPicker?.setTypeFace(ResourcesCompat.getFont(requireContext(), R.font.nexa_bold))
+        binding?.countryPicker?.apply {
+            val existingCountryCode = viewModel.phoneCountryCode.value
+            // The picker's default is stored only when no code is held yet. The nav-graph-scoped
+            // view model keeps an earlier choice across view recreation.
+            if (existingCountryCode.isNullOrBlank()) {
+                viewModel.phoneCountryCode.value = this.selectedCountryCode
+            }
+            setOnCountryChangeListener {
+                viewModel.phoneCountryCode.value = this.selectedCountryCode
+            }
+        }
+
+        binding?.subtitleText?.setOnClickListener {
+            viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
+        }
+        binding?.titleText?.setOnClickListener {
+            viewModel.canSubmitPhone.value = false
+            viewModel.sendCode(LoginState.INPUT_CODE)
+        }
+        LoadingStateLiveData(viewModel.state, viewModel.canSubmitPhone, viewModel.canSubmitCode)
+            .observe(viewLifecycleOwner, {
+                // The first field carries viewModel.state, whatever the constructor names say.
+                val (state, canSubmit, canSubmitCode) = it
+                binding?.labelPrimary?.visibility = View.VISIBLE
+                when (state) {
+                    LoginState.INPUT_NUMBER_OR_EMAIL -> {
+                        binding?.countryCode = getString(R.string.login_sms_title)
+                        binding?.phoneNumber = if (canSubmitCode) getString(R.string.error_invalid_phone_number)
+                            else getString(R.string.login_sms_description)
+                    }
+                    LoginState.INPUT_CODE -> {
+                        if (canSubmit) {
+                            binding?.countryCode = getString(R.string.verification_error)
+                            binding?.phoneNumber = getString(R.string.login_verification_code_fail)
+                        } else {
+                            binding?.countryCode = getString(R.string.login_sms_verification_title)
+                            binding?.phoneNumber =
+                                getString(R.string.login_sms_verification_description)
+                        }
+                    }
+                    else -> {
+                        binding?.countryCode = null
+                    }
+                }
+            })
+
+
+        class ErrorLiveData(val canSubmitPhone: LiveData<Boolean>,
+                            val canSubmitCode: LiveData<Boolean>)
+                                                        : MediatorLiveData<Pair<Boolean, Boolean>>(),
+            Observer<Any?> {
+            init {
+                addSourcesInternal(this, arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode), this)
+            }
+
+            override fun onChanged(t: Any?) {
+                val data1 = canSubmitPhone.value ?: return
+                val data2 = canSubmitCode.value ?: return
+                value = Pair(data1, data2)
+            }
+        }
+
+        // The error style applies while either flag is true.
+        ErrorLiveData(viewModel.canSubmitPhone, viewModel.canSubmitCode)
+            .observe(viewLifecycleOwner) {
+                val (canSubmitPhone, canSubmitCode) = it
+                binding?.errorLabel?.setTextAppearance(
+                    when {
+                        canSubmitPhone -> R.style.BodyError
+                        canSubmitCode -> R.style.BodyError
+                        else -> R.style.BodyBlue
+                    }
+                )
+            }
+
+        // The prefix label is only shown while entering the code
+        Transformations.distinctUntilChanged(viewModel.state)
+            .observe(viewLifecycleOwner) { state ->
+                if (state == LoginState.INPUT_NUMBER_OR_EMAIL) viewModel.canSubmitPhone.postValue(
+                    false
+                )
+                // The observer gets distinct states only, so setting the same state again doesn't
+                // clear canSubmitPhone.
+                binding?.prefixLabel?.visibility =
+                    if (state != LoginState.INPUT_CODE) View.INVISIBLE else View.VISIBLE
+            }
+
+        delay(
+            viewModel.state,
+            resources.getInteger(R.integer.login_delay_auto_close_ms)
+        ).observe(viewLifecycleOwner) { state ->
+            if (state == LoginState.VERIFIED)
+                // VERIFIED closes the flow after the configured delay; inclusive also pops
+                // loginMainFragment.
+                findNavController().popBackStack(R.id.loginMainFragment, inclusive = true)
+        }
+
+        binding?.nextButton?.setOnClickListener {
+            when (viewModel.state.value) {
+                // From number entry this leaves the screen; from code entry it goes back to number
+                // entry.
+                LoginState.INPUT_NUMBER_OR_EMAIL -> findNavController().navigateUp()
+                LoginState.INPUT_CODE -> viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
+                else -> Unit
+            }
+        }
+
+        viewModel.canSubmit
+            .observe(viewLifecycleOwner) {
+                binding?.numpad?.okEnabled = it
+            }
+
+        binding?.numpad?.addListener(object : NumpadView.SimpleKeyListener() {
+            override fun onDigit(digit: Int) {
+                viewModel.onDigitEntered(digit)
+            }
+
+            override fun onDelete() {
+                viewModel.onBackspace()
+            }
+
+            override fun onOk() {
+                resetVerification()
+            }
+        })
+
+        binding?.codeInput?.setOnEditorActionListener { v, actionId, event ->
+            binding?.codeInput?.let { closeKeyboard(it) }
+            resetVerification()
+            // Returning true consumes the editor action.
+            true
+        }
+
+        binding?.phoneInput?.setOnEditorActionListener { v, actionId, event ->
+            binding?.phoneInput?.let { closeKeyboard(it) }
+            resetVerification()
+            true
+        }
+    }
+
+    /**
+     * The fields are positional: state, then canSubmitPhone, then canSubmitCode, as passed in
+     * onViewCreated.
+     */
+    private class LoadingStateLiveData(
+        val canSubmitPhone: LiveData<LoginState>,
+        val canSubmitCode: LiveData<Boolean>,
+        val canSubmitFlag: LiveData<Boolean>
+    )
+        : MediatorLiveData<Triple<LoginState, Boolean, Boolean>>(),
+        Observer<Any?> {
+        init {
+            addSourcesInternal(
+                this,
+                arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode, canSubmitFlag),
+                this
+            )
+        }
+
+        override fun onChanged(t: Any?) {
+            // Nothing is emitted until all three sources hold non-null values; any later change
+            // re-emits the whole triple.
+            val data1 = canSubmitPhone.value ?: return
+            val data2 = canSubmitCode.value ?: return
+            val data3 = canSubmitFlag.value ?: return
+            value = Triple(data1, data2, data3)
+        }
+    }
+
+
+    companion object {
+        /**
+         * Only these characters survive the country formatter's filter.
+         */
+        const val DIGITS_AND_PLUS = "+0123456789"
+    }
+}

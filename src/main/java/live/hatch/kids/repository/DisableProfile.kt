@@ -1,0 +1,9 @@
+package live.hatch.kids.repository
+
+/**
+ * Auth is cleared only after both the switch and the deactivation succeed.
+ */
+internal suspend fun ProfileRepository.disableProfile() =
+    switchToParentProfile()
+        .flatMapAsync { deactivateOwnProfile(this) }
+        .mapValue(DisableProfileSuccess(this))

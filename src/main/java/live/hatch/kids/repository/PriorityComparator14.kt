@@ -1,0 +1,23 @@
+package live.hatch.kids.repository
+
+import notify.events.HandlerRegistry
+import notify.events.Notification2
+
+/**
+ * Sorts by stored priority ascending and writes base for listeners that have none in the registry.
+ */
+class PriorityComparator14<T>(
+    val registry: HandlerRegistry,
+    val base: Int,
+    val subscriber: suspend (Notification2) -> Unit,
+    val created: MutableList<suspend (Notification2) -> Unit>
+) : Comparator<T> {
+    /**
+     * Equal priorities compare as 0, so a stable sort keeps their existing order.
+     */
+    override fun compare(o1: T, o2: T): Int {
+        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification2) -> Unit) { base }
+        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification2) -> Unit) { base }
+        return compareValues(p1, p2)
+    }
+}

@@ -1,0 +1,23 @@
+package live.hatch.kids.repository
+
+import notify.events.HandlerRegistry
+import notify.events.Notification2
+
+/**
+ * Sorts ascending by registry priority; listeners with no entry are given base and keep it
+ * afterwards.
+ */
+class PriorityComparator16<T>(
+    val registry: HandlerRegistry,
+    val base: Int,
+    val subscriber: suspend (Notification2) -> Unit,
+    val created: MutableList<suspend (Notification2) -> Unit>
+) : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        // Comparing writes base for any listener without a priority, which changes its later sort
+        // position.
+        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification2) -> Unit) { base }
+        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification2) -> Unit) { base }
+        return compareValues(p1, p2)
+    }
+}

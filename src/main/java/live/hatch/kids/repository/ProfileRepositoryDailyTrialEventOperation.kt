@@ -1,0 +1,14 @@
+package live.hatch.kids.repository
+
+import common.analytics.dispatchEvent
+import notify.events.HandlerRegistryImpl
+import app.billing.PurchaseDetails
+
+internal class ProfileRepositoryDailyTrialEventOperation {
+
+    suspend fun run(purchase: PurchaseDetails) {
+        // Sends the event with the purchase as its payload and returns nothing.
+        dispatchEvent(HandlerRegistryImpl, "daily-trial-started", purchase)
+    }
+
+}

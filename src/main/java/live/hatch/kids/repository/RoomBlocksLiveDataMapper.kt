@@ -1,0 +1,47 @@
+package live.hatch.kids.repository
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import app.errors.ApiError
+import app.core.shared.room.toRoomBlocks
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import live.hatch.data.user.OwnProfile
+
+private class RoomBlocksLiveDataMapper(
+    private val repository: RoomsRepository,
+    private val errorDispatcher: CoroutineDispatcher,
+    private val errorHandler: ((ApiError) -> Unit)?,
+    private val roomId: String,
+    private val refresh: Boolean,
+) : Function<OwnProfile?, LiveData<*>> {
+    override fun apply(profile: OwnProfile?): LiveData<*> {
+
+        // The job is not kept, so nothing here cancels the fetch; the LiveData below returns at
+        // once and fills from the store.
+        GlobalScope.launch {
+
+            repository.getRoomBlocks(
+                permanentId = roomId,
+                refresh = refresh || profile != null
+            ).let { response ->
+                errorHandler?.let { handler ->
+                    withContext(errorDispatcher) {
+                        response.error?.let(handler)
+                    }
+                }
+            }
+
+        }
+
+        // Blocks are converted first, so duplicates are compared as converted room blocks.
+        return repository.blockStoreOf.listenBlocks(roomId).map {
+            it.toRoomBlocks()
+        }.distinctUntilChanged()
+
+    }
+}

@@ -1,0 +1,40 @@
+package live.hatch.kids.widget.dialogs
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import live.hatch.kids.R
+import live.hatch.kids.databinding.DialogBinding
+
+class MobileDataUsageWarningDialog : Dialog() {
+
+	val viewModel: MobileDataUsageWarningDialogViewModel by viewModels()
+
+	/**
+	 * Accept, decline and close all mark the warning as shown.
+	 */
+	override fun onAccepted() {
+		viewModel.dismissWarning()
+	}
+
+	override fun onDeclined() {
+		viewModel.dismissWarning()
+	}
+
+	override fun onClosed() {
+		viewModel.dismissWarning()
+	}
+
+	override fun bindContent(binding: DialogBinding) {
+		// No title is shown, so the body uses larger text.
+		binding.dialogTitle.isVisible = false
+		
+		binding.dialogBody.run {
+			text = context?.getString(R.string.mobile_data_warning_popup_message)
+			textSize = 22f
+		}
+		binding.acceptButton.buttonText.isAllCaps = true
+		binding.acceptButton.setHint(context?.getString(R.string.popup_yes_button))
+		binding.declineButton.root.isVisible = false
+	}
+
+}

@@ -1,0 +1,21 @@
+package notify.events
+
+/**
+ * Single process-wide instance; getters return these same LinkedHashMaps, which iterate in
+ * insertion order.
+ */
+object HandlerRegistryImpl : HandlerRegistry {
+    @JvmField
+    val eventListeners: MutableMap<String, MutableList<suspend Notification<Any?>.() -> Unit>> = LinkedHashMap()
+
+    @JvmField
+    val listenerPriorities: MutableMap<suspend Notification<Any?>.() -> Unit, Int> = LinkedHashMap()
+
+    override fun getListenersByEvent(): MutableMap<String, MutableList<suspend Notification<Any?>.() -> Unit>> {
+        return eventListeners
+    }
+
+    override fun getPriorities(): MutableMap<suspend Notification<Any?>.() -> Unit, Int> {
+        return listenerPriorities
+    }
+}

@@ -1,0 +1,7 @@
+package sdk.core.common.event;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+}

@@ -5,7 +5,7 @@ import java.util.List;
 import app.data.Result2;
 import app.data2.Updatable;
 
-import e.h.k.a;
+import androidx.core.util.Pair;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -26,7 +26,7 @@ public interface ModelStore {
 
     void clear();
 
-    <T extends Updatable<? super T>, RT> void registerListLoader(Class<T> clazz, a<Func1<T, List<RT>>, Action2<T, List<RT>>> pair);
+    <T extends Updatable<? super T>, RT> void registerListLoader(Class<T> clazz, Pair<Func1<T, List<RT>>, Action2<T, List<RT>>> pair);
 
     <T extends Updatable<? super T>> Observable<T> fetchModel(T item);
 
@@ -36,7 +36,7 @@ public interface ModelStore {
 
     <T extends Updatable<? super T>> Observable.Transformer<T, T> transformer(boolean cache);
 
-    <T extends Updatable<? super T>, RT> void registerLoader(Class<T> clazz, a<Func1<T, RT>,
+    <T extends Updatable<? super T>, RT> void registerLoader(Class<T> clazz, Pair<Func1<T, RT>,
             Action2<T, RT>> pair);
 
     <T extends Updatable<? super T>> T getOrCompute(String id, Func1<T, T> func1);

@@ -9,5 +9,5 @@ public interface SerializerProvider {
 
     Gson getGson();
 
-    s.d0.a.a getRetrofit();
+    retrofit2.converter.gson.GsonConverterFactory getRetrofit();
 }

@@ -2,7 +2,7 @@ package app.analytics3;
 
 import app.rx.RetryPolicy;
 
-import p.a0;
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 
@@ -16,16 +16,16 @@ public interface ServiceProvider extends SerializerProvider {
 
     void resetSession();
 
-    a0 getPrimaryScheduler();
+    OkHttpClient getPrimaryScheduler();
 
-    s.x createRequest(a0 response, String logTag);
+    retrofit2.Retrofit createRequest(OkHttpClient response, String logTag);
 
-    a0 getIoScheduler();
+    OkHttpClient getIoScheduler();
 
     Observable<?> sessionEvents();
 
-    s.x createResponse(a0 client);
+    retrofit2.Retrofit createResponse(OkHttpClient client);
 
-    a0 getMainScheduler();
+    OkHttpClient getMainScheduler();
 
 }

@@ -8,7 +8,7 @@ import app.auth.model.amazon.AmazonAuthenticationRequest
  */
 fun BaseAuthenticationRequest.toAmazonAuthRequest(amazonToken: String) =
     AmazonAuthenticationRequest(
-        environmentParameters,
+        envParams,
         invitationToken,
         profileId,
         tempProfileId,
@@ -20,7 +20,7 @@ fun BaseAuthenticationRequest.toAmazonAuthRequest(amazonToken: String) =
 
 fun BaseAuthenticationRequest.toGoogleAuthRequest(googleToken: String) =
     GoogleAuthenticationRequest(
-        environmentParameters,
+        envParams,
         invitationToken,
         profileId,
         tempProfileId,

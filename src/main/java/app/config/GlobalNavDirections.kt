@@ -1,17 +1,19 @@
 package app.config
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import live.hatch.kids.R
 
 class GlobalNavDirections private constructor() {
     companion object {
-        fun toControlCenter(): e.u.n_2 = e.u.a(R.id.action_global_control_center)
+        fun toControlCenter(): NavDirections = ActionOnlyNavDirections(R.id.action_global_control_center)
 
-        fun toDailyTrialEnd(): e.u.n_2 = e.u.a(R.id.action_global_daily_trial_end)
+        fun toDailyTrialEnd(): NavDirections = ActionOnlyNavDirections(R.id.action_global_daily_trial_end)
 
-        fun toLogin(): e.u.n_2 = e.u.a(R.id.action_global_login)
+        fun toLogin(): NavDirections = ActionOnlyNavDirections(R.id.action_global_login)
 
-        fun toOldDailyTrialEnd(): e.u.n_2 = e.u.a(R.id.action_global_old_daily_trial_end)
+        fun toOldDailyTrialEnd(): NavDirections = ActionOnlyNavDirections(R.id.action_global_old_daily_trial_end)
 
         /**
          * This is the only target that carries arguments, so it returns its own class instead of a
@@ -19,10 +21,10 @@ class GlobalNavDirections private constructor() {
          */
         fun toPurchase(analyticsContext: String?=null,
                        sku: String?=null,
-                       slug: String?=null): e.u.n_2 =
+                       slug: String?=null): NavDirections =
             ActionGlobalPurchase(analyticsContext, sku, slug)
 
-        fun toRegister(): e.u.n_2 = e.u.a(R.id.action_global_register)
+        fun toRegister(): NavDirections = ActionOnlyNavDirections(R.id.action_global_register)
     }
 
     /**
@@ -32,14 +34,14 @@ class GlobalNavDirections private constructor() {
         val analyticsContext: String? = null,
         val sku: String? = null,
         val slug: String? = null
-    ) : e.u.n_2 {
-        override fun b(): Int = R.id.action_global_purchase
+    ) : NavDirections {
+        override fun getActionId(): Int = R.id.action_global_purchase
 
         /**
          * Nulls are stored too, so all three keys are always present. The key strings must match
          * the names the purchase destination reads.
          */
-        override fun a(): Bundle = Bundle().also {
+        override fun getArguments(): Bundle = Bundle().also {
             it.putString("analyticsContext", analyticsContext)
             it.putString("sku", sku)
             it.putString("slug", slug)

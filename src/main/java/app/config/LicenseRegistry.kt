@@ -1,5 +1,6 @@
 package app.config
 
+import de.psdev.licensesdialog.LicenseResolver
 import live.hatch.kids.Bsd3Clause
 import live.hatch.kids.BsdFacebookLicense
 import live.hatch.kids.Eclipse10License
@@ -19,52 +20,50 @@ object LicenseRegistry {
      */
     @JvmStatic
     fun registerLicenses() {
-        val licenses = h.a.a.d_2.a
-
         BsdFacebookLicense().also {
-            // Each license is stored under the key its own c() returns. A new license needs one
+            // Each license is stored under the key its own getName() returns. A new license needs one
             // more block of this same shape.
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         Eclipse10License().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         GlslangBsdLicense().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         Lz4BsdLicense().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         PublicDomainLicense().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         OpusBsdLicense().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         PublicDomainSdbImage().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         PublicDomainSdbImageWrite().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         ZstdBsdLicense().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         ZlibStyleLicense().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
 
         Bsd3Clause().also {
-            licenses[it.c()] = it
+            LicenseResolver.registerLicense(it)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.rx.Destroyable;
 import app.rx.SubscriptionContext;
-import app.common.rx2.ExceptionUtil;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.Subscription;

@@ -2,22 +2,22 @@ package app.imageload;
 
 import android.util.Log;
 
-import p.f0;
-import p.x;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public final class CacheInterceptor implements x {
+public final class CacheInterceptor implements Interceptor {
 
     public static final CacheInterceptor INSTANCE = new CacheInterceptor();
 
     @Override
-    public final f0 intercept(x.a chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         // The request goes out first; only the returned response is rewritten.
-        f0 response = chain.a(chain.c());
+        Response response = chain.proceed(chain.request());
         Log.d("QuillClient", "cacheResponseInterceptor called");
-        f0.a builder = new f0.a(response);
+        Response.Builder builder = response.newBuilder();
         // Replaces any Cache-Control header sent by the server with the one built here.
-        builder.d("Cache-Control",
-                new p.e_2(false, false, -1, -1, false, false, false, -1, -1, false, false, true, null, null).toString());
-        return builder.a();
+        builder.header("Cache-Control",
+                new okhttp3.CacheControl.Builder().immutable().build().toString());
+        return builder.build();
     }
 }

@@ -1,6 +1,6 @@
 package app.imageload;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Func1;
 
@@ -16,6 +16,6 @@ final class ConstantFunc implements Func1 {
    */
   @Override
   public final Object call(Object o) {
-    return RxUtils.SENTINEL;
+    return ExceptionUtil.SENTINEL;
   }
 }

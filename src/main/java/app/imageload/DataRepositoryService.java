@@ -2,7 +2,7 @@ package app.imageload;
 
 import android.util.Log;
 
-import e.h.k.a;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import app.data2.Updatable;
 import app.hatch.model.GivenLikes;
 import app.core.data.model.Post;
 import app.core.data.model.PostList;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 import app.analytics3.ModelStore;
 import app.analytics3.SchedulerProvider;
 import app.auth.session.AuthProviderSession;
@@ -65,24 +65,24 @@ public class DataRepositoryService implements ModelStore {
     public static final class TypeRegistration<T> {
         private final Class<?> type;
 
-        private final List<a<Func1<T, ?>, Action2<T, ?>>> singleRelations;
-        private final List<a<Func1<T, List<?>>, Action2<T, List<?>>>> listRelations;
+        private final List<Pair<Func1<T, ?>, Action2<T, ?>>> singleRelations;
+        private final List<Pair<Func1<T, List<?>>, Action2<T, List<?>>>> listRelations;
 
         public Class<?> getType() {
             return type;
         }
 
-        public List<a<Func1<T, List<?>>, Action2<T, List<?>>>> getListRelations() {
+        public List<Pair<Func1<T, List<?>>, Action2<T, List<?>>>> getListRelations() {
             return listRelations;
         }
 
-        public List<a<Func1<T, ?>, Action2<T, ?>>> getSingleRelations() {
+        public List<Pair<Func1<T, ?>, Action2<T, ?>>> getSingleRelations() {
             return singleRelations;
         }
 
         private TypeRegistration(Class<?> type,
-                List<a<Func1<T, ?>, Action2<T, ?>>> singleRelations,
-                List<a<Func1<T, List<?>>, Action2<T, List<?>>>> listRelations) {
+                List<Pair<Func1<T, ?>, Action2<T, ?>>> singleRelations,
+                List<Pair<Func1<T, List<?>>, Action2<T, List<?>>>> listRelations) {
             this.type = type;
             this.singleRelations = singleRelations;
             this.listRelations = listRelations;
@@ -119,11 +119,11 @@ public class DataRepositoryService implements ModelStore {
 
         session.addSignInAction(this::clear);
 
-        registerListLoader(PostList.class, new a<>(PostList::getPosts, PostList::setPosts));
+        registerListLoader(PostList.class, new Pair<>(PostList::getPosts, PostList::setPosts));
         // Both Post relations go into one list and are propagated in the order they are registered
         // here.
-        registerLoader(Post.class, new a<>(Post::getCreator, Post::setCreator));
-        registerLoader(Post.class, new a<>(Post::getItem, Post::setItem));
+        registerLoader(Post.class, new Pair<>(Post::getCreator, Post::setCreator));
+        registerLoader(Post.class, new Pair<>(Post::getItem, Post::setItem));
 
         unregisterType(ReferencedItem.class);
         unregisterType(GivenLikes.class);
@@ -223,8 +223,8 @@ public class DataRepositoryService implements ModelStore {
 
         TypeRegistration<T> registration = (TypeRegistration<T>) registrations.get(item.getClass());
         if (registration != null) {
-            for (a<Func1<T, ?>, Action2<T, ?>> registered : registration.singleRelations) {
-                Updatable relatedItem = (Updatable) registered.a_4.call(item);
+            for (Pair<Func1<T, ?>, Action2<T, ?>> registered : registration.singleRelations) {
+                Updatable relatedItem = (Updatable) registered.first.call(item);
                 if (relatedItem == null) {
                     continue;
                 }
@@ -232,7 +232,7 @@ public class DataRepositoryService implements ModelStore {
                 // The parent's field is only overwritten when the child propagation produced a
                 // value.
                 if (result.value != null) {
-                    ((Action2) registered.b).call(item, result.value);
+                    ((Action2) registered.second).call(item, result.value);
                 }
                 // Each child stream starts with the child's current value, which was just set on
                 // the parent. Skipping it avoids a duplicate parent emission.
@@ -245,8 +245,8 @@ public class DataRepositoryService implements ModelStore {
                 observables.add(relatedStream);
             }
 
-            for (a<Func1<T, List<?>>, Action2<T, List<?>>> registeredRelation : registration.listRelations) {
-                List relatedItems = registeredRelation.a_4.call(item);
+            for (Pair<Func1<T, List<?>>, Action2<T, List<?>>> registeredRelation : registration.listRelations) {
+                List relatedItems = registeredRelation.first.call(item);
                 if (relatedItems == null) {
                     continue;
                 }
@@ -265,7 +265,7 @@ public class DataRepositoryService implements ModelStore {
                     }
                     observables.add(relatedStream);
                 }
-                registeredRelation.b.call(item, listValue);
+                registeredRelation.second.call(item, listValue);
             }
         }
 
@@ -463,7 +463,7 @@ public class DataRepositoryService implements ModelStore {
      */
     @Override
     public <T extends Updatable<? super T>, RT> void registerListLoader(Class<T> type,
-            a<Func1<T, List<RT>>, Action2<T, List<RT>>> listRelation) {
+            Pair<Func1<T, List<RT>>, Action2<T, List<RT>>> listRelation) {
         withRegistration(type, new RelationRegistrar(listRelation));
     }
 
@@ -475,7 +475,7 @@ public class DataRepositoryService implements ModelStore {
 
     @Override
     public <T extends Updatable<T>> List<T> fetchModels(List<T> items) {
-        return RxUtils.collectBlocking(items, new ModelMapper(this));
+        return ExceptionUtil.collectBlocking(items, new ModelMapper(this));
     }
 
     /** Merge the items of the given paged observable with the cache. */
@@ -497,7 +497,7 @@ public class DataRepositoryService implements ModelStore {
      */
     @Override
     public <T extends Updatable<? super T>, RT> void registerLoader(Class<T> type,
-            a<Func1<T, RT>, Action2<T, RT>> registration) {
+            Pair<Func1<T, RT>, Action2<T, RT>> registration) {
         withRegistration(type, new SubscriptionAdder(registration));
     }
 
@@ -588,8 +588,8 @@ public class DataRepositoryService implements ModelStore {
                 // unchanged.
                 item = replacement;
             }
-            for (a<Func1<T, ?>, Action2<T, ?>> one : registration.singleRelations) {
-                Updatable otherChild = (Updatable) one.a_4.call(item);
+            for (Pair<Func1<T, ?>, Action2<T, ?>> one : registration.singleRelations) {
+                Updatable otherChild = (Updatable) one.first.call(item);
                 if (otherChild == null) {
                     continue;
                 }
@@ -602,11 +602,11 @@ public class DataRepositoryService implements ModelStore {
                 if (replacement == null) {
                     replacement = (T) item.copy();
                 }
-                ((Action2) one.b).call(replacement, newValue);
+                ((Action2) one.second).call(replacement, newValue);
             }
 
-            for (a<Func1<T, List<?>>, Action2<T, List<?>>> many : registration.listRelations) {
-                List others = (List) many.a_4.call(item);
+            for (Pair<Func1<T, List<?>>, Action2<T, List<?>>> many : registration.listRelations) {
+                List others = (List) many.first.call(item);
                 if (others == null) {
                     continue;
                 }
@@ -617,7 +617,7 @@ public class DataRepositoryService implements ModelStore {
                 if (replacement == null) {
                     replacement = (T) item.copy();
                 }
-                many.b.call(replacement, newValues);
+                many.second.call(replacement, newValues);
             }
 
             return replacement;

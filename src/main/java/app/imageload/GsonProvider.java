@@ -75,6 +75,6 @@ public class GsonProvider implements SerializerProvider
         Gson gson = getGson();
         // Fails fast with this message if an override of getGson returns null.
         Objects.requireNonNull(gson, "gson == null");
-        return new GsonConverterFactory(gson);
+        return GsonConverterFactory.create(gson);
     }
 }

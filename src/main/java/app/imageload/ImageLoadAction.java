@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.util.Pair;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+
 import live.hatch.service.IImageLoadService;
 
 import rx.functions.Action1;
@@ -31,7 +33,7 @@ public final class ImageLoadAction implements Action1 {
 
     public final IImageLoadService.Callback callback;
 
-    public final f.o.a.e_2 owner;
+    public final Callback owner;
 
     public final Func1 transform;
 
@@ -39,7 +41,7 @@ public final class ImageLoadAction implements Action1 {
 
     public final boolean animate;
 
-    public ImageLoadAction(ImageLoader2 imageLoader2, ImageView imageView, Uri uri, IImageLoadService.Mode mode, int width, int height, String tag, IImageLoadService.Callback callback, f.o.a.e_2 owner, Func1 func1, int fallbackRes, boolean animate) {
+    public ImageLoadAction(ImageLoader2 imageLoader2, ImageView imageView, Uri uri, IImageLoadService.Mode mode, int width, int height, String tag, IImageLoadService.Callback callback, Callback owner, Func1 func1, int fallbackRes, boolean animate) {
         this.loader = imageLoader2;
         this.imageView = imageView;
         this.uri = uri;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Pair;
 import android.widget.ImageView;
 
+import com.squareup.picasso.RequestCreator;
+
 import live.hatch.util.image.FitTransformation;
 
 import app.image.effects.BlurTransformation;
@@ -29,21 +31,21 @@ final class ImageLoadFunc implements Func1 {
 
   @Override
   public final Object call(Object o) {
-    f.o.a.u rq = (f.o.a.u) o;
+    RequestCreator rq = (RequestCreator) o;
     Func1 previous = this.previous;
     if (previous != null) {
-      rq = (f.o.a.u) previous.call(rq);
+      rq = (RequestCreator) previous.call(rq);
     }
     Integer targetWidth = (Integer) this.sizes.first;
     Integer targetHeight = (Integer) this.sizes.second;
-    rq.j(new FitTransformation(targetWidth, targetHeight,
+    rq.transform(new FitTransformation(targetWidth, targetHeight,
         FitTransformation.HorizontalCropType.CENTER,
         FitTransformation.VerticalCropType.CENTER,
         FitTransformation.FitType.FILL));
     Context context = this.target.getContext();
     // The blur needs the target view's Context, so the target must be set before the request is
     // built.
-    rq.j(new BlurTransformation(context, 15.0F));
+    rq.transform(new BlurTransformation(context, 15.0F));
     return rq;
   }
 }

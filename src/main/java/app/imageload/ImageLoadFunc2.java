@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 
+import com.squareup.picasso.RequestCreator;
+
 import java.util.Objects;
 
 import live.hatch.service.IImageLoadService;
@@ -31,7 +33,7 @@ public final class ImageLoadFunc2 implements Func1 {
         Pair<Integer, Integer> maxSize = (Pair) input;
         Objects.requireNonNull(loader);
         // The Pair supplies the size limits. animate is the only parameter that varies.
-        f.o.a.u request = loader.fetchBitmapCached(view.getContext(), maxSize.first, maxSize.second, uri, mode, 0, animate, null);
+        RequestCreator request = loader.fetchBitmapCached(view.getContext(), maxSize.first, maxSize.second, uri, mode, 0, animate, null);
         return request;
     }
 

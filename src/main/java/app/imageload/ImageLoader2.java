@@ -15,8 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayInputStream;
 
@@ -29,7 +31,7 @@ import app.core.R;
 import app.layout.LinkUtils;
 import app.layout.ViewLayoutUtils;
 import app.data2.NamedValue;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 import app.image.effects.BitmapTarget;
 import app.image.effects.ImageLoadingSubject;
 import app.image.effects.ImageUtils;
@@ -74,7 +76,7 @@ public class ImageLoader2
     /**
      * Static entry point so ImageRequestCallback can reach the private submitRequest.
      */
-    public static void submitRequestFor(ImageLoader2 service, f.o.a.u request, ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, f.o.a.e_2 callback, Func1 transform, int requestVersion) {
+    public static void submitRequestFor(ImageLoader2 service, RequestCreator request, ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, Callback callback, Func1 transform, int requestVersion) {
         service.submitRequest(request, imageView, imageUri, fitMode, placeholder, placeholderEmpty, callback, transform, requestVersion);
     }
 
@@ -82,7 +84,7 @@ public class ImageLoader2
      * Applies fit mode, the caller's transform and the placeholder, then starts the request into
      * imageView. callback may be null.
      */
-    private void submitRequest(f.o.a.u request, ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, f.o.a.e_2 callback, Func1 transform, int requestVersion) {
+    private void submitRequest(RequestCreator request, ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, Callback callback, Func1 transform, int requestVersion) {
         Log.d("ImageLoadService", "About to create request for: " + imageUri);
 
         // A newer request has already been issued for this view
@@ -101,43 +103,34 @@ public class ImageLoader2
         // it.
         request = applyFitMode(fitMode, request);
         if (transform != null) {
-            request = (f.o.a.u) transform.call(request);
+            request = (RequestCreator) transform.call(request);
         }
 
         // placeholderEmpty wins over a placeholder resource. A placeholder of 0 with
         // placeholderEmpty false leaves the request untouched.
         if (placeholderEmpty) {
-            request.i();
+            request.noPlaceholder();
         } else if (placeholder != 0) {
-            if (!request.e) {
-                throw new IllegalStateException("Already explicitly declared as no placeholder.");
-            }
-            if (placeholder == 0) {
-                throw new IllegalArgumentException("Placeholder image resource invalid.");
-            }
-            if (request.h != null) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            request.f_4 = placeholder;
+            request.placeholder(placeholder);
         }
 
         Log.d("ImageLoadService", "Starting request for " + imageUri);
-        request.f(imageView, callback);
+        request.into(imageView, callback);
     }
 
     /**
      * Modes other than FILL_CENTER and FIT_CENTER are only logged. A null fitMode throws
      * NullPointerException from the switch.
      */
-    private f.o.a.u applyFitMode(IImageLoadService.Mode fitMode, f.o.a.u request) {
+    private RequestCreator applyFitMode(IImageLoadService.Mode fitMode, RequestCreator request) {
         switch (fitMode) {
             case FILL_CENTER:
-                request.d = true;
-                request.a();
+                request.fit();
+                request.centerCrop();
                 break;
             case FIT_CENTER:
-                request.d = true;
-                request.b();
+                request.fit();
+                request.centerInside();
                 break;
             default:
                 Log.e("ImageLoadService", "Unknown fit mode: " + fitMode);
@@ -189,7 +182,7 @@ public class ImageLoader2
         return loadUriFull(imageView, uri, fitMode, placeholder, false, null, 0, null, options, base64, width, height);
     }
 
-    public void loadFromCache(ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int variant, int requestVersion, String base64Data, IImageLoadService.RequestOptions options, f.o.a.e_2 callback, Func1 transform, int placeholder, boolean placeholderEmpty, Pair<Integer, Integer> pair) {
+    public void loadFromCache(ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int variant, int requestVersion, String base64Data, IImageLoadService.RequestOptions options, Callback callback, Func1 transform, int placeholder, boolean placeholderEmpty, Pair<Integer, Integer> pair) {
         imageView.setTag(R.id.image_uri, imageUri);
         imageView.setTag(R.id.image_mode, fitMode);
         imageView.setTag(R.id.image_variant, Integer.valueOf(variant));
@@ -197,9 +190,9 @@ public class ImageLoader2
         // not drop its own request.
         imageView.setTag(R.id.image_request_version, Integer.valueOf(requestVersion));
 
-        f.o.a.u request = fetchBitmapCached(imageView.getContext(), ((Integer) pair.first).intValue(), ((Integer) pair.second).intValue(), imageUri, fitMode, 0, false, options);
-        request.h(NetworkPolicy.OFFLINE);
-        request.c = true;
+        RequestCreator request = fetchBitmapCached(imageView.getContext(), ((Integer) pair.first).intValue(), ((Integer) pair.second).intValue(), imageUri, fitMode, 0, false, options);
+        request.networkPolicy(NetworkPolicy.OFFLINE);
+        request.noFade();
 
         // On success this only forwards to callback. On error it refetches the same size, first
         // showing a base64 or tenth-size preview.
@@ -209,7 +202,7 @@ public class ImageLoader2
         submitRequest(request, imageView, imageUri, fitMode, placeholder, placeholderEmpty, fallback, transform, requestVersion);
     }
 
-    public Observable<?> loadWithCallback(ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, f.o.a.e_2 callback) {
+    public Observable<?> loadWithCallback(ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, Callback callback) {
         return loadTransformed(imageView, imageUri, fitMode, placeholder, placeholderEmpty, callback, 0, null, null, null);
     }
 
@@ -239,7 +232,7 @@ public class ImageLoader2
     }
 
     @Override
-    public Observable<f.o.a.u> loadViewUri(View view, Uri uri, IImageLoadService.Mode fitMode, boolean animate) {
+    public Observable<RequestCreator> loadViewUri(View view, Uri uri, IImageLoadService.Mode fitMode, boolean animate) {
         // Unlike loadContent there is no take(1): every size emission is mapped again.
         return ViewLayoutUtils.observeSize(view).map(new SizedRequestFunc(this, view, uri, fitMode, animate));
     }
@@ -250,11 +243,11 @@ public class ImageLoader2
     }
 
     @Override
-    public f.o.a.u fetchBitmap(Context context, int width, int height, Uri imageUri, IImageLoadService.Mode fitMode, IImageLoadService.RequestOptions options) {
+    public RequestCreator fetchBitmap(Context context, int width, int height, Uri imageUri, IImageLoadService.Mode fitMode, IImageLoadService.RequestOptions options) {
         // Quality 0 here means the default of 45.
         String url = buildImageUrl(width, height, imageUri, fitMode, 0, options);
-        f.o.a.u request = Picasso.e().f(url);
-        request.b.c(width, height);
+        RequestCreator request = Picasso.get().load(url);
+        request.resize(width, height);
         return request;
     }
 
@@ -271,7 +264,7 @@ public class ImageLoader2
             return Observable.just(null);
         }
         PublishSubject<Bitmap> subject = PublishSubject.create();
-        Picasso.e().f(base64Data).g(new BitmapTarget(subject));
+        Picasso.get().load(base64Data).into(new BitmapTarget(subject));
         return subject;
     }
 
@@ -298,10 +291,10 @@ public class ImageLoader2
         // URL matches and a later offline lookup at the same size and options can hit.
         Log.d("ImageLoadService", "P1G Preloading " + imageUri + " width: " + width + ", height: " + height + " mode: " + fitMode + " options: " + options);
 
-        f.o.a.u request = fetchBitmapCached(context, width, height, imageUri, fitMode, 0, false, options);
+        RequestCreator request = fetchBitmapCached(context, width, height, imageUri, fitMode, 0, false, options);
         Picasso.Priority priority = Picasso.Priority.LOW;
-        request.b.b(priority);
-        request.d();
+        request.priority(priority);
+        request.fetch();
     }
 
     @Override
@@ -361,7 +354,7 @@ public class ImageLoader2
         imageView.setTag(R.id.image_mode, null);
         imageView.setTag(R.id.image_variant, null);
         imageView.setTag(R.id.image_request_version, Integer.valueOf(-1));
-        Picasso.e().b(imageView);
+        Picasso.get().cancelRequest(imageView);
 
         imageView.setImageDrawable(drawable);
     }
@@ -375,7 +368,7 @@ public class ImageLoader2
         imageView.setTag(R.id.image_mode, null);
         imageView.setTag(R.id.image_variant, null);
         imageView.setTag(R.id.image_request_version, Integer.valueOf(-1));
-        Picasso.e().b(imageView);
+        Picasso.get().cancelRequest(imageView);
 
         Drawable drawable = imageView.getContext().getDrawable(resourceId);
         int backgroundColor = imageView.getContext().getColor(background);
@@ -426,7 +419,7 @@ public class ImageLoader2
     }
 
     @Override
-    public Observable<?> loadTransformed(ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, f.o.a.e_2 callback, int requestVersion, Func1<f.o.a.u, f.o.a.u> transform, IImageLoadService.RequestOptions options, String base64Data) {
+    public Observable<?> loadTransformed(ImageView imageView, Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, Callback callback, int requestVersion, Func1<RequestCreator, RequestCreator> transform, IImageLoadService.RequestOptions options, String base64Data) {
         return loadUriFull(imageView, imageUri, fitMode, placeholder, placeholderEmpty, callback, requestVersion, transform, options, base64Data, 0, 0);
     }
 
@@ -451,7 +444,7 @@ public class ImageLoader2
     }
 
     @Override
-    public Observable<?> loadUriFull(final ImageView imageView, final Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, f.o.a.e_2 callback, int requestVersion, Func1<f.o.a.u, f.o.a.u> transform, IImageLoadService.RequestOptions options, String base64Data, int width, int height) {
+    public Observable<?> loadUriFull(final ImageView imageView, final Uri imageUri, IImageLoadService.Mode fitMode, int placeholder, boolean placeholderEmpty, Callback callback, int requestVersion, Func1<RequestCreator, RequestCreator> transform, IImageLoadService.RequestOptions options, String base64Data, int width, int height) {
         // The request version rises by one per call. A missing tag gives 1, and -1 (after
         // setDrawable) gives 0.
         Uri currentUri = (Uri) imageView.getTag(R.id.image_uri);
@@ -464,7 +457,7 @@ public class ImageLoader2
         // dropped in submitRequest.
         if (imageUri == null) {
             Log.d("ImageLoadService", "Replace with empty image, replace: " + currentUri);
-            Picasso.e().b(imageView);
+            Picasso.get().cancelRequest(imageView);
             imageView.setTag(R.id.image_uri, null);
             imageView.setTag(R.id.image_mode, null);
             imageView.setTag(R.id.image_variant, null);
@@ -481,7 +474,7 @@ public class ImageLoader2
             if (callback != null) {
                 callback.onSuccess();
             }
-            return Observable.just(RxUtils.SENTINEL);
+            return Observable.just(ExceptionUtil.SENTINEL);
         }
 
         // The requestVersion argument is compared with the image_variant tag, not with the
@@ -491,11 +484,11 @@ public class ImageLoader2
             if (callback != null) {
                 callback.onSuccess();
             }
-            return Observable.just(RxUtils.SENTINEL);
+            return Observable.just(ExceptionUtil.SENTINEL);
         }
 
         Log.d("ImageLoadService", "Replace with new image, replace: " + currentUri + " with: " + imageUri);
-        Picasso.e().b(imageView);
+        Picasso.get().cancelRequest(imageView);
         // The old image is cleared now only when there is no placeholder of any kind. Otherwise it
         // stays until the request replaces it.
         if ((!placeholderEmpty) && (placeholder == 0)) {
@@ -504,7 +497,7 @@ public class ImageLoader2
         Log.d("ImageLoadService", "Going to load image: " + imageUri);
 
         // Records image_loaded_uri on success for the blur check in loadWithPlaceholder.
-        final f.o.a.e_2 wrappedCallback = new f.o.a.e_2() {
+        final Callback wrappedCallback = new Callback() {
             public void onSuccess() {
                 Log.d("ImageLoadService", "Successful request for " + imageUri);
                 imageView.setTag(R.id.image_loaded_uri, imageUri);
@@ -544,24 +537,24 @@ public class ImageLoader2
         // known the action runs now. Otherwise each size the layout emits is passed to it.
         if ((width > 0) && (height > 0)) {
             action.call(new Pair(Integer.valueOf(width), Integer.valueOf(height)));
-            return Observable.just(RxUtils.SENTINEL);
+            return Observable.just(ExceptionUtil.SENTINEL);
         }
 
         return ViewLayoutUtils.observeSize(imageView).map(new PairActionAdapter(action));
     }
 
     @Override
-    public f.o.a.u fetchBitmapCached(Context context, int width, int height, Uri imageUri, IImageLoadService.Mode fitMode, int quality, boolean applyFit, IImageLoadService.RequestOptions options) {
+    public RequestCreator fetchBitmapCached(Context context, int width, int height, Uri imageUri, IImageLoadService.Mode fitMode, int quality, boolean applyFit, IImageLoadService.RequestOptions options) {
         String url = buildImageUrl(width, height, imageUri, fitMode, quality, options);
-        f.o.a.u request = Picasso.e().f(url);
+        RequestCreator request = Picasso.get().load(url);
         if (applyFit) {
-            request.d = true;
+            request.fit();
             switch (fitMode) {
                 case FIT_CENTER:
-                    request.b();
+                    request.centerInside();
                     break;
                 case FILL_CENTER:
-                    request.a();
+                    request.centerCrop();
                     break;
             }
         }

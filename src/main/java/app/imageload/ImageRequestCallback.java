@@ -5,7 +5,9 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import live.hatch.service.IImageLoadService;
 
@@ -17,19 +19,19 @@ import rx.functions.Func1;
  * quality-40 preview.
  */
 public class ImageRequestCallback
-        implements f.o.a.e_2 {
+        implements Callback {
     public final String base64Data;
     public final IImageLoadService.Mode fitMode;
     public final Pair<Integer, Integer> dimensions;
     public final IImageLoadService.RequestOptions options;
     public final ImageLoader2 loader;
     public final ImageView targetView;
-    public final f.o.a.e_2 callback;
+    public final Callback callback;
     public final int requestVersion;
     public final Uri imageUri;
-    public final Func1<f.o.a.u, f.o.a.u> transform;
+    public final Func1<RequestCreator, RequestCreator> transform;
 
-    public ImageRequestCallback(ImageLoader2 loader, Uri imageUri, Pair<Integer, Integer> dimensions, IImageLoadService.RequestOptions options, f.o.a.e_2 callback, ImageView targetView, IImageLoadService.Mode fitMode, String base64Data, Func1<f.o.a.u, f.o.a.u> transform, int requestVersion) {
+    public ImageRequestCallback(ImageLoader2 loader, Uri imageUri, Pair<Integer, Integer> dimensions, IImageLoadService.RequestOptions options, Callback callback, ImageView targetView, IImageLoadService.Mode fitMode, String base64Data, Func1<RequestCreator, RequestCreator> transform, int requestVersion) {
         this.loader = loader;
         this.imageUri = imageUri;
         this.dimensions = dimensions;
@@ -42,11 +44,11 @@ public class ImageRequestCallback
         this.requestVersion = requestVersion;
     }
 
-    public static void forwardRequest(ImageRequestCallback forwarder, f.o.a.u request) {
+    public static void forwardRequest(ImageRequestCallback forwarder, RequestCreator request) {
         forwarder.loadFullRequest(request);
     }
 
-    private void loadFullRequest(f.o.a.u request) {
+    private void loadFullRequest(RequestCreator request) {
         Log.d("ImageLoadService", "Starting full request: " + imageUri);
         // placeholderEmpty is true so the preview or base64 image stays visible until the full
         // image replaces it.
@@ -54,8 +56,8 @@ public class ImageRequestCallback
     }
 
     // Loads a low-resolution version first, then the full request
-    private void loadMinimalRequest(final f.o.a.u request) {
-        f.o.a.e_2 fullRequestCallback = new f.o.a.e_2() {
+    private void loadMinimalRequest(final RequestCreator request) {
+        Callback fullRequestCallback = new Callback() {
             public void onError(Exception e) {
                 // The full request starts whether the preview failed or succeeded.
                 ImageRequestCallback.forwardRequest(ImageRequestCallback.this, request);
@@ -67,10 +69,10 @@ public class ImageRequestCallback
         };
         // Example: a 600x400 target asks for 60x40 at quality 40. Integer division turns sides
         // under 10 into 0.
-        f.o.a.u minimalRequest = loader.fetchBitmapCached(targetView.getContext(), ((Integer) dimensions.first).intValue() / 10, ((Integer) dimensions.second).intValue() / 10, imageUri, fitMode, 40, false, options);
-        minimalRequest.c = true;
+        RequestCreator minimalRequest = loader.fetchBitmapCached(targetView.getContext(), ((Integer) dimensions.first).intValue() / 10, ((Integer) dimensions.second).intValue() / 10, imageUri, fitMode, 40, false, options);
+        minimalRequest.noFade();
         Picasso.Priority priority = Picasso.Priority.NORMAL;
-        minimalRequest.b.b(priority);
+        minimalRequest.priority(priority);
         Log.d("ImageLoadService", "Starting minimal request: " + imageUri);
         ImageLoader2.submitRequestFor(loader, minimalRequest, targetView, imageUri, fitMode, 0, true, fullRequestCallback, new ImageLoadFunc(transform, dimensions, targetView), requestVersion);
     }
@@ -78,8 +80,8 @@ public class ImageRequestCallback
     public void onError(Exception e) {
         Log.d("ImageLoadService", "P1G Image not in cache " + imageUri + " width: " + dimensions.first + " height: " + dimensions.second + " options: " + options);
 
-        f.o.a.u cacheRequest = loader.fetchBitmapCached(targetView.getContext(), ((Integer) dimensions.first).intValue(), ((Integer) dimensions.second).intValue(), imageUri, fitMode, 0, false, options);
-        cacheRequest.c = true;
+        RequestCreator cacheRequest = loader.fetchBitmapCached(targetView.getContext(), ((Integer) dimensions.first).intValue(), ((Integer) dimensions.second).intValue(), imageUri, fitMode, 0, false, options);
+        cacheRequest.noFade();
 
         if (base64Data == null) {
             loadMinimalRequest(cacheRequest);

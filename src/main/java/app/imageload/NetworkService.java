@@ -81,13 +81,13 @@ public class NetworkService extends GsonProvider implements ServiceProvider
         imageClient = createImageClient(context);
         // cachedClient is imageClient plus the shared HTTP cache. imageClient itself has no cache.
         OkHttpClient.Builder cachedBuilder = imageClient.newBuilder();
-        cachedBuilder.cache = cache;
-        cachedClient = new OkHttpClient(cachedBuilder);
+        cachedBuilder.cache(cache);
+        cachedClient = cachedBuilder.build();
         // apiClient is cachedClient plus DefaultHeaderInterceptor, so only API calls get those
         // headers.
         OkHttpClient.Builder apiBuilder = cachedClient.newBuilder();
-        apiBuilder.a(new DefaultHeaderInterceptor());
-        apiClient = new OkHttpClient(apiBuilder);
+        apiBuilder.addInterceptor(new DefaultHeaderInterceptor());
+        apiClient = apiBuilder.build();
     }
 
     private OkHttpClient createImageClient(Context context)
@@ -96,28 +96,28 @@ public class NetworkService extends GsonProvider implements ServiceProvider
         int readTimeout = context.getResources().getInteger(ResourceIds.integer.read_timeout);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The resource values are read as milliseconds.
-        builder.c(connectTimeout, TimeUnit.MILLISECONDS);
-        builder.d(readTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         PrecacheInterceptor precacheInterceptor = new PrecacheInterceptor(updates);
         // Registered before the caller's networkInterceptors, which go through the same builder
         // method.
-        builder.b(precacheInterceptor);
+        builder.addNetworkInterceptor(precacheInterceptor);
         // A null interceptor list is allowed and simply skipped.
         if (interceptors != null)
         {
             for (Interceptor interceptor : interceptors)
             {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         if (networkInterceptors != null)
         {
             for (Interceptor interceptor : networkInterceptors)
             {
-                builder.b(interceptor);
+                builder.addNetworkInterceptor(interceptor);
             }
         }
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 
     private void setupPicasso(Context context)
@@ -126,9 +126,9 @@ public class NetworkService extends GsonProvider implements ServiceProvider
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Picasso's own client has a 100 MiB cache under the app cache directory. It is separate
         // from the httpCache used above.
-        builder.cache = new Cache(context.getCacheDir(), DISK_CACHE_SIZE);
-        builder.b(requestHandler);
-        OkHttpClient okHttpClient = new OkHttpClient(builder);
+        builder.cache(new Cache(context.getCacheDir(), DISK_CACHE_SIZE));
+        builder.addNetworkInterceptor(requestHandler);
+        OkHttpClient okHttpClient = builder.build();
 
         // The application context keeps the process-wide Picasso from holding the caller's
         // context.
@@ -188,12 +188,12 @@ public class NetworkService extends GsonProvider implements ServiceProvider
         builder.baseUrl(url);
         builder.client(client);
         PlainTextConverterFactory converterFactory = new PlainTextConverterFactory();
-        builder.converterFactories.add(converterFactory);
+        builder.addConverterFactory(converterFactory);
         // Retrofit tries converters in order, so the plain-text converter gets the first chance at
         // every type before Gson.
         builder.addConverterFactory(getRetrofit());
-        RxJavaCallAdapterFactory callAdapterFactory = new RxJavaCallAdapterFactory(null, false);
-        builder.callAdapterFactories.add(callAdapterFactory);
+        RxJavaCallAdapterFactory callAdapterFactory = RxJavaCallAdapterFactory.create();
+        builder.addCallAdapterFactory(callAdapterFactory);
         return builder.build();
     }
 

@@ -11,7 +11,7 @@ import app.data.Result2;
 import app.rx.RefreshableRepository;
 import app.rx.ResourceIds;
 import app.rx.RetryPolicy;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -97,7 +97,7 @@ public class ObservableFactory implements AppComponent {
         this,
         name,
         false,
-        RxUtils.ignoreAction2());
+        ExceptionUtil.ignoreAction2());
   }
 
   /**
@@ -105,7 +105,7 @@ public class ObservableFactory implements AppComponent {
    */
   @Override
   public Observable<?> modelEvents() {
-    return Observable.just(RxUtils.SENTINEL);
+    return Observable.just(ExceptionUtil.SENTINEL);
   }
 
   @Override

@@ -28,13 +28,13 @@ import app.data.Result2;
 import app.network.api.ItemPrecacheApi;
 import app.rx.LifecycleDelegate;
 import app.rx2.CacheCleaner;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import o.a.f.item.AssetBundle;
 import o.a.f.item.AssetUrl;
 import o.a.f.item.SearchResponse;
 
-import p.g0;
+import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -195,7 +195,7 @@ public class PrecacheService extends BaseService implements ScreenController {
     Subscription subscription =
         this.lifecycle.subscribe(
             this.api.getUrl(url),
-            new Subscriber<g0>() {
+            new Subscriber<ResponseBody>() {
               @Override
               public void onCompleted() {}
 
@@ -206,7 +206,7 @@ public class PrecacheService extends BaseService implements ScreenController {
               }
 
               @Override
-              public void onNext(g0 body) {
+              public void onNext(ResponseBody body) {
                 downloadToFile(packageName, url, body, socketHolder);
                 PrecacheService.this.loadNext();
               }
@@ -252,7 +252,7 @@ public class PrecacheService extends BaseService implements ScreenController {
   private void downloadToFile(
       String packageName,
       String url,
-      g0 response,
+      ResponseBody response,
       AtomicReference<Subscription> socketHolder) {
     if (!this.enabled.get()) {
       Log.d(TAG, "Don't load because service disabled");
@@ -390,7 +390,7 @@ public class PrecacheService extends BaseService implements ScreenController {
       }
     }
     // Emitted outside the lock; the first emission ends the startup wait in start().
-    this.prioritySubject.onNext(RxUtils.SENTINEL);
+    this.prioritySubject.onNext(ExceptionUtil.SENTINEL);
   }
 
   /**
@@ -407,7 +407,7 @@ public class PrecacheService extends BaseService implements ScreenController {
                 .doOnNext(PrecacheDelayAction.INSTANCE)
                 .switchMap(ignored -> this.dataSource.sessionEvents()
                     .map(ConstantFunc.INSTANCE)
-                    .startWith(RxUtils.SENTINEL)
+                    .startWith(ExceptionUtil.SENTINEL)
                     .debounce(DEBOUNCE_SECONDS, TimeUnit.SECONDS, this.schedulers.getComputeScheduler())
                     .take(1)),
             this.prioritySubject.observeOn(this.schedulers.getComputeScheduler()).take(1));

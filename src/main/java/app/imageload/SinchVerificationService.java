@@ -38,7 +38,7 @@ import app.analytics3.SyncController;
 import app.auth.session.AuthProviderSession;
 import app.data.Result2;
 import app.runtime.AppRuntimeEnv;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.Observer;
@@ -380,7 +380,7 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
      */
     private Observable<Result2<String>> retryIfRateLimited(String phoneNumber, VerificationMethod method, boolean immediate, Result2<String> result, boolean isLoggedIn) {
         if (immediate && result.getError() != null) {
-            Throwable error = RxUtils.unwrapRuntime(result.getError());
+            Throwable error = ExceptionUtil.unwrapRuntime(result.getError());
             if (error instanceof ServiceErrorException) {
                 int code = ((ServiceErrorException) error).getStatusCode();
                 if (code == HTTP_TOO_MANY_REQUESTS) {

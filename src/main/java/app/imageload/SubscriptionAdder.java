@@ -1,6 +1,6 @@
 package app.imageload;
 
-import e.h.k.a;
+import androidx.core.util.Pair;
 
 import rx.functions.Action1;
 
@@ -9,9 +9,9 @@ import rx.functions.Action1;
  */
 public final class SubscriptionAdder implements Action1 {
 
-    public final a relation;
+    public final Pair relation;
 
-    public SubscriptionAdder(a relation) {
+    public SubscriptionAdder(Pair relation) {
         this.relation = relation;
     }
 

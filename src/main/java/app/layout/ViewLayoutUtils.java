@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -73,7 +73,7 @@ public class ViewLayoutUtils {
         } else {
             action.call();
             // No listeners were registered, so the cancel has nothing to remove.
-            return (Action0)(withCancel? RxUtils.EMPTY_ACTION:null);
+            return (Action0)(withCancel? ExceptionUtil.EMPTY_ACTION:null);
         }
     }
 

@@ -21,7 +21,7 @@ public class LifecycleDispatcher implements LifecycleListener {
 
     @Override
     public void onForeground(final Context context) {
-        ((HandlerExecutor) Executors.executor).handler.post(new Runnable() {
+        ((HandlerExecutor) Executors.executor).workerHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Iteration holds lock, so any change to listeners must take the same lock.
@@ -36,7 +36,7 @@ public class LifecycleDispatcher implements LifecycleListener {
 
     @Override
     public void onBackground(final Context context) {
-        ((HandlerExecutor) Executors.executor).handler.post(new Runnable() {
+        ((HandlerExecutor) Executors.executor).workerHandler.post(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {

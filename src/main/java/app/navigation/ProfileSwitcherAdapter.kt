@@ -8,7 +8,7 @@ import app.main.ui.image.ImageOptions
 import live.hatch.data.user.UserProfile
 import live.hatch.kids.App
 import live.hatch.kids.R
-import live.hatch.kids.databinding.ItemProfileswitcherProfileBinding
+import live.hatch.kids.databinding.ProfileSwitcherItemBinding as ItemProfileswitcherProfileBinding
 import live.hatch.kids.databinding.ItemProfileswitcherProfileEditBinding
 import live.hatch.kids.service.ImageLoader
 

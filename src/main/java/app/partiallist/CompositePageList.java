@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.rx.DestructionContext;
 import app.data.Result2;
-import app.client.util.ExceptionUtil;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action0;

@@ -6,7 +6,7 @@ import live.hatch.base.NetworkRequestProxy;
 
 import app.data.Result2;
 import app.data2.FlatPartialListResponse;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.Single;
@@ -31,7 +31,7 @@ public class CursorPartialList<T, ResponseType extends FlatPartialListResponse<R
     public CursorPartialList(NetworkRequestProxy<?, ?, ?> proxy, Func3<String, Integer, Boolean, Observable<Result2<ResponseType>>> loader) {
         super(proxy);
         // Starts as a completed single, so the first chained load runs at once.
-        this.pending = Single.just(RxUtils.SENTINEL);
+        this.pending = Single.just(ExceptionUtil.SENTINEL);
         this.loader = loader;
     }
 
@@ -85,7 +85,7 @@ public class CursorPartialList<T, ResponseType extends FlatPartialListResponse<R
             Log.d(TAG2, "loadNow: loadedToLength: " + this.loadedToLength + ", notLoadedLength: " + length + " cursor: " + this.cursor + ", ended: " + this.ended);
             // Once the cursor has run out, no request is made.
             if (this.ended) {
-                return Single.just(RxUtils.SENTINEL);
+                return Single.just(ExceptionUtil.SENTINEL);
             } else {
                 PartialList<T> current = this.getCurrent();
                 // Length already published before this page; the handler stores it as the page's
@@ -99,7 +99,7 @@ public class CursorPartialList<T, ResponseType extends FlatPartialListResponse<R
 
     public void prefetchRange(int offset, int length) {
         Observable<?> loadSource = this.loadRange(offset, length);
-        this.subscriptions.subscribeActionUnmanaged(loadSource, RxUtils.ignoreAction1());
+        this.subscriptions.subscribeActionUnmanaged(loadSource, ExceptionUtil.ignoreAction1());
     }
 
     public Observable<?> loadRange(int offset, int length) {
@@ -118,7 +118,7 @@ public class CursorPartialList<T, ResponseType extends FlatPartialListResponse<R
             notLoadedLength = loadUpToLength - this.loadedToLength;
             Log.d(TAG2, "load: loadedToLength: " + this.loadedToLength + ", offset: " + offset + " length: " + length + ", loadUpToLength: " + loadUpToLength + ", not loaded lenght: " + notLoadedLength + ", should load: " + (notLoadedLength > 0));
             if (notLoadedLength <= 0 || this.ended) {
-                return Observable.just(RxUtils.SENTINEL);
+                return Observable.just(ExceptionUtil.SENTINEL);
             }
 
             // Advanced before the request is sent, so an overlapping call sees this span as

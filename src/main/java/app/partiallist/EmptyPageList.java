@@ -3,7 +3,7 @@ package app.partiallist;
 import android.util.Pair;
 
 import app.data.Result2;
-import app.client.util.ExceptionUtil;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action1;

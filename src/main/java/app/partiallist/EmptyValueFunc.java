@@ -1,6 +1,6 @@
 package app.partiallist;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Func1;
 
@@ -11,6 +11,6 @@ public final class EmptyValueFunc implements Func1 {
      * Ignores the input and returns the shared sentinel, so only the arrival of a value matters.
      */
     @Override public final Object call(Object obj) {
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

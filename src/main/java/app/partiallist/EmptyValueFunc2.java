@@ -1,6 +1,6 @@
 package app.partiallist;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Func2;
 
@@ -11,6 +11,6 @@ public final class EmptyValueFunc2 implements Func2 {
      * Two-argument form that ignores both inputs and returns the shared sentinel.
      */
     @Override public final Object call(Object obj, Object obj2) {
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

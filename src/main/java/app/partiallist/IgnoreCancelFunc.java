@@ -2,7 +2,7 @@ package app.partiallist;
 
 import live.hatch.exceptions.CancelledException;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
@@ -11,13 +11,13 @@ public final class IgnoreCancelFunc implements Func1 {
     public static final IgnoreCancelFunc INSTANCE = new IgnoreCancelFunc();
 
     /**
-     * After RxUtils.unwrapRuntime, a CancelledException becomes the sentinel value. Any other
+     * After ExceptionUtil.unwrapRuntime, a CancelledException becomes the sentinel value. Any other
      * error is rethrown unchanged.
      */
     @Override public final Object call(Object th) {
-        if (!(RxUtils.unwrapRuntime((Throwable) th) instanceof CancelledException)) {
+        if (!(ExceptionUtil.unwrapRuntime((Throwable) th) instanceof CancelledException)) {
             throw Exceptions.propagate((Throwable) th);
         }
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

@@ -10,7 +10,7 @@ import live.hatch.base.NetworkRequestProxy;
 import app.rx.LengthRange;
 import app.data.Result2;
 import app.data2.FlatPartialListResponse;
-import app.client.util.ExceptionUtil;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Func2;

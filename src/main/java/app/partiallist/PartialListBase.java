@@ -10,7 +10,7 @@ import live.hatch.base.NetworkRequestProxy;
 
 import app.data.Result2;
 import app.rx.SubscriptionContext;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -46,7 +46,7 @@ public abstract class PartialListBase<T, ResponseType extends PartialListRespons
 
     public void setVisibleRange(Observable<Pair<Integer, Integer>> visibleRange) {
         // switchMap drops the load for the previous range as soon as a new range arrives.
-        this.subscriptions.subscribeActionUnmanaged(visibleRange.switchMap(new RangeLoadFunc(this)), RxUtils.ignoreAction1());
+        this.subscriptions.subscribeActionUnmanaged(visibleRange.switchMap(new RangeLoadFunc(this)), ExceptionUtil.ignoreAction1());
     }
 
     public void applyFilter(Func1<T, Boolean> filterFunc) {

@@ -2,7 +2,7 @@ package app.partiallist;
 
 import android.util.Pair;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -51,7 +51,7 @@ public class PartialListSubject<T> {
      */
     public void notifyChanged() {
         synchronized (this.lock) {
-            this.eventSubject.onNext(RxUtils.SENTINEL);
+            this.eventSubject.onNext(ExceptionUtil.SENTINEL);
         }
     }
 
@@ -70,7 +70,7 @@ public class PartialListSubject<T> {
 
     public void notifyCleared() {
         synchronized (this.lock) {
-            this.eventSubject.onNext(RxUtils.SENTINEL);
+            this.eventSubject.onNext(ExceptionUtil.SENTINEL);
         }
     }
 

@@ -3,7 +3,7 @@ package app.partiallist;
 import android.util.Pair;
 
 import app.data.Result2;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -25,11 +25,11 @@ public class SingleValuePartialList<T> implements PagedList<T> {
      * Nothing to load, so one sentinel is emitted straight away.
      */
     public Observable<?> loadRange(int i, int i2) {
-        return Observable.just(RxUtils.SENTINEL);
+        return Observable.just(ExceptionUtil.SENTINEL);
     }
 
     public Observable<?> observeRange(int i, int i2) {
-        return Observable.just(RxUtils.SENTINEL);
+        return Observable.just(ExceptionUtil.SENTINEL);
     }
 
     public Observable<Result2<PartialList<T>>> get() {

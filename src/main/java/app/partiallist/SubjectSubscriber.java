@@ -1,7 +1,7 @@
 package app.partiallist;
 
 import app.data.Result2;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Subscriber;
 import rx.subjects.BehaviorSubject;
@@ -27,6 +27,6 @@ public class SubjectSubscriber extends Subscriber<Object> {
     }
 
     public void onNext(Object o) {
-        this.subject.onNext(new Result2(RxUtils.SENTINEL, true));
+        this.subject.onNext(new Result2(ExceptionUtil.SENTINEL, true));
     }
 }

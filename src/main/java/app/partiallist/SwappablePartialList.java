@@ -6,7 +6,7 @@ import android.util.Pair;
 import app.data.Result2;
 import app.rx.Destroyable;
 import app.rx.SubscriptionContext;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -149,7 +149,7 @@ public class SwappablePartialList<T> implements PagedList<T> {
                 } else {
                     // The observation goes through the lifecycle context. Setting the
                     // SerialSubscription cancels the observation from the previous swap.
-                    this.swapSubscription.set(this.lifecycle.subscribeManagedAction(pagedlist.observeRange(this.windowStart, this.windowSize), RxUtils.ignoreAction1()));
+                    this.swapSubscription.set(this.lifecycle.subscribeManagedAction(pagedlist.observeRange(this.windowStart, this.windowSize), ExceptionUtil.ignoreAction1()));
                 }
             }
             // The new delegate is asked for the same range the old one last received.

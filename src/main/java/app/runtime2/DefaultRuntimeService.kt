@@ -30,7 +30,7 @@ class DefaultRuntimeService(public val context: Context) : ResultHandler {
             telephonyUtil.getCarrierCountryCode(),
             655
         )
-        t.a.a.a("App runtime: $runtimeEnv")
+        timber.log.Timber.d("App runtime: $runtimeEnv")
         return runtimeEnv
     }
 

@@ -37,14 +37,14 @@ class EmailSignInRepository(
      */
     private fun createSignInObservable(email: String) = Observable.create<BaseAuthenticationRequest>({ emitter ->
         val idToken = authenticationService.accessToken
-        t.a.a.a("Using anonymous user ID: $idToken")
+        timber.log.Timber.d("Using anonymous user ID: $idToken")
 
         val authToken = authenticationService.authToken
         val installationId = authenticationService.userId
-        t.a.a.a("Installation ID: $installationId")
+        timber.log.Timber.d("Installation ID: $installationId")
 
         val glesVersion = FeatureUtil.getGlesVersion(context)
-        t.a.a.a("GlEs version: $glesVersion")
+        timber.log.Timber.d("GlEs version: $glesVersion")
 
         // Order is positional: accessToken fills profileId, authToken fills tempProfileId, userId
         // is the installation ID, and the email goes in as code.

@@ -82,7 +82,7 @@ class NetworkInfoProvider(private val context: Context) {
         // null is logged and reported as "none".
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            t.a.a.b("No ConnectivityManager")
+            timber.log.Timber.e("No ConnectivityManager")
             return null
         }
         return connectivityManager.activeNetworkInfo

@@ -5,7 +5,7 @@ import rx.Subscriber;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.Subscriptions;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 /**
  * Pushes true into the subject while a subscriber is attached and false once it unsubscribes. It
@@ -27,7 +27,7 @@ public final class ActiveStateOnSubscribe implements Observable.OnSubscribe {
         behaviorSubject.onNext(Boolean.valueOf(!subscriber.isUnsubscribed()));
         if (!subscriber.isUnsubscribed()) {
             subscriber.add(Subscriptions.create(new EmitFalseAction(behaviorSubject)));
-            subscriber.onNext(RxUtils.SENTINEL);
+            subscriber.onNext(ExceptionUtil.SENTINEL);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.rx;
 
 import app.data.Result2;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Func2;
 
@@ -13,6 +13,6 @@ public final class EmptyResultFunc implements Func2<Boolean, Result2<Object>, Ob
      * Both inputs are ignored; only the sentinel is returned.
      */
     public Object call(Boolean isRefresh, Result2<Object> result) {
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

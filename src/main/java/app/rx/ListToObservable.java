@@ -7,14 +7,14 @@ import live.hatch.base.NetworkRequestProxy;
 
 import app.data.Result2;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Func1;
 
 /**
  * Keeps items that pass includeFilter, maps each one to an observable, and joins the results with
- * RxUtils.concatAll.
+ * ExceptionUtil.concatAll.
  */
 public final class ListToObservable implements Func1 {
     public final Func1 includeFilter;
@@ -38,7 +38,7 @@ public final class ListToObservable implements Func1 {
         // stream.
         Object data = result2.getValue();
         if (data == null) {
-            return Observable.just(RxUtils.SENTINEL);
+            return Observable.just(ExceptionUtil.SENTINEL);
         }
         // When data is present, listGetter must return a non-null list.
         List list = (List) listGetter.call(data);
@@ -48,6 +48,6 @@ public final class ListToObservable implements Func1 {
                 mapped.add(mapper.call(item));
             }
         }
-        return RxUtils.concatAll(mapped);
+        return ExceptionUtil.concatAll(mapped);
     }
 }

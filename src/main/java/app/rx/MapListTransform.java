@@ -3,14 +3,14 @@ package app.rx;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.data.Result;
+import app.data.Result2;
 
 import rx.functions.Func1;
 
 public final class MapListTransform implements Func1 {
     @Override
     public final Object call(Object input) {
-        Object value = ((Result) input).getValue();
+        Object value = ((Result2) input).getValue();
         // A null value passes the input Result through unchanged.
         if (value != null) {
             List<Object> items = (List<Object>) extractor.call(value);
@@ -27,7 +27,7 @@ public final class MapListTransform implements Func1 {
             }
 
             // The new Result is always marked not fresh.
-            return new Result<>(finisher.call(newItems), false);
+            return new Result2<>(finisher.call(newItems), false);
         }
 
         return input;

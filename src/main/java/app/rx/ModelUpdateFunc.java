@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.rx.data.Result;
+import app.data.Result2;
 import app.partiallist.PartialList;
 
 import rx.functions.Func1;
@@ -8,7 +8,7 @@ import rx.functions.Func1;
 public final class ModelUpdateFunc implements Func1 {
     @Override
     public final Object call(Object input) {
-        Result result = (Result) input;
+        Result2 result = (Result2) input;
         Object value = result == null ? null : result.getValue();
         PartialList<Object> model = value == null ? null : (PartialList<Object>) modelFactory.call(value);
         // A null result, value or model yields new PartialList(true). Otherwise the update starts
@@ -24,7 +24,7 @@ public final class ModelUpdateFunc implements Func1 {
 
         Object view = viewFunc.call(updated);
         // The result is always marked not fresh.
-        return new Result(view, false);
+        return new Result2(view, false);
     }
 
     public ModelUpdateFunc(Func1 modelFactory, Func1 modelConfigurer, Func1 idExtractor, Object tag, Func1 viewFunc) {

@@ -2,7 +2,7 @@ package app.rx;
 
 import android.util.Pair;
 
-import app.rx.data.Updatable;
+import app.data.Updatable;
 
 import rx.functions.Action1;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.analytics3.ActivityHost;
 import app.analytics3.AppComponent;
-import app.rx.data.Result;
+import app.data.Result2;
 import app.data.Updatable;
 
 import rx.Observable;
@@ -25,8 +25,8 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
      * stub supplies the initial result, origin drives network loads, and auth loads one page per
      * origin value.
      */
-    public RefreshableRepository(Func0<Observable<Result<T>>> stub, Observable<Result<UT>> origin, Func1<UT,
-            Observable<Result<T>>> auth,
+    public RefreshableRepository(Func0<Observable<Result2<T>>> stub, Observable<Result2<UT>> origin, Func1<UT,
+            Observable<Result2<T>>> auth,
     RetryPolicy policy,
     Scheduler networkScheduler,
     ActivityHost host,
@@ -72,9 +72,9 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
                 });
             }
 
-    private final Func1<UT, Observable<Result<T>>> loader;
+    private final Func1<UT, Observable<Result2<T>>> loader;
 
-    private Observable<Result<T>> loadPage(UT value) {
+    private Observable<Result2<T>> loadPage(UT value) {
         return this.loader.call(value);
     }
 
@@ -91,18 +91,18 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
     }
 
     @Override
-    public void update(Result<T> result) {
+    public void update(Result2<T> result) {
         innerRepository.update(result);
     }
 
     @Override
-    public Observable<Result<T>> refresh() {
+    public Observable<Result2<T>> refresh() {
         Log.d("Errortest", "Call network refresh");
         return innerRepository.refresh();
     }
 
     @Override
-    public Observable<Result<T>> observe() {
+    public Observable<Result2<T>> observe() {
         // New subscribers get the latest result at once. Nothing is emitted until either the stub
         // or the network delivers.
         return stateSubject;
@@ -116,6 +116,6 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
     private final RefreshableRetrieval<UT, T> innerRepository;
     private final SubscriptionContext subscriptionHolder = new SubscriptionContext();
     private final String name;
-    private final BehaviorSubject<Result<T>> stateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Result2<T>> stateSubject = BehaviorSubject.create();
     private final Object lock = new Object();
 }

@@ -2,9 +2,9 @@ package app.rx;
 
 import java.util.concurrent.TimeUnit;
 
-import app.rx.data.Result;
+import app.data.Result2;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -18,7 +18,7 @@ import rx.subjects.PublishSubject;
  * @param <T> Type of the data that is loaded.
  */
 public class RefreshingDataSource<T> implements LifecycleAware {
-    public RefreshingDataSource(final Func0<Observable<?>> sourceFactory, Observable<Result<T>> dataSource) {
+    public RefreshingDataSource(final Func0<Observable<?>> sourceFactory, Observable<Result2<T>> dataSource) {
         this.sourceFactory = sourceFactory;
         this.dataStream = dataSource;
 
@@ -28,12 +28,12 @@ public class RefreshingDataSource<T> implements LifecycleAware {
                 // Loading until the latest source emits its first item
                 .switchMap(InitialBooleanMapper.INSTANCE)
                 .distinctUntilChanged()
-                .compose(RxUtils.filterWithTimeout(BooleanCast.INSTANCE, DEBOUNCE_MILLIS, TimeUnit
+                .compose(ExceptionUtil.filterWithTimeout(BooleanCast.INSTANCE, DEBOUNCE_MILLIS, TimeUnit
                         .MILLISECONDS, Schedulers.computation()))
                 .onBackpressureLatest();
 
         // Fresh data from the data stream ends the initial load.
-        sourceSubject.onNext((Observable) dataStream.filter(Result::isFresh));
+        sourceSubject.onNext((Observable) dataStream.filter(Result2::isFresh));
         lifecycle.bindObservable(isLoading, loadingState::onNext);
     }
 
@@ -62,7 +62,7 @@ public class RefreshingDataSource<T> implements LifecycleAware {
         lifecycle.destroy();
     }
 
-    public Observable<Result<T>> getDataStream() {
+    public Observable<Result2<T>> getDataStream() {
         return dataStream;
     }
 
@@ -79,15 +79,15 @@ public class RefreshingDataSource<T> implements LifecycleAware {
     public Observable<?> refresh() {
         // A BehaviorSubject lets a caller that subscribes after the load finishes still receive
         // the result.
-        final BehaviorSubject<Result<?>> doneSignal = BehaviorSubject.create();
-        Observable<Result<?>> load = (Observable<Result<?>>) this.sourceFactory.call();
+        final BehaviorSubject<Result2<?>> doneSignal = BehaviorSubject.create();
+        Observable<Result2<?>> load = (Observable<Result2<?>>) this.sourceFactory.call();
         // The load starts here, not when the returned Observable is subscribed.
-        this.lifecycle.bindObservable(load.compose(Result.materialize(true)), doneSignal::onNext);
+        this.lifecycle.bindObservable(load.compose(Result2.materialize(true)), doneSignal::onNext);
         // Loading stays true until this refresh delivers its first Result.
         sourceSubject.onNext(doneSignal);
         // refreshTrigger has no replay, so only current subscribers see this refresh.
-        refreshTrigger.onNext(RxUtils.SENTINEL);
-        return doneSignal.compose(Result.unwrap());
+        refreshTrigger.onNext(ExceptionUtil.SENTINEL);
+        return doneSignal.compose(Result2.unwrap());
     }
 
     public Observable<?> observeRefreshes() {
@@ -101,8 +101,8 @@ public class RefreshingDataSource<T> implements LifecycleAware {
      * A BehaviorSubject hands the latest source to switchMap even when that source was set before
      * the subscription.
      */
-    private final BehaviorSubject<Observable<Result<?>>> sourceSubject = BehaviorSubject.create();
-    private final Observable<Result<T>> dataStream;
+    private final BehaviorSubject<Observable<Result2<?>>> sourceSubject = BehaviorSubject.create();
+    private final Observable<Result2<T>> dataStream;
     private final PublishSubject<Object> refreshTrigger = PublishSubject.create();
 
     private final Func0<Observable<?>> sourceFactory;

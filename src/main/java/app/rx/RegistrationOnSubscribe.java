@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -19,7 +19,7 @@ public final class RegistrationOnSubscribe implements Observable.OnSubscribe {
       Subscriber subscriber = (Subscriber)sub;
       // finishing the registration once unsubscribed
       subscriber.add(Subscriptions.create(registration::finish));
-      subscriber.onNext(RxUtils.NOTHING);
+      subscriber.onNext(ExceptionUtil.SENTINEL);
       subscriber.onCompleted();
    }
 

@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,10 +89,10 @@ public class RetrievalGroup {
             return this.buildFallbackObservable();
          }
 
-         sources = RxUtils.collectBlocking(this.registrations, ObservableMapper.INSTANCE);
+         sources = ExceptionUtil.collectBlocking(this.registrations, ObservableMapper.INSTANCE);
       }
 
-      return RxUtils.concatAll(sources);
+      return ExceptionUtil.concatAll(sources);
    }
 
    public boolean isEnabled() {
@@ -104,10 +104,10 @@ public class RetrievalGroup {
    public Observable<?> buildFallbackObservable() {
       List sources;
       synchronized(this.lock) {
-         sources = RxUtils.collectBlocking(this.registrations, ObservableMapperAlt.INSTANCE);
+         sources = ExceptionUtil.collectBlocking(this.registrations, ObservableMapperAlt.INSTANCE);
       }
 
-      return RxUtils.concatAll(sources);
+      return ExceptionUtil.concatAll(sources);
    }
 
    /**

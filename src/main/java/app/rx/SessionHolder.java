@@ -1,8 +1,8 @@
 package app.rx;
 
-import e.h.k.a;
+import androidx.core.util.Pair;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 
@@ -43,7 +43,7 @@ public class SessionHolder {
             observable = this.session.buildSourceObservable();
             this.session = null;
          } else {
-            observable = Observable.just(RxUtils.SENTINEL);
+            observable = Observable.just(ExceptionUtil.SENTINEL);
          }
 
          return observable;
@@ -60,13 +60,13 @@ public class SessionHolder {
       }
    }
 
-   public a<RetrievalGroup, Observable<?>> replaceAndTake() {
+   public Pair<RetrievalGroup, Observable<?>> replaceAndTake() {
       synchronized(this.lock) {
          // The old source is taken before the new group is installed, so the returned pair never
          // refers to one session.
          Observable source = this.takeObservable();
          this.session = new RetrievalGroup();
-         return new a(this.session, source);
+         return new Pair(this.session, source);
       }
    }
 }

@@ -7,6 +7,6 @@ public final class Func4Constant implements Func4 {
     @Override
     public final Object call(Object o, Object o2, Object o3, Object o4) {
         // All four inputs are ignored; ExceptionUtil.SIGNAL is always returned.
-        return ExceptionUtil.SIGNAL;
+        return ExceptionUtil.SENTINEL;
     }
 }

@@ -7,6 +7,6 @@ public final class Func6Constant implements Func6 {
     @Override
     public final Object call(Object o, Object o2, Object o3, Object o4, Object o5, Object o6) {
         // All six inputs are ignored; ExceptionUtil.SIGNAL is always returned.
-        return ExceptionUtil.SIGNAL;
+        return ExceptionUtil.SENTINEL;
     }
 }

@@ -40,11 +40,11 @@ public class NetworkUtil
      * Every entry is scanned, and a malformed value is logged and skipped. The name match is
      * case-sensitive, and -1 means no usable value.
      */
-    public static long contentLength(p.v headers) {
+    public static long contentLength(okhttp3.Headers headers) {
         for (int i = 0; i < headers.size(); i++) {
-            String key = headers.b(i);
+            String key = headers.name(i);
             if (HEADER_CONTENT_LENGTH.equals(key)) {
-                String value = headers.e(i);
+                String value = headers.value(i);
                 try {
                     return Long.parseLong(value);
                 } catch (NumberFormatException e) {

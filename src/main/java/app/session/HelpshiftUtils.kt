@@ -1,3 +1,5 @@
+@file:JvmName("HelpshiftUtils")
+
 package app.session
 
 import android.app.Activity
@@ -37,6 +39,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import app.user.model.UserProfile2
 import app.session.config.ui.UiConfigHolder
 import app.session.data.FileCache
@@ -47,7 +50,7 @@ import app.session.logs.extra.LogEvent
 import app.session.logs.extra.LogRecordImpl
 import app.session.logs.extra.LogSink
 import app.session.logs.storage.StoredLog
-import sdk.core.common.platform.ContextHolder
+import app.chat.message.holders.ContextHolder
 import sdk.core.common.platform.ConversationStore
 import app.session.support.AttachmentComparator
 import app.session.support.SectionComparator
@@ -70,7 +73,7 @@ import com.helpshift.conversation.dto.IssueState
 import com.helpshift.support.ContactUsFilter.LOCATION
 import com.helpshift.support.fragments.FaqFlowFragment
 import com.helpshift.support.fragments.SupportFragment
-import e.m.c.p_2
+import androidx.fragment.app.FragmentManager
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -237,39 +240,36 @@ fun getActionView(menuItem: MenuItem): View? {
 }
 
 fun replaceFragment(
-    fragmentManager: p_2,
+    fragmentManager: FragmentManager,
     containerId: Int,
     fragment: Fragment,
     animTag: String?, tag: String?, isTopFragment: Boolean, addToBackStack: Boolean
 ) {
-    val fragmentTransaction: e.m.c.a = e.m.c.a(
-        fragmentManager
-    )
-    val currentTopFragment: Fragment? = fragmentManager.H(containerId)
+    val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+    val currentTopFragment: Fragment? = fragmentManager.findFragmentById(containerId)
 
     if (!(null as UiConfigHolder?)!!.config.flags.disableAnimations) {
         if (currentTopFragment != null && !addToBackStack) {
-            fragmentTransaction.j(
+            fragmentTransaction.setCustomAnimations(
                 R.anim.hs__slide_in_from_right,
                 R.anim.hs__slide_out_to_left,
                 R.anim.hs__slide_in_from_left,
                 R.anim.hs__slide_out_to_right
             )
         } else {
-            fragmentTransaction.j(0, 0, 0, 0)
+            fragmentTransaction.setCustomAnimations(0, 0, 0, 0)
         }
     }
     if (containerId == 0) {
         throw IllegalArgumentException("Must use non-zero containerViewId")
     }
-    fragmentTransaction.g(containerId, fragment, animTag, 2)
+    fragmentTransaction.replace(containerId, fragment, animTag)
     if (!TextUtils.isEmpty(tag)) {
-        fragmentTransaction.c(tag)
+        fragmentTransaction.addToBackStack(tag)
     }
-    fragmentTransaction.m()
+    fragmentTransaction.commit()
     if (isTopFragment) {
-        fragmentManager.C(true)
-        fragmentManager.K()
+        fragmentManager.executePendingTransactions()
     }
 }
 
@@ -391,7 +391,7 @@ fun getThemeColor(context: Context, attr: Int): Int {
  * Returns n placeholders joined by commas, or null for n < 1. For 3 this is "?,?,?", whose length
  * 5 equals the 2n-1 capacity.
  */
-fun buildPlaceholders(count: Int): String? {
+fun sqlPlaceholders(count: Int): String? {
     if (count >= 1) {
         val builder = StringBuilder(count * 2 - 1)
         builder.append("?")
@@ -510,8 +510,8 @@ fun readBooleanOrDefault(cursor: Cursor, column: String, defaultValue: Boolean):
     return readBoolean(cursor, column) ?: defaultValue
 }
 
-fun findFaqFlowFragment(fm: p_2): FaqFlowFragment? {
-    val fragments: List<Fragment?>? = fm.P()
+fun findFaqFlowFragment(fm: FragmentManager): FaqFlowFragment? {
+    val fragments: List<Fragment?>? = fm.fragments
     if (fragments != null) {
         for (i in fragments.size - 1 downTo 0) {
             val fragment = fragments[i]
@@ -570,13 +570,13 @@ fun bytesToString(bytes: Double): String {
     return String.format(Locale.US, "%.0f$formatString", bytes)
 }
 
-fun popBackStackTo(fm: p_2, name: String?) {
-    fm.A(fm.i_2(name, -1, 1), false)
+fun popBackStackTo(fm: FragmentManager, name: String?) {
+    fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Fragment> findFragmentByType(fm: p_2, type: Class<T>): T? {
-    val fragments: List<Fragment?>? = fm.P()
+fun <T : Fragment> findFragmentByType(fm: FragmentManager, type: Class<T>): T? {
+    val fragments: List<Fragment?>? = fm.fragments
     if (fragments != null) {
         for (fragment in fragments) {
             if (type.isInstance(fragment)) {
@@ -587,8 +587,8 @@ fun <T : Fragment> findFragmentByType(fm: p_2, type: Class<T>): T? {
     return null
 }
 
-fun popBackStackByName(fm: p_2, name: String?) {
-    fm.f0(name, -1, 1)
+fun popBackStackByName(fm: FragmentManager, name: String?) {
+    fm.popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 }
 
 /**
@@ -896,8 +896,8 @@ fun MutableList<Issue>?.sortAttachments() {
 /**
  * Returns the last fragment in the list, or null when there is none.
  */
-fun getTopFragment(fm: p_2): Fragment? {
-    val fragments: List<Fragment?>? = fm.P()
+fun getTopFragment(fm: FragmentManager): Fragment? {
+    val fragments: List<Fragment?>? = fm.fragments
     return if (fragments != null && fragments.size > 0) fragments[fragments.size - 1] else null
 }
 
@@ -926,7 +926,7 @@ fun getMessageCounts(database: ConversationStore, issueIds: List<Long>): Map<Lon
 }
 
 fun replaceFragmentByClassName(
-    fragmentManager: p_2, containerId: Int, fragment: Fragment,
+    fragmentManager: FragmentManager, containerId: Int, fragment: Fragment,
     animTag: String?, isTopFragment: Boolean
 ) {
     replaceFragment(
@@ -970,7 +970,7 @@ fun getUserIdentityParams(profile: UserProfile2?): HashMap<String, String> {
 }
 
 fun replaceFragmentNoTag(
-    fragmentManager: p_2, containerId: Int, fragment: Fragment,
+    fragmentManager: FragmentManager, containerId: Int, fragment: Fragment,
     animTag: String?, isTopFragment: Boolean
 ) {
     replaceFragment(
@@ -1149,7 +1149,7 @@ fun jsonArrayToStringList(array: JSONArray): List<String> {
     return strArrayList
 }
 
-fun isCharSequenceEmpty(sequence: CharSequence?): Boolean {
+fun isEmptyText(sequence: CharSequence?): Boolean {
     return sequence == null || sequence.length == 0
 }
 
@@ -1224,7 +1224,7 @@ fun cacheFile(localFilePath: String?): String? {
  * not count as blank here.
  */
 val String?.isWhiteSpaceOrNull: Boolean
-    get() {
+    @JvmName("isBlank") get() {
         return this == null || this.trim { it <= ' ' }.isEmpty()
     }
 
@@ -1307,7 +1307,7 @@ fun isListEmpty(list: List<*>?): Boolean {
  * size larger than the list gives the whole list as one chunk, and an empty list then gives one
  * empty chunk.
  */
-fun <T> splitList(size: Int, list: List<T>): List<List<T>> {
+fun <T> partitionList(size: Int, list: List<T>): List<List<T>> {
     val chunks = ArrayList<List<T>>()
     if (size > list.size) {
         chunks.add(list)
@@ -1500,7 +1500,7 @@ fun logDebug(tag: String?, message: String?) {
     log(8, tag, message, null, null)
 }
 
-fun isLargeScreensDevice(context: Context): Boolean {
+fun isScreenLarge(context: Context): Boolean {
     return context.resources.getBoolean(R.bool.is_screen_large)
 }
 

@@ -4,7 +4,7 @@ import com.helpshift.account.domainmodel.UserSetupState;
 import com.helpshift.support.conversations.usersetup.UserSetupFragment;
 import com.helpshift.support.fragments.SupportFragment;
 
-import account.core.AuthFailureListener;
+import account.core.AuthFailureNotifier.AuthFailureListener;
 import app.user.model.UserProfile2;
 import app.sdk.account.model.UserSetupTracker;
 import app.conversation.listener.Listener;

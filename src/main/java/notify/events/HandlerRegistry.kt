@@ -4,6 +4,6 @@ package notify.events
  * Both maps are returned mutable; callers change registrations by editing them in place.
  */
 interface HandlerRegistry {
-    fun getListenersByEvent(): MutableMap<String, MutableList<suspend Notification<Any?>.() -> Unit>>
-    fun getPriorities(): MutableMap<suspend Notification<Any?>.() -> Unit, Int>
+    val listenersByEvent: MutableMap<String, MutableList<suspend Notification<Any?>.() -> Unit>>
+    val priorities: MutableMap<suspend Notification<Any?>.() -> Unit, Int>
 }

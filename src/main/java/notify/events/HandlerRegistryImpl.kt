@@ -11,11 +11,11 @@ object HandlerRegistryImpl : HandlerRegistry {
     @JvmField
     val listenerPriorities: MutableMap<suspend Notification<Any?>.() -> Unit, Int> = LinkedHashMap()
 
-    override fun getListenersByEvent(): MutableMap<String, MutableList<suspend Notification<Any?>.() -> Unit>> {
+    override val listenersByEvent: MutableMap<String, MutableList<suspend Notification<Any?>.() -> Unit>> get() {
         return eventListeners
     }
 
-    override fun getPriorities(): MutableMap<suspend Notification<Any?>.() -> Unit, Int> {
+    override val priorities: MutableMap<suspend Notification<Any?>.() -> Unit, Int> get() {
         return listenerPriorities
     }
 }

@@ -14,7 +14,7 @@ import live.hatch.exceptions.NotSignedInException;
 import app.analytics3.AnalyticsLogger;
 import app.imageload.LifecycleDelegate;
 import app.rx2.NetworkUtil;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 /**
  * Turns errors, invitations and pending events into logStreamWithParams calls on the ANON stream
@@ -80,7 +80,7 @@ public abstract class AnalyticsEventBase extends LifecycleDelegate implements An
                                      String breadcrumb,
                                      Map<String, String> extraParams) {
         // Unwrapping first lets wrapped errors still match the skipped types.
-        Throwable actualError = RxUtils.unwrapRuntime(error);
+        Throwable actualError = ExceptionUtil.unwrapRuntime(error);
 
         // These errors are never logged.
         if (actualError instanceof NoUserException ||

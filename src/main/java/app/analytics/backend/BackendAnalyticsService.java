@@ -39,7 +39,7 @@ import app.network.api.PublicTrackingApi;
 import app.network.api.TrackingApi;
 import app.analytics2.AnalyticsEvents;
 import app.analytics2.AnalyticsRecord;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import org.threeten.bp.ZonedDateTime;
 
@@ -187,7 +187,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                 .withLatestFrom(authManager.observeEmail(),
                         SessionValidFilter.INSTANCE)
                         .switchMap(ready -> sendPendingEvents((boolean) ready)),
-                RxUtils.ignoreAction1());
+                ExceptionUtil.ignoreAction1());
 
         SharedPreferences prefs = context.getSharedPreferences(CACHE_PREFS_NAME, Context.MODE_PRIVATE);
         // A second, independent subscription to visibility changes that logs foreground and
@@ -256,7 +256,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                                 .subscribeOn(scheduler.getComputeScheduler())
                                 .doOnNext(PingSentLogger.INSTANCE)
                                 .onErrorReturn(PingErrorHandler.INSTANCE)),
-                RxUtils.ignoreAction1());
+                ExceptionUtil.ignoreAction1());
     }
 
     @Override
@@ -304,7 +304,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
 
         // Anonymous-stream events trigger a send at once instead of waiting for the timer.
         if (isAnonymousStream(stream)) {
-            this.pingSubject.onNext(RxUtils.SENTINEL);
+            this.pingSubject.onNext(ExceptionUtil.SENTINEL);
         }
     }
 
@@ -327,7 +327,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
 
     private List<AnalyticsRecord> filterByStream(Iterable<AnalyticsRecord> all,
                                                  LogStream stream) {
-        return RxUtils.collectBlocking(all,
+        return ExceptionUtil.collectBlocking(all,
                 new StreamEventFilter(stream));
     }
 
@@ -337,7 +337,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
      */
     private List<AnalyticsRecord> filterAndMapByStream(Iterable<AnalyticsRecord> all,
                                                        LogStream stream) {
-        return RxUtils.collectBlocking(all,
+        return ExceptionUtil.collectBlocking(all,
                 new StreamEventMapper(stream));
     }
 
@@ -426,7 +426,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
     private void scheduleSave() {
         // Each call schedules its own save, which writes the queue as it stands when the save
         // runs.
-        subscriptions.subscribe(Observable.just(RxUtils.SENTINEL)
+        subscriptions.subscribe(Observable.just(ExceptionUtil.SENTINEL)
                 .observeOn(this.scheduler.getComputeScheduler()), obj -> saveEvents());
     }
 
@@ -437,7 +437,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
         synchronized (this.lock) {
             // With an empty queue, no request or save happens; a single sentinel is emitted.
             if (this.pendingEvents.isEmpty()) {
-                return Observable.just(RxUtils.SENTINEL);
+                return Observable.just(ExceptionUtil.SENTINEL);
             } else {
                 remaining.addAll(this.pendingEvents);
                 // The queue is emptied before sending. Records come back only through the error
@@ -548,7 +548,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
 
         // If no records match this stream, no request is made.
         if (events.isEmpty()) {
-            return Observable.just(RxUtils.SENTINEL);
+            return Observable.just(ExceptionUtil.SENTINEL);
         }
 
         String accessToken = null;
@@ -582,7 +582,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                         this.pendingEvents.addAll(filterByStream(allEvents, stream));
                     }
                     saveEvents();
-                    return RxUtils.SENTINEL;
+                    return ExceptionUtil.SENTINEL;
                 });
     }
 }

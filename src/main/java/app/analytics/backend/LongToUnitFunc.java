@@ -1,6 +1,6 @@
 package app.analytics.backend;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Func1;
 
@@ -14,6 +14,6 @@ public final class LongToUnitFunc implements Func1 {
     @Override
     public final Object call(Object obj) {
         Long time = (Long) obj;
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

@@ -3,7 +3,7 @@ package app.analytics.backend;
 import android.util.Log;
 
 import app.rx2.NetworkUtil;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
@@ -26,6 +26,6 @@ public final class PingErrorHandler implements Func1 {
                         480)) {
             throw Exceptions.propagate(error);
         }
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

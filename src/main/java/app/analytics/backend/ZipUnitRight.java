@@ -1,6 +1,6 @@
 package app.analytics.backend;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Func2;
 
@@ -13,6 +13,6 @@ public final class ZipUnitRight implements Func2 {
 
     @Override
     public final Object call(Object obj, Object obj2) {
-        return RxUtils.SENTINEL;
+        return ExceptionUtil.SENTINEL;
     }
 }

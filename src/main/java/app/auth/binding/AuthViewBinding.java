@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import e.k.c;
-import e.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import live.hatch.auth.viewmodel.AuthViewModel;
 
@@ -45,14 +45,14 @@ public abstract class AuthViewBinding extends ViewDataBinding {
 
     public static AuthViewBinding inflate(LayoutInflater inflater) {
         // Static read kept for its class initialization.
-        c mapper = e_2.a;
+        DataBindingComponent mapper = DataBindingUtil.getDefaultComponent();
         // A null component makes inflation use the default binding component.
         return inflate(inflater, null);
     }
 
     public static AuthViewBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        c mapper = e_2.a;
+        DataBindingComponent mapper = DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -68,7 +68,7 @@ public abstract class AuthViewBinding extends ViewDataBinding {
     }
 
     public static AuthViewBinding bind(View view) {
-        c mapper = e_2.a;
+        DataBindingComponent mapper = DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import e.k.d_2;
-import e.p.y;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import live.hatch.auth.viewmodel.AuthViewModel;
 
@@ -35,12 +35,12 @@ public class AuthViewBindingImpl extends AuthViewBinding {
         sViewsWithIds = null;
     }
 
-    public AuthViewBindingImpl(d_2 bindingComponent, View root) {
+    public AuthViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are three view slots: index 0 is the root ConstraintLayout, 1 is the container and
         // 2 is the progress bar.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private AuthViewBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private AuthViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, id 0, is the observed loadingState LiveData.
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[1]
@@ -77,11 +77,11 @@ public class AuthViewBindingImpl extends AuthViewBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
-                return onChangeViewModelLoadingState((y<Boolean>) object, fieldId);
+                return onChangeViewModelLoadingState((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(y<Boolean> ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(MutableLiveData<Boolean> ViewModelLoadingState, int fieldId) {
         // Any other field id leaves the flags untouched and returns false, so no rebind follows.
         if (fieldId == BR._all) {
             synchronized(this) {

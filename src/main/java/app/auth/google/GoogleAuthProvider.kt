@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.auth.AuthManager
 import app.auth.core.AuthProviderListener
-import app.auth2.AuthRequestMapper
+import app.auth2.toGoogleAuthRequest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -95,7 +95,7 @@ class GoogleAuthProvider(activity: Activity, listener: AuthProviderListener, pri
         if (account?.idToken != null) {
             val credentials = AuthManager.getInstance().buildCredentials()
             providerListener.onAuthenticated(
-                AuthRequestMapper.toGoogleAuthRequest(credentials, account.idToken!!),
+                credentials.toGoogleAuthRequest(account.idToken!!),
                 providerType, GoogleAccountAuthData()
             )
         } else {

@@ -16,7 +16,7 @@ import app.auth2.RefreshTokenAuthenticationResponse;
 import app.data.Result2;
 import app.runtime.AppRuntimeEnv;
 
-import p.a0;
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -50,11 +50,11 @@ public interface AuthProviderSession extends BaseScreen
     String getRefreshToken();
     Observable<?> observeState();
     ProviderAuthData getAuthData(String key);
-    a0 refreshSession(a0 original);
+    OkHttpClient refreshSession(OkHttpClient original);
     Observable<Result2<String>> observeEmail();
     Observable<Result2<String>> observeUsername();
 
-    a0 ensureFreshSession(a0 original);
+    OkHttpClient ensureFreshSession(OkHttpClient original);
     void onAuthResult(AuthenticationProviderType providerType, ProviderAuthData authData, RefreshTokenAuthenticationResponse response);
     void signOut(boolean forceSignOut, SignOutReason signOutReason);
     void signOutLocal(boolean forceSignOut, SignOutReason reason);

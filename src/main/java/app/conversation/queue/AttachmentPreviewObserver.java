@@ -3,7 +3,7 @@ package app.conversation.queue;
 import com.helpshift.support.fragments.AttachmentPreviewFragment;
 import com.helpshift.support.fragments.SupportFragment;
 
-import account.core.AuthFailureListener;
+import account.core.AuthFailureNotifier.AuthFailureListener;
 import app.sdk.conversation.view.AttachmentPreview;
 import app.retry.task.BaseTask;
 import app.retry.task.SdkContext;

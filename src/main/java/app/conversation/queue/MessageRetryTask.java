@@ -30,10 +30,10 @@ public class MessageRetryTask extends BaseTask {
         // A text message retried while the current issue is not a preissue is not resent: it is
         // marked SENDING and its body starts preissue creation.
         if (message instanceof UserTextMessage && !controller.sender.isPreissue(issue)) {
-            HelpshiftUtils.logVerboseException("Helpshift_ConvsatnlVM", "User retrying message to file preissue.", null, null);
+            HelpshiftUtils.logVerbose("Helpshift_ConvsatnlVM", "User retrying message to file preissue.", null, null);
             ((UserTextMessage) message).setState(UserMessageState.SENDING);
             String body = message.body;
-            HelpshiftUtils.logVerboseException("Helpshift_ConvsatnlVM", "Trigger preissue creation via User retry", null, null);
+            HelpshiftUtils.logVerbose("Helpshift_ConvsatnlVM", "Trigger preissue creation via User retry", null, null);
             controller.createPreissue(controller.issueStore.getIssue(), body);
         } else if (controller.enabled) {
             // resend through the sender method matching the message type

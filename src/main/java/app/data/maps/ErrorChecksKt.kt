@@ -1,7 +1,7 @@
 package app.data.maps
 
 import app.errors.ApiError
-import app.rx2.hasHttpCode
+import app.rx2.NetworkUtil.hasHttpCode
 
 /**
  * Matches a direct HTTP code or one carried inside a wrapped throwable. Other error kinds never

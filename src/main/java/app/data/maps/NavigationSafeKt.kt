@@ -61,7 +61,7 @@ fun NavController.navigateSafe(
     if (canNavigateTo(id)) {
         navigate(id, args, navOptions, navigatorExtras)
     } else {
-        t.a.a.e("Not allowed to navigate to destination with ID $id")
+        timber.log.Timber.w("Not allowed to navigate to destination with ID $id")
     }
 }
 
@@ -73,7 +73,7 @@ fun NavController.navigateSafeDirections(navDirections: NavDirections) {
     if (canNavigateTo(actionId)) {
         navigate(actionId, navDirections.arguments, null, null)
     } else {
-        t.a.a.e("Not allowed to navigate to destination with ID ${actionId}")
+        timber.log.Timber.w("Not allowed to navigate to destination with ID ${actionId}")
     }
 }
 
@@ -86,7 +86,7 @@ fun NavController.navigateSafeWithEvent(
     if (canNavigateTo(id)) {
         navigateWithEvent(id, args, navOptions, *extraParams)
     } else {
-        t.a.a.e("Not allowed to navigate to destination with ID $id")
+        timber.log.Timber.w("Not allowed to navigate to destination with ID $id")
     }
 }
 
@@ -97,7 +97,7 @@ fun NavController.navigateSafeWithEventNoOptions(
     if (canNavigateTo(id)) {
         navigateWithEventNoOptions(id, *extraParams)
     } else {
-        t.a.a.e("Not allowed to navigate to destination with ID $id")
+        timber.log.Timber.w("Not allowed to navigate to destination with ID $id")
     }
 }
 
@@ -111,7 +111,7 @@ fun NavController.navigateWithEvent(
     navOptions: NavOptions? = null,
     vararg extraParams: Pair<String, String>
 ) {
-    t.a.a.a("Navigate with event: $id")
+    timber.log.Timber.d("Navigate with event: $id")
     when (id) {
         R.id.action_controlCenterMain_to_controlCenterSettings -> {
             Navigation.trackEvent("APP_SHOW_SETTINGS", null, null, *extraParams)

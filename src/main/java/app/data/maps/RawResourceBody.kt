@@ -2,10 +2,10 @@ package app.data.maps
 
 import android.content.Context
 import androidx.annotation.RawRes
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.source
+import okio.Okio
 
 /**
  * No content length is given, so OkHttp treats it as unknown (-1).
@@ -18,12 +18,12 @@ class RawResourceBody(
     /**
      * Null if the string is not a valid media type.
      */
-    override fun contentType() = contentType.toMediaTypeOrNull()
+    override fun contentType() = MediaType.parse(contentType)
     override fun writeTo(sink: BufferedSink) {
         // The resource is reopened on every call, so the body can be written more than once. Both
         // streams are closed afterwards.
         context.resources.openRawResource(rawResId).use { ins ->
-            ins.source().use { sink.writeAll(it) }
+            Okio.source(ins).use { sink.writeAll(it) }
         }
     }
 }

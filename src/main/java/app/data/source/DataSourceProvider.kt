@@ -1,7 +1,7 @@
 package app.data.source
 
+import androidx.navigation.NavDirections
 import app.core.data.Factory
-import e.u.n_2
 
 /**
  * The constructor is private, so the class cannot be instantiated and is used only through its
@@ -14,26 +14,26 @@ class DataSourceProvider private constructor() {
         /**
          * These getters hold no value of their own. Each read calls Factory again.
          */
-        val defaultSource: n_2
+        val defaultSource: NavDirections
             get() = Factory.defaultSource()
 
-        val cacheSource: n_2
+        val cacheSource: NavDirections
             get() = Factory.cacheSource()
 
-        val remoteSource: n_2
+        val remoteSource: NavDirections
             get() = Factory.remoteSource()
 
-        val localSource: n_2
+        val localSource: NavDirections
             get() = Factory.localSource()
 
         /**
          * Omitted arguments default to null and are passed on to Factory as null.
          */
-        fun getSourceFor(first: String? = null, second: String? = null, third: String? = null): n_2 {
+        fun getSourceFor(first: String? = null, second: String? = null, third: String? = null): NavDirections {
             return Factory.getSourceFor(first, second, third)
         }
 
-        val testSource: n_2
+        val testSource: NavDirections
             get() = Factory.testSource()
     }
 }

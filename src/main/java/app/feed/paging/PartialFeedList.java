@@ -7,7 +7,7 @@ import live.hatch.base.NetworkRequestProxy;
 import app.data.Result2;
 import app.partiallist.PartialList;
 import app.partiallist.PartialListBase;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 import app.data2.Updatable;
 
 import rx.Observable;
@@ -63,7 +63,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
 
         @Override public void onNext(Result2<ResponseType> result) {
           dispatchResponse(PartialFeedList.this, result, offset, length);
-          subject.onNext(new Result2<>(RxUtils.SENTINEL, true));
+          subject.onNext(new Result2<>(ExceptionUtil.SENTINEL, true));
         }
       }));
       return subject.take(1);
@@ -73,17 +73,17 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
   private Observable<?> loadIfNeeded(final int offset, final int length, final boolean indicate) {
     synchronized (lock2) {
       if (ended) {
-        return indicate ? Observable.just(RxUtils.SENTINEL) : null;
+        return indicate ? Observable.just(ExceptionUtil.SENTINEL) : null;
       }
       // A range inside the span already requested needs no load, e.g. endOffset 40 with offset 20
       // and length 20.
       if (offset + length <= endOffset) {
-        return indicate ? Observable.just(RxUtils.SENTINEL) : null;
+        return indicate ? Observable.just(ExceptionUtil.SENTINEL) : null;
       }
       // Once the server has switched to the tail, a list without tail support stops loading.
       if (useTail && !supportsTail) {
         Log.d(LOG_TAG, "Stopping because tail does not exist");
-        return indicate ? Observable.just(RxUtils.SENTINEL) : null;
+        return indicate ? Observable.just(ExceptionUtil.SENTINEL) : null;
       }
       // Extend the request so it also covers the gap from the requested offset to the current end
       final int length1 = offset < endOffset ? (length + (endOffset - offset)) : length;

@@ -1,7 +1,7 @@
 package app.feed.paging;
 
 import app.data.Result2;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.functions.Action0;
 import rx.subjects.BehaviorSubject;
@@ -14,7 +14,7 @@ public final class SeedSubjectAction implements Action0 {
         // Seeds the sentinel only while the subject is empty, so an earlier real value is never
         // overwritten.
         if (!subject.hasValue()) {
-            subject.onNext(new Result2(RxUtils.SENTINEL, true));
+            subject.onNext(new Result2(ExceptionUtil.SENTINEL, true));
         }
     }
 

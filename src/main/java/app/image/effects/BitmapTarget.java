@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
 
-import f.o.a.z;
+import com.squareup.picasso.Target;
 
 import rx.Observer;
 
@@ -13,7 +13,7 @@ import rx.Observer;
  * Sends one value to the observer and then completes it. A failure arrives as a null value, not
  * through onError.
  */
-public class BitmapTarget implements z {
+public class BitmapTarget implements Target {
     private final Observer<Bitmap> observer;
 
     public BitmapTarget(Observer<Bitmap> observer) {
@@ -21,17 +21,17 @@ public class BitmapTarget implements z {
     }
 
     @Override
-    public void a(final Exception ex, final Drawable drawable) {
+    public void onBitmapFailed(final Exception ex, final Drawable drawable) {
         this.observer.onNext(null);
         this.observer.onCompleted();
     }
 
     @Override
-    public void b(final Drawable drawable) {
+    public void onPrepareLoad(final Drawable drawable) {
     }
 
     @Override
-    public void c(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
         this.observer.onNext(bitmap);
         this.observer.onCompleted();
     }

@@ -3,9 +3,9 @@ package app.image.effects;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import f.o.a.b0;
+import com.squareup.picasso.Transformation;
 
-public class BlurTransformation implements b0 {
+public class BlurTransformation implements Transformation {
     private final Context context;
     private final float radius;
 
@@ -15,7 +15,7 @@ public class BlurTransformation implements b0 {
     }
 
     @Override
-    public Bitmap a(final Bitmap bitmap) {
+    public Bitmap transform(final Bitmap bitmap) {
         final Bitmap blur = ImageUtils.blur(this.context, bitmap, this.radius);
         // The input is recycled and must not be used after this returns. The blur always draws
         // into a new bitmap, so the result stays valid.
@@ -24,7 +24,7 @@ public class BlurTransformation implements b0 {
     }
 
     @Override
-    public String b() {
+    public String key() {
         // The text varies only with the radius.
         return new StringBuilder("BlurTransformation: ").append(this.radius).toString();
     }

@@ -1,11 +1,11 @@
 package app.image.effects;
 
-import f.o.a.e_2;
+import com.squareup.picasso.Callback;
 
 import live.hatch.exceptions.ImageLoadingException;
 
 import app.data.Result2;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -13,7 +13,7 @@ import rx.subjects.BehaviorSubject;
 /**
  * Turns the two callbacks into one result for observe().
  */
-public class ImageLoadingSubject implements e_2 {
+public class ImageLoadingSubject implements Callback {
     private final BehaviorSubject<Result2<Object>> subject;
 
     public ImageLoadingSubject() {
@@ -35,6 +35,6 @@ public class ImageLoadingSubject implements e_2 {
 
     @Override
     public void onSuccess() {
-        this.subject.onNext(new Result2<Object>(RxUtils.SENTINEL, true));
+        this.subject.onNext(new Result2<Object>(ExceptionUtil.SENTINEL, true));
     }
 }

@@ -249,7 +249,7 @@ public final class ImageUtils {
         final Bitmap decodeResource = BitmapFactory.decodeResource(resources, resId, options);
         final FitTransformation fitTransformation = new FitTransformation(width, height, horizontalCropType, verticalCropType, fitType);
 
-        final Bitmap transform = fitTransformation.a(decodeResource);
+        final Bitmap transform = fitTransformation.transform(decodeResource);
 
         return new BitmapDrawable(resources, transform);
     }
@@ -280,7 +280,7 @@ public final class ImageUtils {
             return null;
         }
 
-        final Bitmap transform = new FitTransformation(width, height, horizontalCropType, verticalCropType, fitType).a(decodeFile);
+        final Bitmap transform = new FitTransformation(width, height, horizontalCropType, verticalCropType, fitType).transform(decodeFile);
 
         return new BitmapDrawable(resources, transform);
     }

@@ -2,7 +2,7 @@ package app.image.effects;
 
 import android.graphics.Bitmap;
 
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -22,7 +22,7 @@ public final class RecycleTransformer implements Observable.Transformer {
 
     @Override
     public final Object call(Object obj) {
-        return ((Observable) obj).compose(RxUtils.doOnValue(new Action1<Bitmap>() {
+        return ((Observable) obj).compose(ExceptionUtil.doOnValue(new Action1<Bitmap>() {
             @Override
             public void call(final Bitmap bitmap) {
                 // A recycled bitmap can no longer be drawn or read, so this may only follow the

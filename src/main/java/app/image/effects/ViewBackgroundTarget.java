@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.squareup.picasso.Picasso;
 
-import f.o.a.z;
+import com.squareup.picasso.Target;
 
 import app.rx.ResourceIds;
 
-public class ViewBackgroundTarget implements z {
+public class ViewBackgroundTarget implements Target {
     private static final String TAG = "BackgroundTarget";
     public final View view;
 
@@ -25,19 +25,19 @@ public class ViewBackgroundTarget implements z {
     }
 
     @Override
-    public void a(final Exception ex, final Drawable errorDrawable) {
+    public void onBitmapFailed(final Exception ex, final Drawable errorDrawable) {
         Log.e(TAG, "Background loading failed");
         // A null error drawable clears the background.
         this.view.setBackground(errorDrawable);
     }
 
     @Override
-    public void b(final Drawable placeHolderDrawable) {
+    public void onPrepareLoad(final Drawable placeHolderDrawable) {
         this.view.setBackground(placeHolderDrawable);
     }
 
     @Override
-    public void c(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
         Log.d(TAG, "Bitmap loaded");
         this.view.setBackground(this.createDrawable(bitmap));
     }

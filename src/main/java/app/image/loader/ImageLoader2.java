@@ -92,7 +92,7 @@ public final class ImageLoader2 {
             return;
         }
         BitmapMemoryCache memoryCache = this.memoryCache;
-        HelpshiftUtils.logVerboseException("Helpshift_BtmpLruCache", "Bitmap loaded from cache with key: " + url, null, null);
+        HelpshiftUtils.logVerbose("Helpshift_BtmpLruCache", "Bitmap loaded from cache with key: " + url, null, null);
         Bitmap bitmap = memoryCache.cache.get(url);
         // On a cache hit the bitmap is set at once, and onSuccess runs on the caller's thread, not
         // through the handler.

@@ -16,7 +16,7 @@ implements InputListener {
 
     @Override
     public void onDownloadCompleted(String url, String filePath) {
-        HelpshiftUtils.logVerboseException("Helpshift_URLBtmpPrvdr", "Image downloaded from url: " + url + " cached at path: " + filePath, null, null);
+        HelpshiftUtils.logVerbose("Helpshift_URLBtmpPrvdr", "Image downloaded from url: " + url + " cached at path: " + filePath, null, null);
         // Decodes the downloaded file with sampleSize and passes the bitmap on to the request.
         this.request.onBitmapLoaded(FileSizeLimiter.decodeBitmap(filePath, this.sampleSize));
     }

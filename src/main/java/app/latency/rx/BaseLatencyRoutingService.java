@@ -25,11 +25,10 @@ import app.imageload.LifecycleDelegate;
 import app.network.api.DataCentersApi;
 import app.rx2.ExceptionUtil;
 
-import p.Call;
-import p.OkHttpClient;
-import p.Request;
-import p.Response;
-import p.i0.g.RealCall;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.Emitter;
 import rx.Observable;
@@ -320,18 +319,18 @@ public abstract class BaseLatencyRoutingService extends LifecycleDelegate implem
         // up a skip.
         for (int i = 0; i < count; i++) {
             final Request.Builder builder = new Request.Builder();
-            builder.f("GET", null);
+            builder.method("GET", null);
             // keep TCP connection
-            builder.headers.a(HEADER_CONNECTION, HEADER_KEEP_ALIVE);
-            final Request.Builder url = builder.i("https://" + host);
-            final Request req = url.c(p.e_2.n).build();
+            builder.addHeader(HEADER_CONNECTION, HEADER_KEEP_ALIVE);
+            final Request.Builder url = builder.url("https://" + host);
+            final Request req = url.cacheControl(okhttp3.CacheControl.FORCE_NETWORK).build();
             final Call c = httpClient.newCall(req);
             final long startTime = System.nanoTime();
             // Only IOException is caught here. Any other exception escapes to the Async observable
             // as an error.
-            try (Response resp = ((RealCall) c).b()) {
-                if (!resp.e()) {
-                    Log.e(TAG, "Ping HTTP request unsuccessful, code: " + resp.code);
+            try (Response resp = c.execute()) {
+                if (!resp.isSuccessful()) {
+                    Log.e(TAG, "Ping HTTP request unsuccessful, code: " + resp.code());
                 }
                 else {
                     // Nanoseconds are converted to whole milliseconds by truncation, so 12_345_678

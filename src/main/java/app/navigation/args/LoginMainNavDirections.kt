@@ -3,7 +3,7 @@ package app.navigation.args
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.core.navigation.SettingsNavDirections
+import app.config.SettingsNavDirections
 import live.hatch.kids.R
 
 class LoginMainNavDirections private constructor() {

@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import androidx.navigation.NavDirections
-import app.core.navigation.SettingsNavDirections
+import app.config.SettingsNavDirections
 
 /**
  * Every destination forwards to SettingsNavDirections. The private constructor leaves the

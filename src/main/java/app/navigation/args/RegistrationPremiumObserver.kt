@@ -3,7 +3,7 @@ package app.navigation.args
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
-import app.core.navigation.extensions.navigateWithEventNoOptions
+import app.data.maps.navigateWithEventNoOptions
 import live.hatch.kids.R
 import live.hatch.kids.login.RegistrationViewModel
 

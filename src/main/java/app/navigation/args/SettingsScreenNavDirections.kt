@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import androidx.navigation.NavDirections
-import app.core.navigation.SettingsNavDirections
+import app.config.SettingsNavDirections
 
 /**
  * Each destination delegates to SettingsNavDirections. A private constructor leaves only the

@@ -11,9 +11,9 @@ import app.auth2.AuthMethods;
 
 import rx.Observable;
 
-import s.e0.DELETE;
-import s.e0.GET;
-import s.e0.Path;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface AuthMethodsApi {
     @Cacheable

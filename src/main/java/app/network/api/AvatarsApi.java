@@ -6,8 +6,8 @@ import app.social.ContentReferenceList;
 
 import rx.Observable;
 
-import s.e0.GET;
-import s.e0.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface AvatarsApi {
     @Observed

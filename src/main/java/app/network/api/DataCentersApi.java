@@ -8,9 +8,9 @@ import app.latency.rx.DataCenterList;
 
 import rx.Observable;
 
-import s.e0.Body;
-import s.e0.GET;
-import s.e0.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface DataCentersApi {
     /**

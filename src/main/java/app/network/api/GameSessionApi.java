@@ -14,11 +14,11 @@ import o.a.f.request.SessionIdHolder;
 
 import rx.Observable;
 
-import s.e0.Body;
-import s.e0.DELETE;
-import s.e0.GET;
-import s.e0.POST;
-import s.e0.Path;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * These paths start with a slash, so Retrofit resolves them from the host root of the base URL and

@@ -1,6 +1,6 @@
 package app.network.api;
 
-import p.ResponseBody;
+import okhttp3.ResponseBody;
 
 import app.data.Cacheable;
 import app.data.Observed;
@@ -9,8 +9,8 @@ import o.a.f.item.SearchResponse;
 
 import rx.Observable;
 
-import s.e0.GET;
-import s.e0.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface ItemPrecacheApi {
     @Cacheable

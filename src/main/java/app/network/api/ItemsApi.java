@@ -18,12 +18,12 @@ import app.social.UserProfileList;
 
 import rx.Observable;
 
-import s.e0.Body;
-import s.e0.DELETE;
-import s.e0.GET;
-import s.e0.POST;
-import s.e0.Path;
-import s.e0.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ItemsApi {
     /**

@@ -3,17 +3,17 @@ package app.network.api;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import p.MediaType;
-import p.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import s.Converter;
-import s.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public class PlainTextConverterFactory extends Converter.Factory {
-    private static final MediaType plainTextMediaType = MediaType.Companion.b("text/plain");
+    private static final MediaType plainTextMediaType = MediaType.parse("text/plain");
 
     private final Converter<String, RequestBody> stringConverter =
-            value -> RequestBody.f(plainTextMediaType, value);
+            value -> RequestBody.create(plainTextMediaType, value);
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,

@@ -13,19 +13,19 @@ import app.data2.AvatarPayload;
 import o.a.f.item.AccessedItemsResponse;
 import app.social.ContentReferenceList;
 
-import p.MultipartBody;
+import okhttp3.MultipartBody;
 
 import rx.Observable;
 
-import s.e0.Body;
-import s.e0.DELETE;
-import s.e0.GET;
-import s.e0.Multipart;
-import s.e0.POST;
-import s.e0.PUT;
-import s.e0.Part;
-import s.e0.Path;
-import s.e0.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ProfilesApi {
     /**

@@ -4,9 +4,9 @@ import app.analytics2.AnalyticsEvents;
 
 import rx.Observable;
 
-import s.e0.Body;
-import s.e0.Header;
-import s.e0.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface PublicTrackingApi {
     /**

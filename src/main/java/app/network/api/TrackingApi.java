@@ -4,8 +4,8 @@ import app.analytics2.AnalyticsEvents;
 
 import rx.Observable;
 
-import s.e0.Body;
-import s.e0.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface TrackingApi {
     /**

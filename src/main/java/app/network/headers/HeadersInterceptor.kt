@@ -1,31 +1,30 @@
 package app.network.headers
 
-import p.b0
-import p.f0
-import p.x
+import okhttp3.Response
+import okhttp3.Interceptor
 
-open class HeadersInterceptor(private val headers: Map<String, String>) : x {
+open class HeadersInterceptor(private val headers: Map<String, String>) : Interceptor {
 
     /**
      * Called on every request. The empty default means only the constructor headers are added.
      */
     open fun getHeaders(): Map<String, String> = mapOf()
 
-    override fun intercept(chain: x.a): f0 {
-        val original = chain.c()
-        val request = b0.a(original)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val request = original.newBuilder()
                 .apply {
                     // Constructor headers go first, then those from getHeaders.
                     for ((key, value) in headers) {
-                        d(key, value)
+                        header(key, value)
                     }
 
                     for ((key, value) in getHeaders()) {
-                        d(key, value)
+                        header(key, value)
                     }
                 }
-                .b()
+                .build()
 
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }

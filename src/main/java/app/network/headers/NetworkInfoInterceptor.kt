@@ -1,8 +1,8 @@
 package app.network.headers
 
 import app.analytics3.ResultHandler
-import p.f0
-import p.x
+import okhttp3.Response
+import okhttp3.Interceptor
 import rx.functions.Action0
 
 open class NetworkInfoInterceptor(
@@ -34,12 +34,12 @@ open class NetworkInfoInterceptor(
         runtimeService.currentAppRuntimeEnv.networkMnc
     )
 
-    override fun intercept(chain: x.a): f0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val response = super.intercept(chain)
 
         // The response is returned unchanged either way. With a null callback, a 480 has no effect
         // here.
-        if (response.j == 480) {
+        if (response.code() == 480) {
             callback?.call()
         }
 

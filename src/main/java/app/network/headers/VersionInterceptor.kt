@@ -1,7 +1,7 @@
 package app.network.headers
 
-import p.f0
-import p.x
+import okhttp3.Response
+import okhttp3.Interceptor
 import rx.functions.Action0
 
 class VersionInterceptor(
@@ -9,11 +9,11 @@ class VersionInterceptor(
     private val callback: Action0?
 ) : HeadersInterceptor(mapOf(Pair(HEADER_VERSION_NAME, versionCode.toString()))) {
 
-    override fun intercept(chain: x.a): f0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val response = super.intercept(chain)
 
         // The response is still passed back after the callback runs.
-        if (response.j == 465) {
+        if (response.code() == 465) {
             callback?.call()
         }
 

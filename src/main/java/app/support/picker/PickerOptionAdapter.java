@@ -14,7 +14,7 @@ import com.helpshift.support.conversations.ConversationalFragment;
 import app.session.HelpshiftUtils;
 import app.conversation.queue.MatchRange;
 import app.conversation.queue.OptionItem;
-import app.support.conversation.ChatHost;
+import app.chat.message.holders.ChatHost;
 import app.util.StringBuilderFactory;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import app.conversation.queue.QuaraToViewModel;
 import app.quarato.model.IntentBase;
 import app.quarato.model.LeafIntentGroup;
 import app.quarato.model.RootIntentGroup;
-import app.conversation.smartintent.SearchIntentGroup;
+import app.quarato.model.SearchIntentGroup;
 
 /**
  * Keeps the sheet's views in step with dragging and with settled states.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.support.conversation.AttachmentTypeHandler;
 
-import f.g.a.c.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class AttachmentPicker implements AdapterView.OnItemClickListener {
     public AttachmentTypeListener listener;
     public Context context;
     public ListPopupWindow popup;
-    public d_2 dialog;
+    public BottomSheetDialog dialog;
 
     public AttachmentPicker(Context context) {
         this.context = context;

@@ -169,7 +169,7 @@ public class CsatDialog extends Dialog implements DialogInterface.OnShowListener
                         HashMap<String, Object> map = new HashMap<>();
                         // The "acid" key is added only when non-empty, so the event may carry an
                         // empty map.
-                        if (issue != null && HelpshiftUtils.isNotEmpty(issue.acid)) {
+                        if (issue != null && HelpshiftUtils.isNotWhiteSpaceOrNull(issue.acid)) {
                             map.put("acid", issue.acid);
                         }
                         viewModel.platform.analytics.pushEvent(AnalyticsEventType.CANCEL_CSAT_RATING, map);
@@ -203,7 +203,7 @@ public class CsatDialog extends Dialog implements DialogInterface.OnShowListener
                     ConversationViewModel viewModel = ((ConversationalFragment) chatHost).r;
                     Issue issue = viewModel.issueProvider.getActiveIssue();
                     HashMap<String, Object> map = new HashMap<>();
-                    if (issue != null && HelpshiftUtils.isNotEmpty(issue.acid)) {
+                    if (issue != null && HelpshiftUtils.isNotWhiteSpaceOrNull(issue.acid)) {
                         map.put("acid", issue.acid);
                     }
                     viewModel.platform.analytics.pushEvent(AnalyticsEventType.START_CSAT_RATING, map);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.amazon.identity.auth.device.api.authorization.widget.SignInButton
 import app.auth.core.AuthProviderFactory
-import live.hatch.auth.databinding.ViewAuthproviderlistBinding
+import app.auth.binding.AuthViewBinding as ViewAuthproviderlistBinding
 import app.auth.AuthManager
 import live.hatch.auth.viewmodel.AuthViewModel
 import live.hatch.data.authentication.AuthenticationProviderType

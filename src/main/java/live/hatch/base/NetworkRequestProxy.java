@@ -49,7 +49,7 @@ import app.rx.SubjectTakeOne;
 import app.partiallist.PartialList;
 import app.data.Cacheable;
 import app.data.UpdateListening;
-import app.core.data.ops.Updatable;
+import app.data.Updatable;
 import app.data.UpdatableWithTransform;
 import app.data.Persistent;
 import app.data.Result2;
@@ -60,7 +60,7 @@ import app.cache.CachedDataRepository;
 import app.cache.RefreshableCachedDataRepository;
 import app.core.model.Mergeable;
 
-import p.a0;
+import okhttp3.OkHttpClient;
 
 import app.analytics3.ModelStore;
 import app.analytics3.ServiceProvider;
@@ -68,7 +68,7 @@ import app.analytics3.AppComponent;
 import app.auth.session.AuthProviderSession;
 import live.hatch.refcount.RefCountContext;
 import app.rx2.NetworkUtil;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import retrofit2.HttpException;
 
@@ -96,7 +96,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
   private static final String TO_STRING_METHOD = "toString";
 
   public static final Observable<Result2<Object>> EMPTY_RESULT =
-        Observable.just(new Result2<>(RxUtils.SENTINEL, true));
+        Observable.just(new Result2<>(ExceptionUtil.SENTINEL, true));
 
   // Per-thread requests set by the helper methods below and consumed by the next proxied call.
   private static final ThreadLocal<RefreshMode> refreshMode = new ThreadLocal<RefreshMode>() {
@@ -359,7 +359,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         obs = source.take(1)
               .switchMap(result -> {
                 if (result.getError() != null) {
-                  Throwable authErr = RxUtils.findCause(result.getError(),
+                  Throwable authErr = ExceptionUtil.findCause(result.getError(),
                         AuthenticationException.class);
                   if (authErr != null && authHandler != null) {
                     Log.d(TAG, "Refresh authentication after error: " + result.getError());
@@ -408,7 +408,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
       }
     };
 
-    Observable obs = RxUtils.loadKeyed(key, operationFunc, action, references);
+    Observable obs = ExceptionUtil.loadKeyed(key, operationFunc, action, references);
 
     RefreshMode refreshMode1 = refreshMode.get();
     if (refreshMode1 != null) {
@@ -442,7 +442,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         Log.d(TAG, "Start updateOperation for: " + method.getName());
 
         return upd.updateWith(updateHolder1.getValueFunc(), updateHolder1.getUpdateFunc())
-              .compose(RxUtils.mapWithName("updateOperation for " + method.getName(),
+              .compose(ExceptionUtil.mapWithName("updateOperation for " + method.getName(),
                     Identity.INSTANCE));
       }, true, true);
     }
@@ -478,9 +478,9 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         Throwable t = result.getError();
         if (t instanceof HttpException) {
           HttpException error = (HttpException) t;
-          if (error.d != null) {
+          if (error.response() != null) {
             Log.e(TAG, "Error produced by " + operationName(m) + " Request ID: "
-                  + error.d.a.l.a("x-request-id"), t);
+                  + error.response().raw().headers().get("x-request-id"), t);
             return;
           }
         }
@@ -815,7 +815,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
     // Optionally refresh first when the current result carries an error.
     Observable ready = refreshOnError
           ? first.switchMap((Func1<Result2<?>, Observable<?>>) result -> result.getError() == null
-                ? Observable.just(RxUtils.SENTINEL)
+                ? Observable.just(ExceptionUtil.SENTINEL)
                 : withOperation(key, op -> (Observable) op.refresh()))
           : first;
     return ready.switchMap(value -> withOperation(key, (Func1) func))
@@ -847,8 +847,8 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
 
   public static <T> T createRequest(Class<T> interfaceClass, ServiceProvider provider,
         @Nullable String tag, AuthProviderSession session,
-        @Nullable Func1<a0, a0> clientTransform) {
-    a0 okhttp = provider.getIoScheduler();
+        @Nullable Func1<OkHttpClient, OkHttpClient> clientTransform) {
+    OkHttpClient okhttp = provider.getIoScheduler();
 
     if (session != null) okhttp = session.refreshSession(okhttp);
 
@@ -856,14 +856,14 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
       okhttp = clientTransform.call(okhttp);
     }
     return (tag == null ? provider.createResponse(okhttp) : provider.createRequest(okhttp, tag))
-          .b(interfaceClass);
+          .create(interfaceClass);
   }
 
   public static <T> T createProxy(Class<T> interfaceClass, ServiceProvider provider,
         @Nullable String tag) {
-    a0 okhttp = provider.getMainScheduler();
+    OkHttpClient okhttp = provider.getMainScheduler();
     return (tag == null ? provider.createResponse(okhttp) : provider.createRequest(okhttp, tag))
-          .b(interfaceClass);
+          .create(interfaceClass);
   }
 
   public NetworkRequestProxy(Class<IfType> interfaceClass,

@@ -9,7 +9,7 @@ import com.dispatch.dispatchEvent
 import notify.events.HandlerRegistryImpl
 import live.hatch.billing.IBillingPlatform.BillingResult
 import retrofit2.Retrofit
-import t.a.a
+import timber.log.Timber
 
 /**
  * isTest reaches only SamsungBilling.
@@ -41,19 +41,19 @@ class Billing(private val platform: PlatformType, context: Context, retrofit: Re
 
     suspend fun purchase(sku : String, activity : Activity) : BillingResult
     {
-        a.a("Launch Purchase")
+        Timber.d("Launch Purchase")
         val result = billingPlatform.launchBillingFlow(sku, activity)
 
         if(result.first == BillingResult.SUCCESS)
         {
-            a.a("Purchase successful")
+            Timber.d("Purchase successful")
             // Dispatched only on SUCCESS; result.second can be null, as AmazonBilling always
             // returns null there.
             HandlerRegistryImpl.dispatchEvent("subscription-updated", SubscriptionUpdate(platform, result.second))
         }
         else
         {
-            a.a("Purchase unsuccessful: " + result.first)
+            Timber.d("Purchase unsuccessful: " + result.first)
         }
         // Callers get only the status; any purchase details reach them solely through the event
         // above.

@@ -11,7 +11,7 @@ internal class BillingSetupListener(
     private val billing: GoogleBilling
 ) : BillingClientStateListener {
     override fun onBillingServiceDisconnected() {
-        t.a.a.a("Billing disconnected")
+        timber.log.Timber.d("Billing disconnected")
         // Clearing the shared deferred lets the next connection check start a new attempt instead
         // of awaiting this finished one.
         billing.connectionDeferred = null
@@ -19,7 +19,7 @@ internal class BillingSetupListener(
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult?) {
-        t.a.a.a("Connection result: ${billingResult?.responseCode}")
+        timber.log.Timber.d("Connection result: ${billingResult?.responseCode}")
         // A continuation may resume only once; after a disconnect or cancellation this callback is
         // ignored.
         if (continuation.isActive.not()) return
@@ -28,7 +28,7 @@ internal class BillingSetupListener(
             continuation.resume(value = true)
             billing.acknowledgePendingFor()
         } else {
-            t.a.a.b("Billing service connection error: ${billingResult?.responseCode}")
+            timber.log.Timber.e("Billing service connection error: ${billingResult?.responseCode}")
             continuation.resume(value = false)
         }
     }

@@ -102,7 +102,7 @@ class GoogleBilling(
         }
 
         if (skuDetails == null) {
-            t.a.a.b("Could not retrieve SKU for purchase")
+            timber.log.Timber.e("Could not retrieve SKU for purchase")
             purchaseChannel?.offer(Pair(IBillingPlatform.BillingResult.GENERIC_ERROR, null))
 
         } else {
@@ -174,7 +174,7 @@ class GoogleBilling(
                         Pair(IBillingPlatform.BillingResult.GENERIC_ERROR, null)
                     )
                 }
-                t.a.a.b("Error in onPurchasesUpdated: ${billingResult.responseCode}")
+                timber.log.Timber.e("Error in onPurchasesUpdated: ${billingResult.responseCode}")
             }
         }
     }
@@ -220,7 +220,7 @@ class GoogleBilling(
                         GlobalScope.launch {
                             onOwnedPurchasesError(billingInstance = this@GoogleBilling)
                         }
-                        t.a.a.b("Error in sendOwnedPurchases: ${result.billingResult.responseCode}")
+                        timber.log.Timber.e("Error in sendOwnedPurchases: ${result.billingResult.responseCode}")
                     }
                 }
             }

@@ -9,12 +9,12 @@ import android.util.Log
 import app.billing.SkuPurchase
 import app.billing.SubscriptionDetails
 import billing.subscription.api.SubscriptionApi
-import com.samsung.android.sdk.iap.lib.activity.CheckPackageActivity
-import com.samsung.android.sdk.iap.lib.activity.PaymentActivity
 import com.samsung.android.sdk.iap.lib.helper.HelperDefine
 import com.samsung.android.sdk.iap.lib.helper.IapHelper
-import f.m.a.b.a.a.g.b
-import f.m.a.b.a.a.g.c
+import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo
+import com.samsung.android.sdk.iap.lib.vo.ProductVo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -64,14 +64,8 @@ class SamsungBilling(
 
     private fun createIapHelper(context: Context): IapHelper {
         val iapHelper = IapHelper.getInstance(context)
-        // Maps the mode to 1, -1 or 0. init only ever picks TEST or PRODUCTION, so -1 is not
-        // reached from here.
-        iapHelper.a_4 = when (operationMode) {
-            HelperDefine.OperationMode.OPERATION_MODE_TEST -> 1
-            HelperDefine.OperationMode.OPERATION_MODE_TEST_FAILURE -> -1
-            else -> 0
-        }
-        iapHelper.j = SHOW_ERROR_DIALOG
+        iapHelper.setOperationMode(operationMode)
+        iapHelper.setShowErrorDialog(SHOW_ERROR_DIALOG)
         return iapHelper
     }
 
@@ -87,8 +81,8 @@ class SamsungBilling(
         activity: Activity
     ): Pair<BillingResult, SkuPurchase?> {
         val samsungIAPHelper: IapHelper = when
-                (IapHelper.n) {
-            // When IapHelper.n is set, no payment screen is started.
+                (IapHelper.mOperationRunningFlag) {
+            // When IapHelper.mOperationRunningFlag is set, no payment screen is started.
             true -> return Pair(BillingResult.CANCELLED, null)
             // Reuses the cached helper, or builds one from the activity and caches it for later
             // calls.
@@ -97,15 +91,15 @@ class SamsungBilling(
 
         // Random per-purchase token that ties the purchase response back to this call.
         val passThroughParam = UUID.randomUUID().toString()
-        val onPurchaseResponseListener: f.m.a.b.a.a.e.b =
-            f.m.a.b.a.a.e.b { purchaseVO, purchaseData ->
-                if (purchaseVO != null && purchaseVO.a != 0) {
-                    Log.e("SamsungBilling", "errorCode: ${purchaseVO.a}")
+        val onPurchaseResponseListener: OnPaymentListener =
+            OnPaymentListener { purchaseVO, purchaseData ->
+                if (purchaseVO != null && purchaseVO.errorCode != 0) {
+                    Log.e("SamsungBilling", "errorCode: ${purchaseVO.errorCode}")
                     // send suspends, so the callback launches a coroutine instead of blocking the
                     // store's thread.
                     GlobalScope.launch {
                         // Map the store error code to a billing result
-                        val result = when (purchaseVO.a) {
+                        val result = when (purchaseVO.errorCode) {
                             -1005 -> BillingResult.IAP_NOT_AVAILABLE_IN_COUNTRY
                             -1003 -> BillingResult.STORE_USER_PRODUCT_ALREADY_OWNED
                             -1001 -> BillingResult.NEEDS_APP_UPDATE
@@ -116,13 +110,13 @@ class SamsungBilling(
                         }
                         resultChannel.send(result)
                     }
-                } else if (purchaseData?.n.equals(passThroughParam)) {
+                } else if (purchaseData?.passThroughParam.equals(passThroughParam)) {
                     GlobalScope.launch {
                         try {
                             api.subscribeSamsung(
                                 SamsungBillingDto(
-                                    purchaseData.a,
-                                    purchaseData.k
+                                    purchaseData.itemId,
+                                    purchaseData.purchaseId
                                 )
                             )
                         } catch (e: Throwable) {
@@ -146,17 +140,7 @@ class SamsungBilling(
             if (passThroughParam.toByteArray().size > 255) {
                 throw Exception("PassThroughParam length exceeded (MAX 255)")
             }
-            samsungIAPHelper.a()
-            samsungIAPHelper.h.a = onPurchaseResponseListener
-            val intent = Intent(samsungIAPHelper.b, PaymentActivity::class.java)
-            intent.putExtra("ItemId", product)
-            intent.putExtra("PassThroughParam", Base64.encodeToString(passThroughParam.toByteArray(), Base64.DEFAULT))
-            intent.putExtra("ShowSuccessDialog", showSuccessDialog)
-            intent.putExtra("ShowErrorDialog", samsungIAPHelper.j)
-            intent.putExtra("OperationMode", samsungIAPHelper.a_4)
-            Log.d(IapHelper.k, "startPayment: " + samsungIAPHelper.a_4)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            samsungIAPHelper.b.startActivity(intent)
+            samsungIAPHelper.startPayment(product, passThroughParam, showSuccessDialog, onPurchaseResponseListener)
         } catch (e: IapHelper.IapInProgressException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -171,30 +155,30 @@ class SamsungBilling(
     override val api: SubscriptionApi
         get() = client
 
-    override val isReady: Boolean get() = IapHelper.n
+    override val isReady: Boolean get() = IapHelper.mOperationRunningFlag
 
     override suspend fun getSkuDetails(skus: List<String>): List<SubscriptionDetails> {
         // Only "subscription" items are kept. Prices become micros, e.g. 2.5 gives 2500000. A free
         // trial of "7" becomes "P7D", while "0" or a non-number gives null.
         val productDetails = internalGetSkuDetails(skus).filter {
-            it.h == "subscription"
+            it.type == "subscription"
         }.map {
             SubscriptionDetails(
-                price = it.d,
-                productId = it.a,
-                base = formatSubscriptionPeriod(it.k, it.j),
-                currencyCode = it.f,
-                currencySymbol = it.e,
-                priceMicro = (it.c * 1_000_000).toLong(),
-                freeTrialPeriod = it.q?.takeIf {
+                price = it.itemPriceString,
+                productId = it.itemId,
+                base = formatSubscriptionPeriod(it.subscriptionDurationMultiplier, it.subscriptionDurationUnit),
+                currencyCode = it.currencyCode,
+                currencySymbol = it.currencyUnit,
+                priceMicro = (it.itemPrice * 1_000_000).toLong(),
+                freeTrialPeriod = it.freeTrialPeriod?.takeIf {
                     (it.toIntOrNull() ?: 0) > 0
                 }?.let { "P${it}D" },
-                introductoryPrice = it.m?.takeIf { it.isNotBlank() },
-                introductoryPriceMicro = it.l?.toDoubleOrNull()
+                introductoryPrice = it.tieredPriceString?.takeIf { it.isNotBlank() },
+                introductoryPriceMicro = it.tieredPrice?.toDoubleOrNull()
                     ?.let { (it * 1_000_000).toLong() },
-                introductoryPriceCycles = it.p?.takeIf { it.isNotBlank() },
-                introductoryTrialPeriod = it.o?.takeIf { it.isNotBlank() }?.let { length ->
-                    it.n?.takeIf { it.isNotBlank() }?.let { unit ->
+                introductoryPriceCycles = it.tieredSubscriptionCount?.takeIf { it.isNotBlank() },
+                introductoryTrialPeriod = it.tieredSubscriptionDurationMultiplier?.takeIf { it.isNotBlank() }?.let { length ->
+                    it.tieredSubscriptionDurationUnit?.takeIf { it.isNotBlank() }?.let { unit ->
                         formatSubscriptionPeriod(
                             length,
                             unit
@@ -207,14 +191,14 @@ class SamsungBilling(
         return productDetails
     }
 
-    suspend fun internalGetSkuDetails(productIdList: List<String>): List<c> {
-        val channel = Channel<List<c>>()
+    suspend fun internalGetSkuDetails(productIdList: List<String>): List<ProductVo> {
+        val channel = Channel<List<ProductVo>>()
         val helper = iapHelper
         if (helper != null) {
-            val onSkuDetailsResponseListener = object : f.m.a.b.a.a.e.a {
-                override fun a(responseVO: b?, skuList: ArrayList<c>?) {
+            val onSkuDetailsResponseListener = object : OnGetProductsDetailsListener {
+                override fun onGetProducts(responseVO: ErrorVo?, skuList: ArrayList<ProductVo>?) {
                     // A failed or non-zero response yields an empty list rather than an error.
-                    if (responseVO != null && responseVO.a == 0) {
+                    if (responseVO != null && responseVO.errorCode == 0) {
                         GlobalScope.launch {
                             channel.send(skuList ?: emptyList())
                         }
@@ -226,35 +210,8 @@ class SamsungBilling(
                 }
             }
             try {
-                val skuDetailsVO = f.m.a.b.a.a.f.b(
-                    IapHelper.l, helper.b, onSkuDetailsResponseListener
-                )
                 // Ids are sent as one comma-separated string, e.g. ["a", "b"] gives "a,b".
-                f.m.a.b.a.a.f.b.h = productIdList.joinToString(",")
-                helper.f_4.add(skuDetailsVO)
-                helper.a()
-
-                // A non-zero dialog type means the user has to act before products can be queried
-                val dialogType = if (f.m.a.b.a.a.d.c.b(helper.b)) {
-                    if (!f.m.a.b.a.a.d.c.a(helper.b)) {
-                        4
-                    } else if (!f.m.a.b.a.a.d.c.c(helper.b)) {
-                        3
-                    } else {
-                        0
-                    }
-                } else {
-                    5
-                }
-
-                // Only dialog type 0 goes on to helper.b(). Any other type opens
-                // CheckPackageActivity with that type instead.
-                if (dialogType == 0) helper.b() else {
-                    val intent = Intent(helper.b, CheckPackageActivity::class.java)
-                    intent.putExtra("DialogType", dialogType)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    helper.b.startActivity(intent)
-                }
+                helper.getProductsDetails(productIdList.joinToString(","), onSkuDetailsResponseListener)
             } catch (e: IapHelper.IapInProgressException) {
                 e.printStackTrace()
             } catch (e: Exception) {

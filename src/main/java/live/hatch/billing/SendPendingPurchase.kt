@@ -13,6 +13,6 @@ internal suspend fun sendPendingPurchase(purchase: Purchase, billing: GoogleBill
         )
         billing.api.subscribeGoogle(googleBillingDto)
     }.onFailure {
-        t.a.a.c(it, "Pending purchase sending error")
+        timber.log.Timber.e(it, "Pending purchase sending error")
     }
 }

@@ -16,7 +16,7 @@ internal class SkuDetailsListener(
         billingResult: BillingResult,
         skuDetailsList: MutableList<SkuDetails>?
     ) {
-        t.a.a.a("Get SKU details result: $skuDetailsList")
+        timber.log.Timber.d("Get SKU details result: $skuDetailsList")
         when (billingResult.responseCode) {
             BillingResponseCode.OK -> {
                 // Sending can suspend until a receiver takes the list, so it runs in its own

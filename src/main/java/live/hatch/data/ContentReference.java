@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.data2.ContentVersionMapper;
 import app.data2.NamedValue;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 import app.rx.IntValueLookup;
 import app.rx.IntValueProvider;
 
@@ -118,7 +118,7 @@ public class ContentReference implements NamedValue, Parcelable {
         // A null versions list stays null. Otherwise a new list is collected through
         // ContentVersionMapper.
         versions = other.versions == null ? null
-                : RxUtils.collectBlocking(other.versions, ContentVersionMapper.INSTANCE);
+                : ExceptionUtil.collectBlocking(other.versions, ContentVersionMapper.INSTANCE);
         extension = other.extension;
         mediaType = other.mediaType;
         preview = other.preview;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.data2.FileAbsolutePathMapper;
 import app.data2.FileFromPathMapper;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 /**
  * Files travel through a Parcel as absolute path strings and are rebuilt as File objects on read.
@@ -58,14 +58,14 @@ public class HatchProcessingData implements Parcelable {
      * Turns each path string back into a File.
      */
     private static List<File> toFiles(final String[] files) {
-        return RxUtils.collectBlocking(Arrays.asList(files), FileFromPathMapper.INSTANCE);
+        return ExceptionUtil.collectBlocking(Arrays.asList(files), FileFromPathMapper.INSTANCE);
     }
 
     /**
      * The empty array passed to toArray only supplies the element type String.
      */
     private static String[] toPaths(final Iterable<File> files) {
-        return RxUtils.collectBlocking(files, FileAbsolutePathMapper.INSTANCE).toArray(EMPTY_STRINGS);
+        return ExceptionUtil.collectBlocking(files, FileAbsolutePathMapper.INSTANCE).toArray(EMPTY_STRINGS);
     }
 
     @Override

@@ -2,9 +2,9 @@ package live.hatch.kids
 
 import androidx.lifecycle.ViewModel
 
-import r.b.b.c
+import org.koin.core.KoinComponent
 
-abstract class BaseViewModel : ViewModel(), c {
+abstract class BaseViewModel : ViewModel(), KoinComponent {
 
     /**
      * Resolved on first access, so App.getInstance() is not called while the view model is

@@ -4,72 +4,74 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import live.hatch.kids.databinding.ActivityMainBinding;
-import live.hatch.kids.databinding.ButtonWhiteBinding;
-import live.hatch.kids.databinding.ButtonWhiteDailyTrialBinding;
-import live.hatch.kids.databinding.ButtonWhiteSingleTextBinding;
-import live.app.kids.databinding.ButtonYellowBinding;
-import live.hatch.kids.databinding.ButtonYellowDailyTrialBinding;
-import live.app.kids.databinding.ButtonYellowSingleTextBinding;
-import live.hatch.kids.databinding.DialogBinding;
-import live.hatch.kids.databinding.DialogEndOfLifeBinding;
-import live.app.kids.databinding.DialogParentalLockBinding;
-import live.hatch.kids.databinding.FragmentChildProfilesBinding;
-import live.app.kids.databinding.FragmentChildProfilesPortBinding;
-import live.hatch.kids.databinding.FragmentControlCenterBinding;
-import live.app.kids.databinding.FragmentDailyTrialEndBinding;
-import live.app.kids.databinding.FragmentDeleteAccountBinding;
-import live.hatch.kids.databinding.FragmentDeveloperBinding;
-import live.hatch.kids.databinding.FragmentGameBinding;
-import live.app.kids.databinding.FragmentItemdetailsBinding;
-import live.app.kids.databinding.FragmentLoginEmailBinding;
-import live.hatch.kids.databinding.FragmentLoginEmailCodeBinding;
-import live.app.kids.databinding.FragmentLoginEmailCodePortBinding;
-import live.app.kids.databinding.FragmentLoginMainBinding;
-import live.hatch.kids.databinding.FragmentLoginPhoneBinding;
-import live.app.kids.databinding.FragmentLoginPhonePortBinding;
-import live.app.kids.databinding.FragmentRegistrationAgeGroupBinding;
-import live.app.kids.databinding.FragmentRegistrationAvatarBinding;
-import live.hatch.kids.databinding.FragmentRegistrationNameBinding;
-import live.app.kids.databinding.FragmentRoomBinding;
-import live.app.kids.databinding.FragmentRoomsBinding;
-import live.app.kids.databinding.FragmentRoomsPortBinding;
-import live.hatch.kids.databinding.FragmentSettingsBinding;
-import live.app.kids.databinding.FragmentSubscriptionBinding;
-import live.app.kids.databinding.ItemProfileswitcherProfileBinding;
-import live.hatch.kids.databinding.ItemProfileswitcherProfileEditBinding;
-import live.app.kids.databinding.ItemProfileswitcherProfileEditPortBinding;
-import live.app.kids.databinding.ItemProfileswitcherProfilePortBinding;
-import live.app.kids.databinding.LayoutLoadingBinding;
-import live.app.kids.databinding.LayoutLoadingSpinnerBinding;
-import live.hatch.kids.databinding.ListElementEmptyBinding;
-import live.hatch.kids.databinding.ListElementFeaturedBinding;
-import live.hatch.kids.databinding.ListElementItemBinding;
-import live.app.kids.databinding.ListElementLinkBinding;
-import live.app.kids.databinding.ListElementLinkPortBinding;
-import live.hatch.kids.databinding.ListElementTextBinding;
-import live.app.kids.databinding.ListElementTextPortBinding;
-import live.hatch.kids.databinding.ListElementWideBinding;
-import live.app.kids.databinding.ListItemDevelopInfoBinding;
-import live.app.kids.databinding.ListRoomTitleBinding;
-import live.app.kids.databinding.ListRoomTitlePortBinding;
-import live.hatch.kids.databinding.LoginOptionsBinding;
-import live.app.kids.databinding.LoginOptionsEmailSw600dpBinding;
-import live.hatch.kids.databinding.OfferBadgeBinding;
-import live.hatch.kids.databinding.RoomGridElementBinding;
-import live.app.kids.databinding.RoomGridElementLandBinding;
-import live.app.kids.databinding.SubscriptionItem1Binding;
-import live.app.kids.databinding.SubscriptionItem1PortBinding;
-import live.app.kids.databinding.SubscriptionItem2Binding;
-import live.app.kids.databinding.SubscriptionItem2PortBinding;
-import live.app.kids.databinding.SubscriptionItem3Binding;
-import live.app.kids.databinding.SubscriptionItem3PortBinding;
+import live.hatch.kids.databinding.NavLoadingBinding;
+import live.hatch.kids.databinding.TitleSubtitleBinding;
+import live.hatch.kids.databinding.ItemInfoBinding;
+import live.hatch.kids.databinding.DarkBlueTextBinding;
+import live.hatch.kids.databinding.TrialTextBindingImpl;
+import live.hatch.kids.databinding.OfferButtonsBinding;
+import live.hatch.kids.databinding.StatusLabelBindingImpl;
+import live.hatch.kids.databinding.OfferDialogBinding;
+import live.hatch.kids.databinding.EolBinding;
+import live.hatch.kids.databinding.ParentalLockBindingImpl;
+import live.hatch.kids.databinding.ProfileAreaBinding;
+import live.hatch.kids.databinding.ProfilesBinding;
+import live.hatch.kids.databinding.SettingsBinding;
+import live.hatch.kids.databinding.TrialDialogBinding;
+import live.hatch.kids.databinding.DeleteAccountDialogBinding;
+import live.hatch.kids.databinding.ParentalLockBinding;
+import live.hatch.kids.databinding.GameDetailsBinding;
+import live.hatch.kids.databinding.ContentDetailsBinding;
+import live.hatch.kids.databinding.LoginEmailBindingImpl;
+import live.hatch.kids.databinding.LoginEmailBinding2;
+import live.hatch.kids.databinding.LoginEmailBinding3;
+import live.hatch.kids.databinding.LoginMainBindingImpl;
+import live.hatch.kids.databinding.LoginPhoneBinding;
+import live.hatch.kids.databinding.LoginPhoneBinding2;
+import live.hatch.kids.databinding.AgeGroupsBindingImpl;
+import live.hatch.kids.databinding.AvatarSelectBinding;
+import live.hatch.kids.databinding.ChildNameBinding;
+import live.hatch.kids.databinding.RecyclerLoadingBinding;
+import live.hatch.kids.databinding.RoomsScreenBinding;
+import live.hatch.kids.databinding.ProfileSwitcherBinding;
+import live.hatch.kids.databinding.SettingsScreenBinding;
+import live.hatch.kids.databinding.SubscriptionCarouselBinding;
+import live.hatch.kids.databinding.ProfileSwitcherItemBindingImpl;
+import live.hatch.kids.databinding.ProfileHeaderBinding;
+import live.hatch.kids.databinding.ProfileItemBinding;
+import live.hatch.kids.databinding.ProfileItemBindingImpl;
+import live.hatch.kids.databinding.ThemeEmblemBinding;
+import live.hatch.kids.databinding.ThemeIconBinding;
+import live.hatch.kids.databinding.ListElementEmptyBindingImpl;
+import live.hatch.kids.databinding.RoomItemBinding;
+import live.hatch.kids.databinding.ItemCardBinding2;
+import live.hatch.kids.databinding.ItemCardBinding;
+import live.hatch.kids.databinding.RoomItemBinding2;
+import live.hatch.kids.databinding.RoomBlockItemBinding;
+import live.hatch.kids.databinding.RoomBlockItemBinding2;
+import live.hatch.kids.databinding.PlayerItemBinding;
+import live.hatch.kids.databinding.TitleBodyBinding;
+import live.hatch.kids.databinding.RoomTitleBindingImpl;
+import live.hatch.kids.databinding.RoomHeaderBindingImpl;
+import live.hatch.kids.databinding.LoginOptionsBindingImpl;
+import live.hatch.kids.databinding.OrDividerBinding;
+import live.hatch.kids.databinding.TitleTextBinding;
+import live.hatch.kids.databinding.RoomBlockBinding;
+import live.hatch.kids.databinding.RoomBlockBinding2;
+import live.hatch.kids.databinding.SubscriptionItemBindingImpl;
+import live.hatch.kids.databinding.DogCardBinding;
+import live.hatch.kids.databinding.IceCreamHeaderBinding;
+import live.hatch.kids.databinding.ProfileHeaderBinding2;
+import live.hatch.kids.databinding.TextsHeaderBinding;
+import live.hatch.kids.databinding.ContentCardBinding;
 
 /**
  * Data binding mapper for the layouts of this module. It turns a layout resource id and an
@@ -77,7 +79,7 @@ import live.app.kids.databinding.SubscriptionItem3PortBinding;
  * variable names and layout tags to resource ids. Layouts of other modules are not listed here,
  * and lookups for them fall through to null or 0.
  */
-public class DataBinderMapperImpl extends e.k.c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local layout ids run from 1 to 46 with no gaps, though they are declared out of order. Each
    * must be unique and above 0, because 0 is what a SparseIntArray lookup returns for a missing
@@ -239,10 +241,10 @@ public class DataBinderMapperImpl extends e.k.c {
 
   // Mappers of the modules this one depends on
   @Override
-  public List<e.k.c> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added below. The list holds a new instance of each
     // mapper on every call, in a fixed order.
-    ArrayList<e.k.c> result = new ArrayList<e.k.c>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new live.hatch.auth.DataBinderMapperImpl());
     result.add(new live.hatch.base.DataBinderMapperImpl());
@@ -251,7 +253,7 @@ public class DataBinderMapperImpl extends e.k.c {
 
   // Binding id to binding variable name
   @Override
-  public String b(int bindingId) {
+  public String convertBrIdToString(int bindingId) {
     // SparseArray.get returns null for an id that was never put, so any binding id outside 0 to 37
     // yields null rather than an exception.
     return BindingNames.ID_TO_BINDING_NAME.get(bindingId);
@@ -259,7 +261,7 @@ public class DataBinderMapperImpl extends e.k.c {
 
   // Creates the binding for a single root view, checking its layout tag
   @Override
-  public ViewDataBinding c(e.k.d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A layout id not registered in this module yields 0 here, not an exception.
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
     // Only ids found in LAYOUT_IDS enter the switch. Anything else skips all tag checks and ends
@@ -280,61 +282,61 @@ public class DataBinderMapperImpl extends e.k.c {
       switch(localizedLayoutId) {
         case  LAYOUT_ID_ACTIVITY_MAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding(component, view);
+            return new NavLoadingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_BUTTON_WHITE: {
           if ("layout/button_white_0".equals(tag)) {
-            return new ButtonWhiteBinding(component, view);
+            return new TitleSubtitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for button_white is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_BUTTON_WHITE_DAILY_TRIAL: {
           if ("layout/button_white_daily_trial_0".equals(tag)) {
-            return new ButtonWhiteDailyTrialBinding(component, view);
+            return new ItemInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for button_white_daily_trial is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_BUTTON_WHITE_SINGLE_TEXT: {
           if ("layout/button_white_single_text_0".equals(tag)) {
-            return new ButtonWhiteSingleTextBinding(component, view);
+            return new DarkBlueTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for button_white_single_text is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_BUTTON_YELLOW: {
           if ("layout/button_yellow_0".equals(tag)) {
-            return new ButtonYellowBinding(component, view);
+            return new TrialTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for button_yellow is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_BUTTON_YELLOW_DAILY_TRIAL: {
           if ("layout/button_yellow_daily_trial_0".equals(tag)) {
-            return new ButtonYellowDailyTrialBinding(component, view);
+            return new OfferButtonsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for button_yellow_daily_trial is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_BUTTON_YELLOW_SINGLE_TEXT: {
           if ("layout/button_yellow_single_text_0".equals(tag)) {
-            return new ButtonYellowSingleTextBinding(component, view);
+            return new StatusLabelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for button_yellow_single_text is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_DIALOG: {
           if ("layout/dialog_0".equals(tag)) {
-            return new DialogBinding(component, view);
+            return new OfferDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_DIALOG_END_OF_LIFE: {
           if ("layout/dialog_end_of_life_0".equals(tag)) {
-            return new DialogEndOfLifeBinding(component, view);
+            return new EolBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_end_of_life is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_DIALOG_PARENTAL_LOCK: {
           if ("layout/dialog_parental_lock_0".equals(tag)) {
-            return new DialogParentalLockBinding(component, view);
+            return new ParentalLockBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_parental_lock is invalid. Received: " + tag);
         }
@@ -344,52 +346,52 @@ public class DataBinderMapperImpl extends e.k.c {
         // time.
         case  LAYOUT_ID_FRAGMENT_CHILD_PROFILES: {
           if ("layout/fragment_child_profiles_0".equals(tag)) {
-            return new FragmentChildProfilesBinding(component, view);
+            return new ProfileAreaBinding(component, view);
           }
           if ("layout-port/fragment_child_profiles_0".equals(tag)) {
-            return new FragmentChildProfilesPortBinding(component, view);
+            return new ProfilesBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_profiles is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_CONTROL_CENTER: {
           if ("layout/fragment_control_center_0".equals(tag)) {
-            return new FragmentControlCenterBinding(component, view);
+            return new SettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_control_center is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_DAILY_TRIAL_END: {
           if ("layout/fragment_daily_trial_end_0".equals(tag)) {
-            return new FragmentDailyTrialEndBinding(component, view);
+            return new TrialDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_daily_trial_end is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_DELETE_ACCOUNT: {
           if ("layout/fragment_delete_account_0".equals(tag)) {
-            return new FragmentDeleteAccountBinding(component, view);
+            return new DeleteAccountDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_delete_account is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_DEVELOPER: {
           if ("layout/fragment_developer_0".equals(tag)) {
-            return new FragmentDeveloperBinding(component, view);
+            return new ParentalLockBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_developer is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_GAME: {
           if ("layout/fragment_game_0".equals(tag)) {
-            return new FragmentGameBinding(component, view);
+            return new GameDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_ITEMDETAILS: {
           if ("layout/fragment_itemdetails_0".equals(tag)) {
-            return new FragmentItemdetailsBinding(component, view);
+            return new ContentDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_itemdetails is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_LOGIN_EMAIL: {
           if ("layout/fragment_login_email_0".equals(tag)) {
-            return new FragmentLoginEmailBinding(component, view);
+            return new LoginEmailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_email is invalid. Received: " + tag);
         }
@@ -398,49 +400,49 @@ public class DataBinderMapperImpl extends e.k.c {
           // The tags are distinct strings, so the order of these checks never changes which class
           // is returned.
           if ("layout-port/fragment_login_email_code_0".equals(tag)) {
-            return new FragmentLoginEmailCodePortBinding(component, view);
+            return new LoginEmailBinding3(component, view);
           }
           if ("layout/fragment_login_email_code_0".equals(tag)) {
-            return new FragmentLoginEmailCodeBinding(component, view);
+            return new LoginEmailBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_email_code is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_LOGIN_MAIN: {
           if ("layout/fragment_login_main_0".equals(tag)) {
-            return new FragmentLoginMainBinding(component, view);
+            return new LoginMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_LOGIN_PHONE: {
           if ("layout-port/fragment_login_phone_0".equals(tag)) {
-            return new FragmentLoginPhonePortBinding(component, view);
+            return new LoginPhoneBinding2(component, view);
           }
           if ("layout/fragment_login_phone_0".equals(tag)) {
-            return new FragmentLoginPhoneBinding(component, view);
+            return new LoginPhoneBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_REGISTRATION_AGE_GROUP: {
           if ("layout/fragment_registration_age_group_0".equals(tag)) {
-            return new FragmentRegistrationAgeGroupBinding(component, view);
+            return new AgeGroupsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_age_group is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_REGISTRATION_AVATAR: {
           if ("layout/fragment_registration_avatar_0".equals(tag)) {
-            return new FragmentRegistrationAvatarBinding(component, view);
+            return new AvatarSelectBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_avatar is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_REGISTRATION_NAME: {
           if ("layout/fragment_registration_name_0".equals(tag)) {
-            return new FragmentRegistrationNameBinding(component, view);
+            return new ChildNameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_name is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_ROOM: {
           if ("layout/fragment_room_0".equals(tag)) {
-            return new FragmentRoomBinding(component, view);
+            return new RecyclerLoadingBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_room is invalid. Received: " + tag);
         }
@@ -448,22 +450,22 @@ public class DataBinderMapperImpl extends e.k.c {
         // share the local id 26 and the same resource id.
         case  LAYOUT_ID_FRAGMENT_ROOMS: {
           if ("layout/fragment_rooms_0".equals(tag)) {
-            return new FragmentRoomsBinding(component, view);
+            return new RoomsScreenBinding(component, view);
           }
           if ("layout-port/fragment_rooms_0".equals(tag)) {
-            return new FragmentRoomsPortBinding(component, view);
+            return new ProfileSwitcherBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_rooms is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_SETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            return new FragmentSettingsBinding(component, view);
+            return new SettingsScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_FRAGMENT_SUBSCRIPTION: {
           if ("layout/fragment_subscription_0".equals(tag)) {
-            return new FragmentSubscriptionBinding(component, view);
+            return new SubscriptionCarouselBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
         }
@@ -471,73 +473,73 @@ public class DataBinderMapperImpl extends e.k.c {
         // tag check, or inflating it in the other orientation throws.
         case  LAYOUT_ID_ITEM_PROFILESWITCHER_PROFILE: {
           if ("layout/item_profileswitcher_profile_0".equals(tag)) {
-            return new ItemProfileswitcherProfileBinding(component, view);
+            return new ProfileSwitcherItemBindingImpl(component, view);
           }
           if ("layout-port/item_profileswitcher_profile_0".equals(tag)) {
-            return new ItemProfileswitcherProfilePortBinding(component, view);
+            return new ProfileItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_profileswitcher_profile is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_ITEM_PROFILESWITCHER_PROFILE_EDIT: {
           if ("layout-port/item_profileswitcher_profile_edit_0".equals(tag)) {
-            return new ItemProfileswitcherProfileEditPortBinding(component, view);
+            return new ProfileItemBinding(component, view);
           }
           if ("layout/item_profileswitcher_profile_edit_0".equals(tag)) {
-            return new ItemProfileswitcherProfileEditBinding(component, view);
+            return new ProfileHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_profileswitcher_profile_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LAYOUT_LOADING: {
           if ("layout/layout_loading_0".equals(tag)) {
-            return new LayoutLoadingBinding(component, view);
+            return new ThemeEmblemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LAYOUT_LOADING_SPINNER: {
           if ("layout/layout_loading_spinner_0".equals(tag)) {
-            return new LayoutLoadingSpinnerBinding(component, view);
+            return new ThemeIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_loading_spinner is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ELEMENT_EMPTY: {
           if ("layout/list_element_empty_0".equals(tag)) {
-            return new ListElementEmptyBinding(component, view);
+            return new ListElementEmptyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_element_empty is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ELEMENT_FEATURED: {
           if ("layout/list_element_featured_0".equals(tag)) {
-            return new ListElementFeaturedBinding(component, view);
+            return new RoomItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_element_featured is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ELEMENT_ITEM: {
           if ("layout/list_element_item_0".equals(tag)) {
-            return new ListElementItemBinding(component, view);
+            return new ItemCardBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_element_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ELEMENT_LINK: {
           if ("layout-port/list_element_link_0".equals(tag)) {
-            return new ListElementLinkPortBinding(component, view);
+            return new RoomItemBinding2(component, view);
           }
           if ("layout/list_element_link_0".equals(tag)) {
-            return new ListElementLinkBinding(component, view);
+            return new ItemCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_element_link is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ELEMENT_TEXT: {
           if ("layout/list_element_text_0".equals(tag)) {
-            return new ListElementTextBinding(component, view);
+            return new RoomBlockItemBinding(component, view);
           }
           if ("layout-port/list_element_text_0".equals(tag)) {
-            return new ListElementTextPortBinding(component, view);
+            return new RoomBlockItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for list_element_text is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ELEMENT_WIDE: {
           if ("layout/list_element_wide_0".equals(tag)) {
-            return new ListElementWideBinding(component, view);
+            return new PlayerItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_element_wide is invalid. Received: " + tag);
         }
@@ -545,16 +547,16 @@ public class DataBinderMapperImpl extends e.k.c {
         // name is taken as it stands, and only the tag has to match the file.
         case  LAYOUT_ID_LIST_ITEM_DEVELOPER_INFO: {
           if ("layout/list_item_develoer_info_0".equals(tag)) {
-            return new ListItemDevelopInfoBinding(component, view);
+            return new TitleBodyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_develoer_info is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_LIST_ROOM_TITLE: {
           if ("layout/list_room_title_0".equals(tag)) {
-            return new ListRoomTitleBinding(component, view);
+            return new RoomTitleBindingImpl(component, view);
           }
           if ("layout-port/list_room_title_0".equals(tag)) {
-            return new ListRoomTitlePortBinding(component, view);
+            return new RoomHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_room_title is invalid. Received: " + tag);
         }
@@ -562,16 +564,16 @@ public class DataBinderMapperImpl extends e.k.c {
         // "layout-sw600dp/login_options_0" selects LoginOptionsEmailSw600dpBinding.
         case  LAYOUT_ID_LOGIN_OPTIONS: {
           if ("layout-sw600dp/login_options_0".equals(tag)) {
-            return new LoginOptionsEmailSw600dpBinding(component, view);
+            return new OrDividerBinding(component, view);
           }
           if ("layout/login_options_0".equals(tag)) {
-            return new LoginOptionsBinding(component, view);
+            return new LoginOptionsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for login_options is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_OFFER_BADGE: {
           if ("layout/offer_badge_0".equals(tag)) {
-            return new OfferBadgeBinding(component, view);
+            return new TitleTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for offer_badge is invalid. Received: " + tag);
         }
@@ -579,10 +581,10 @@ public class DataBinderMapperImpl extends e.k.c {
           // The land folder selects RoomGridElementLandBinding. This layout has no port variant,
           // so portrait roots carry the default tag.
           if ("layout-land/room_grid_element_0".equals(tag)) {
-            return new RoomGridElementLandBinding(component, view);
+            return new RoomBlockBinding2(component, view);
           }
           if ("layout/room_grid_element_0".equals(tag)) {
-            return new RoomGridElementBinding(component, view);
+            return new RoomBlockBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for room_grid_element is invalid. Received: " + tag);
         }
@@ -590,28 +592,28 @@ public class DataBinderMapperImpl extends e.k.c {
         // default variant, with the port tag checked first.
         case  LAYOUT_ID_SUBSCRIPTION_ITEM_1: {
           if ("layout-port/subscription_item_1_0".equals(tag)) {
-            return new SubscriptionItem1PortBinding(component, view);
+            return new DogCardBinding(component, view);
           }
           if ("layout/subscription_item_1_0".equals(tag)) {
-            return new SubscriptionItem1Binding(component, view);
+            return new SubscriptionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for subscription_item_1 is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_SUBSCRIPTION_ITEM_2: {
           if ("layout-port/subscription_item_2_0".equals(tag)) {
-            return new SubscriptionItem2PortBinding(component, view);
+            return new ProfileHeaderBinding2(component, view);
           }
           if ("layout/subscription_item_2_0".equals(tag)) {
-            return new SubscriptionItem2Binding(component, view);
+            return new IceCreamHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for subscription_item_2 is invalid. Received: " + tag);
         }
         case  LAYOUT_ID_SUBSCRIPTION_ITEM_3: {
           if ("layout-port/subscription_item_3_0".equals(tag)) {
-            return new SubscriptionItem3PortBinding(component, view);
+            return new ContentCardBinding(component, view);
           }
           if ("layout/subscription_item_3_0".equals(tag)) {
-            return new SubscriptionItem3Binding(component, view);
+            return new TextsHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for subscription_item_3 is invalid. Received: " + tag);
         }
@@ -624,7 +626,7 @@ public class DataBinderMapperImpl extends e.k.c {
 
   // No layout here uses merge roots, so only the tag check remains
   @Override
-  public ViewDataBinding d(e.k.d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Guards the views[0] access below. A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -647,7 +649,7 @@ public class DataBinderMapperImpl extends e.k.c {
 
   // Layout tag to layout resource id, 0 when unknown
   @Override
-  public int e(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag returns 0 straight away, without touching the map.
     if (tag == null) {
       return 0;

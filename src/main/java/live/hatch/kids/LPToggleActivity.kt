@@ -9,27 +9,27 @@ import kotlin.LazyThreadSafetyMode
 
 import live.hatch.kids.infra.LocalSettings
 
-import r.b.b.c
+import org.koin.core.KoinComponent
 
 import app.rx2.AbTestGroups
 
-import t.a.a
+import timber.log.Timber
 
-class LPToggleActivity : AppCompatActivity(), c {
+class LPToggleActivity : AppCompatActivity(), KoinComponent {
     private val localSettings : LocalSettings by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(LocalSettings::class, null, null)
+        getKoin().get(LocalSettings::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra defaults to true, so launching without it turns LP on.
         val isEnabled = intent.getBooleanExtra(LP_ENABLED_EXTRA, true)
-        a.a("Setting LP enabled to: $isEnabled, was ${localSettings.isLeanplumEnabled()}")
+        Timber.d("Setting LP enabled to: $isEnabled, was ${localSettings.isLeanplumEnabled()}")
         localSettings.setLeanplumEnabled(isEnabled)
         val abGroup = intent.getStringExtra(AB_GROUP_EXTRA)
         // A null, empty or blank group leaves the stored AB groups unchanged.
         if (abGroup?.isNotBlank() == true) {
-            a.a("Setting AB group to: $abGroup, was ${AbTestGroups.getStoredGroups(this)}")
+            Timber.d("Setting AB group to: $abGroup, was ${AbTestGroups.getStoredGroups(this)}")
             AbTestGroups.applyGroups(this, abGroup)
         }
         // Settings are written before MainActivity starts; finish() then removes this screen from

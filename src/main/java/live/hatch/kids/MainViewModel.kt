@@ -15,7 +15,7 @@ import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.eventAsLiveData
 import live.hatch.kids.service.DebugService
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 
 import app.runtime2.FirstRunFlag
 import app.runtime2.SessionFlag
@@ -23,27 +23,27 @@ import app.analytics3.AnalyticsLogger
 
 class MainViewModel : BaseViewModel() {
     private val profileRepository : ProfileRepository by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(ProfileRepository::class, null, null)
+        getKoin().get(ProfileRepository::class, null, null)
     }
 
     private val statusProvider : SessionFlag by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(SessionFlag::class, null, null)
+        getKoin().get(SessionFlag::class, null, null)
     }
 
     private val eventSource : FirstRunFlag by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(FirstRunFlag::class, null, null)
+        getKoin().get(FirstRunFlag::class, null, null)
     }
 
     private val localSettings : LocalSettings by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(LocalSettings::class, null, null)
+        getKoin().get(LocalSettings::class, null, null)
     }
 
     private val deviceInfo : AnalyticsLogger by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(AnalyticsLogger::class, null, null)
+        getKoin().get(AnalyticsLogger::class, null, null)
     }
 
     private val debugService : DebugService by lazy(LazyThreadSafetyMode.NONE) {
-        l().a.c().a(DebugService::class, null, null)
+        getKoin().get(DebugService::class, null, null)
     }
 
     /**
@@ -52,7 +52,7 @@ class MainViewModel : BaseViewModel() {
      */
     val featureFlag = statusProvider.triggered
     val betaFlag = eventSource.triggered
-    val eventLiveData: LiveData<Boolean> = eventAsLiveData(HandlerRegistryImpl.instance, "service-logged-out")
+    val eventLiveData: LiveData<Boolean> = HandlerRegistryImpl.eventAsLiveData("service-logged-out")
 
     /**
      * Only calls getProfile(true) and suspends until it returns; nothing else happens despite the
@@ -71,7 +71,7 @@ class MainViewModel : BaseViewModel() {
 
         localSettings.setUserRotationPortrait(portrait)
         val value = if (portrait) "portrait" else "landscape"
-        deviceInfo.logUserEventPairs("APP_CHANGE_ORIENTATION", Pair("orientation", value))
+        deviceInfo.logUserEvent("APP_CHANGE_ORIENTATION", Pair("orientation", value))
     }
 
 

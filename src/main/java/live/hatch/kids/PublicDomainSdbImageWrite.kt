@@ -4,13 +4,13 @@ import android.content.Context
 import de.psdev.licensesdialog.licenses.License
 
 class PublicDomainSdbImageWrite : License() {
-    override fun c(): String = "Public Domain stb_image_write"
-    override fun e(): String = ""
-    override fun f(): String = ""
+    override fun getName(): String = "Public Domain stb_image_write"
+    override fun getVersion(): String = ""
+    override fun getUrl(): String = ""
     /**
-     * g and h both return the text of license_public_domain_stb_image_write; keep them pointing at
+     * readSummaryTextFromResources and readFullTextFromResources both return the text of license_public_domain_stb_image_write; keep them pointing at
      * one resource.
      */
-    override fun g(context: Context): String = getContent(context, R.raw.license_public_domain_stb_image_write)
-    override fun h(context: Context): String = getContent(context, R.raw.license_public_domain_stb_image_write)
+    override fun readSummaryTextFromResources(context: Context): String = getContent(context, R.raw.license_public_domain_stb_image_write)
+    override fun readFullTextFromResources(context: Context): String = getContent(context, R.raw.license_public_domain_stb_image_write)
 }

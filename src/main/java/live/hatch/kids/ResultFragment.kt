@@ -14,7 +14,7 @@ abstract class ResultFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        t.a.a.a("onActivityResult($requestCode) -> $resultCode")
+        timber.log.Timber.d("onActivityResult($requestCode) -> $resultCode")
         // A callback returning false stays registered and also handles any later result with this
         // request code.
         resultCallbacks[requestCode]?.let { action ->

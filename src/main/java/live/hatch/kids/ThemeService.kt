@@ -11,7 +11,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
 import app.config.UrlCache
-import app.core.media.findAsset
+import app.config.findAsset
 import app.analytics3.ServiceProvider
 
 import kotlin.LazyThreadSafetyMode
@@ -27,8 +27,7 @@ import live.hatch.kids.util.RotatingDrawable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import okio.buffer
-import okio.sink
+import okio.Okio
 
 import org.koin.core.KoinComponent
 import org.koin.core.get
@@ -88,10 +87,10 @@ class ThemeService private constructor() : KoinComponent {
                 .url(url)
                 .build()
             val response = httpClient.newCall(request).execute()
-            if (response.isSuccessful && response.body != null) {
+            if (response.isSuccessful && response.body() != null) {
                 // createFromStream returns null for data it cannot decode, so the caller falls
                 // back just as it does for a failed request.
-                Drawable.createFromStream(response.body!!.byteStream(), "src name")
+                Drawable.createFromStream(response.body()!!.byteStream(), "src name")
             } else {
                 // Thrown so that a non-success response takes the same log-and-null path as a
                 // network error.
@@ -198,9 +197,9 @@ class ThemeService private constructor() : KoinComponent {
                                     .url(url)
                                     .build()
                                 val response = httpClient.newCall(request).execute()
-                                if (response.isSuccessful && response.body != null) {
-                                    cacheFile.sink().buffer().use { sink ->
-                                        sink.writeAll(response.body!!.source())
+                                if (response.isSuccessful && response.body() != null) {
+                                    Okio.buffer(Okio.sink(cacheFile)).use { sink ->
+                                        sink.writeAll(response.body()!!.source())
                                     }
                                 } else {
                                     throw Exception("File download failed")

@@ -4,12 +4,12 @@ import android.content.Context
 import de.psdev.licensesdialog.licenses.License
 
 class ZlibStyleLicense : License() {
-    override fun c(): String = "zlib-style"
-    override fun e(): String = ""
-    override fun f(): String = ""
+    override fun getName(): String = "zlib-style"
+    override fun getVersion(): String = ""
+    override fun getUrl(): String = ""
     /**
-     * g and h both load license_zlib_style; change them together.
+     * readSummaryTextFromResources and readFullTextFromResources both load license_zlib_style; change them together.
      */
-    override fun g(context: Context): String = getContent(context, R.raw.license_zlib_style)
-    override fun h(context: Context): String = getContent(context, R.raw.license_zlib_style)
+    override fun readSummaryTextFromResources(context: Context): String = getContent(context, R.raw.license_zlib_style)
+    override fun readFullTextFromResources(context: Context): String = getContent(context, R.raw.license_zlib_style)
 }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import f.o.a.e_2;
-import f.o.a.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Objects;
 
@@ -47,11 +47,11 @@ public interface IImageLoadService {
     Observable<?> loadUriWithName(ImageView v, Uri uri, Mode mode, int resource, boolean linear, String overrideName);
 
     Observable<?> loadUriTransformed(ImageView v, Uri uri, Mode mode, int resource, boolean linear,
-                                     e_2 transformation, int transformWorkerCount, Func1<u, u> transform,
+                                     Callback transformation, int transformWorkerCount, Func1<RequestCreator, RequestCreator> transform,
                                      RequestOptions options, String overrideName);
 
     Observable<?> loadUriFull(ImageView v, Uri uri, Mode mode, int resource, boolean linear,
-                              e_2 transformation, int transformWorkerCount, Func1<u, u> transform,
+                              Callback transformation, int transformWorkerCount, Func1<RequestCreator, RequestCreator> transform,
                               RequestOptions options, String overrideName,
                               int resourceWidth, int resourceHeight);
 
@@ -59,7 +59,7 @@ public interface IImageLoadService {
 
     Observable<?> loadTargetWithOptions(ImageView v, NamedValue target, Mode mode, RequestOptions options);
 
-    Observable<u> loadViewUri(View v, Uri uri, Mode mode, boolean transform);
+    Observable<RequestCreator> loadViewUri(View v, Uri uri, Mode mode, boolean transform);
 
     Observable<?> loadRemoteTarget(ImageView v, NamedValue target, Mode mode, int sizeId, RequestOptions options);
 
@@ -69,11 +69,11 @@ public interface IImageLoadService {
 
     void preloadImage(Context ctx, int width, int height, Uri imageUri, Mode m, RequestOptions options);
 
-    u fetchBitmap(Context ctx, int width, int height, Uri uri, Mode m, RequestOptions options);
+    RequestCreator fetchBitmap(Context ctx, int width, int height, Uri uri, Mode m, RequestOptions options);
 
     Observable<Bitmap> decodeBitmap(String path);
 
-    u fetchBitmapCached(Context ctx, int width, int height, Uri uri, Mode m, int rSize, boolean trn, RequestOptions options);
+    RequestCreator fetchBitmapCached(Context ctx, int width, int height, Uri uri, Mode m, int rSize, boolean trn, RequestOptions options);
 
     void loadResource(ImageView imageView, int drawableRes, int width, int height);
 

@@ -18,7 +18,6 @@ import app.session.HelpshiftUtils;
 import app.conversation.message.ChatMessage;
 import app.chat.version.Linkifier;
 
-import com.helpshift.util.HSLinkify$3;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -148,7 +147,7 @@ public abstract class MessageAdapter<VH extends RecyclerView.ViewHolder, M exten
             if (!hasPrefix) {
                 url = prefixes[0] + url;
             }
-            spannable.setSpan(new HSLinkify$3(url, linkClickListener, url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new com.helpshift.util.HSLinkify$3(url, linkClickListener, url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             hasLinks = true;
         }
         if (hasLinks) {

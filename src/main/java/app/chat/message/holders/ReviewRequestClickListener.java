@@ -43,7 +43,7 @@ public class ReviewRequestClickListener implements View.OnClickListener {
                 String reviewUrl = controller.config.getString("reviewUrl").trim();
                 // The app is marked reviewed before the link opens, even when no activity can
                 // handle the link.
-                if (!HelpshiftUtils.isEmpty(reviewUrl)) {
+                if (!HelpshiftUtils.isEmptyString(reviewUrl)) {
                     controller.config.setAppReviewed(true);
                     ConversationView conversationView = controller.conversationView;
                     if (conversationView != null) {

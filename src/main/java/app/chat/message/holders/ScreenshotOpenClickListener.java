@@ -43,7 +43,7 @@ public class ScreenshotOpenClickListener implements View.OnClickListener {
                         (ReplyBoxController) ((ConversationController) observer).conversationView;
                 // If the file at the path no longer exists, this yields null, and an error toast
                 // is shown instead of an open attempt.
-                File file = HelpshiftUtils.getFileIfExists(screenshotPath);
+                File file = HelpshiftUtils.getExistingFile(screenshotPath);
                 if (file != null) {
                     renderer.openFile(HelpshiftUtils.getUriForFile(renderer.context, file, contentType), file);
                 } else {

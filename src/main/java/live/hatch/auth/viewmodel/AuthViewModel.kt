@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.hatch.auth.provider.AuthProvider
-import live.hatch.base.coroutine.await
+import live.hatch.base.coroutine.awaitObservable
 import live.hatch.data.authentication.AuthenticationProviderType
 import live.hatch.data.authentication.ProviderAuthData
 import live.hatch.exceptions.NoUserException
@@ -101,7 +101,7 @@ class AuthViewModel : ViewModel(), LifecycleObserver {
               10
             )
           )
-          .await()
+          .awaitObservable()
       } catch (throwable: Exception) {
         throwable
       }

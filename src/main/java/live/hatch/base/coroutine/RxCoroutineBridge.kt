@@ -10,7 +10,7 @@ import rx.Subscriber
  * Suspends until the first emission and returns it; a stream that completes empty cancels the
  * caller rather than returning null.
  */
-suspend fun <T : Any> Observable<T?>.await() : T? {
+suspend fun <T : Any> Observable<T?>.awaitObservable() : T? {
     return suspendCancellableCoroutine { cont ->
         val subscription = take(1).subscribe(object : Subscriber<T?>()
         {

@@ -6,6 +6,10 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.iterator.LazyIterator;
+import com.annimon.stream.operator.ObjFilter;
+import com.annimon.stream.operator.ObjMap;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -170,21 +174,21 @@ public class Competition
             return null;
 
         // Iterate the games, keep those with the key and take the item of the first one.
-        f.d.a.d.a<CompetitionGame> gameIterator = new f.d.a.d.a<>(games);
+        LazyIterator<CompetitionGame> gameIterator = new LazyIterator<>(games);
         // A game with a null item has a null key, and itemKey is non-null, so such a game never
         // matches.
-        f.d.a.e.a<CompetitionGame> matchingGames =
-                new f.d.a.e.a<>(gameIterator, game -> itemKey.equals(game.getItemKey()));
-        f.d.a.e.b<CompetitionGame, ItemDetails> foundItems =
-                new f.d.a.e.b<>(matchingGames, CompetitionGame::getItem);
+        ObjFilter<CompetitionGame> matchingGames =
+                new ObjFilter<>(gameIterator, game -> itemKey.equals(game.getItemKey()));
+        ObjMap<CompetitionGame, ItemDetails> foundItems =
+                new ObjMap<>(matchingGames, CompetitionGame::getItem);
 
-        f.d.a.a firstItem;
+        Optional firstItem;
         if (foundItems.hasNext())
-            firstItem = new f.d.a.a<>(foundItems.next());
+            firstItem = Optional.ofNullable(foundItems.next());
         else
-            firstItem = f.d.a.a.b;
+            firstItem = Optional.empty();
 
-        return (ItemDetails) firstItem.a;
+        return (ItemDetails) firstItem.orElse(null);
     }
 
     /**

@@ -8,8 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.d.a.b;
-import f.d.a.e.a;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.operator.ObjFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -484,10 +485,10 @@ public class ItemDetails implements Updatable<ItemDetails>, Parcelable {
 
     public List<ItemDetails> getFlattenedItems() {
         // Keeps this item and those of its sub-items for which hasMultipleImages() holds
-        b<ItemDetails> items = b.b(getSelfAndSubItems());
+        Stream<ItemDetails> items = Stream.of(getSelfAndSubItems());
         // The filter is applied to one level only, because getSelfAndSubItems does not recurse.
-        f.d.a.c.b<ItemDetails> filter = ItemDetails::hasMultipleImages;
-        a<ItemDetails> iterator = new a<>(items.d, filter);
+        Predicate<ItemDetails> filter = ItemDetails::hasMultipleImages;
+        ObjFilter<ItemDetails> iterator = new ObjFilter<>(items.iterator(), filter);
         List<ItemDetails> list = new ArrayList<>();
         while (iterator.hasNext()) {
             list.add(iterator.next());

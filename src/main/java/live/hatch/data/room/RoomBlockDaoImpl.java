@@ -2,100 +2,107 @@ package live.hatch.data.room;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import e.x.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import kotlin.coroutines.Continuation;
+
 import live.hatch.data.item.ItemDetails;
 import live.hatch.data.item.RoomBlock;
 
 /**
  * DAO for the roomBlock table and its itemInRoom children, which are linked by
- * containingRoomBlockId. Every database-touching method wraps its work in c(), try, A(), finally
- * i(). So i() runs even when the body throws, and A() is reached only when it does not.
+ * containingRoomBlockId. Every database-touching method wraps its work in beginTransaction(), try, setTransactionSuccessful(), finally
+ * endTransaction(). So endTransaction() runs even when the body throws, and setTransactionSuccessful() is reached only when it does not.
  */
 public final class RoomBlockDaoImpl implements RoomBlockDao {
   private final RoomDatabase __db;
 
-  private final e.x.d_2<RoomBlock> __insertionAdapterOfRoomBlock;
+  private final EntityInsertionAdapter<RoomBlock> __insertionAdapterOfRoomBlock;
 
-  private final e.x.d_2<ItemInRoomBlock> __insertionAdapterOfItemInRoomBlock;
+  private final EntityInsertionAdapter<ItemInRoomBlock> __insertionAdapterOfItemInRoomBlock;
 
-  private final n_2 __preparedStmtOfDeleteRoomBlocksByRoomId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRoomBlocksByRoomId;
 
-  private final n_2 __preparedStmtOfDeleteAllRoomBlocks;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllRoomBlocks;
 
   private final CatalogConverters __converters = new CatalogConverters();
 
   public RoomBlockDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRoomBlock = new e.x.d_2<RoomBlock>(__db) {
+    this.__insertionAdapterOfRoomBlock = new EntityInsertionAdapter<RoomBlock>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE makes a row whose key conflicts with an existing one replace it
         // instead of failing. These eight column names must stay in the same order as bind indices
-        // 1 to 8 in g() below.
+        // 1 to 8 in bind() below.
         return "INSERT OR REPLACE INTO `roomBlock` (`type`,`id`,`title`,`linkedRoomId`,`videoPlaybackDisabled`,`assets`,`roomId`,`index`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(e.z.a.f_2 stmt, RoomBlock entity) {
-        // Values are bound directly on the underlying framework program.
-        final e.z.a.g.e_2 program = (e.z.a.g.e_2) stmt;
+      public void bind(SupportSQLiteStatement stmt, RoomBlock entity) {
         final Integer _tmp;
         _tmp = __converters.intValueToInteger(entity.getType());
         // A null converter result stores SQL NULL in type. The read path hands that null to
         // toRoomBlockType.
         if (_tmp == null) {
-          program.d.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          program.d.bindLong(1, _tmp);
+          stmt.bindLong(1, _tmp);
         }
         if (entity.getId() == null) {
-          program.d.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          program.d.bindString(2, entity.getId());
+          stmt.bindString(2, entity.getId());
         }
         if (entity.getTitle() == null) {
-          program.d.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          program.d.bindString(3, entity.getTitle());
+          stmt.bindString(3, entity.getTitle());
         }
         if (entity.getLinkedRoomId() == null) {
-          program.d.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          program.d.bindString(4, entity.getLinkedRoomId());
+          stmt.bindString(4, entity.getLinkedRoomId());
         }
         final int _tmp_1;
         // Booleans are stored as 1 or 0, and both read paths treat any nonzero value as true.
         _tmp_1 = entity.isVideoPlaybackDisabled() ? 1 : 0;
-        program.d.bindLong(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
         final byte[] _tmp_2;
         _tmp_2 = __converters.contentReferencesToBytes(entity.getAssets());
         if (_tmp_2 == null) {
-          program.d.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          program.d.bindBlob(6, _tmp_2);
+          stmt.bindBlob(6, _tmp_2);
         }
         if (entity.getOwnerRoomId() == null) {
-          program.d.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          program.d.bindString(7, entity.getOwnerRoomId());
+          stmt.bindString(7, entity.getOwnerRoomId());
         }
         // index is always bound as a number, never NULL. The observe and get queries order blocks
         // by it.
-        program.d.bindLong(8, entity.getIndex());
+        stmt.bindLong(8, entity.getIndex());
       }
     };
-    this.__insertionAdapterOfItemInRoomBlock = new e.x.d_2<ItemInRoomBlock>(__db) {
+    this.__insertionAdapterOfItemInRoomBlock = new EntityInsertionAdapter<ItemInRoomBlock>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The same ordering rule holds for all 29 columns. Several columns are filled by
         // differently named getters: gameModeName from getSelectName, teaser from getTeaserText,
         // totalLikes and ownLikes from getTotalPoints and getOwnPoints, signInRequired from
@@ -106,188 +113,186 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
       }
 
       @Override
-      public void g(e.z.a.f_2 stmt, ItemInRoomBlock entity) {
-        // Values are bound directly on the underlying framework program.
-        final e.z.a.g.e_2 program = (e.z.a.g.e_2) stmt;
+      public void bind(SupportSQLiteStatement stmt, ItemInRoomBlock entity) {
         if (entity.getKeyValue() == null) {
-          program.d.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          program.d.bindString(1, entity.getKeyValue());
+          stmt.bindString(1, entity.getKeyValue());
         }
         if (entity.getContainingRoomBlockIdValue() == null) {
-          program.d.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          program.d.bindString(2, entity.getContainingRoomBlockIdValue());
+          stmt.bindString(2, entity.getContainingRoomBlockIdValue());
         }
         // key, parent block id and position are bound whether or not the row carries ItemDetails.
         // index is never NULL.
-        program.d.bindLong(3, entity.getIndexValue());
+        stmt.bindLong(3, entity.getIndexValue());
         final ItemDetails _tmpItemValue;
         _tmpItemValue = entity.getItemValue();
         if (_tmpItemValue != null) {
           final Integer _tmp_1;
           _tmp_1 = __converters.intValueToInteger(_tmpItemValue.getType());
           if (_tmp_1 == null) {
-            program.d.bindNull(4);
+            stmt.bindNull(4);
           } else {
-            program.d.bindLong(4, _tmp_1);
+            stmt.bindLong(4, _tmp_1);
           }
           if (_tmpItemValue.getItemId() == null) {
-            program.d.bindNull(5);
+            stmt.bindNull(5);
           } else {
-            program.d.bindString(5, _tmpItemValue.getItemId());
+            stmt.bindString(5, _tmpItemValue.getItemId());
           }
           if (_tmpItemValue.getItemVersionId() == null) {
-            program.d.bindNull(6);
+            stmt.bindNull(6);
           } else {
-            program.d.bindString(6, _tmpItemValue.getItemVersionId());
+            stmt.bindString(6, _tmpItemValue.getItemVersionId());
           }
           if (_tmpItemValue.getName() == null) {
-            program.d.bindNull(7);
+            stmt.bindNull(7);
           } else {
-            program.d.bindString(7, _tmpItemValue.getName());
+            stmt.bindString(7, _tmpItemValue.getName());
           }
           if (_tmpItemValue.getSelectName() == null) {
-            program.d.bindNull(8);
+            stmt.bindNull(8);
           } else {
-            program.d.bindString(8, _tmpItemValue.getSelectName());
+            stmt.bindString(8, _tmpItemValue.getSelectName());
           }
           if (_tmpItemValue.getTeaserText() == null) {
-            program.d.bindNull(9);
+            stmt.bindNull(9);
           } else {
-            program.d.bindString(9, _tmpItemValue.getTeaserText());
+            stmt.bindString(9, _tmpItemValue.getTeaserText());
           }
           if (_tmpItemValue.getPublisher() == null) {
-            program.d.bindNull(10);
+            stmt.bindNull(10);
           } else {
-            program.d.bindString(10, _tmpItemValue.getPublisher());
+            stmt.bindString(10, _tmpItemValue.getPublisher());
           }
           if (_tmpItemValue.getDescription() == null) {
-            program.d.bindNull(11);
+            stmt.bindNull(11);
           } else {
-            program.d.bindString(11, _tmpItemValue.getDescription());
+            stmt.bindString(11, _tmpItemValue.getDescription());
           }
           // When an item is present, rank, the like counts and the flags are always bound as
           // numbers. Such a row is therefore never read back as a null ItemDetails.
-          program.d.bindLong(12, _tmpItemValue.getRank());
+          stmt.bindLong(12, _tmpItemValue.getRank());
           if (_tmpItemValue.getGenre() == null) {
-            program.d.bindNull(13);
+            stmt.bindNull(13);
           } else {
-            program.d.bindString(13, _tmpItemValue.getGenre());
+            stmt.bindString(13, _tmpItemValue.getGenre());
           }
           final byte[] _tmp_2;
           _tmp_2 = __converters.contentReferencesToBytes(_tmpItemValue.getArt());
           if (_tmp_2 == null) {
-            program.d.bindNull(14);
+            stmt.bindNull(14);
           } else {
-            program.d.bindBlob(14, _tmp_2);
+            stmt.bindBlob(14, _tmp_2);
           }
           final byte[] _tmp_3;
           _tmp_3 = __converters.contentAttachmentsToBytes(_tmpItemValue.getContentAttachments());
           if (_tmp_3 == null) {
-            program.d.bindNull(15);
+            stmt.bindNull(15);
           } else {
-            program.d.bindBlob(15, _tmp_3);
+            stmt.bindBlob(15, _tmp_3);
           }
-          program.d.bindLong(16, _tmpItemValue.getTotalPoints());
-          program.d.bindLong(17, _tmpItemValue.getOwnPoints());
+          stmt.bindLong(16, _tmpItemValue.getTotalPoints());
+          stmt.bindLong(17, _tmpItemValue.getOwnPoints());
           final int _tmp_4;
           _tmp_4 = _tmpItemValue.isComingSoon() ? 1 : 0;
-          program.d.bindLong(18, _tmp_4);
+          stmt.bindLong(18, _tmp_4);
           final int _tmp_5;
           _tmp_5 = _tmpItemValue.isForbidden() ? 1 : 0;
-          program.d.bindLong(19, _tmp_5);
+          stmt.bindLong(19, _tmp_5);
           final int _tmp_6;
           _tmp_6 = _tmpItemValue.isSubscriptionRequired() ? 1 : 0;
-          program.d.bindLong(20, _tmp_6);
+          stmt.bindLong(20, _tmp_6);
           final int _tmp_7;
           _tmp_7 = _tmpItemValue.isLeaderboardsEnabled() ? 1 : 0;
-          program.d.bindLong(21, _tmp_7);
+          stmt.bindLong(21, _tmp_7);
           if (_tmpItemValue.getUrl() == null) {
-            program.d.bindNull(22);
+            stmt.bindNull(22);
           } else {
-            program.d.bindString(22, _tmpItemValue.getUrl());
+            stmt.bindString(22, _tmpItemValue.getUrl());
           }
           final int _tmp_8;
           _tmp_8 = _tmpItemValue.isHideNameInRooms() ? 1 : 0;
-          program.d.bindLong(23, _tmp_8);
+          stmt.bindLong(23, _tmp_8);
           if (_tmpItemValue.getParentId() == null) {
-            program.d.bindNull(24);
+            stmt.bindNull(24);
           } else {
-            program.d.bindString(24, _tmpItemValue.getParentId());
+            stmt.bindString(24, _tmpItemValue.getParentId());
           }
           if (_tmpItemValue.getDeeplink() == null) {
-            program.d.bindNull(25);
+            stmt.bindNull(25);
           } else {
-            program.d.bindString(25, _tmpItemValue.getDeeplink());
+            stmt.bindString(25, _tmpItemValue.getDeeplink());
           }
           final int _tmp_9;
           _tmp_9 = _tmpItemValue.isEnableMSAA() ? 1 : 0;
-          program.d.bindLong(26, _tmp_9);
+          stmt.bindLong(26, _tmp_9);
           if (_tmpItemValue.getSlug() == null) {
-            program.d.bindNull(27);
+            stmt.bindNull(27);
           } else {
-            program.d.bindString(27, _tmpItemValue.getSlug());
+            stmt.bindString(27, _tmpItemValue.getSlug());
           }
           final String _tmp_10;
           _tmp_10 = __converters.joinStrings(_tmpItemValue.getTags());
           if (_tmp_10 == null) {
-            program.d.bindNull(28);
+            stmt.bindNull(28);
           } else {
-            program.d.bindString(28, _tmp_10);
+            stmt.bindString(28, _tmp_10);
           }
           final Integer _tmp_11;
           _tmp_11 = __converters.intValueToInteger(_tmpItemValue.getSubscriptionLevel());
           if (_tmp_11 == null) {
-            program.d.bindNull(29);
+            stmt.bindNull(29);
           } else {
-            program.d.bindLong(29, _tmp_11);
+            stmt.bindLong(29, _tmp_11);
           }
         } else {
           // With no ItemDetails, every item column from 4 to 29 is bound NULL, numeric ones
           // included. fetchItemsByBlockIdFrom turns a row whose item columns are all NULL back
           // into a null ItemDetails, so a null item survives the round trip.
-          program.d.bindNull(4);
-          program.d.bindNull(5);
-          program.d.bindNull(6);
-          program.d.bindNull(7);
-          program.d.bindNull(8);
-          program.d.bindNull(9);
-          program.d.bindNull(10);
-          program.d.bindNull(11);
-          program.d.bindNull(12);
-          program.d.bindNull(13);
-          program.d.bindNull(14);
-          program.d.bindNull(15);
-          program.d.bindNull(16);
-          program.d.bindNull(17);
-          program.d.bindNull(18);
-          program.d.bindNull(19);
-          program.d.bindNull(20);
-          program.d.bindNull(21);
-          program.d.bindNull(22);
-          program.d.bindNull(23);
-          program.d.bindNull(24);
-          program.d.bindNull(25);
-          program.d.bindNull(26);
-          program.d.bindNull(27);
-          program.d.bindNull(28);
-          program.d.bindNull(29);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
+          stmt.bindNull(27);
+          stmt.bindNull(28);
+          stmt.bindNull(29);
         }
       }
     };
-    this.__preparedStmtOfDeleteRoomBlocksByRoomId = new n_2(__db) {
+    this.__preparedStmtOfDeleteRoomBlocksByRoomId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null roomId is bound as NULL. roomId=NULL is never true in SQL, so in that case
         // nothing is deleted.
         final String _query = "DELETE FROM roomBlock WHERE roomId=(?)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllRoomBlocks = new n_2(__db) {
+    this.__preparedStmtOfDeleteAllRoomBlocks = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM roomBlock";
         return _query;
       }
@@ -296,50 +301,50 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
 
   @Override
   public void saveRoomBlocks(final RoomBlock... roomBlocks) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfRoomBlock.j(roomBlocks);
-      __db.A();
+      __insertionAdapterOfRoomBlock.insert(roomBlocks);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteItemsForRoomBlock(final String roomId) {
     // Deletes roomBlock rows whose roomId matches. This statement does not touch itemInRoom.
-    __db.b();
-    // The statement from a() is handed back through f() in the finally block, after i(), on
+    __db.assertNotSuspendingTransaction();
+    // The statement from acquire() is handed back through release() in the finally block, after endTransaction(), on
     // success and on failure alike.
-    final e.z.a.f_2 _stmt = __preparedStmtOfDeleteRoomBlocksByRoomId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRoomBlocksByRoomId.acquire();
     if (roomId == null) {
-      ((e.z.a.g.e_2) _stmt).d.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      ((e.z.a.g.e_2) _stmt).d.bindString(1, roomId);
+      _stmt.bindString(1, roomId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      ((e.z.a.g.f_2) _stmt).c();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteRoomBlocksByRoomId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteRoomBlocksByRoomId.release(_stmt);
     }
   }
 
   @Override
   public void clear() {
     // Removes every roomBlock row. itemInRoom rows are left as they are by this statement.
-    __db.b();
-    final e.z.a.f_2 _stmt = __preparedStmtOfDeleteAllRoomBlocks.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRoomBlocks.acquire();
+    __db.beginTransaction();
     try {
-      ((e.z.a.g.f_2) _stmt).c();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAllRoomBlocks.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllRoomBlocks.release(_stmt);
     }
   }
 
@@ -347,33 +352,33 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
   public LiveData<List<RoomBlockWithItems>> observeItemsForRoomBlock(final String roomId) {
     // A null roomId matches no rows, which yields an empty list.
     final String _sql = "SELECT * FROM roomBlock WHERE roomId=(?) ORDER BY `index`";
-    final e.x.k_2 _statement = e.x.k_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomId == null) {
-      _statement.k(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, roomId);
+      _statement.bindString(_argIndex, roomId);
     }
     // Both tables the result depends on are named here. roomBlock is queried directly, and
     // itemInRoom is read through fetchItemsByBlockIdFrom.
-    return __db.l().b(new String[] {"itemInRoom","roomBlock"}, true, new Callable<List<RoomBlockWithItems>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"itemInRoom","roomBlock"}, true, new Callable<List<RoomBlockWithItems>>() {
       @Override
       public List<RoomBlockWithItems> call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = e.x.r.b.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-            final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-            final int _cursorIndexOfTitle = e.t.a.h(_cursor, "title");
-            final int _cursorIndexOfLinkedRoomId = e.t.a.h(_cursor, "linkedRoomId");
-            final int _cursorIndexOfVideoPlaybackDisabled = e.t.a.h(_cursor, "videoPlaybackDisabled");
-            final int _cursorIndexOfAssets = e.t.a.h(_cursor, "assets");
-            final int _cursorIndexOfRoomId = e.t.a.h(_cursor, "roomId");
-            final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLinkedRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedRoomId");
+            final int _cursorIndexOfVideoPlaybackDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPlaybackDisabled");
+            final int _cursorIndexOfAssets = CursorUtil.getColumnIndexOrThrow(_cursor, "assets");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
             // First pass: record each distinct block id with an empty list. Duplicate ids share
             // one list, and a null id becomes a null key.
-            final e.e.a<String, ArrayList<ItemInRoomBlock>> _collectionItems = new e.e.a<>();
+            final ArrayMap<String, ArrayList<ItemInRoomBlock>> _collectionItems = new ArrayMap<>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
               _tmpKey = _cursor.getString(_cursorIndexOfId);
@@ -424,13 +429,13 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
               final RoomBlockWithItems _item_1 = new RoomBlockWithItems(_item,_tmpItemsList);
               _result.add(_item_1);
             }
-            __db.A();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -445,32 +450,32 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
 
   @Override
   public Object getItemsForRoomBlock(final String roomId,
-      final m.h.c<? super List<RoomBlockWithItems>> continuation) {
+      final Continuation<? super List<RoomBlockWithItems>> continuation) {
     // Same query, null-roomId behaviour and two-pass assembly as observeItemsForRoomBlock.
     final String _sql = "SELECT * FROM roomBlock WHERE roomId=(?) ORDER BY `index`";
-    final e.x.k_2 _statement = e.x.k_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomId == null) {
-      _statement.k(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.l(_argIndex, roomId);
+      _statement.bindString(_argIndex, roomId);
     }
-    return e.x.a.a(__db, true, new Callable<List<RoomBlockWithItems>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<RoomBlockWithItems>>() {
       @Override
       public List<RoomBlockWithItems> call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = e.x.r.b.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-            final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-            final int _cursorIndexOfTitle = e.t.a.h(_cursor, "title");
-            final int _cursorIndexOfLinkedRoomId = e.t.a.h(_cursor, "linkedRoomId");
-            final int _cursorIndexOfVideoPlaybackDisabled = e.t.a.h(_cursor, "videoPlaybackDisabled");
-            final int _cursorIndexOfAssets = e.t.a.h(_cursor, "assets");
-            final int _cursorIndexOfRoomId = e.t.a.h(_cursor, "roomId");
-            final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
-            final e.e.a<String, ArrayList<ItemInRoomBlock>> _collectionItems = new e.e.a<>();
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLinkedRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedRoomId");
+            final int _cursorIndexOfVideoPlaybackDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPlaybackDisabled");
+            final int _cursorIndexOfAssets = CursorUtil.getColumnIndexOrThrow(_cursor, "assets");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+            final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+            final ArrayMap<String, ArrayList<ItemInRoomBlock>> _collectionItems = new ArrayMap<>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
               _tmpKey = _cursor.getString(_cursorIndexOfId);
@@ -513,7 +518,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
               final RoomBlockWithItems _item_1 = new RoomBlockWithItems(_item,_tmpItemsList);
               _result.add(_item_1);
             }
-            __db.A();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
@@ -522,7 +527,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
             _statement.release();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -530,26 +535,26 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
 
   @Override
   public void saveItemsInRoomBlocks(final ItemInRoomBlock... itemsInRoomBlock) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfItemInRoomBlock.j(itemsInRoomBlock);
-      __db.A();
+      __insertionAdapterOfItemInRoomBlock.insert(itemsInRoomBlock);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void replaceRoomBlocks(final String roomId, final RoomBlock... roomBlocks) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      // The interface's default implementation runs between c() and A(). If it throws, A() is
-      // skipped and i() still runs.
+      // The interface's default implementation runs between beginTransaction() and setTransactionSuccessful(). If it throws, setTransactionSuccessful() is
+      // skipped and endTransaction() still runs.
       RoomBlockDao.DefaultImpls.replaceRoomBlocks(this, roomId, roomBlocks);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -558,26 +563,26 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
    * list's key. The lists are filled in place and nothing is returned. An empty map returns before
    * any query.
    */
-  private void fetchItemsByBlockIdFrom(final e.e.a<String, ArrayList<ItemInRoomBlock>> _map) {
+  private void fetchItemsByBlockIdFrom(final ArrayMap<String, ArrayList<ItemInRoomBlock>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Larger maps are queried in chunks of at most 999 keys.
-    if (_map.h > 999) {
-      e.e.a<String, ArrayList<ItemInRoomBlock>> _tmpInnerMap = new e.e.a<>(999);
+    if (_map.size() > 999) {
+      ArrayMap<String, ArrayList<ItemInRoomBlock>> _tmpInnerMap = new ArrayMap<>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       // Example: 2,500 keys give chunks of 999, 999 and then 502 in the trailing call. Each
       // recursive call gets at most 999 keys, so it takes the single-query path.
-      while(_mapIndex < _map.h) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.m(_mapIndex));
+      while(_mapIndex < _map.size()) {
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // A full chunk is queried as soon as it reaches 999 keys, then a fresh chunk starts.
         if (_tmpIndex == 999) {
           fetchItemsByBlockIdFrom(_tmpInnerMap);
-          _tmpInnerMap = new e.e.a<>(999);
+          _tmpInnerMap = new ArrayMap<>(999);
           _tmpIndex = 0;
         }
       }
@@ -594,58 +599,58 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
     // sorted by index.
     _stringBuilder.append("SELECT `key`,`containingRoomBlockId`,`index`,`type`,`id`,`itemVersionId`,`name`,`gameModeName`,`teaser`,`publisher`,`description`,`rank`,`genre`,`art`,`contentAttachments`,`totalLikes`,`ownLikes`,`comingSoon`,`signInRequired`,`subscriptionRequired`,`leaderboardsEnabled`,`url`,`hideNameInRooms`,`parentId`,`deeplink`,`enableMSAA`,`slug`,`tags`,`requiredSubscriptionLevel` FROM `itemInRoom` WHERE `containingRoomBlockId` IN (");
     final int _inputSize = __mapKeySet.size();
-    e.x.r.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument per key, bound from index 1 in key-set iteration order. A null key
     // binds NULL, which IN never matches, so that key's list stays empty.
     final int _argCount = 0 + _inputSize;
-    final e.x.k_2 _stmt = e.x.k_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.k(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.l(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = e.x.r.b.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = e.t.a.g(_cursor, "containingRoomBlockId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "containingRoomBlockId");
       // A -1 index is treated as the column being absent. In that case no list is filled.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfKey = e.t.a.g(_cursor, "key");
-      final int _cursorIndexOfContainingRoomBlockId = e.t.a.g(_cursor, "containingRoomBlockId");
-      final int _cursorIndexOfIndex = e.t.a.g(_cursor, "index");
-      final int _cursorIndexOfType = e.t.a.g(_cursor, "type");
-      final int _cursorIndexOfId = e.t.a.g(_cursor, "id");
-      final int _cursorIndexOfItemVersionId = e.t.a.g(_cursor, "itemVersionId");
-      final int _cursorIndexOfName = e.t.a.g(_cursor, "name");
-      final int _cursorIndexOfSelectName = e.t.a.g(_cursor, "gameModeName");
-      final int _cursorIndexOfTeaserText = e.t.a.g(_cursor, "teaser");
-      final int _cursorIndexOfPublisher = e.t.a.g(_cursor, "publisher");
-      final int _cursorIndexOfDescription = e.t.a.g(_cursor, "description");
-      final int _cursorIndexOfRank = e.t.a.g(_cursor, "rank");
-      final int _cursorIndexOfGenre = e.t.a.g(_cursor, "genre");
-      final int _cursorIndexOfArt = e.t.a.g(_cursor, "art");
-      final int _cursorIndexOfContentAttachments = e.t.a.g(_cursor, "contentAttachments");
-      final int _cursorIndexOfTotalPoints = e.t.a.g(_cursor, "totalLikes");
-      final int _cursorIndexOfOwnPoints = e.t.a.g(_cursor, "ownLikes");
-      final int _cursorIndexOfComingSoon = e.t.a.g(_cursor, "comingSoon");
-      final int _cursorIndexOfForbidden = e.t.a.g(_cursor, "signInRequired");
-      final int _cursorIndexOfSubscriptionRequired = e.t.a.g(_cursor, "subscriptionRequired");
-      final int _cursorIndexOfLeaderboardsEnabled = e.t.a.g(_cursor, "leaderboardsEnabled");
-      final int _cursorIndexOfUrl = e.t.a.g(_cursor, "url");
-      final int _cursorIndexOfHideNameInRooms = e.t.a.g(_cursor, "hideNameInRooms");
-      final int _cursorIndexOfParentId = e.t.a.g(_cursor, "parentId");
-      final int _cursorIndexOfDeeplink = e.t.a.g(_cursor, "deeplink");
-      final int _cursorIndexOfEnableMSAA = e.t.a.g(_cursor, "enableMSAA");
-      final int _cursorIndexOfSlug = e.t.a.g(_cursor, "slug");
-      final int _cursorIndexOfTags = e.t.a.g(_cursor, "tags");
-      final int _cursorIndexOfRequiredSubscriptionLevel = e.t.a.g(_cursor, "requiredSubscriptionLevel");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndex(_cursor, "key");
+      final int _cursorIndexOfContainingRoomBlockId = CursorUtil.getColumnIndex(_cursor, "containingRoomBlockId");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndex(_cursor, "index");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfItemVersionId = CursorUtil.getColumnIndex(_cursor, "itemVersionId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfSelectName = CursorUtil.getColumnIndex(_cursor, "gameModeName");
+      final int _cursorIndexOfTeaserText = CursorUtil.getColumnIndex(_cursor, "teaser");
+      final int _cursorIndexOfPublisher = CursorUtil.getColumnIndex(_cursor, "publisher");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndex(_cursor, "rank");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndex(_cursor, "genre");
+      final int _cursorIndexOfArt = CursorUtil.getColumnIndex(_cursor, "art");
+      final int _cursorIndexOfContentAttachments = CursorUtil.getColumnIndex(_cursor, "contentAttachments");
+      final int _cursorIndexOfTotalPoints = CursorUtil.getColumnIndex(_cursor, "totalLikes");
+      final int _cursorIndexOfOwnPoints = CursorUtil.getColumnIndex(_cursor, "ownLikes");
+      final int _cursorIndexOfComingSoon = CursorUtil.getColumnIndex(_cursor, "comingSoon");
+      final int _cursorIndexOfForbidden = CursorUtil.getColumnIndex(_cursor, "signInRequired");
+      final int _cursorIndexOfSubscriptionRequired = CursorUtil.getColumnIndex(_cursor, "subscriptionRequired");
+      final int _cursorIndexOfLeaderboardsEnabled = CursorUtil.getColumnIndex(_cursor, "leaderboardsEnabled");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+      final int _cursorIndexOfHideNameInRooms = CursorUtil.getColumnIndex(_cursor, "hideNameInRooms");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndex(_cursor, "parentId");
+      final int _cursorIndexOfDeeplink = CursorUtil.getColumnIndex(_cursor, "deeplink");
+      final int _cursorIndexOfEnableMSAA = CursorUtil.getColumnIndex(_cursor, "enableMSAA");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "slug");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndex(_cursor, "tags");
+      final int _cursorIndexOfRequiredSubscriptionLevel = CursorUtil.getColumnIndex(_cursor, "requiredSubscriptionLevel");
       while (_cursor.moveToNext()) {
         final String _tmpKey;
         _tmpKey = _cursor.getString(_itemKeyIndex);

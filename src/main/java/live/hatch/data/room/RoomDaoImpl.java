@@ -3,13 +3,15 @@ package live.hatch.data.room;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import e.x.c;
-import e.x.d_2;
-import e.x.k_2;
-import e.x.n_2;
-import e.z.a.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ import live.hatch.data.item.Room;
 public final class RoomDaoImpl implements RoomDao {
     private final RoomDatabase __db;
 
-    private final d_2<Room> __insertionAdapterOfRoom;
+    private final EntityInsertionAdapter<Room> __insertionAdapterOfRoom;
 
     /**
      * One converter instance serves all writes and reads. Type, both images and the three colors
@@ -36,127 +38,126 @@ public final class RoomDaoImpl implements RoomDao {
      */
     private final CatalogConverters __converters = new CatalogConverters();
 
-    private final c<Room> __deletionAdapterOfRoom;
+    private final EntityDeletionOrUpdateAdapter<Room> __deletionAdapterOfRoom;
 
-    private final n_2 __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     public RoomDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        // Insert binding: d() supplies the statement text and g() fills its fifteen placeholders
+        // Insert binding: createQuery() supplies the statement text and bind() fills its fifteen placeholders
         // from a single Room.
-        this.__insertionAdapterOfRoom = new d_2<Room>(__db) {
+        this.__insertionAdapterOfRoom = new EntityInsertionAdapter<Room>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE makes a row that conflicts on a unique or primary key replace the
                 // stored row instead of failing. The column list fixes the placeholder numbers:
-                // `type` is 1 and `index` is 15, and g() binds in exactly that order, so a column
-                // moved here must move in g() too.
+                // `type` is 1 and `index` is 15, and bind() binds in exactly that order, so a column
+                // moved here must move in bind() too.
                 return "INSERT OR REPLACE INTO `room` (`type`,`id`,`permanentId`,`name`,`headerImage`,`icon`,`mainColor`,`headerOverlayColor`,`contentOverlayColor`,`adContext`,`signInRequired`,`parentalLock`,`defaultRoom`,`hidden`,`index`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, Room value) {
-                // Values are bound directly on the SQLiteProgram wrapped by the framework statement
+            public void bind(SupportSQLiteStatement stmt, Room value) {
                 final Integer _tmpType = __converters.fromType(value.getType());
                 // A null from the converter is stored as NULL; every read checks isNull before
                 // getInt, so that NULL reaches toType as null again and not as 0.
                 if (_tmpType == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindLong(1, _tmpType);
+                    stmt.bindLong(1, _tmpType);
                 }
                 // id, permanentId, name and adContext are bound as plain strings, or NULL, with no
                 // conversion.
                 if (value.getId() == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindString(2, value.getId());
+                    stmt.bindString(2, value.getId());
                 }
                 if (value.getPermanentId() == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindString(3, value.getPermanentId());
+                    stmt.bindString(3, value.getPermanentId());
                 }
                 if (value.getName() == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindString(4, value.getName());
+                    stmt.bindString(4, value.getName());
                 }
                 // Images are stored as blobs. A null byte array from the converter leaves NULL in
                 // column 5, and in column 6 for the icon.
                 final byte[] _tmp = __converters.fromImage(value.getHeaderImage());
                 if (_tmp == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindBlob(5, _tmp);
+                    stmt.bindBlob(5, _tmp);
                 }
                 final byte[] _tmp_1 = __converters.fromImage(value.getIcon());
                 if (_tmp_1 == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindBlob(6, _tmp_1);
+                    stmt.bindBlob(6, _tmp_1);
                 }
                 // The three colors are stored as integers, or NULL when the converter returns
                 // null.
                 final Integer _tmpMainColor = __converters.fromColor(value.getMainColor());
                 if (_tmpMainColor == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindLong(7, _tmpMainColor);
+                    stmt.bindLong(7, _tmpMainColor);
                 }
                 final Integer _tmpHeaderOverlayColor = __converters.fromColor(value.getHeaderOverlayColor());
                 if (_tmpHeaderOverlayColor == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindLong(8, _tmpHeaderOverlayColor);
+                    stmt.bindLong(8, _tmpHeaderOverlayColor);
                 }
                 final Integer _tmpContentOverlayColor = __converters.fromColor(value.getContentOverlayColor());
                 if (_tmpContentOverlayColor == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindLong(9, _tmpContentOverlayColor);
+                    stmt.bindLong(9, _tmpContentOverlayColor);
                 }
                 if (value.getAdContext() == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindString(10, value.getAdContext());
+                    stmt.bindString(10, value.getAdContext());
                 }
                 // Booleans are stored as 1 or 0; the reads treat any nonzero value as true, so 1
                 // gives true and 0 gives false.
                 final int _tmp_2 = value.getSignInRequired() ? 1 : 0;
-                ((e.z.a.g.e_2) stmt).d.bindLong(11, _tmp_2);
+                stmt.bindLong(11, _tmp_2);
                 final int _tmp_3 = value.getParentalLock() ? 1 : 0;
-                ((e.z.a.g.e_2) stmt).d.bindLong(12, _tmp_3);
+                stmt.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.getDefaultRoom() ? 1 : 0;
-                ((e.z.a.g.e_2) stmt).d.bindLong(13, _tmp_4);
+                stmt.bindLong(13, _tmp_4);
                 final int _tmp_5 = value.getHidden() ? 1 : 0;
-                ((e.z.a.g.e_2) stmt).d.bindLong(14, _tmp_5);
-                ((e.z.a.g.e_2) stmt).d.bindLong(15, value.getIndex());
+                stmt.bindLong(14, _tmp_5);
+                stmt.bindLong(15, value.getIndex());
             }
         };
         // Deletion binding: only the id is bound, so every other field of the Room passed in plays
         // no part in which row matches.
-        this.__deletionAdapterOfRoom = new c<Room>(__db) {
+        this.__deletionAdapterOfRoom = new EntityDeletionOrUpdateAdapter<Room>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With a NULL id the test `id = ?` is never true in SQL, so a Room whose id is
                 // null matches and deletes no row.
                 return "DELETE FROM `room` WHERE `id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt, Room value) {
+            public void bind(SupportSQLiteStatement stmt, Room value) {
                 if (value.getId() == null) {
-                    ((e.z.a.g.e_2) stmt).d.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    ((e.z.a.g.e_2) stmt).d.bindString(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
         // The clear statement has no placeholders, so nothing needs binding.
-        this.__preparedStmtOfClear = new n_2(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // No WHERE clause, so every row of `room` is removed.
                 final String _query = "DELETE FROM room";
                 return _query;
@@ -172,36 +173,36 @@ public final class RoomDaoImpl implements RoomDao {
     public LiveData<Room> observeRoomById(final String roomId) {
         final String _sql = "SELECT * FROM room WHERE id=(?)";
         // The SQL holds one placeholder, hence an argument count of 1 and index 1.
-        final k_2 _statement = k_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomId == null) {
-            _statement.k(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
-        return __db.l().b(new String[]{"room"}, false, new Callable<Room>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"room"}, false, new Callable<Room>() {
             @Override
             public Room call() throws Exception {
-                final Cursor _cursor = e.x.r.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up once per call, by name and before any row is
                     // read, so the order of columns returned by SELECT * does not affect the
                     // mapping.
-                    final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-                    final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-                    final int _cursorIndexOfPermanentId = e.t.a.h(_cursor, "permanentId");
-                    final int _cursorIndexOfName = e.t.a.h(_cursor, "name");
-                    final int _cursorIndexOfHeaderImage = e.t.a.h(_cursor, "headerImage");
-                    final int _cursorIndexOfIcon = e.t.a.h(_cursor, "icon");
-                    final int _cursorIndexOfMainColor = e.t.a.h(_cursor, "mainColor");
-                    final int _cursorIndexOfHeaderOverlayColor = e.t.a.h(_cursor, "headerOverlayColor");
-                    final int _cursorIndexOfContentOverlayColor = e.t.a.h(_cursor, "contentOverlayColor");
-                    final int _cursorIndexOfAdContext = e.t.a.h(_cursor, "adContext");
-                    final int _cursorIndexOfSignInRequired = e.t.a.h(_cursor, "signInRequired");
-                    final int _cursorIndexOfParentalLock = e.t.a.h(_cursor, "parentalLock");
-                    final int _cursorIndexOfDefaultRoom = e.t.a.h(_cursor, "defaultRoom");
-                    final int _cursorIndexOfHidden = e.t.a.h(_cursor, "hidden");
-                    final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPermanentId = CursorUtil.getColumnIndexOrThrow(_cursor, "permanentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHeaderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImage");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfMainColor = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor");
+                    final int _cursorIndexOfHeaderOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerOverlayColor");
+                    final int _cursorIndexOfContentOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOverlayColor");
+                    final int _cursorIndexOfAdContext = CursorUtil.getColumnIndexOrThrow(_cursor, "adContext");
+                    final int _cursorIndexOfSignInRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "signInRequired");
+                    final int _cursorIndexOfParentalLock = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalLock");
+                    final int _cursorIndexOfDefaultRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultRoom");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     final Room _result;
                     // Only the first row is mapped and any further matching rows are ignored; when
                     // nothing matches the result is null rather than an exception.
@@ -302,33 +303,33 @@ public final class RoomDaoImpl implements RoomDao {
     @Override
     public Object getRoomById(final String roomId, final Continuation<? super Room> $completion) {
         final String _sql = "SELECT * FROM room WHERE id=(?)";
-        final k_2 _statement = k_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomId == null) {
-            _statement.k(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, roomId);
+            _statement.bindString(_argIndex, roomId);
         }
-        return e.x.a.a(__db, false, new Callable<Room>() {
+        return CoroutinesRoom.execute(__db, false, new Callable<Room>() {
             @Override
             public Room call() throws Exception {
-                final Cursor _cursor = e.x.r.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-                    final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-                    final int _cursorIndexOfPermanentId = e.t.a.h(_cursor, "permanentId");
-                    final int _cursorIndexOfName = e.t.a.h(_cursor, "name");
-                    final int _cursorIndexOfHeaderImage = e.t.a.h(_cursor, "headerImage");
-                    final int _cursorIndexOfIcon = e.t.a.h(_cursor, "icon");
-                    final int _cursorIndexOfMainColor = e.t.a.h(_cursor, "mainColor");
-                    final int _cursorIndexOfHeaderOverlayColor = e.t.a.h(_cursor, "headerOverlayColor");
-                    final int _cursorIndexOfContentOverlayColor = e.t.a.h(_cursor, "contentOverlayColor");
-                    final int _cursorIndexOfAdContext = e.t.a.h(_cursor, "adContext");
-                    final int _cursorIndexOfSignInRequired = e.t.a.h(_cursor, "signInRequired");
-                    final int _cursorIndexOfParentalLock = e.t.a.h(_cursor, "parentalLock");
-                    final int _cursorIndexOfDefaultRoom = e.t.a.h(_cursor, "defaultRoom");
-                    final int _cursorIndexOfHidden = e.t.a.h(_cursor, "hidden");
-                    final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPermanentId = CursorUtil.getColumnIndexOrThrow(_cursor, "permanentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHeaderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImage");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfMainColor = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor");
+                    final int _cursorIndexOfHeaderOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerOverlayColor");
+                    final int _cursorIndexOfContentOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOverlayColor");
+                    final int _cursorIndexOfAdContext = CursorUtil.getColumnIndexOrThrow(_cursor, "adContext");
+                    final int _cursorIndexOfSignInRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "signInRequired");
+                    final int _cursorIndexOfParentalLock = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalLock");
+                    final int _cursorIndexOfDefaultRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultRoom");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     final Room _result;
                     if(_cursor.moveToFirst()) {
                         _result = new Room();
@@ -417,27 +418,27 @@ public final class RoomDaoImpl implements RoomDao {
         // would not parse.
         final String _sql = "SELECT * FROM room ORDER BY `index`";
         // No placeholders, so the argument count is 0.
-        final k_2 _statement = k_2.e(_sql, 0);
-        return e.x.a.a(__db, false, new Callable<List<? extends Room>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.execute(__db, false, new Callable<List<? extends Room>>() {
             @Override
             public List<? extends Room> call() throws Exception {
-                final Cursor _cursor = e.x.r.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-                    final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-                    final int _cursorIndexOfPermanentId = e.t.a.h(_cursor, "permanentId");
-                    final int _cursorIndexOfName = e.t.a.h(_cursor, "name");
-                    final int _cursorIndexOfHeaderImage = e.t.a.h(_cursor, "headerImage");
-                    final int _cursorIndexOfIcon = e.t.a.h(_cursor, "icon");
-                    final int _cursorIndexOfMainColor = e.t.a.h(_cursor, "mainColor");
-                    final int _cursorIndexOfHeaderOverlayColor = e.t.a.h(_cursor, "headerOverlayColor");
-                    final int _cursorIndexOfContentOverlayColor = e.t.a.h(_cursor, "contentOverlayColor");
-                    final int _cursorIndexOfAdContext = e.t.a.h(_cursor, "adContext");
-                    final int _cursorIndexOfSignInRequired = e.t.a.h(_cursor, "signInRequired");
-                    final int _cursorIndexOfParentalLock = e.t.a.h(_cursor, "parentalLock");
-                    final int _cursorIndexOfDefaultRoom = e.t.a.h(_cursor, "defaultRoom");
-                    final int _cursorIndexOfHidden = e.t.a.h(_cursor, "hidden");
-                    final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPermanentId = CursorUtil.getColumnIndexOrThrow(_cursor, "permanentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHeaderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImage");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfMainColor = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor");
+                    final int _cursorIndexOfHeaderOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerOverlayColor");
+                    final int _cursorIndexOfContentOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOverlayColor");
+                    final int _cursorIndexOfAdContext = CursorUtil.getColumnIndexOrThrow(_cursor, "adContext");
+                    final int _cursorIndexOfSignInRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "signInRequired");
+                    final int _cursorIndexOfParentalLock = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalLock");
+                    final int _cursorIndexOfDefaultRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultRoom");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     // The list is sized to the row count up front. The loop then adds exactly one
                     // Room per row in cursor order, which keeps the ORDER BY order; an empty table
                     // gives an empty list, never null.
@@ -519,19 +520,19 @@ public final class RoomDaoImpl implements RoomDao {
 
     @Override
     public void clear() {
-        __db.b();
-        // _stmt is handed back through f() in the finally, so it is returned on success and on
+        __db.assertNotSuspendingTransaction();
+        // _stmt is handed back through release() in the finally, so it is returned on success and on
         // failure alike.
-        final f_2 _stmt = __preparedStmtOfClear.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        __db.beginTransaction();
         try {
-            ((e.z.a.g.f_2) _stmt).c();
-            // __db.A() is reached only when the delete returns normally, while __db.i() in the
+            _stmt.executeUpdateDelete();
+            // __db.setTransactionSuccessful() is reached only when the delete returns normally, while __db.endTransaction() in the
             // finally runs either way.
-            __db.A();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfClear.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClear.release(_stmt);
         }
     }
 
@@ -541,27 +542,27 @@ public final class RoomDaoImpl implements RoomDao {
     @Override
     public LiveData<List<Room>> observeAllRooms() {
         final String _sql = "SELECT * FROM room ORDER BY `index`";
-        final k_2 _statement = k_2.e(_sql, 0);
-        return __db.l().b(new String[]{"room"}, false, new Callable<List<Room>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"room"}, false, new Callable<List<Room>>() {
             @Override
             public List<Room> call() throws Exception {
-                final Cursor _cursor = e.x.r.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-                    final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-                    final int _cursorIndexOfPermanentId = e.t.a.h(_cursor, "permanentId");
-                    final int _cursorIndexOfName = e.t.a.h(_cursor, "name");
-                    final int _cursorIndexOfHeaderImage = e.t.a.h(_cursor, "headerImage");
-                    final int _cursorIndexOfIcon = e.t.a.h(_cursor, "icon");
-                    final int _cursorIndexOfMainColor = e.t.a.h(_cursor, "mainColor");
-                    final int _cursorIndexOfHeaderOverlayColor = e.t.a.h(_cursor, "headerOverlayColor");
-                    final int _cursorIndexOfContentOverlayColor = e.t.a.h(_cursor, "contentOverlayColor");
-                    final int _cursorIndexOfAdContext = e.t.a.h(_cursor, "adContext");
-                    final int _cursorIndexOfSignInRequired = e.t.a.h(_cursor, "signInRequired");
-                    final int _cursorIndexOfParentalLock = e.t.a.h(_cursor, "parentalLock");
-                    final int _cursorIndexOfDefaultRoom = e.t.a.h(_cursor, "defaultRoom");
-                    final int _cursorIndexOfHidden = e.t.a.h(_cursor, "hidden");
-                    final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPermanentId = CursorUtil.getColumnIndexOrThrow(_cursor, "permanentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHeaderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImage");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfMainColor = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor");
+                    final int _cursorIndexOfHeaderOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerOverlayColor");
+                    final int _cursorIndexOfContentOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOverlayColor");
+                    final int _cursorIndexOfAdContext = CursorUtil.getColumnIndexOrThrow(_cursor, "adContext");
+                    final int _cursorIndexOfSignInRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "signInRequired");
+                    final int _cursorIndexOfParentalLock = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalLock");
+                    final int _cursorIndexOfDefaultRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultRoom");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     final List<Room> _result = new ArrayList<Room>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Room _item;
@@ -649,31 +650,31 @@ public final class RoomDaoImpl implements RoomDao {
      */
     @Override
     public void insertAll(final Room... rooms) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            // replaceRooms runs between __db.c() and the finally. __db.i() runs even if
-            // replaceRooms throws, and __db.A() is reached only when it returns normally.
+            // replaceRooms runs between __db.beginTransaction() and the finally. __db.endTransaction() runs even if
+            // replaceRooms throws, and __db.setTransactionSuccessful() is reached only when it returns normally.
             RoomDao.DefaultImpls.replaceRooms(RoomDaoImpl.this, rooms);
-            __db.A();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * The room goes to the deletion adapter, whose g() binds only getId(); a null id binds NULL.
+     * The room goes to the deletion adapter, whose bind() binds only getId(); a null id binds NULL.
      */
     @Override
     public void saveRoom(final Room room) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfRoom.h(room);
-            // Reached only when h() returns without throwing; __db.i() in the finally runs in both
+            __deletionAdapterOfRoom.handle(room);
+            // Reached only when handle() returns without throwing; __db.endTransaction() in the finally runs in both
             // cases.
-            __db.A();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -684,33 +685,33 @@ public final class RoomDaoImpl implements RoomDao {
     @Override
     public Object findRoomById(final String permanentId, final Continuation<? super Room> $completion) {
         final String _sql = "SELECT * FROM room WHERE permanentId=(?)";
-        final k_2 _statement = k_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (permanentId == null) {
-            _statement.k(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, permanentId);
+            _statement.bindString(_argIndex, permanentId);
         }
-        return e.x.a.a(__db, false, new Callable<Room>() {
+        return CoroutinesRoom.execute(__db, false, new Callable<Room>() {
             @Override
             public Room call() throws Exception {
-                final Cursor _cursor = e.x.r.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-                    final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-                    final int _cursorIndexOfPermanentId = e.t.a.h(_cursor, "permanentId");
-                    final int _cursorIndexOfName = e.t.a.h(_cursor, "name");
-                    final int _cursorIndexOfHeaderImage = e.t.a.h(_cursor, "headerImage");
-                    final int _cursorIndexOfIcon = e.t.a.h(_cursor, "icon");
-                    final int _cursorIndexOfMainColor = e.t.a.h(_cursor, "mainColor");
-                    final int _cursorIndexOfHeaderOverlayColor = e.t.a.h(_cursor, "headerOverlayColor");
-                    final int _cursorIndexOfContentOverlayColor = e.t.a.h(_cursor, "contentOverlayColor");
-                    final int _cursorIndexOfAdContext = e.t.a.h(_cursor, "adContext");
-                    final int _cursorIndexOfSignInRequired = e.t.a.h(_cursor, "signInRequired");
-                    final int _cursorIndexOfParentalLock = e.t.a.h(_cursor, "parentalLock");
-                    final int _cursorIndexOfDefaultRoom = e.t.a.h(_cursor, "defaultRoom");
-                    final int _cursorIndexOfHidden = e.t.a.h(_cursor, "hidden");
-                    final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPermanentId = CursorUtil.getColumnIndexOrThrow(_cursor, "permanentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHeaderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImage");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfMainColor = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor");
+                    final int _cursorIndexOfHeaderOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerOverlayColor");
+                    final int _cursorIndexOfContentOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOverlayColor");
+                    final int _cursorIndexOfAdContext = CursorUtil.getColumnIndexOrThrow(_cursor, "adContext");
+                    final int _cursorIndexOfSignInRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "signInRequired");
+                    final int _cursorIndexOfParentalLock = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalLock");
+                    final int _cursorIndexOfDefaultRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultRoom");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     final Room _result;
                     if(_cursor.moveToFirst()) {
                         _result = new Room();
@@ -794,33 +795,33 @@ public final class RoomDaoImpl implements RoomDao {
     @Override
     public LiveData<Room> observeRoomByName(final String roomName) {
         final String _sql = "SELECT * FROM room WHERE permanentId=(?)";
-        final k_2 _statement = k_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomName == null) {
-            _statement.k(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.l(_argIndex, roomName);
+            _statement.bindString(_argIndex, roomName);
         }
-        return __db.l().b(new String[]{"room"}, false, new Callable<Room>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"room"}, false, new Callable<Room>() {
             @Override
             public Room call() throws Exception {
-                final Cursor _cursor = e.x.r.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfType = e.t.a.h(_cursor, "type");
-                    final int _cursorIndexOfId = e.t.a.h(_cursor, "id");
-                    final int _cursorIndexOfPermanentId = e.t.a.h(_cursor, "permanentId");
-                    final int _cursorIndexOfName = e.t.a.h(_cursor, "name");
-                    final int _cursorIndexOfHeaderImage = e.t.a.h(_cursor, "headerImage");
-                    final int _cursorIndexOfIcon = e.t.a.h(_cursor, "icon");
-                    final int _cursorIndexOfMainColor = e.t.a.h(_cursor, "mainColor");
-                    final int _cursorIndexOfHeaderOverlayColor = e.t.a.h(_cursor, "headerOverlayColor");
-                    final int _cursorIndexOfContentOverlayColor = e.t.a.h(_cursor, "contentOverlayColor");
-                    final int _cursorIndexOfAdContext = e.t.a.h(_cursor, "adContext");
-                    final int _cursorIndexOfSignInRequired = e.t.a.h(_cursor, "signInRequired");
-                    final int _cursorIndexOfParentalLock = e.t.a.h(_cursor, "parentalLock");
-                    final int _cursorIndexOfDefaultRoom = e.t.a.h(_cursor, "defaultRoom");
-                    final int _cursorIndexOfHidden = e.t.a.h(_cursor, "hidden");
-                    final int _cursorIndexOfIndex = e.t.a.h(_cursor, "index");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPermanentId = CursorUtil.getColumnIndexOrThrow(_cursor, "permanentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHeaderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImage");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfMainColor = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor");
+                    final int _cursorIndexOfHeaderOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerOverlayColor");
+                    final int _cursorIndexOfContentOverlayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOverlayColor");
+                    final int _cursorIndexOfAdContext = CursorUtil.getColumnIndexOrThrow(_cursor, "adContext");
+                    final int _cursorIndexOfSignInRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "signInRequired");
+                    final int _cursorIndexOfParentalLock = CursorUtil.getColumnIndexOrThrow(_cursor, "parentalLock");
+                    final int _cursorIndexOfDefaultRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultRoom");
+                    final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+                    final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
                     final Room _result;
                     if(_cursor.moveToFirst()) {
                         _result = new Room();
@@ -907,15 +908,15 @@ public final class RoomDaoImpl implements RoomDao {
      */
     @Override
     public void replaceAll(final Room... rooms) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRoom.j(rooms);
-            // Reached only when every room was passed without an exception; __db.i() in the
+            __insertionAdapterOfRoom.insert(rooms);
+            // Reached only when every room was passed without an exception; __db.endTransaction() in the
             // finally runs in both cases.
-            __db.A();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.d.a.a;
-import f.d.a.b;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import live.hatch.data.billing.BillingPlatformServiceName;
 import live.hatch.data.billing.Subscription;
 
 import app.rx2.ParcelUtil;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 import app.social.SubscriptionMapper;
 import app.social.SubscriptionMapperAlt;
 
@@ -131,7 +131,7 @@ public class OwnProfile extends LocalConnectedProfile {
         // Subscriptions are rebuilt into a new collection via SubscriptionMapper; a null list
         // stays null.
         this.subscriptions = profile.getSubscriptions() == null ? null :
-                RxUtils.collectBlocking(profile.getSubscriptions(), SubscriptionMapper.INSTANCE);
+                ExceptionUtil.collectBlocking(profile.getSubscriptions(), SubscriptionMapper.INSTANCE);
 
         this.deviceId = profile.getDeviceId();
         this.inhouse = profile.isInhouse();
@@ -294,7 +294,7 @@ public class OwnProfile extends LocalConnectedProfile {
         // SubscriptionMapperAlt, while the copy constructor uses SubscriptionMapper.
         if (!onlyIfAbsent) {
             this.subscriptions = another.getSubscriptions() == null ? null :
-                RxUtils.collectBlocking(another.getSubscriptions(), SubscriptionMapperAlt.INSTANCE);
+                ExceptionUtil.collectBlocking(another.getSubscriptions(), SubscriptionMapperAlt.INSTANCE);
         }
 
         // providers and billingPlatforms are taken by reference whenever the incoming value is
@@ -412,7 +412,7 @@ public class OwnProfile extends LocalConnectedProfile {
      * subscriptions must be non-null here. The result is the first subscription, in list order,
      * whose platform is non-null and paid.
      */
-    public a<Subscription> getFirstPaidSubscription() {
+    public Optional<Subscription> getFirstPaidSubscription() {
         Subscription found = null;
 
         for (Subscription subscription : subscriptions) {
@@ -422,7 +422,7 @@ public class OwnProfile extends LocalConnectedProfile {
             }
         }
 
-        return found == null ? (a<Subscription>) a.b : new a<>(found);
+        return found == null ? Optional.<Subscription>empty() : Optional.of(found);
     }
 
     public String getParentProfileId() {
@@ -612,9 +612,9 @@ public class OwnProfile extends LocalConnectedProfile {
             return false;
         }
 
-        b stream = b.b(subscriptions);
-        while (stream.d.hasNext()) {
-            Subscription subscription = (Subscription) stream.d.next();
+        Stream stream = Stream.of(subscriptions);
+        while (stream.iterator().hasNext()) {
+            Subscription subscription = (Subscription) stream.iterator().next();
             // productId must be non-null. The match ignores case, and a subscription counts only
             // with a non-null expiry strictly after now, so at the exact expiry instant it is
             // already inactive.

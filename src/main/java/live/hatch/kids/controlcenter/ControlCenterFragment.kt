@@ -12,8 +12,8 @@ import androidx.lifecycle.map
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import live.hatch.kids.R
-import live.hatch.kids.common.DeviceInfo
-import live.hatch.kids.common.navigateSafeWithEventNoOptions
+import app.data.maps.ParentalPin
+import app.data.maps.navigateSafeWithEventNoOptions
 import live.hatch.kids.databinding.FragmentControlCenterBinding
 import live.hatch.kids.util.lockPortrait
 
@@ -62,12 +62,12 @@ class ControlCenterFragment : Fragment() {
             .map { profile -> viewModel.hasSamsungSubscription || viewModel.googleSubscriptionId != null }
             .observe(viewLifecycleOwner, SubscriptionVisibilityObserver(binding))
 
-        binding.btSubscription.setOnClickListener {
+        binding.secondLabel.setOnClickListener {
             viewModel.trackManageSubscription()
             // The Galaxy Store page needs both a Samsung device and a Samsung subscription.
             // Otherwise the Google Play page needs a subscription id, and without one the purchase
             // flow opens.
-            if (DeviceInfo.isSamsungDevice() && viewModel.hasSamsungSubscription) {
+            if (ParentalPin.isSamsungDevice() && viewModel.hasSamsungSubscription) {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.config_galaxy_store_subscriptions_page))))
             } else {
                 viewModel.googleSubscriptionId?.also {
@@ -87,7 +87,7 @@ class ControlCenterFragment : Fragment() {
             // The cast throws if T is not Boolean, so attach this only to the Boolean-mapped
             // LiveData.
             val boolean = t as Boolean
-            binding.btSubscription.visibility = if (boolean) View.VISIBLE else View.GONE
+            binding.secondLabel.visibility = if (boolean) View.VISIBLE else View.GONE
         }
 
     }

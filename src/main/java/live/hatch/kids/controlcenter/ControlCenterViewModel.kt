@@ -6,13 +6,13 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticsLogger
 import app.auth.session.AuthProviderSession
-import app.session.e_2
-import app.session.f_2
+import app.session.LoginTask
+import app.session.SessionUser
 import f.i.n0.n_2
 import f.i.n0.r_2
 import app.version.j_2
-import app.executor.b
-import app.executor.d_2
+import app.executor.Executors
+import app.executor.HandlerExecutor
 import kotlinx.coroutines.launch
 import live.hatch.data.billing.BillingPlatformServiceName
 import live.hatch.kids.App
@@ -117,10 +117,10 @@ class ControlCenterViewModel: BaseViewModel() {
         supportManager.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
         val subscriber = profileRepository.ownProfile
         // A missing profile id becomes an empty string.
-        val sessionUser = f_2.b(subscriber?.id, "").a()
+        val sessionUser = SessionUser.SessionUserBuilder(subscriber?.id, "").build()
         // Log the user in on the support SDK's thread once the SDK is ready
         if (j_2.a()) {
-            (b.a as d_2).c.post(e_2(sessionUser))
+            (Executors.executor as HandlerExecutor).workerHandler.post(LoginTask(sessionUser))
         }
 
         // Support screen options
@@ -145,8 +145,8 @@ class ControlCenterViewModel: BaseViewModel() {
 
         // When this check fails the support screen is not opened and nothing is queued for later.
         if (j_2.a()) {
-            val dispatcher = b.a as d_2
-            dispatcher.c.post(f.i.o0.p.c(dispatcher, n_2(activity, configMap)))
+            val dispatcher = Executors.executor as HandlerExecutor
+            dispatcher.workerHandler.post(f.i.o0.p.c(dispatcher, n_2(activity, configMap)))
         }
     }
 }

@@ -43,9 +43,9 @@ class DeleteAccountDialog: Dialog() {
     override fun bindContent(binding: DialogBinding) {
         binding.run {
             contentBinding.run {
-                footerLabel = getString(R.string.dialog_delete_profile_button_delete)
+                footer = getString(R.string.dialog_delete_profile_button_delete)
                 // getDimension returns pixels, so the unit is PX to avoid scaling the size twice.
-                footerView.setTextSize(
+                footerLabel.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     requireContext().resources.getDimension(R.dimen.font_size_body_large)
                 )
@@ -57,9 +57,9 @@ class DeleteAccountDialog: Dialog() {
                     requireContext().resources.getDimension(R.dimen.font_size_body_large)
                 )
             }
-            dialogTitle.text =
+            secondaryLabel.text =
                 getString(R.string.delete_account_confirmation_title)
-            dialogBody.text =
+            messageLabel.text =
                 getString(R.string.delete_account_confirmation_body)
         }
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import live.hatch.kids.R
-import live.hatch.kids.databinding.FragmentDeleteAccountBinding
-import live.hatch.kids.maps.navigateSafe
+import live.hatch.kids.databinding.DeleteAccountBinding as FragmentDeleteAccountBinding
+import app.data.maps.navigateSafe
 import live.hatch.kids.util.lockPortrait
 
 class DeleteAccountFragment : Fragment() {
@@ -51,7 +51,7 @@ class DeleteAccountFragment : Fragment() {
             // Lets data-bound expressions observe LiveData for the view's lifetime rather than the
             // fragment's.
             lifecycleOwner = viewLifecycleOwner
-            input.setOnEditorActionListener(EditorActionHandler(this))
+            inputField.setOnEditorActionListener(EditorActionHandler(this))
             mainButton.setOnClickListener { findNavController().navigateUp() }
             cancelButton.setOnClickListener { findNavController().navigateUp() }
             confirmButton.setOnClickListener { onConfirmClick() }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import live.hatch.kids.R
 import live.hatch.kids.databinding.FragmentDeveloperBinding
-import live.hatch.kids.databinding.ListItemDeveloerInfoBinding
+import live.hatch.kids.databinding.DeveloperInfoItemBinding as ListItemDeveloerInfoBinding
 
 class DeveloperFragment : Fragment() {
 
@@ -47,7 +47,7 @@ class DeveloperFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = FragmentDeveloperBinding.inflate(inflater, container, false)
+    binding = FragmentDeveloperBinding.inflateInto(inflater, container, false)
     return binding!!.root
   }
 
@@ -104,8 +104,8 @@ class DeveloperFragment : Fragment() {
 
     override fun onBindViewHolder(holder: DetailsViewHolder, position: Int) {
       val item = items[position]
-      holder.binding.title.text = item.first
-      holder.binding.body.text = item.second
+      holder.binding.valueView.text = item.first
+      holder.binding.nameView.text = item.second
       holder.binding.root.setBackgroundColor(
         holder.binding.root.context.getColor(
           if (position % 2 == 0) R.color.orange else R.color.blue

@@ -2,7 +2,7 @@ package live.hatch.kids.controlcenter
 
 import android.view.KeyEvent
 import android.widget.TextView
-import live.hatch.kids.databinding.FragmentDeleteAccountBinding
+import live.hatch.kids.databinding.DeleteAccountBinding as FragmentDeleteAccountBinding
 import live.hatch.kids.util.closeKeyboard
 
 class EditorActionHandler(private val binding: FragmentDeleteAccountBinding) : TextView.OnEditorActionListener {
@@ -12,7 +12,7 @@ class EditorActionHandler(private val binding: FragmentDeleteAccountBinding) : T
      * runs.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        binding.input.closeKeyboard()
+        binding.inputField.closeKeyboard()
         return true
     }
 }

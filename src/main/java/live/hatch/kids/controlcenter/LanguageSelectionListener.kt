@@ -2,7 +2,7 @@ package live.hatch.kids.controlcenter
 
 import android.view.View
 import android.widget.AdapterView
-import app.common.ui.extensions.getLocale
+import app.data.maps.locale
 
 class LanguageSelectionListener(
     private val languages: Array<String>,
@@ -13,7 +13,7 @@ class LanguageSelectionListener(
         // Spinner positions are read as indexes into the language codes array, so both must list
         // languages in the same order.
         val selectedLanguage = languages[position]
-        val currentLocale = fragment.requireContext().getLocale()?.language
+        val currentLocale = fragment.requireContext().locale?.language
         // Recreating the activity selects the current language again, so this check keeps that
         // selection from recreating it a second time.
         if (selectedLanguage != currentLocale) {

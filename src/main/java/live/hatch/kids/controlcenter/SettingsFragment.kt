@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import live.hatch.kids.databinding.FragmentSettingsBinding
-import app.common.ui.extensions.getLocale
-import app.common.ui.extensions.navigateSafeWithEvent
-import app.common.ui.extensions.navigateSafeWithEventNoOptions
+import app.data.maps.locale
+import app.data.maps.navigateSafeWithEvent
+import app.data.maps.navigateSafeWithEventNoOptions
 import de.psdev.licensesdialog.LicensesDialogFragment
 import kotlinx.coroutines.launch
 import live.hatch.kids.R
@@ -69,28 +69,28 @@ class SettingsFragment : Fragment() {
                 findNavController().navigateUp()
             }
 
-            hintView.setOnClickListener {
+            fourthLabel.setOnClickListener {
                 findNavController().navigateSafeWithEventNoOptions(
                     R.id.action_global_login,
                     "context" to "settings"
                 )
             }
 
-            sixthLabel.setOnClickListener {
+            subtitleView.setOnClickListener {
                 this@SettingsFragment.viewModel.openSupport(requireActivity())
             }
 
             val languages = resources.getStringArray(R.array.supported_languages_codes)
 
-            val currentLocale = requireContext().getLocale()?.language ?: "en"
+            val currentLocale = requireContext().locale?.language ?: "en"
 
             // A locale missing from the supported codes falls back to the first entry.
             val currentLanguageIndex = languages.indexOf(currentLocale).takeIf { it != -1 } ?: 0
-            selectorLanguage.setSelection(currentLanguageIndex)
+            languageSpinner.setSelection(currentLanguageIndex)
             // The listener is attached after the initial selection is set.
-            selectorLanguage.onItemSelectedListener = LanguageSelectionListener(languages, this@SettingsFragment)
+            languageSpinner.onItemSelectedListener = LanguageSelectionListener(languages, this@SettingsFragment)
 
-            valueView.setOnClickListener {
+            firstLabel.setOnClickListener {
                 this@SettingsFragment.viewModel.trackOpenPrivacyPolicy()
                 startActivity(
                     Intent(
@@ -100,7 +100,7 @@ class SettingsFragment : Fragment() {
                 )
             }
 
-            nameView.setOnClickListener {
+            secondLabel.setOnClickListener {
                 this@SettingsFragment.viewModel.trackOpenTermsOfService()
                 startActivity(
                     Intent(
@@ -110,7 +110,7 @@ class SettingsFragment : Fragment() {
                 )
             }
 
-            descriptionView.setOnClickListener {
+            fifthLabel.setOnClickListener {
                 this@SettingsFragment.viewModel.trackOpenOpenSourceLicenses()
 
                 val noticeXmlId = R.raw.open_source_software_notices
@@ -128,9 +128,9 @@ class SettingsFragment : Fragment() {
                 dialog.show(childFragmentManager, "oss-licences")
             }
 
-            labelVersion.text = getString(R.string.version) + " 2.3.5"
+            valueView.text = getString(R.string.version) + " 2.3.5"
 
-            statusView.setOnClickListener {
+            nameView.setOnClickListener {
                 // Only an explicit false opens login; a null or true value signs out.
                 if (this@SettingsFragment.viewModel.showUpgradeOption.value == false) {
                     findNavController().navigateSafeWithEventNoOptions(
@@ -143,12 +143,12 @@ class SettingsFragment : Fragment() {
                 this@SettingsFragment.viewModel.signOut()
             }
 
-            titleView.setOnClickListener {
+            descriptionView.setOnClickListener {
                 findNavController().navigateSafeWithEvent(R.id.action_settings_to_deleteAccount)
             }
 
             // Repeated taps on the version label count down until the flag gets set
-            labelVersion.setOnClickListener {
+            valueView.setOnClickListener {
                 // After the tutorial is completed, taps open the developer screen and the
                 // countdown no longer runs.
                 if (this@SettingsFragment.viewModel.isTutorialCompleted()) {

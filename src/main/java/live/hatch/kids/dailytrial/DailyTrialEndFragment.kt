@@ -18,7 +18,7 @@ import live.hatch.kids.App
 import live.hatch.kids.R
 import app.billing.maps.SubsAndOffers
 import app.billing.maps.SubscriptionFragmentArgs
-import live.hatch.kids.databinding.FragmentDailyTrialEndBinding
+import live.hatch.kids.databinding.DailyTrialEndBinding as FragmentDailyTrialEndBinding
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.util.IncludedOffers
 import live.hatch.kids.util.addSourcesInternal
@@ -27,8 +27,8 @@ import live.hatch.kids.util.createOfferButton
 import live.hatch.kids.util.formatDurationLocalized
 import live.hatch.kids.util.isPortraitConfig
 import live.hatch.kids.util.makeTrialLimitButtonTextsForOffer
-import live.hatch.kids.util.navigateSafeWithEvent
-import live.hatch.kids.util.navigateSafeWithEventNoOptions
+import app.data.maps.navigateSafeWithEvent
+import app.data.maps.navigateSafeWithEventNoOptions
 
 class DailyTrialEndFragment : Fragment() {
     private var binding: FragmentDailyTrialEndBinding? = null
@@ -69,12 +69,12 @@ class DailyTrialEndFragment : Fragment() {
             findNavController().navigateUp()
         }
 
-        binding.dialogHeaderText.text = getString(R.string.daily_trial_reached_header)
+        binding.messageView.text = getString(R.string.daily_trial_reached_header)
 
         if (isPortraitConfig(resources)) {
-            binding.buttonsContainer.orientation = LinearLayout.VERTICAL
+            binding.buttonsLayout.orientation = LinearLayout.VERTICAL
         } else {
-            binding.buttonsContainer.orientation = LinearLayout.HORIZONTAL
+            binding.buttonsLayout.orientation = LinearLayout.HORIZONTAL
         }
 
         // The voice-over player exists only for the "d1" group. Button visibility below depends on
@@ -89,8 +89,8 @@ class DailyTrialEndFragment : Fragment() {
         }
         // A tap replays the voice-over even when UI sounds are off or after a restore. It does
         // nothing if there is no player, though the button is then hidden anyway.
-        binding.buttonVoiceOver.setOnClickListener { voiceOverPlayer?.start() }
-        binding.buttonVoiceOver.visibility =
+        binding.primaryButton.setOnClickListener { voiceOverPlayer?.start() }
+        binding.primaryButton.visibility =
             if (voiceOverPlayer != null) View.VISIBLE else View.GONE
 
 
@@ -106,8 +106,8 @@ class DailyTrialEndFragment : Fragment() {
                         requireContext(),
                         offers,
                         isPortraitConfig(resources),
-                        binding.buttonsContainer,
-                        setTitle = binding::setBubbleText,
+                        binding.buttonsLayout,
+                        setTitle = binding::setTitle,
                         markOfferSeen = viewModel::markOfferSeen,
                         proceedWithSku = this::proceedWithSku,
                         includedOffers = IncludedOffers.MONTHLY_ONLY,
@@ -126,17 +126,16 @@ class DailyTrialEndFragment : Fragment() {
                     // goes in at index 0 and pushes it down, so the order is register button,
                     // separator, purchase buttons. Swapping these two steps would put the
                     // separator on top.
-                    binding.buttonsContainer.addView(
-                        LayoutInflater.from(binding.buttonsContainer.context)
-                            .inflate(R.layout.button_separator, binding.buttonsContainer, false),
+                    binding.buttonsLayout.addView(
+                        LayoutInflater.from(binding.buttonsLayout.context)
+                            .inflate(R.layout.button_separator, binding.buttonsLayout, false),
                         0
                     )
 
                     // The enclosing check guarantees a non-blank duration here, so let always
                     // runs. Units are joined with ", " in genitive plural forms.
                     val duration = configs?.trialSubscriptionDuration?.let {
-                        formatDurationLocalized(
-                            requireContext(),
+                        requireContext().formatDurationLocalized(
                             it,
                             ", ",
                             R.plurals.duration_genitive_year,
@@ -149,11 +148,11 @@ class DailyTrialEndFragment : Fragment() {
 
                     createOfferButton(
                         R.layout.button_white_daily_trial,
-                        binding.buttonsContainer,
+                        binding.buttonsLayout,
                         title = getString(R.string.daily_trial_end_register, duration),
                         onClick = { navigateToLogin() }
                     ).also {
-                        binding.buttonsContainer.addView(it, 0)
+                        binding.buttonsLayout.addView(it, 0)
                     }
                 } else {
                     // Here full-price offers use the white layout and trial offers the yellow one,
@@ -162,8 +161,8 @@ class DailyTrialEndFragment : Fragment() {
                         requireContext(),
                         offers,
                         isPortraitConfig(resources),
-                        binding.buttonsContainer,
-                        setTitle = binding::setBubbleText,
+                        binding.buttonsLayout,
+                        setTitle = binding::setTitle,
                         markOfferSeen = viewModel::markOfferSeen,
                         proceedWithSku = this::proceedWithSku,
                         includedOffers = IncludedOffers.ALL,

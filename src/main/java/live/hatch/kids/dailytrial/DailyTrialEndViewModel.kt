@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 
 import org.koin.core.inject
 
-import t.a.a
+import timber.log.Timber
 
 import live.hatch.billing.Billing
 import live.hatch.data.appconfig.AppConfigs
@@ -60,7 +60,7 @@ class DailyTrialEndViewModel : BaseViewModel() {
                             add(offer.skuNormalPrice)
                         }
                     }.distinct()
-                    a.a("Refresh SKUs: $skus")
+                    Timber.d("Refresh SKUs: $skus")
                     val skuDetailList = billing.querySkuDetails(skus)
 
                     // Only config SKUs count as full price; the first monthly match wins, and null

@@ -37,11 +37,11 @@ public class AgeGroupsBindingImpl extends RegistrationAgeGroupBinding  {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public AgeGroupsBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public AgeGroupsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private AgeGroupsBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private AgeGroupsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the RegistrationAgeGroupBinding constructor. The 1 is the
         // single observed slot, which is primaryColor.
         super(bindingComponent, root, 1, (LinearLayout) bindings[6], (LinearLayout) bindings[5],
@@ -168,7 +168,7 @@ public class AgeGroupsBindingImpl extends RegistrationAgeGroupBinding  {
                 this.continueButton.setImageTintList(ColorStateList.valueOf(colorRes0Androidx));
             }
             // Receives the raw Integer, which may be null, rather than the fallback color.
-            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, e.b.d.a.a.a(rootLayout.getContext(), R.drawable.bg_common_2), themeServicePrimaryColor1);
+            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.bg_common_2), themeServicePrimaryColor1);
         }
     }
     // dirty flag

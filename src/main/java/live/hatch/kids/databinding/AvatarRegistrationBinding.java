@@ -65,7 +65,7 @@ public abstract class AvatarRegistrationBinding extends ViewDataBinding {
      */
     public static AvatarRegistrationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Only a static read; its value is not used.
-        e.k.c ignored = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -78,7 +78,7 @@ public abstract class AvatarRegistrationBinding extends ViewDataBinding {
 
     public static AvatarRegistrationBinding inflate(LayoutInflater inflater) {
         // Only a static read; its value is not used.
-        e.k.c ignored = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -91,7 +91,7 @@ public abstract class AvatarRegistrationBinding extends ViewDataBinding {
 
     public static AvatarRegistrationBinding bind(View root) {
         // Only a static read; its value is not used.
-        e.k.c ignored = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }
 

@@ -205,7 +205,7 @@ public class AvatarSelectBinding extends AvatarRegistrationBinding {
             android.view.ViewGroup rootLayout = this.mboundView0;
             // This gets the raw theme value, which may be null, rather than the colorPrimary
             // fallback used for the button.
-            live.hatch.kids.util.BindingAdaptersKt.setTintedBackground(rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(rootLayout.getContext(), live.hatch.kids.R.drawable.bg_common_2), primaryColorValue);
+            live.hatch.kids.util.BindingAdaptersKt.setBackgroundTinted(rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(rootLayout.getContext(), live.hatch.kids.R.drawable.bg_common_2), primaryColorValue);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
@@ -213,8 +213,8 @@ public class AvatarSelectBinding extends AvatarRegistrationBinding {
         if (selectedDirty != 0) {
             // The progress bar follows selected and the badge shows when not selected. Both change
             // together under mask 0xc.
-            live.hatch.kids.util.BindingAdaptersKt.setLoading(this.mboundView4, selected);
-            live.hatch.kids.util.BindingAdaptersKt.setVisible(this.badge, notSelected);
+            live.hatch.kids.util.BindingAdaptersKt.setVisibleOrGone(this.mboundView4, selected);
+            live.hatch.kids.util.BindingAdaptersKt.setVisibleOrGone(this.badge, notSelected);
         }
     }
     // dirty flag

@@ -58,7 +58,7 @@ abstract public class ButtonWhiteBinding extends ViewDataBinding {
      * Inflates with no parent and a null binding component.
      */
     public static ButtonWhiteBinding inflate(LayoutInflater inflater) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithoutParent(inflater, null);
     }
 
@@ -70,7 +70,7 @@ abstract public class ButtonWhiteBinding extends ViewDataBinding {
 
     public static ButtonWhiteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, the root is added to parent during inflation.
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, parent, attachToParent, null);
     }
 
@@ -81,7 +81,7 @@ abstract public class ButtonWhiteBinding extends ViewDataBinding {
 
     public static ButtonWhiteBinding bind(View view) {
         // The view must come from button_white, because binding is looked up by that layout id.
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

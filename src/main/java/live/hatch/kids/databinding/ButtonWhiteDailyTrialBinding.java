@@ -82,7 +82,7 @@ public abstract class ButtonWhiteDailyTrialBinding extends ViewDataBinding {
   public static ButtonWhiteDailyTrialBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -100,7 +100,7 @@ public abstract class ButtonWhiteDailyTrialBinding extends ViewDataBinding {
   @NonNull
   public static ButtonWhiteDailyTrialBinding inflate(@NonNull LayoutInflater inflater) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -128,7 +128,7 @@ public abstract class ButtonWhiteDailyTrialBinding extends ViewDataBinding {
   @NonNull
   public static ButtonWhiteDailyTrialBinding bind(@NonNull View view) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 }

@@ -54,7 +54,7 @@ public abstract class ButtonWhiteSingleTextBinding extends ViewDataBinding {
             LayoutInflater inflater,
             ViewGroup viewGroup, boolean applyBindings) {
         // Makes sure the data binding utility class is initialized.
-        e.k.c config = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // A null component means no custom DataBindingComponent is used for this layout.
         return inflateWithParentAndComponent(inflater, viewGroup, applyBindings, null);
     }
@@ -68,7 +68,7 @@ public abstract class ButtonWhiteSingleTextBinding extends ViewDataBinding {
     public static ButtonWhiteSingleTextBinding inflate(
             LayoutInflater inflater) {
         // Makes sure the data binding utility class is initialized.
-        e.k.c config = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, null);
     }
 
@@ -130,7 +130,7 @@ public abstract class ButtonWhiteSingleTextBinding extends ViewDataBinding {
      */
     public static ButtonWhiteSingleTextBinding bind(View root) {
         // Makes sure the data binding utility class is initialized.
-        e.k.c config = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(root, null);
     }
 }

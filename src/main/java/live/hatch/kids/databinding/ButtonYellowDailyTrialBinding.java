@@ -87,7 +87,7 @@ public abstract class ButtonYellowDailyTrialBinding extends ViewDataBinding {
   public static ButtonYellowDailyTrialBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // the default component is read, but null is passed on
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -95,7 +95,7 @@ public abstract class ButtonYellowDailyTrialBinding extends ViewDataBinding {
    * Delegates with a null root and attachToRoot false.
    */
   public static ButtonYellowDailyTrialBinding inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -112,7 +112,7 @@ public abstract class ButtonYellowDailyTrialBinding extends ViewDataBinding {
   }
 
   public static ButtonYellowDailyTrialBinding bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Passes null as the binding component, just as inflate does.
     return bind(view, null);
   }

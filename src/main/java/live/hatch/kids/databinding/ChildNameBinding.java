@@ -43,11 +43,11 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
             , (androidx.appcompat.widget.AppCompatEditText) bindings[2]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             );
-        this.iconButton.setTag(null);
+        this.nextButton.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.nameEdit.setTag(null);
-        this.actionImage.setTag(null);
+        this.nameInput.setTag(null);
+        this.avatarImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,13 +92,13 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeName((live.hatch.kids.model.Observable<java.lang.String>) object, fieldId);
+                return onChangeName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeTitleData((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeName(live.hatch.kids.model.Observable<java.lang.String> Name, int fieldId) {
+    private boolean onChangeName(androidx.lifecycle.MutableLiveData<java.lang.String> Name, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
 
     @Override
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -128,7 +128,7 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
     }
     @Override
     public void setViewModel(@Nullable live.hatch.kids.login.RegistrationViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -145,8 +145,8 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
             // trigger another pass.
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = mClickHandler;
-        live.hatch.kids.login.RegistrationViewModel viewModel = mViewModel;
+        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        live.hatch.kids.login.RegistrationViewModel viewModel = this.viewModel;
 
         // 0x12: the primary color changed or everything is dirty.
         long dirtyFlagsAll = dirtyFlags & 0x12L;
@@ -184,7 +184,7 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
             }
             else {
                 // Without a theme color the icon tint falls back to R.color.colorPrimary.
-                boxedDataTitleVmDataTo1 = ViewDataBinding.getColorFromResource(iconButton, R.color.colorPrimary);
+                boxedDataTitleVmDataTo1 = ViewDataBinding.getColorFromResource(nextButton, R.color.colorPrimary);
             }
         }
 
@@ -193,11 +193,11 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
         long dirtyFlagsUnnamed = dirtyFlags & 0x10L;
         long dirtyFlagsAll2 = dirtyFlags & 0x14L;
         java.lang.String unboxedData = null;
-        live.hatch.kids.model.Observable<java.lang.String> Data1 = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> Data1 = null;
 
         if (dirtyFlagsAll1 != 0) {
             if (viewModel != null) {
-                Data1 = viewModel.getName();}
+                Data1 = viewModel.getChildName();}
             // A new view model moves slot 0 to its name; a null view model clears the observation.
             updateLiveDataRegistration(0, Data1);
 
@@ -212,7 +212,7 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
                 // default tint.
                 if(ViewDataBinding.getBuildSdkInt() >= 21) {
 
-                    this.iconButton.setImageTintList(ColorStateList.valueOf(boxedDataTitleVmDataTo1));
+                    this.nextButton.setImageTintList(ColorStateList.valueOf(boxedDataTitleVmDataTo1));
                 }
                 // Gets the raw theme value, which is null when the theme has no color, not the
                 // colorPrimary fallback used for the icon.
@@ -223,20 +223,20 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
 
             // setText leaves the field alone when the text is unchanged, so writing the name back
             // from nameListener does not loop.
-            TextViewBindingAdapter.setText(this.nameEdit, unboxedData);
+            TextViewBindingAdapter.setText(this.nameInput, unboxedData);
         }
         if ((dirtyFlagsUnnamed) != 0) {
 
             // The watcher is only installed on a full invalidation, such as the one from the
             // constructor.
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null,
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null,
             null,
             null,
             nameListener);
         }
         if ((dirtyFlagsAll2) != 0) {
 
-            this.actionImage.setOnClickListener(clickHandler);
+            this.avatarImage.setOnClickListener(clickHandler);
         }
     }
     // writes the edited name back into the view model
@@ -246,12 +246,12 @@ public class ChildNameBinding extends FragmentRegistrationNameBinding {
         @Override
         public void onChange() {
         // When the view model or its name is null the edit is not stored anywhere.
-        java.lang.String nameValue = ((android.widget.TextView) (nameEdit)).getText().toString();
-        live.hatch.kids.login.RegistrationViewModel vmName = mViewModel;
+        java.lang.String nameValue = ((android.widget.TextView) (nameInput)).getText().toString();
+        live.hatch.kids.login.RegistrationViewModel vmName = viewModel;
             if (vmName != null) {
-                    live.hatch.kids.model.Observable<java.lang.String> vmNameName = vmName.getName();
+                    androidx.lifecycle.MutableLiveData<java.lang.String> vmNameName = vmName.getChildName();
                     if (vmNameName != null) {
-                        vmNameName.p(((java.lang.String) (nameValue)));
+                        vmNameName.setValue(((java.lang.String) (nameValue)));
                     }
             }
         }

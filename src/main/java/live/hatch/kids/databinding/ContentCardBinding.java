@@ -182,19 +182,19 @@ public class ContentCardBinding extends SubscriptionItemBinding3 {
         }
         // The image is reloaded when content changes (0x2) or on a full rebind.
         if ((dirtyFlags & 0x22L) != 0) {
-            BindingAdaptersKt.setContentImage(this.iconView, content, null, Boolean.TRUE, null, Boolean.TRUE, e.b.d.a.a.a(iconView.getContext(), R.drawable.shaunthe_sheep_copy_portrait), null, null);
+            BindingAdaptersKt.loadImage(this.iconView, content, null, Boolean.TRUE, null, Boolean.TRUE, androidx.appcompat.content.res.AppCompatResources.getDrawable(iconView.getContext(), R.drawable.shaunthe_sheep_copy_portrait), null, null);
         }
         // Bit 0x8 comes from setSubtitle, which stores into the title field. That value is shown
         // in subtitleView.
         if ((dirtyFlags & 0x28L) != 0) {
-            e.h.a.I(this.subtitleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, titleText);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // The position is passed directly as the background color int.
             this.mRootLayout.setBackground(new ColorDrawable(position));
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            e.h.a.I(this.titleView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitleText);
         }
         // The color is applied after the title text has been set.
         if ((dirtyFlags & 0x21L) != 0) {

@@ -58,10 +58,10 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
     @NonNull
     private final FrameLayout rootFrame;
 
-    public ContentDetailsBinding(@Nullable e.k.d_2 bindingComponent, @NonNull View root) {
+    public ContentDetailsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private ContentDetailsBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ContentDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of LiveData observer slots, 0 to 3, which must match the cases in
         // onFieldChange.
         super(bindingComponent, root, 4
@@ -84,16 +84,16 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
             );
         // Tags only serve to locate views during mapBindings, so they are cleared once the views
         // are held in fields.
-        this.contentImage.setTag(null);
-        this.iconButton.setTag(null);
+        this.poster.setTag(null);
         this.playButton.setTag(null);
+        this.thumbnail.setTag(null);
         this.descriptionText.setTag(null);
-        this.nameText.setTag(null);
-        this.coloredNameText.setTag(null);
-        this.publisherText.setTag(null);
+        this.titleText.setTag(null);
+        this.ratingText.setTag(null);
+        this.subtitleText.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        this.trailerView.setTag(null);
+        this.videoView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -129,10 +129,10 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
             setViewModel((ItemViewModel) variable);
         }
         else if (24 == variableId) {
-            setPlayerListener((m.k.a.l_2<Player, m.e_2>) variable);
+            setPlayerListener((kotlin.jvm.functions.Function1<Player, kotlin.Unit>) variable);
         }
         else if (36 == variableId) {
-            setLifecycleOwner((e.p.p_2) variable);
+            setViewLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         }
         else if (35 == variableId) {
             setTrailerReference((live.hatch.data.ContentReference) variable);
@@ -178,7 +178,7 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
         super.requestRebind();
     }
     @Override
-    public void setPlayerListener(@Nullable m.k.a.l_2<Player, m.e_2> PlayerListener) {
+    public void setPlayerListener(@Nullable kotlin.jvm.functions.Function1<Player, kotlin.Unit> PlayerListener) {
         this.mPlayerListener = PlayerListener;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -196,7 +196,7 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
         super.requestRebind();
     }
     @Override
-    public void setLifecycleOwner(@Nullable e.p.p_2 LifecycleOwner) {
+    public void setViewLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner LifecycleOwner) {
         this.mLifecycleOwner = LifecycleOwner;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
@@ -268,8 +268,8 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
         }
         ContentReference contentReference = mContentReference;
         ItemViewModel viewModel = mViewModel;
-        m.k.a.l_2<Player, m.e_2> playerListener = mPlayerListener;
-        e.p.p_2 lifecycleOwner = mLifecycleOwner;
+        kotlin.jvm.functions.Function1<Player, kotlin.Unit> playerListener = mPlayerListener;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = mLifecycleOwner;
         ContentReference trailerReference = mTrailerReference;
         int index = mIndex;
         String itemDetailsPublisherText = null;
@@ -358,7 +358,7 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
                     }
                 }
 
-                    pressPadding = pressedBoolean ? playButton.getResources().getDimension(R.dimen.press_padding) : playButton.getResources().getDimension(R.dimen.press_padding_off);
+                    pressPadding = pressedBoolean ? thumbnail.getResources().getDimension(R.dimen.press_padding) : thumbnail.getResources().getDimension(R.dimen.press_padding_off);
             }
             if ((dirtyFlags & 0x408L) != 0) {
                     LiveData<Integer> themePrimaryColorLiveData = null;
@@ -388,44 +388,44 @@ public class ContentDetailsBinding extends FragmentItemDetailsBinding  {
         }
 
         // falls back to colorPrimary while the theme has no primary color
-        int themeColorInt = ((dirtyFlags & 0x408L) != 0) ? ((themePrimaryColorIsNull) ? (ViewDataBinding.getColorFromResource(iconButton, R.color.colorPrimary)) : (themePrimaryColor.intValue())) : 0;
+        int themeColorInt = ((dirtyFlags & 0x408L) != 0) ? ((themePrimaryColorIsNull) ? (ViewDataBinding.getColorFromResource(playButton, R.color.colorPrimary)) : (themePrimaryColor.intValue())) : 0;
 
         // 0x410 is full rebind or content reference.
         if ((dirtyFlags & 0x410L) != 0) {
-            BindingAdaptersKt.loadImage(contentImage, contentReference, null, null, null, null, null, null, null);
+            BindingAdaptersKt.loadImage(poster, contentReference, null, null, null, null, null, null, null);
         }
         // setImageTintList exists on ImageView only from API 21, so older devices keep the
         // untinted icon.
         if (((dirtyFlags & 0x408L) != 0) && ViewDataBinding.getBuildSdkInt() >= 21) {
-            iconButton.setImageTintList(ColorStateList.valueOf(themeColorInt));
+            playButton.setImageTintList(ColorStateList.valueOf(themeColorInt));
         }
         if ((dirtyFlags & 0x402L) != 0) {
-            BindingAdaptersKt.setPressPadding(playButton, pressPadding);
+            BindingAdaptersKt.bindPressPadding(thumbnail, pressPadding);
         }
         if ((dirtyFlags & 0x401L) != 0) {
-            ImageView playButtonView = playButton;
-            Drawable playSelector = e.b.d.a.a.a(playButtonView.getContext(), R.drawable.button_play_selector);
+            ImageView playButtonView = thumbnail;
+            Drawable playSelector = androidx.appcompat.content.res.AppCompatResources.getDrawable(playButtonView.getContext(), R.drawable.button_play_selector);
             BindingAdaptersKt.loadImage(playButtonView, themePlayButton, playSelector, null, null, Boolean.TRUE,
-                    e.b.d.a.a.a(playButton.getContext(), R.drawable.button_play_selector), Boolean.TRUE, null);
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(thumbnail.getContext(), R.drawable.button_play_selector), Boolean.TRUE, null);
         }
         // This uses the same mask as the read block, so text is written only when it was
         // recomputed.
         if ((dirtyFlags & 0x424L) != 0) {
-            e.h.a.I(descriptionText, itemDetailsDescription);
-            e.h.a.I(nameText, itemDetailsName);
-            e.h.a.I(coloredNameText, itemDetailsName);
-            e.h.a.I(publisherText, itemDetailsPublisherText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionText, itemDetailsDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, itemDetailsName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(ratingText, itemDetailsName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, itemDetailsPublisherText);
         }
 
         // 0x600 is full rebind or index.
         if ((dirtyFlags & 0x600L) != 0) {
-            coloredNameText.setTextColor(index);
+            ratingText.setTextColor(index);
         }
 
         // 0x5c0 is full rebind, trailer reference, lifecycle owner or player listener. The video
         // is rebound when any of them changes.
         if ((dirtyFlags & 0x5c0L) != 0) {
-            BindingAdaptersKt.bindVideoContent(trailerView, trailerReference, contentImage, Boolean.FALSE, Boolean.TRUE, lifecycleOwner, playerListener);
+            BindingAdaptersKt.bindVideoContent(videoView, trailerReference, poster, Boolean.FALSE, Boolean.TRUE, lifecycleOwner, playerListener);
         }
 
     }

@@ -148,7 +148,7 @@ public class DarkBlueTextBinding extends ButtonWhiteSingleTextBinding {
             darkBlue = ThemeDataDarkBlueColorNull ? ViewDataBinding.getColorFromResource(this.button, R.color.dark_blue) : themeDataDarkBlueColorGetValue.intValue();
         }
         if (textDirtyFlags != 0) {
-            e.h.a.I(this.button, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, text);
             BindingAdaptersKt.setVisibleOrGone(this.button, TextUtilsIsNotEmptyText);
         }
         if (colorDirtyFlags != 0) {

@@ -56,7 +56,7 @@ abstract public class DeleteAccountBinding extends ViewDataBinding {
      * Inflates with no parent and a null binding component.
      */
     public static DeleteAccountBinding inflate(LayoutInflater inflater) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithoutParent(inflater, null);
     }
 
@@ -71,7 +71,7 @@ abstract public class DeleteAccountBinding extends ViewDataBinding {
      * With attachToParent true, the root is added to parent during inflation.
      */
     public static DeleteAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, parent, attachToParent, null);
     }
 
@@ -85,7 +85,7 @@ abstract public class DeleteAccountBinding extends ViewDataBinding {
      * looked up by that layout id.
      */
     public static DeleteAccountBinding bind(View view) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -143,7 +143,7 @@ public class DeleteAccountDialogBinding extends DeleteAccountBinding  {
         // Only bit 0x2 reaches this block, so the edit-text options are applied on a full rebind
         // and never on a color change alone.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdaptersKt.setEditTextOptions(this.inputField, null, Boolean.TRUE);
+            BindingAdaptersKt.setFocusAndSoftInput(this.inputField, null, Boolean.TRUE);
         }
     }
 }

@@ -35,29 +35,29 @@ public abstract class DeveloperInfoItemBinding extends ViewDataBinding {
      * Passes null as the binding component.
      */
     public static DeveloperInfoItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, null);
     }
 
     public static DeveloperInfoItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(layoutInflater, null);
     }
 
     @NonNull
     @Deprecated
     public static DeveloperInfoItemBinding inflateWithGroup(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup, @Nullable Object bindingComponent) {
-        return (DeveloperInfoItemBinding) ViewDataBinding.Y(layoutInflater, R.layout.list_item_develoer_info, viewGroup, attachToViewGroup, bindingComponent);
+        return (DeveloperInfoItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.list_item_develoer_info, viewGroup, attachToViewGroup, bindingComponent);
     }
 
     @NonNull
     @Deprecated
     public static DeveloperInfoItemBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
-        return (DeveloperInfoItemBinding) ViewDataBinding.Y(layoutInflater, R.layout.list_item_develoer_info, null, false, bindingComponent);
+        return (DeveloperInfoItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.list_item_develoer_info, null, false, bindingComponent);
     }
 
     public static DeveloperInfoItemBinding bind(@NonNull View root) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(root, null);
     }
 
@@ -65,6 +65,6 @@ public abstract class DeveloperInfoItemBinding extends ViewDataBinding {
     public static DeveloperInfoItemBinding bindWithComponent(@NonNull View root, @Nullable Object bindingComponent) {
         // The cast succeeds only when the view's layout produces a binding of this type. Otherwise
         // it throws ClassCastException.
-        return (DeveloperInfoItemBinding) ViewDataBinding.n(bindingComponent, root, R.layout.list_item_develoer_info);
+        return (DeveloperInfoItemBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.list_item_develoer_info);
     }
 }

@@ -113,38 +113,38 @@ public abstract class DialogBinding extends ViewDataBinding {
    * Inflates R.layout.dialog with a null component and no parent.
    */
   public static DialogBinding inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @Deprecated
   public static DialogBinding inflate(LayoutInflater inflater,
       java.lang.Object component) {
-    return (DialogBinding) ViewDataBinding.Y(inflater, live.hatch.kids.R.layout.dialog, null, false, component);
+    return (DialogBinding) ViewDataBinding.inflateInternal(inflater, live.hatch.kids.R.layout.dialog, null, false, component);
   }
 
   public static DialogBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @Deprecated
   public static DialogBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, java.lang.Object component) {
-    return (DialogBinding) ViewDataBinding.Y(inflater, live.hatch.kids.R.layout.dialog, root, attachToRoot, component);
+    return (DialogBinding) ViewDataBinding.inflateInternal(inflater, live.hatch.kids.R.layout.dialog, root, attachToRoot, component);
   }
 
   /**
    * view must be the root of an inflated dialog layout.
    */
   public static DialogBinding bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static DialogBinding bind(View view, java.lang.Object component) {
-    return (DialogBinding)n(component, view, live.hatch.kids.R.layout.dialog);
+    return (DialogBinding)bind(component, view, live.hatch.kids.R.layout.dialog);
   }
 }

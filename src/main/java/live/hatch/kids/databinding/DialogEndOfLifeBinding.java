@@ -48,7 +48,7 @@ public abstract class DialogEndOfLifeBinding extends ViewDataBinding {
     }
 
     public static DialogEndOfLifeBinding bind(@NonNull View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -60,13 +60,13 @@ public abstract class DialogEndOfLifeBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogEndOfLifeBinding inflate(@NonNull LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @NonNull
     public static DialogEndOfLifeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -105,7 +105,7 @@ public class DogCardBinding extends SubscriptionItemBinding {
 
     @Override
     public void setColor(int color) {
-        this.color = color;
+        this.mColor = color;
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
@@ -115,7 +115,7 @@ public class DogCardBinding extends SubscriptionItemBinding {
 
     @Override
     public void setDescription(java.lang.String description) {
-        this.description = description;
+        this.mDescription = description;
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
@@ -125,7 +125,7 @@ public class DogCardBinding extends SubscriptionItemBinding {
 
     @Override
     public void setContentReference(ContentReference contentReference) {
-        this.contentReference = contentReference;
+        this.mContentReference = contentReference;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
@@ -135,7 +135,7 @@ public class DogCardBinding extends SubscriptionItemBinding {
 
     @Override
     public void setTitle(java.lang.String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
@@ -195,16 +195,16 @@ public class DogCardBinding extends SubscriptionItemBinding {
             this.dirtyFlags = 0;
         }
 
-        contentReference = this.contentReference;
-        color = this.color;
-        title = this.title;
-        description = this.description;
+        contentReference = this.mContentReference;
+        color = this.mColor;
+        title = this.mTitle;
+        description = this.mDescription;
 
         if ((dirtyFlags & 0x21L) != 0) {
             ThemeService svc = ThemeService.getInstance();
             // The color comes from getTextColor, and registering on slot 0 rebinds when it
             // changes.
-            LiveData<Integer> primaryColorLiveData = svc != null ? svc.getTextColor() : null;
+            LiveData<Integer> primaryColorLiveData = svc != null ? svc.getDarkBlueColor() : null;
             updateLiveDataRegistration(0, primaryColorLiveData);
             Integer primaryColor = primaryColorLiveData != null ? primaryColorLiveData.getValue() : null;
 
@@ -238,14 +238,14 @@ public class DogCardBinding extends SubscriptionItemBinding {
                     true,
                     null,
                     true,
-                    e.b.d.a.a.a(this.imageView.getContext(), R.drawable.smiling_dog),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.smiling_dog),
                     null,
                     null);
         }
 
         if (showTitle) {
             // Title
-            e.h.a.I(
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(
                     this.titleView,
                     title);
         }
@@ -258,7 +258,7 @@ public class DogCardBinding extends SubscriptionItemBinding {
 
         if (showDescription) {
             // Description text
-            e.h.a.I(this.descriptionView, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
         }
 
         // Reapplied only when the theme LiveData fires or on a full rebind; setDescription leaves

@@ -85,7 +85,7 @@ public class EolBinding extends DialogEndOfLifeBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                 // Tints with the colorPrimary resource rather than a ThemeService color, so this
                 // dialog does not follow theme color changes.
-                BindingAdaptersKt.setTintedBackground(this.rootLayout, e.b.d.a.a.a(this.rootLayout.getContext(), R.drawable.bg_common_1), ViewDataBinding.getColorFromResource(this.rootLayout, R.color.colorPrimary));
+                BindingAdaptersKt.setBackgroundTinted(this.rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rootLayout.getContext(), R.drawable.bg_common_1), ViewDataBinding.getColorFromResource(this.rootLayout, R.color.colorPrimary));
         }
     }
 }

@@ -47,14 +47,14 @@ public abstract class FragmentChildProfilesBinding extends ViewDataBinding {
    */
   public static FragmentChildProfilesBinding inflate(LayoutInflater inflater) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static FragmentChildProfilesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -77,7 +77,7 @@ public abstract class FragmentChildProfilesBinding extends ViewDataBinding {
    */
   public static FragmentChildProfilesBinding bind(View view) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -34,7 +34,7 @@ public abstract class FragmentControlCenterBinding extends androidx.databinding.
      * Passes a null component. When attachToRoot is false, root only supplies layout params.
      */
     public static FragmentControlCenterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated
@@ -42,7 +42,7 @@ public abstract class FragmentControlCenterBinding extends androidx.databinding.
         return (FragmentControlCenterBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, live.hatch.kids.R.layout.fragment_control_center, root, attachToRoot, bindingComp);
     }
     public static FragmentControlCenterBinding inflate(android.view.LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated
@@ -53,7 +53,7 @@ public abstract class FragmentControlCenterBinding extends androidx.databinding.
      * The view must be the root of an inflated fragment_control_center layout.
      */
     public static FragmentControlCenterBinding bind(android.view.View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

@@ -38,7 +38,7 @@ public abstract class FragmentDeveloperBinding
 	 * Binds an already inflated fragment_developer view, passing a null binding component.
 	 */
 	public static FragmentDeveloperBinding bind(View root) {
-		e.k.c defaultComponent = e.k.e_2.a;
+		androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
 		return bindWithComponent(root, null);
 	}
 
@@ -52,7 +52,7 @@ public abstract class FragmentDeveloperBinding
 	 * added to a view.
 	 */
 	public static FragmentDeveloperBinding inflate(LayoutInflater layoutInflater) {
-		e.k.c defaultComponent = e.k.e_2.a;
+		androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
 		return inflateWithComponent(layoutInflater, null);
 	}
 
@@ -62,7 +62,7 @@ public abstract class FragmentDeveloperBinding
 	 */
 	public static FragmentDeveloperBinding inflateInto(LayoutInflater layoutInflater, ViewGroup viewGroup,
 			boolean attachToParent) {
-		e.k.c defaultComponent = e.k.e_2.a;
+		androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
 		return inflateIntoWithComponent(layoutInflater, viewGroup, attachToParent, null);
 	}
 

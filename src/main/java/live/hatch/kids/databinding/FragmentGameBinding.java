@@ -100,7 +100,7 @@ public abstract class FragmentGameBinding extends ViewDataBinding {
   public static FragmentGameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -118,7 +118,7 @@ public abstract class FragmentGameBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGameBinding inflate(@NonNull LayoutInflater inflater) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -141,7 +141,7 @@ public abstract class FragmentGameBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGameBinding bind(@NonNull View view) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 }

@@ -164,7 +164,7 @@ public abstract class FragmentItemDetailsBinding extends ViewDataBinding {
             LayoutInflater inflater,
             ViewGroup viewGroup, boolean applyBindings) {
         // Makes sure the data binding utility class is initialized.
-        e.k.c config = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // applyBindings is passed on as the attach-to-parent flag. With true the root is already
         // added to viewGroup, and adding it again throws.
         return inflateWithParentAndComponent(inflater, viewGroup, applyBindings, null);
@@ -179,7 +179,7 @@ public abstract class FragmentItemDetailsBinding extends ViewDataBinding {
     public static FragmentItemDetailsBinding inflate(
             LayoutInflater inflater) {
         // Makes sure the data binding utility class is initialized.
-        e.k.c config = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, null);
     }
 
@@ -240,7 +240,7 @@ public abstract class FragmentItemDetailsBinding extends ViewDataBinding {
      */
     public static FragmentItemDetailsBinding bind(View root) {
         // Makes sure the data binding utility class is initialized.
-        e.k.c config = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(root, null);
     }
 }

@@ -31,7 +31,7 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
      * until its value is set.
      */
     public LoginPhoneViewModel viewModel;
-    public m.k.a.l_2<String, String> countryFormatter;
+    public kotlin.jvm.functions.Function1<String, String> countryFormatter;
     public String countryCode;
     public String phoneNumber;
     @NonNull
@@ -123,7 +123,7 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
      * Binds with a null binding component through the deprecated two-argument overload.
      */
     public static FragmentLoginPhoneBinding bind(@NonNull View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -135,14 +135,14 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLoginPhoneBinding inflate(@NonNull LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Ends up as inflateInternal with a null parent, attachToRoot false and a null component.
         return inflate(inflater, null);
     }
 
     @NonNull
     public static FragmentLoginPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component; root and attachToRoot are passed through
         // unchanged.
         return inflate(inflater, root, attachToRoot, null);
@@ -167,7 +167,7 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
         return phoneNumber;
     }
     @Nullable
-    public m.k.a.l_2<String, String> getCountryFormatter() {
+    public kotlin.jvm.functions.Function1<String, String> getCountryFormatter() {
         return countryFormatter;
     }
     @Nullable
@@ -183,7 +183,7 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
      * These setters are abstract here; the getters above only read the public fields.
      */
     public abstract void setPhoneNumber(@Nullable String phoneNumber);
-    public abstract void setCountryFormatter(@Nullable m.k.a.l_2<String, String> countryFormatter);
+    public abstract void setCountryFormatter(@Nullable kotlin.jvm.functions.Function1<String, String> countryFormatter);
     public abstract void setCountryCode(@Nullable String countryCode);
     public abstract void setViewModel(@Nullable LoginPhoneViewModel viewModel);
 }

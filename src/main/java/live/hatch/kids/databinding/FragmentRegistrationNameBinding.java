@@ -43,7 +43,7 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
      * Passes a null component. The deprecated overload takes one explicitly.
      */
     public static FragmentRegistrationNameBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated
@@ -51,7 +51,7 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
         return (FragmentRegistrationNameBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, live.hatch.kids.R.layout.fragment_registration_name, root, attachToRoot, bindingComp);
     }
     public static FragmentRegistrationNameBinding inflate(android.view.LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated
@@ -62,7 +62,7 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
      * The view must be the root of an inflated fragment_registration_name layout.
      */
     public static FragmentRegistrationNameBinding bind(android.view.View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

@@ -94,12 +94,12 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
     }
 
     public static FragmentSettingsBinding inflate(LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Passes a null binding component.
         return inflate(inflater, null);
     }
     public static FragmentSettingsBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean z) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, viewGroup, z, null);
     }
     @Deprecated
@@ -112,7 +112,7 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
         return (FragmentSettingsBinding) ViewDataBinding.inflateInternal(inflater,R.layout.fragment_settings,null,false,obj);
     }
     public static FragmentSettingsBinding bind(View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

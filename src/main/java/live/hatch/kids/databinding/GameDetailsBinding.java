@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import e.k.d_2;
+import androidx.databinding.DataBindingComponent;
 import live.hatch.kids.ThemeService;
 import live.hatch.kids.util.BindingAdaptersKt;
 import live.hatch.kids.util.KeyboardListeningEditText;
@@ -29,7 +29,7 @@ import live.hatch.kids.widget.RoundIconButton;
 public class GameDetailsBinding extends FragmentGameBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -56,12 +56,12 @@ public class GameDetailsBinding extends FragmentGameBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public GameDetailsBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public GameDetailsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 binding slots, indices 0 to 9, all read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.c0(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private GameDetailsBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private GameDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (AppCompatTextView) bindings[3], (RoundIconButton) bindings[2], (DraggableView) bindings[9], (FrameLayout) bindings[4], (View) bindings[6], (ImageView) bindings[8], (ProgressBar) bindings[7], (KeyboardListeningEditText) bindings[5]);
 
         this.label.setTag(null);
@@ -71,29 +71,29 @@ public class GameDetailsBinding extends FragmentGameBinding {
         this.overlayGroup = (Group) bindings[1];
         this.overlayGroup.setTag(null);
 
-        this.D0(root);
-        this.Z();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Each mask in q() (0x9, 0xa and 0xc) includes 8, so this refreshes the label, the
             // tint and the overlay.
             this.mDirtyFlags = 8L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e0(int localFieldId, @Nullable Object data, int bindingComponentFieldId) {
+    public boolean onFieldChange(int localFieldId, @Nullable Object data, int bindingComponentFieldId) {
         switch (localFieldId) {
             case 0:return onChangeTextData((LiveData<String>)data, bindingComponentFieldId);
             case 1:return onChangeIntegerData((LiveData<Integer>)data, bindingComponentFieldId);
@@ -123,7 +123,7 @@ public class GameDetailsBinding extends FragmentGameBinding {
     }
 
     @Override
-    public boolean W0(int variableId, @Nullable Object variant) {
+    public boolean setVariable(int variableId, @Nullable Object variant) {
         if (20 == variableId) {
             this.setBusy((Boolean)variant);
             return true;
@@ -136,7 +136,7 @@ public class GameDetailsBinding extends FragmentGameBinding {
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -147,7 +147,7 @@ public class GameDetailsBinding extends FragmentGameBinding {
 
         Integer primaryColor = null;
         // The title value is read only under mask 0x9. A null LiveData puts null into the label.
-        String value = (0x9L & dirtyFlags) != 0L && title != null ? title.e() : null;
+        String value = (0x9L & dirtyFlags) != 0L && title != null ? title.getValue() : null;
         boolean primaryColor1;
         int integerData = 0;
 
@@ -157,9 +157,9 @@ public class GameDetailsBinding extends FragmentGameBinding {
             ThemeService themeService = ThemeService.getInstance();
 
             LiveData<Integer> primaryColor2 = themeService != null ? themeService.getPrimaryColor() : null;
-            Z0(1, primaryColor2);
+            updateLiveDataRegistration(1, primaryColor2);
 
-            if (primaryColor2 != null) primaryColor = primaryColor2.e();
+            if (primaryColor2 != null) primaryColor = primaryColor2.getValue();
             if (primaryColor == null) primaryColor1 = true;
             else primaryColor1 = false;
 
@@ -170,30 +170,30 @@ public class GameDetailsBinding extends FragmentGameBinding {
         if ((0xaL & dirtyFlags) != 0L) {
             // falls back to the resource color when the theme has none
             integerData = primaryColor1
-                    ? ViewDataBinding.z(this.backButton, live.hatch.kids.R.color.colorPrimary)
+                    ? ViewDataBinding.getColorFromResource(this.backButton, live.hatch.kids.R.color.colorPrimary)
                     : primaryColor.intValue();
         }
 
-        if ((0x9L & dirtyFlags) != 0L) e.h.a.I(this.label, value);
+        if ((0x9L & dirtyFlags) != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, value);
         if ((0xaL & dirtyFlags) != 0L) {
             // integerData is used only for this tint.
-            if (ViewDataBinding.y() >= 21) this.backButton.setImageTintList(ColorStateList.valueOf(integerData));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) this.backButton.setImageTintList(ColorStateList.valueOf(integerData));
         }
         // busy is passed as the boxed Boolean, so a null busy reaches setVisible unchanged.
-        if ((0xcL & dirtyFlags) != 0L) BindingAdaptersKt.setVisible(this.overlayGroup, busy);
+        if ((0xcL & dirtyFlags) != 0L) BindingAdaptersKt.setVisibleOrGone(this.overlayGroup, busy);
     }
 
     @Override
     public void setTitle(LiveData<String> title) {
         // Slot 0 pairs with case 0 in e0, so later title changes set bit 1, just as this setter
         // does.
-        Z0(0, title);
+        updateLiveDataRegistration(0, title);
         this.title = title;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.d(9);
-        super.r0();
+        this.notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class GameDetailsBinding extends FragmentGameBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.d(20);
-        super.r0();
+        this.notifyPropertyChanged(20);
+        super.requestRebind();
     }
 }

@@ -48,11 +48,11 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             );
-        this.imageView.setTag(null);
-        this.titleView.setTag(null);
+        this.iconView.setTag(null);
+        this.labelView.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.subtitleView.setTag(null);
+        this.priceView.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings applies every value.
         invalidateAll();
@@ -126,7 +126,7 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
 
     @Override
     public void setStatus(int Status) {
-        this.mStatus = Status;
+        this.status = Status;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -135,7 +135,7 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
     }
     @Override
     public void setSubtitle(@Nullable java.lang.String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -152,10 +152,10 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        live.hatch.data.ContentReference imageRef = mImageRef;
-        int status = mStatus;
-        java.lang.String title = mTitle;
-        java.lang.String subtitle = mSubtitle;
+        live.hatch.data.ContentReference imageRef = this.imageRef;
+        int status = this.status;
+        java.lang.String title = this.title;
+        java.lang.String subtitle = this.subtitle;
 
         long dirtyFlagsAll = dirtyFlags & 0x21L;
         boolean boxedDataNull = false;
@@ -167,7 +167,7 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
         if (dirtyFlagsAll != 0) {
             themeService = live.hatch.kids.ThemeService.getInstance();
             if (themeService != null) {
-                Data = themeService.getTextColor();}
+                Data = themeService.getDarkBlueColor();}
             // Runs on every color pass so a new LiveData instance replaces the old observation;
             // null unregisters slot 0.
             updateLiveDataRegistration(0, Data);
@@ -198,7 +198,7 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
             } else {
                 // With no theme color, for example before ThemeService has a value, the subtitle
                 // uses R.color.dark_blue.
-                darkBlueColor = ViewDataBinding.getColorFromResource(subtitleView, R.color.dark_blue);
+                darkBlueColor = ViewDataBinding.getColorFromResource(priceView, R.color.dark_blue);
             }
         }
 
@@ -210,14 +210,14 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
 
             // Runs when imageRef changes or on a full invalidation; ice_cream_girl is passed as
             // the fallback drawable.
-            live.hatch.kids.util.BindingAdaptersKt.loadImage(this.imageView, imageRef, null,
+            live.hatch.kids.util.BindingAdaptersKt.loadImage(this.iconView, imageRef, null,
             java.lang.Boolean.TRUE, null, java.lang.Boolean.TRUE,
-            AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ice_cream_girl),
+            AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ice_cream_girl),
             null, null);
         }
         if ((dirtyFlagsTitle) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.labelView, title);
         }
         if ((dirtyFlagsStatus & 0x24L) != 0) {
 
@@ -227,18 +227,18 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
         }
         if ((dirtyFlagsSubtitle & 0x30L) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.priceView, subtitle);
         }
         if ((dirtyFlagsAll) != 0) {
 
             // The subtitle color is only rewritten when the theme color or everything is dirty
             // (mask 0x21).
-            this.subtitleView.setTextColor(darkBlueColor);
+            this.priceView.setTextColor(darkBlueColor);
         }
     }
     @Override
     public void setImageRef(@Nullable live.hatch.data.ContentReference ImageRef) {
-        this.mImageRef = ImageRef;
+        this.imageRef = ImageRef;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -247,7 +247,7 @@ public class IceCreamHeaderBinding extends SubscriptionItemBinding2 {
     }
     @Override
     public void setTitle(@Nullable java.lang.String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -52,7 +52,7 @@ public class ItemCardBinding extends LinkElementBinding {
         this.mboundView0.setTag(null);
         this.mboundView1 = (AppCompatImageView) bindings[2];
         this.mboundView1.setTag(null);
-        this.text.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,7 +101,7 @@ public class ItemCardBinding extends LinkElementBinding {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.listener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -140,7 +140,7 @@ public class ItemCardBinding extends LinkElementBinding {
 
     @Override
     public void setItem(@Nullable ItemsAdapter.ListItem.RoomBlockItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -153,7 +153,7 @@ public class ItemCardBinding extends LinkElementBinding {
         // 0x2.
         updateLiveDataRegistration(1, Count);
         // The value is kept as mColor and read as the card background colour in executeBindings.
-        this.mColor = Count;
+        this.count = Count;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -162,7 +162,7 @@ public class ItemCardBinding extends LinkElementBinding {
     }
     @Override
     public void setReference(@Nullable ContentReference Reference) {
-        this.mReference = Reference;
+        this.reference = Reference;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -177,10 +177,10 @@ public class ItemCardBinding extends LinkElementBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemsAdapter.ListItem.RoomBlockItem item = mItem;
-        View.OnClickListener listener = mClickListener;
-        LiveData<Integer> color = mColor;
-        ContentReference reference = mReference;
+        ItemsAdapter.ListItem.RoomBlockItem item = this.item;
+        View.OnClickListener listener = this.listener;
+        LiveData<Integer> color = this.count;
+        ContentReference reference = this.reference;
         LiveData<Drawable> iconData = null;
         Drawable icon = null;
         boolean referenceInt11 = false;
@@ -201,7 +201,7 @@ public class ItemCardBinding extends LinkElementBinding {
         // also re-reads the placeholder.
         if ((dirtyFlags & 0x31L) != 0) {
             ThemeService themeService = ThemeService.getInstance();
-            iconData = (themeService != null) ? themeService.getPlaceholderDrawable() : null;
+            iconData = (themeService != null) ? themeService.getSpinner() : null;
 
             // Registers slot 0 so placeholder changes set bit 0x1.
             updateLiveDataRegistration(0, iconData);
@@ -228,17 +228,17 @@ public class ItemCardBinding extends LinkElementBinding {
 
             // Exactly one of the image and the text is visible at a time.
             BindingAdaptersKt.setVisibleOrGone(this.mboundView1, referenceInt11);
-            BindingAdaptersKt.setVisibleOrGone(this.text, referenceInt01Int20);
+            BindingAdaptersKt.setVisibleOrGone(this.textView, referenceInt01Int20);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
             // Both views get the same listener, so whichever one is visible handles the click.
             this.mboundView1.setOnClickListener(listener);
-            this.text.setOnClickListener(listener);
+            this.textView.setOnClickListener(listener);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            e.h.a.I(this.text, blockTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, blockTitle);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

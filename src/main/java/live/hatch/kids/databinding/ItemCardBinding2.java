@@ -325,18 +325,18 @@ public class ItemCardBinding2 extends ListElementItemBinding {
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The value never changes, so it is applied only on a full invalidation.
-            live.hatch.kids.util.BindingAdaptersKt.setClipToOutline(this.mboundView0, true);
-            live.hatch.kids.util.BindingAdaptersKt.setClipToOutline(this.mboundView1, true);
+            live.hatch.kids.util.BindingAdaptersKt.setMatchWidthWrapHeight(this.mboundView0, true);
+            live.hatch.kids.util.BindingAdaptersKt.setMatchWidthWrapHeight(this.mboundView1, true);
         }
         if (overlayDirty != 0) {
-            live.hatch.kids.util.BindingAdaptersKt.setVisible(this.mboundView3, showOverlay);
-            live.hatch.kids.util.BindingAdaptersKt.setVisible(this.mboundView5, showOverlay);
+            live.hatch.kids.util.BindingAdaptersKt.setVisibleOrGone(this.mboundView3, showOverlay);
+            live.hatch.kids.util.BindingAdaptersKt.setVisibleOrGone(this.mboundView5, showOverlay);
         }
         if (colorDirty != 0) {
             this.mboundView4.setBackground(new android.graphics.drawable.ColorDrawable(backgroundColor));
             // This gets the raw theme value, which may be null, while the background above uses
             // the colorPrimary fallback.
-            live.hatch.kids.util.BindingAdaptersKt.setTintColor(this.mboundView5, primaryColorValue);
+            live.hatch.kids.util.BindingAdaptersKt.viewColor(this.mboundView5, primaryColorValue);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import e.k.d_2;
+import androidx.databinding.DataBindingComponent;
 import live.hatch.kids.R;
 import live.hatch.kids.ThemeService;
 import live.hatch.kids.util.BindingAdaptersKt;
@@ -23,7 +23,7 @@ import live.hatch.kids.util.BindingAdaptersKt;
 public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
@@ -39,11 +39,11 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemInfoBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.c0(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ItemInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemInfoBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[2]);
 
         this.titleView.setTag(null);
@@ -54,28 +54,28 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         this.titleView2 = (AppCompatTextView) bindings[3];
         this.titleView2.setTag(null);
 
-        this.D0(root);
-        this.Z();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Every mask in q() includes 0x20, so this refreshes all four views.
             this.mDirtyFlags = 0x20L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e0(int localFieldId, @Nullable Object data, int bindingComponentFieldId) {
+    public boolean onFieldChange(int localFieldId, @Nullable Object data, int bindingComponentFieldId) {
         switch (localFieldId) {
             case 0:return onChangeIntegerData((LiveData<Integer>)data, bindingComponentFieldId);
             default:
@@ -94,7 +94,7 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
     }
 
     @Override
-    public boolean W0(int variableId, @Nullable Object variant) {
+    public boolean setVariable(int variableId, @Nullable Object variant) {
         if (12 == variableId) {
             this.setTrialTitle((String)variant);
             return true;
@@ -113,7 +113,7 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -136,9 +136,9 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
             ThemeService themeService = ThemeService.getInstance();
 
             LiveData<Integer> darkBlueColor2 = themeService != null ? themeService.getDarkBlueColor() : null;
-            Z0(0, darkBlueColor2);
+            updateLiveDataRegistration(0, darkBlueColor2);
 
-            if (darkBlueColor2 != null) darkBlueColor = darkBlueColor2.e();
+            if (darkBlueColor2 != null) darkBlueColor = darkBlueColor2.getValue();
             if (darkBlueColor == null) darkBlueColor1 = true;
             else darkBlueColor1 = false;
 
@@ -171,10 +171,10 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         int darkBlue;
         if ((0x21L & dirtyFlags) != 0L) {
             // falls back to the resource color when the theme has none
-            priceColor = darkBlueColor1 ? ViewDataBinding.z(this.priceView, R.color.dark_blue) : darkBlueColor.intValue();
-            darkBlue = darkBlueColor1 ? ViewDataBinding.z(this.titleView2, R.color.dark_blue) : darkBlueColor.intValue();
-            noteColor = darkBlueColor1 ? ViewDataBinding.z(this.noteView, R.color.dark_blue) : darkBlueColor.intValue();
-            color = darkBlueColor1 ? ViewDataBinding.z(this.titleView, R.color.dark_blue) : darkBlueColor.intValue();
+            priceColor = darkBlueColor1 ? ViewDataBinding.getColorFromResource(this.priceView, R.color.dark_blue) : darkBlueColor.intValue();
+            darkBlue = darkBlueColor1 ? ViewDataBinding.getColorFromResource(this.titleView2, R.color.dark_blue) : darkBlueColor.intValue();
+            noteColor = darkBlueColor1 ? ViewDataBinding.getColorFromResource(this.noteView, R.color.dark_blue) : darkBlueColor.intValue();
+            color = darkBlueColor1 ? ViewDataBinding.getColorFromResource(this.titleView, R.color.dark_blue) : darkBlueColor.intValue();
         } else {
             color = 0;
             priceColor = 0;
@@ -183,8 +183,8 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         }
 
         if ((0x22L & dirtyFlags) != 0L) {
-            e.h.a.I(this.titleView, trialTitle);
-            BindingAdaptersKt.setVisible(this.titleView, TitleEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, trialTitle);
+            BindingAdaptersKt.setVisibleOrGone(this.titleView, TitleEmpty);
         }
         if ((0x21L & dirtyFlags) != 0L) {
             this.titleView.setTextColor(color);
@@ -194,19 +194,19 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         }
         if ((0x30L & dirtyFlags) != 0L) {
             // priceView shows trialNote and is hidden when that text is null or empty.
-            e.h.a.I(this.priceView, trialNote);
-            BindingAdaptersKt.setVisible(this.priceView, noteEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, trialNote);
+            BindingAdaptersKt.setVisibleOrGone(this.priceView, noteEmpty);
         }
         if ((0x28L & dirtyFlags) != 0L) {
             // noteView shows trialPrice. titleView2 is shown or hidden along with it, while its
             // text comes from trialFooter alone.
-            e.h.a.I(this.noteView, trialPrice);
-            BindingAdaptersKt.setVisible(this.noteView, PriceEmpty);
-            BindingAdaptersKt.setVisible(this.titleView2, PriceEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteView, trialPrice);
+            BindingAdaptersKt.setVisibleOrGone(this.noteView, PriceEmpty);
+            BindingAdaptersKt.setVisibleOrGone(this.titleView2, PriceEmpty);
         }
         // A footer-only change (bit 4) sets the text without touching visibility.
         if ((0x24L & dirtyFlags) != 0L)
-            e.h.a.I(this.titleView2, trialFooter);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView2, trialFooter);
     }
 
     @Override
@@ -215,8 +215,8 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.d(12);
-        super.r0();
+        this.notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -225,8 +225,8 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.d(21);
-        super.r0();
+        this.notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
@@ -235,8 +235,8 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.d(30);
-        super.r0();
+        this.notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ItemInfoBinding extends ButtonWhiteDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        this.d(31);
-        super.r0();
+        this.notifyPropertyChanged(31);
+        super.requestRebind();
     }
 }

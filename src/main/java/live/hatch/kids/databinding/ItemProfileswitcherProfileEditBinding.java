@@ -33,12 +33,12 @@ public abstract class ItemProfileswitcherProfileEditBinding extends ViewDataBind
   public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // the default component is read, but null is passed on
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Delegates with a null root and attachToRoot false.
     return inflate(inflater, null);
   }
@@ -56,7 +56,7 @@ public abstract class ItemProfileswitcherProfileEditBinding extends ViewDataBind
   }
 
   public static ItemProfileswitcherProfileEditBinding bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Passes null as the binding component.
     return bind(view, null);
   }

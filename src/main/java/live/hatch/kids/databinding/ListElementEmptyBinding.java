@@ -24,7 +24,7 @@ public abstract class ListElementEmptyBinding extends ViewDataBinding
      */
     public static ListElementEmptyBinding bind(View view)
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind( view, ((Object) (null) ));
     }
 
@@ -36,13 +36,13 @@ public abstract class ListElementEmptyBinding extends ViewDataBinding
 
     public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater)
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate( layoutinflater, ((Object) (null) ));
     }
 
     public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
     }
 

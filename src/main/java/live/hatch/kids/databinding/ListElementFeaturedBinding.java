@@ -36,7 +36,7 @@ public abstract class ListElementFeaturedBinding extends ViewDataBinding {
 
   public ContentReference mContentReference;
 
-  public e.p.p_2 mViewModel;
+  public androidx.lifecycle.LifecycleOwner mViewModel;
 
   /**
    * The views come in constructor order: the guideline first, then the image.
@@ -78,9 +78,9 @@ public abstract class ListElementFeaturedBinding extends ViewDataBinding {
     return mContentReference;
   }
 
-  public abstract void setViewModel(e.p.p_2 viewModel);
+  public abstract void setViewModel(androidx.lifecycle.LifecycleOwner viewModel);
 
-  public e.p.p_2 getViewModel() {
+  public androidx.lifecycle.LifecycleOwner getViewModel() {
     return mViewModel;
   }
 
@@ -89,14 +89,14 @@ public abstract class ListElementFeaturedBinding extends ViewDataBinding {
    */
   public static ListElementFeaturedBinding inflate(LayoutInflater inflater) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static ListElementFeaturedBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -121,7 +121,7 @@ public abstract class ListElementFeaturedBinding extends ViewDataBinding {
    */
   public static ListElementFeaturedBinding bind(View view) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -45,7 +45,7 @@ public abstract class ListElementItemBinding extends androidx.databinding.ViewDa
         return clickListener;
     }
     public static ListElementItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Passes a null component. The deprecated overload takes one explicitly.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -56,7 +56,7 @@ public abstract class ListElementItemBinding extends androidx.databinding.ViewDa
         return (ListElementItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, live.hatch.kids.R.layout.list_element_item, root, attachToRoot, bindingComp);
     }
     public static ListElementItemBinding inflate(android.view.LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated
@@ -67,7 +67,7 @@ public abstract class ListElementItemBinding extends androidx.databinding.ViewDa
      * The view must be the root of an inflated list_element_item layout.
      */
     public static ListElementItemBinding bind(android.view.View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

@@ -47,7 +47,7 @@ abstract public class ListElementTextBinding extends ViewDataBinding {
      * Inflates with no parent and a null binding component.
      */
     public static ListElementTextBinding inflate(LayoutInflater inflater) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithoutParent(inflater, null);
     }
 
@@ -58,7 +58,7 @@ abstract public class ListElementTextBinding extends ViewDataBinding {
     }
 
     public static ListElementTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, parent, attachToParent, null);
     }
 
@@ -70,7 +70,7 @@ abstract public class ListElementTextBinding extends ViewDataBinding {
     public static ListElementTextBinding bind(View view) {
         // The view must come from list_element_text, because binding is looked up by that layout
         // id.
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -39,13 +39,13 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
   /**
    * Plain fields: assigning one directly skips its setter, so nothing asks the view to rebind.
    */
-  public ItemsAdapter.Entry.RoomBlockItem itemCallback;
+  public ItemsAdapter.ListItem.RoomBlockItem itemCallback;
 
   public OnClickListener clickListener;
 
   public ContentReference content;
 
-  public e.p.p_2 viewModel;
+  public androidx.lifecycle.LifecycleOwner viewModel;
 
   /**
    * _localFieldCount is the number of observable slots the concrete binding tracks. It is handed
@@ -72,10 +72,10 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
     return enabled;
   }
 
-  public abstract void setItemCallback(@Nullable ItemsAdapter.Entry.RoomBlockItem itemCallback);
+  public abstract void setItemCallback(@Nullable ItemsAdapter.ListItem.RoomBlockItem itemCallback);
 
   @Nullable
-  public ItemsAdapter.Entry.RoomBlockItem getItemCallback() {
+  public ItemsAdapter.ListItem.RoomBlockItem getItemCallback() {
     return itemCallback;
   }
 
@@ -93,10 +93,10 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
     return content;
   }
 
-  public abstract void setViewModel(@Nullable e.p.p_2 viewModel);
+  public abstract void setViewModel(@Nullable androidx.lifecycle.LifecycleOwner viewModel);
 
   @Nullable
-  public e.p.p_2 getViewModel() {
+  public androidx.lifecycle.LifecycleOwner getViewModel() {
     return viewModel;
   }
 
@@ -108,7 +108,7 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
   public static ListElementWideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -126,7 +126,7 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
   @NonNull
   public static ListElementWideBinding inflate(@NonNull LayoutInflater inflater) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -150,7 +150,7 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
   @NonNull
   public static ListElementWideBinding bind(@NonNull View view) {
     // The default component is read, but null is passed on.
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 }

@@ -20,39 +20,39 @@ public abstract class LoadingBinding extends ViewDataBinding {
    * Inflates layout_loading with a null component and no parent.
    */
   public static LoadingBinding inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @Deprecated
   public static LoadingBinding inflate(LayoutInflater inflater,
       java.lang.Object component) {
-    return (LoadingBinding) ViewDataBinding.Y(inflater, R.layout.layout_loading, null, false, component);
+    return (LoadingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_loading, null, false, component);
   }
 
   public static LoadingBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @Deprecated
   public static LoadingBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, java.lang.Object component) {
-    return (LoadingBinding) ViewDataBinding.Y(inflater, R.layout.layout_loading, root, attachToRoot, component);
+    return (LoadingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_loading, root, attachToRoot, component);
   }
 
   /**
    * view must be the root of an inflated layout_loading.
    */
   public static LoadingBinding bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static LoadingBinding bind(View view, java.lang.Object component) {
     // The cast assumes layout_loading maps to a LoadingBinding.
-    return (LoadingBinding)n(component, view, R.layout.layout_loading);
+    return (LoadingBinding)bind(component, view, R.layout.layout_loading);
   }
 }

@@ -33,7 +33,7 @@ public abstract class LoadingSpinnerBinding extends ViewDataBinding {
      * Binds with a null binding component through the deprecated two-argument overload.
      */
     public static LoadingSpinnerBinding bind(@NonNull View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -44,13 +44,13 @@ public abstract class LoadingSpinnerBinding extends ViewDataBinding {
 
     @NonNull
     public static LoadingSpinnerBinding inflate(@NonNull LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @NonNull
     public static LoadingSpinnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -93,7 +93,7 @@ public abstract class LoginEmailBinding extends ViewDataBinding {
 
   @NonNull
   public static LoginEmailBinding inflate(@NonNull LayoutInflater inflater) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Resolves to inflate(LayoutInflater, Object) with a null component, so the view has no parent
     // and is not attached.
     return inflate(inflater, null);
@@ -102,7 +102,7 @@ public abstract class LoginEmailBinding extends ViewDataBinding {
   @NonNull
   public static LoginEmailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -126,7 +126,7 @@ public abstract class LoginEmailBinding extends ViewDataBinding {
    * type.
    */
   public static LoginEmailBinding bind(@NonNull View view) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -29,9 +29,9 @@ import live.hatch.kids.widget.RoundIconButton;
  * listener, 0x200 full rebind. Bits from 0x400 up are set only on q()'s local copy.
  */
 public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    private e.k.f_2 emailandroidTextAttrChanged;
+    private androidx.databinding.InverseBindingListener emailandroidTextAttrChanged;
     private long mDirtyFlags;
     private final ProgressBar mboundView2;
     private final ConstraintLayout mboundView0;
@@ -42,17 +42,17 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         (sViewsWithIds = new SparseIntArray()).put(R.id.title_margin, 14);
     }
 
-    public LoginEmailBinding2(final e.k.d_2 bindingComponent, final View view) {
+    public LoginEmailBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
         // 15 slots, indices 0 to 14, so the highest id slot fits.
-        this(bindingComponent, view, ViewDataBinding.c0(bindingComponent, view, 15, LoginEmailBinding2.sIncludes, LoginEmailBinding2.sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, LoginEmailBinding2.sIncludes, LoginEmailBinding2.sViewsWithIds));
     }
 
-    private LoginEmailBinding2(final e.k.d_2 bindingComponent, final View view, final Object[] array) {
+    private LoginEmailBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         super(bindingComponent, view, 6, (AppCompatTextView) array[10], (AppCompatTextView) array[8], (RoundIconButton) array[12], (RoundIconButton) array[13], (View) array[9], (NoAutofillTextView) array[7], (AppCompatTextView) array[5], (AppCompatTextView) array[6], (View) array[2], (View) array[4], (NumpadView) array[11], (Space) array[14], (AppCompatImageView) array[3]);
         // Writes the typed code back into the view model
-        this.emailandroidTextAttrChanged = new e.k.f_2() {
+        this.emailandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 final String textString = BindingAdaptersKt.getTextString(LoginEmailBinding2.this.codeInput);
                 final LoginEmailViewModel viewModel = LoginEmailBinding2.this.viewModel;
                 boolean b = true;
@@ -62,9 +62,9 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 // The typed text is written only when both the view model and its code holder
                 // exist. Otherwise it is dropped.
                 if (b^true) {
-                    final e.p.y code = viewModel.getCode();
+                    final androidx.lifecycle.MutableLiveData code = viewModel.getCode();
                     if ((b = (code == null)) ^ true) {
-                        code.p((Object)textString);
+                        code.setValue((Object)textString);
                     }
                 }
             }
@@ -84,9 +84,9 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag((Object) null);
         (this.mboundView2 = (ProgressBar) array[1]).setTag((Object) null);
         this.numpad.setTag((Object) null);
-        this.mboundView1.setTag((Object) null);
-        this.D0(view);
-        this.Z();
+        this.logoImage.setTag((Object) null);
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     /**
@@ -158,7 +158,7 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
     }
 
     @Override
-    public boolean W0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Ids: 37 is the view model, 26 the next listener and 4 the back listener. Any other id
         // returns false, and a value of the wrong type fails the cast.
         if (37 == n) {
@@ -177,7 +177,7 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // There are no included bindings, so only this binding's own bits count.
             return this.mDirtyFlags != 0L;
@@ -185,17 +185,17 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 512 is 0x200, which is part of every mask in q() except the derived 0x80000 bit. The
             // next pass therefore rewrites every view.
             this.mDirtyFlags = 512L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e0(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -229,8 +229,8 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x100L;
         }
-        this.d(4);
-        super.r0();
+        this.notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -239,8 +239,8 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x80L;
         }
-        this.d(26);
-        super.r0();
+        this.notifyPropertyChanged(26);
+        super.requestRebind();
     }
 
     @Override
@@ -249,12 +249,12 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        this.d(37);
-        super.r0();
+        this.notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, and views are written outside it. A
@@ -285,9 +285,9 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 else {
                     codeData = null;
                 }
-                this.Z0(0, codeData);
+                this.updateLiveDataRegistration(0, codeData);
                 if (codeData != null) {
-                    code = codeData.e();
+                    code = codeData.getValue();
                 }
                 else {
                     code = null;
@@ -306,10 +306,10 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 else {
                     stateData = null;
                 }
-                this.Z0(2, stateData);
+                this.updateLiveDataRegistration(2, stateData);
                 LoginState loginState;
                 if (stateData != null) {
-                    loginState = stateData.e();
+                    loginState = stateData.getValue();
                 }
                 else {
                     loginState = null;
@@ -351,14 +351,14 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 else {
                     loading = null;
                 }
-                this.Z0(3, loading);
+                this.updateLiveDataRegistration(3, loading);
                 if (loading != null) {
-                    loadingValue = loading.e();
+                    loadingValue = loading.getValue();
                 }
                 else {
                     loadingValue = null;
                 }
-                final boolean loadingFlag = ViewDataBinding.z0(loadingValue);
+                final boolean loadingFlag = ViewDataBinding.safeUnbox(loadingValue);
                 if (loadingDirty != 0L) {
                     if (loadingFlag) {
                         dirtyFlags = dirtyFlags | 0x2000L | 0x8000L;
@@ -392,9 +392,9 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 else {
                     emailData = null;
                 }
-                this.Z0(5, emailData);
+                this.updateLiveDataRegistration(5, emailData);
                 if (emailData != null) {
-                    email = emailData.e();
+                    email = emailData.getValue();
                 }
                 else {
                     email = null;
@@ -430,9 +430,9 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 else {
                     darkBlueData = null;
                 }
-                this.Z0(1, darkBlueData);
+                this.updateLiveDataRegistration(1, darkBlueData);
                 if (darkBlueData != null) {
-                    darkBlueColor = darkBlueData.e();
+                    darkBlueColor = darkBlueData.getValue();
                 }
                 else {
                     darkBlueColor = null;
@@ -450,9 +450,9 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
                 else {
                     primaryData = null;
                 }
-                this.Z0(4, primaryData);
+                this.updateLiveDataRegistration(4, primaryData);
                 if (primaryData != null) {
-                    primaryColor = primaryData.e();
+                    primaryColor = primaryData.getValue();
                 }
                 else {
                     primaryColor = null;
@@ -482,8 +482,8 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         int nextTint;
         int backTint;
         if ((dirtyFlags & 0x210L) != 0L) {
-            nextTint = useDefaultPrimary ? ViewDataBinding.z(this.nextButton, R.color.colorPrimary) : primaryColor.intValue();
-            backTint = useDefaultPrimary ? ViewDataBinding.z(this.backButton, R.color.colorPrimary) : primaryColor.intValue();
+            nextTint = useDefaultPrimary ? ViewDataBinding.getColorFromResource(this.nextButton, R.color.colorPrimary) : primaryColor.intValue();
+            backTint = useDefaultPrimary ? ViewDataBinding.getColorFromResource(this.backButton, R.color.colorPrimary) : primaryColor.intValue();
         }
         else {
             backTint = 0;
@@ -496,8 +496,8 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
             if (viewModel != null) {
                 loading = viewModel.getLoading();
             }
-            this.Z0(3, loading);
-            final boolean loadingFlag = ViewDataBinding.z0(loading != null ? loading.e() : loadingValue);
+            this.updateLiveDataRegistration(3, loading);
+            final boolean loadingFlag = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : loadingValue);
             if ((dirtyFlags & 0x248L) != 0L) {
                 if (loadingFlag) {
                     dirtyFlags = dirtyFlags | 0x2000L | 0x8000L;
@@ -525,16 +525,16 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         // inputCode drives the input views, verified drives the next button, bottom divider and
         // mboundView1, and stateLoading drives the progress bar in mboundView2.
         if ((dirtyFlags & 0x244L) != 0L) {
-            BindingAdaptersKt.setShown(this.titleText, inputCode);
-            BindingAdaptersKt.setShown(this.descriptionText, inputCode);
-            BindingAdaptersKt.setVisible(this.backButton, inputCode);
-            BindingAdaptersKt.setVisible(this.nextButton, verified);
-            BindingAdaptersKt.setShown(this.spacerView, inputCode);
-            BindingAdaptersKt.setShown(this.errorText, inputCode);
-            BindingAdaptersKt.setShown((AppCompatTextView) this.topDivider, inputCode);
-            BindingAdaptersKt.setVisible((AppCompatTextView) this.bottomDivider, verified);
-            BindingAdaptersKt.setVisible(this.mboundView2, stateLoading);
-            BindingAdaptersKt.setVisible(this.mboundView1, verified);
+            BindingAdaptersKt.setVisibleOrInvisible(this.titleText, inputCode);
+            BindingAdaptersKt.setVisibleOrInvisible(this.descriptionText, inputCode);
+            BindingAdaptersKt.setVisibleOrGone(this.backButton, inputCode);
+            BindingAdaptersKt.setVisibleOrGone(this.nextButton, verified);
+            BindingAdaptersKt.setVisibleOrInvisible(this.spacerView, inputCode);
+            BindingAdaptersKt.setVisibleOrInvisible(this.errorText, inputCode);
+            BindingAdaptersKt.setVisibleOrInvisible((AppCompatTextView) this.topDivider, inputCode);
+            BindingAdaptersKt.setVisibleOrGone((AppCompatTextView) this.bottomDivider, verified);
+            BindingAdaptersKt.setVisibleOrGone(this.mboundView2, stateLoading);
+            BindingAdaptersKt.setVisibleOrGone(this.logoImage, verified);
         }
         if ((0x300L & dirtyFlags) != 0L) {
             this.descriptionText.setOnClickListener(backClickListener);
@@ -543,19 +543,19 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
         if ((dirtyFlags & 0x210L) != 0L) {
             // Button image tints are applied only when y() returns 21 or more. The background tint
             // below is applied either way.
-            if (ViewDataBinding.y() >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.backButton.setImageTintList(ColorStateList.valueOf(backTint));
                 this.nextButton.setImageTintList(ColorStateList.valueOf(nextTint));
             }
             final ViewGroup group = this.mboundView0;
             // primaryColor can be null here when the theme has no colour, and setBackgroundTinted
             // receives it as is.
-            BindingAdaptersKt.setBackgroundTinted(group, e.b.d.a.a.a(group.getContext(), R.drawable.bg_common_1), primaryColor);
+            BindingAdaptersKt.setBackgroundTinted(group, androidx.appcompat.content.res.AppCompatResources.getDrawable(group.getContext(), R.drawable.bg_common_1), primaryColor);
         }
         // Runs only on a full rebind, so the text listener and focus request are installed once,
         // not on every change.
         if ((0x200L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.setOnTextChanged(this.codeInput, this.emailandroidTextAttrChanged);
+            BindingAdaptersKt.onTextChanged(this.codeInput, this.emailandroidTextAttrChanged);
             BindingAdaptersKt.setFocusAndSoftInput(this.codeInput, Boolean.FALSE, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x241L) != 0L) {
@@ -563,16 +563,16 @@ public class LoginEmailBinding2 extends FragmentLoginEmailCodeBinding {
             BindingAdaptersKt.setTextIfChanged(this.codeInput, code, null);
         }
         if ((dirtyFlags & 0x248L) != 0L) {
-            e.h.a.I(this.errorText, description);
-            e.h.a.I((AppCompatTextView) this.topDivider, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((AppCompatTextView) this.topDivider, title);
         }
         if ((dirtyFlags & 0x260L) != 0L) {
-            e.h.a.I(this.resendText, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resendText, email);
         }
         // resendText visibility follows the state mask while its text follows 0x260. An email
         // change alone does not change whether it shows.
         if (stateDirtyFlags != 0L) {
-            BindingAdaptersKt.setShown(this.resendText, showEmail);
+            BindingAdaptersKt.setVisibleOrInvisible(this.resendText, showEmail);
         }
         if ((dirtyFlags & 0x202L) != 0L) {
             // darkBlueColor can be null when ThemeService has no colour, and the numpad receives

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import live.hatch.kids.R;
 import live.hatch.kids.ThemeService;
-import live.hatch.kids.livedata.LiveDataNullableAccessor;
+import app.data.maps.NonNullLiveData;
 import live.hatch.kids.login.LoginEmailViewModel;
 import live.hatch.kids.login.LoginState;
 import live.hatch.kids.util.BindingAdaptersKt;
@@ -39,25 +39,25 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
     private final ConstraintLayout mboundView0;
     private final ProgressBar progressBar;
     // Writes the typed code back into viewModel.getCode().
-    private e.k.f_2 inverseTextListener = new e.k.f_2() {
+    private androidx.databinding.InverseBindingListener inverseTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String callbackArg_0 = BindingAdaptersKt.getTextString(codeInput);
-            LoginEmailViewModel viewModel = mViewModel;
+            LoginEmailViewModel viewModel = LoginEmailBinding3.this.viewModel;
             // Typed text is dropped when there is no view model or no code LiveData.
             if (viewModel != null) {
-                e.p.y viewModelCode = viewModel.getCode();
+                androidx.lifecycle.MutableLiveData viewModelCode = viewModel.getCode();
                 if (viewModelCode != null) {
-                    viewModelCode.p(callbackArg_0);
+                    viewModelCode.setValue(callbackArg_0);
                 }
             }
         }
     };
 
-    public LoginEmailBinding3(e.k.d_2 bindingComponent, View root) {
+    public LoginEmailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private LoginEmailBinding3(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoginEmailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 observed local fields, matching onFieldChange cases 0 to 5. The trailing null fills a
         // slot that has no view here.
         super(bindingComponent, root, 6
@@ -75,16 +75,16 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
             , (Space) bindings[13]
             , null
             );
-        this.nextText.setTag(null);
-        this.backText.setTag(null);
+        this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
         this.backButton.setTag(null);
         this.nextButton.setTag(null);
         this.spacerView.setTag(null);
         this.codeInput.setTag(null);
         this.errorText.setTag(null);
-        this.emailText.setTag(null);
-        this.titleText.setTag(null);
-        this.verifiedText.setTag(null);
+        this.resendText.setTag(null);
+        this.topDivider.setTag(null);
+        this.bottomDivider.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.progressBar = (ProgressBar) bindings[1];
@@ -139,21 +139,21 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeEmail((LiveDataNullableAccessor<String>) object, fieldId);
+                return onChangeEmail((NonNullLiveData<String>) object, fieldId);
             case 1 :
                 return onChangeThemeColor((LiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeState((LiveDataNullableAccessor<LoginState>) object, fieldId);
+                return onChangeState((NonNullLiveData<LoginState>) object, fieldId);
             case 3 :
-                return onChangeCodeValid((LiveDataNullableAccessor<Boolean>) object, fieldId);
+                return onChangeCodeValid((NonNullLiveData<Boolean>) object, fieldId);
             case 4 :
                 return onChangeThemeTint((LiveData<Integer>) object, fieldId);
             case 5 :
-                return onChangeSubtitle((LiveDataNullableAccessor<String>) object, fieldId);
+                return onChangeSubtitle((NonNullLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmail(LiveDataNullableAccessor<String> Email, int fieldId) {
+    private boolean onChangeEmail(NonNullLiveData<String> Email, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -171,7 +171,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
         }
         return false;
     }
-    private boolean onChangeState(LiveDataNullableAccessor<LoginState> State, int fieldId) {
+    private boolean onChangeState(NonNullLiveData<LoginState> State, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -180,7 +180,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
         }
         return false;
     }
-    private boolean onChangeCodeValid(LiveDataNullableAccessor<Boolean> CodeValid, int fieldId) {
+    private boolean onChangeCodeValid(NonNullLiveData<Boolean> CodeValid, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -198,7 +198,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
         }
         return false;
     }
-    private boolean onChangeSubtitle(LiveDataNullableAccessor<String> Subtitle, int fieldId) {
+    private boolean onChangeSubtitle(NonNullLiveData<String> Subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -210,7 +210,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
 
     @Override
     public void setViewModel(LoginEmailViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x40 re-reads every view-model LiveData, since each mask below that uses the view
             // model includes it.
@@ -221,7 +221,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
     }
     @Override
     public void setNextClickListener(View.OnClickListener NextClickListener) {
-        this.mNextClickListener = NextClickListener;
+        this.nextClickListener = NextClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -230,7 +230,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
     }
     @Override
     public void setBackClickListener(View.OnClickListener BackClickListener) {
-        this.mBackClickListener = BackClickListener;
+        this.backClickListener = BackClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -245,9 +245,9 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LoginEmailViewModel viewModel = mViewModel;
-        View.OnClickListener nextClickListener = mNextClickListener;
-        View.OnClickListener backClickListener = mBackClickListener;
+        LoginEmailViewModel viewModel = this.viewModel;
+        View.OnClickListener nextClickListener = this.nextClickListener;
+        View.OnClickListener backClickListener = this.backClickListener;
         String codeValue;
         boolean verified;
         boolean stateLoading;
@@ -256,12 +256,12 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
         String titleTextValue;
         Boolean loadingValue;
         String emailValue;
-        LiveDataNullableAccessor<Boolean> loadingLiveData;
+        NonNullLiveData<Boolean> loadingLiveData;
         // 0x26d combines full rebind, view model, email, loading, state and code, which are the
         // values taken from the view model.
         if ((dirtyFlags & 0x26dL) != 0L) {
             if ((dirtyFlags & 0x241L) != 0L) {
-                LiveDataNullableAccessor<String> codeLiveData;
+                NonNullLiveData<String> codeLiveData;
                 if (viewModel != null) {
                     codeLiveData = viewModel.getCode();
                 } else {
@@ -281,7 +281,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
             // 0x24c adds the loading bit to state, because email visibility depends on both.
             long stateDirty = dirtyFlags & 0x24cL;
             if (stateDirty != 0L) {
-                LiveDataNullableAccessor<LoginState> stateLiveData;
+                NonNullLiveData<LoginState> stateLiveData;
                 if (viewModel != null) {
                     stateLiveData = viewModel.getState();
                 } else {
@@ -347,7 +347,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
                 // used.
                 errorTextValue = loading ? errorText.getResources().getString(R.string.login_verification_code_fail)
                         : errorText.getResources().getString(R.string.login_email_verification_description);
-                titleTextValue = titleText.getResources()
+                titleTextValue = topDivider.getResources()
                         .getString(loading ? R.string.verification_error
                         : R.string.login_email_verification_title);
             } else {
@@ -357,7 +357,7 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
                 titleTextValue = null;
             }
             if ((dirtyFlags & 0x260L) != 0L) {
-                LiveDataNullableAccessor<String> emailLiveData;
+                NonNullLiveData<String> emailLiveData;
                 if (viewModel != null) {
                     emailLiveData = viewModel.getEmail();
                 } else {
@@ -486,21 +486,21 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
             emailVisible = false;
         }
         if ((dirtyFlags & 0x280L) != 0L) {
-            this.nextText.setOnClickListener(nextClickListener);
+            this.titleText.setOnClickListener(nextClickListener);
         }
         if ((dirtyFlags & 0x244L) != 0L) {
-            BindingAdaptersKt.setVisibleOrInvisible(this.nextText, inputCode);
-            BindingAdaptersKt.setVisibleOrInvisible(this.backText, inputCode);
+            BindingAdaptersKt.setVisibleOrInvisible(this.titleText, inputCode);
+            BindingAdaptersKt.setVisibleOrInvisible(this.descriptionText, inputCode);
             BindingAdaptersKt.setVisibleOrInvisible(this.backButton, inputCode);
             BindingAdaptersKt.setVisibleOrGone(this.nextButton, verified);
             BindingAdaptersKt.setVisibleOrInvisible(this.spacerView, inputCode);
             BindingAdaptersKt.setVisibleOrInvisible(this.errorText, inputCode);
-            BindingAdaptersKt.setVisibleOrInvisible((AutoscalingTextView) this.titleText, inputCode);
-            BindingAdaptersKt.setVisibleOrGone((AutoscalingTextView) this.verifiedText, verified);
+            BindingAdaptersKt.setVisibleOrInvisible((AutoscalingTextView) this.topDivider, inputCode);
+            BindingAdaptersKt.setVisibleOrGone((AutoscalingTextView) this.bottomDivider, verified);
             BindingAdaptersKt.setVisibleOrGone(this.progressBar, stateLoading);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            this.backText.setOnClickListener(backClickListener);
+            this.descriptionText.setOnClickListener(backClickListener);
             this.backButton.setOnClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x210L) != 0L) {
@@ -513,10 +513,10 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
             ViewGroup group = this.mboundView0;
             // Runs on primary colour or full rebind only. The background uses the raw
             // primaryColor, which can be null.
-            BindingAdaptersKt.setTintedBackground(group, e.b.d.a.a.a(group.getContext(), R.drawable.bg_common_1), primaryColor);
+            BindingAdaptersKt.setBackgroundTinted(group, androidx.appcompat.content.res.AppCompatResources.getDrawable(group.getContext(), R.drawable.bg_common_1), primaryColor);
         }
         if ((dirtyFlags & 0x200L) != 0L) {
-            BindingAdaptersKt.setTextWatcher(this.codeInput, inverseTextListener);
+            BindingAdaptersKt.onTextChanged(this.codeInput, inverseTextListener);
             BindingAdaptersKt.setFocusAndSoftInput(this.codeInput, Boolean.FALSE, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x241L) != 0L) {
@@ -524,14 +524,14 @@ public class LoginEmailBinding3 extends FragmentLoginEmailCodeBinding {
             BindingAdaptersKt.setTextIfChanged(this.codeInput, codeValue, null);
         }
         if ((dirtyFlags & 0x248L) != 0L) {
-            e.h.a.I(this.errorText, errorTextValue);
-            e.h.a.I((AutoscalingTextView) this.titleText, titleTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, errorTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((AutoscalingTextView) this.topDivider, titleTextValue);
         }
         if ((dirtyFlags & 0x260L) != 0L) {
-            e.h.a.I(this.emailText, emailValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.resendText, emailValue);
         }
         if (stateFlags != 0L) {
-            BindingAdaptersKt.setVisibleOrInvisible(this.emailText, emailVisible);
+            BindingAdaptersKt.setVisibleOrInvisible(this.resendText, emailVisible);
         }
         if ((dirtyFlags & 0x202L) != 0L) {
             BindingAdaptersKt.setNumpadColor(this.numpad, darkBlueColor);

@@ -34,17 +34,17 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
     }
 
     // writes the edited text back into the view model's email
-    private e.k.f_2 emailInputAndroidTextAttrChanged = new e.k.f_2() {
+    private androidx.databinding.InverseBindingListener emailInputAndroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Nothing is stored when there is no view model or no email LiveData, so edits made
             // before setViewModel are dropped.
             String textValue = LoginEmailBindingImpl.this.emailInput.getText().toString();
-            LoginEmailViewModel viewModel = LoginEmailBindingImpl.this.viewModel;
+            LoginEmailViewModel viewModel = LoginEmailBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                e.p.y viewModelEmail = viewModel.getEmail();
+                androidx.lifecycle.MutableLiveData viewModelEmail = viewModel.getEmail();
                 if (viewModelEmail != null) {
-                    viewModelEmail.p(textValue);
+                    viewModelEmail.setValue(textValue);
                 }
             }
         }
@@ -54,11 +54,11 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
 
     private long dirtyFlags = -1L;
 
-    public LoginEmailBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public LoginEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is the highest slot, 8, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private LoginEmailBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoginEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields: slot 0 is the primary colour LiveData and slot 1 is the view
         // model's email.
         super(bindingComponent, root, 2
@@ -71,28 +71,28 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
                 , (live.hatch.kids.widget.AutoscalingTextView) bindings[7]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
-        this.iconButton.setTag(null);
+        this.submitButton.setTag(null);
         this.emailInput.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.imageButton.setTag(null);
+        this.logoImage.setTag(null);
 
-        D0(root);
-        Z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is in every mask in q(). The first pass therefore also attaches the text
             // listener, which happens only on this bit.
             dirtyFlags = 0x10L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -151,28 +151,28 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
 
     @Override
     public void setClickHandler(android.view.View.OnClickListener ClickHandler) {
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        d(34);
-        super.r0();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(live.hatch.kids.login.LoginEmailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // A new view model sets 0x4, which is part of mask 0x16. The email is then re-read and
             // its observer follows the new model's LiveData.
             dirtyFlags |= 0x4L;
         }
-        d(37);
-        super.r0();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock, so changes made during this pass set
@@ -180,8 +180,8 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        live.hatch.kids.login.LoginEmailViewModel viewModel = this.viewModel;
-        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        live.hatch.kids.login.LoginEmailViewModel viewModel = this.mViewModel;
+        android.view.View.OnClickListener clickHandler = this.mClickHandler;
         java.lang.String viewModelEmail = null;
         boolean primaryColorMissing = false;
         int primaryColor = 0;
@@ -197,7 +197,7 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
 
             if (data != null) {
                 // read ThemeService.getInstance().getPrimaryColor().getValue()
-                dataPrimary = data.e();
+                dataPrimary = data.getValue();
             }
 
             // without a theme colour the primary colour resource is used
@@ -228,34 +228,34 @@ public class LoginEmailBindingImpl extends LoginEmailBinding {
 
             if (viewModelEmailData != null) {
                 // read viewModel.getEmail().getValue()
-                viewModelEmail = viewModelEmailData.e();
+                viewModelEmail = viewModelEmailData.getValue();
             }
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // intValue() is reached only when dataPrimary is non-null. Otherwise the colorPrimary
             // resource is used.
-            primaryColor = (primaryColorMissing) ? z(this.iconButton, R.color.colorPrimary) : dataPrimary.intValue();
+            primaryColor = (primaryColorMissing) ? getColorFromResource(this.submitButton, R.color.colorPrimary) : dataPrimary.intValue();
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // ImageView.setImageTintList exists only from API 21, so older devices keep the
             // untinted icon.
-            if (ViewDataBinding.y() >= 21) {
-                this.iconButton.setImageTintList(ColorStateList.valueOf(primaryColor));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.submitButton.setImageTintList(ColorStateList.valueOf(primaryColor));
             }
             // Receives the raw theme value, which may be null, rather than the resource fallback
             // held in primaryColor.
-            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, e.b.d.a.a.a(this.rootLayout.getContext(), R.drawable.bg_common_1), dataPrimary);
+            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rootLayout.getContext(), R.drawable.bg_common_1), dataPrimary);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            e.h.a.I(this.emailInput, viewModelEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelEmail);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Attached only on a full pass, so the listener is not added again on later updates.
-            e.h.a.J(this.emailInput, null, null, null, emailInputAndroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputAndroidTextAttrChanged);
         }
         // Mask 0x18 covers a new click handler or a full pass.
         if ((dirtyFlags & 0x18L) != 0) {
-            this.imageButton.setOnClickListener(clickHandler);
+            this.logoImage.setOnClickListener(clickHandler);
         }
     }
     /* flag mapping

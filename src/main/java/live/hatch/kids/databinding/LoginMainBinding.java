@@ -87,7 +87,7 @@ public abstract class LoginMainBinding extends ViewDataBinding {
    * Delegates with a null component and no parent.
    */
   public static LoginMainBinding inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -96,32 +96,32 @@ public abstract class LoginMainBinding extends ViewDataBinding {
       java.lang.Object component) {
     // Inflates fragment_login_main without attaching it to a parent. The cast holds only if this
     // layout maps to a LoginMainBinding.
-    return (LoginMainBinding) ViewDataBinding.Y(inflater, R.layout.fragment_login_main, null, false, component);
+    return (LoginMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_main, null, false, component);
   }
 
   public static LoginMainBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @Deprecated
   public static LoginMainBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, java.lang.Object component) {
-    return (LoginMainBinding) ViewDataBinding.Y(inflater, R.layout.fragment_login_main, root, attachToRoot, component);
+    return (LoginMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_main, root, attachToRoot, component);
   }
 
   /**
    * Binds an already inflated fragment_login_main view with a null component.
    */
   public static LoginMainBinding bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static LoginMainBinding bind(View view, java.lang.Object component) {
     // view must be the root of fragment_login_main.
-    return (LoginMainBinding)n(component, view, R.layout.fragment_login_main);
+    return (LoginMainBinding)bind(component, view, R.layout.fragment_login_main);
   }
 }

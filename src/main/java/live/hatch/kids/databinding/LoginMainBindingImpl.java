@@ -20,13 +20,13 @@ import live.hatch.kids.widget.RoundIconButton;
  */
 public class LoginMainBindingImpl extends LoginMainBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eight binding slots. The login_options include sits in slot 3, and slots 4 to 7 are
         // views reached only by id.
-        sIncludes = new ViewDataBinding.j_2(8);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, 
             new String[] {"login_options"}, 
             new int[] {3}, 
             new int[] {live.hatch.kids.R.layout.login_options});
@@ -40,10 +40,10 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public LoginMainBindingImpl(e.k.d_2 component, View root) {
-        this(component, root, c0(component, root, 8, sIncludes, sViewsWithIds));
+    public LoginMainBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 8, sIncludes, sViewsWithIds));
     }
-    private LoginMainBindingImpl(e.k.d_2 component, View root, Object[] bindings) {
+    private LoginMainBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Four observed slots: 0 firstData, 1 loginOptions, 2 theme colour, 3 secondData, matching
         // the cases in e0().
         super(component, root, 4
@@ -57,15 +57,15 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
             );
         this.iconButton.setTag(null);
         // The included binding is hooked to this parent after super() has stored it.
-        B0(this.loginOptions);
+        setContainedBinding(this.loginOptions);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.footerLabel.setTag(null);
-        D0(root);
-        Z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,19 +73,19 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         }
         // Pending work in the included binding also counts as pending here, even when this
         // binding's own flags are clear.
-        if (loginOptions.X()) {
+        if (loginOptions.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
         // A full rebind of the parent forces one on the include as well.
-        loginOptions.Z();
-        r0();
+        loginOptions.invalidateAll();
+        requestRebind();
     }
 
     private boolean onChangeSecondData(androidx.lifecycle.LiveData<java.lang.Boolean> SecondData, int fieldId) {
@@ -134,7 +134,7 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
     }
 
     @Override
-    public boolean e0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFirstData((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
@@ -149,15 +149,15 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
     }
 
     @Override
-    public void C0(e.p.p_2 and) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner and) {
         // The argument is forwarded unchanged so the included binding gets the same one as this
         // binding.
-        super.C0( and );
-        this.loginOptions.C0( and );
+        super.setLifecycleOwner( and );
+        this.loginOptions.setLifecycleOwner( and );
     }
 
     @Override
-    public boolean W0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // These ids match LoginOptionsBindingImpl. firstData is passed on as loginEnabled and
         // secondData as signUpEnabled, so the names cross over.
@@ -185,8 +185,8 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        d(6);
-        super.r0();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -195,12 +195,12 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        d(7);
-        super.r0();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -228,9 +228,9 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
             } else {
                 themeColorData = null;
             }
-            Z0(2, themeColorData);
+            updateLiveDataRegistration(2, themeColorData);
             if (themeColorData != null) {
-                themeColorDataGetValue = themeColorData.e();
+                themeColorDataGetValue = themeColorData.getValue();
             }
             themeColorDataGetValueNull = themeColorDataGetValue == null;
             if((dirtyFlags & 0x44L) != 0) {
@@ -246,22 +246,22 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         }
         if ((dirtyFlags & 0x41L) != 0 && contiueVisible != null) {
             // read contiueVisible.getValue()
-            java.lang.Boolean contiueVisibleGetValue = contiueVisible.e();
+            java.lang.Boolean contiueVisibleGetValue = contiueVisible.getValue();
         }
         if ((dirtyFlags & 0x48L) != 0 && viewDrawable != null) {
             // read viewDrawable.getValue()
-            java.lang.Boolean viewDrawableGetValue = viewDrawable.e();
+            java.lang.Boolean viewDrawableGetValue = viewDrawable.getValue();
         }
         if ((dirtyFlags & 0x44L) != 0) {
             // A null theme colour falls back to R.color.colorPrimary for the icon tint.
-            colorPrimary = themeColorDataGetValueNull ? ViewDataBinding.z(this.iconButton, live.hatch.kids.R.color.colorPrimary) : themeColorDataGetValue.intValue();
+            colorPrimary = themeColorDataGetValueNull ? ViewDataBinding.getColorFromResource(this.iconButton, live.hatch.kids.R.color.colorPrimary) : themeColorDataGetValue.intValue();
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            if (ViewDataBinding.y() >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.iconButton.setImageTintList(ColorStateList.valueOf(colorPrimary));
             }
             // The raw colour Integer is passed, so it may be null when there is no theme value.
-            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, e.b.d.a.a.a(this.rootLayout.getContext(), live.hatch.kids.R.drawable.bg_common_1), themeColorDataGetValue);
+            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rootLayout.getContext(), live.hatch.kids.R.drawable.bg_common_1), themeColorDataGetValue);
         }
         // The first listener becomes the sign-up listener and the second becomes the login
         // listener.
@@ -281,34 +281,34 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The footer link colour is fixed, so it is set only on a full rebind.
-            BindingAdaptersKt.setLinkColor(this.footerLabel, ViewDataBinding.z(this.footerLabel, live.hatch.kids.R.color.white));
+            BindingAdaptersKt.setLinkColor(this.footerLabel, ViewDataBinding.getColorFromResource(this.footerLabel, live.hatch.kids.R.color.white));
         }
         // Runs after this binding has pushed its values into loginOptions.
-        ViewDataBinding.s(loginOptions);
+        ViewDataBinding.executeBindingsOn(loginOptions);
     }
 
     @Override
     public void setSecondData(LiveData<Boolean> SecondData) {
         // Slot 3 pairs this LiveData with case 3 in e0() and dirty bit 0x8.
-        Z0(3, SecondData);
+        updateLiveDataRegistration(3, SecondData);
         this.secondData = SecondData;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        d(11);
-        super.r0();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
     public void setFirstData(LiveData<Boolean> FirstData) {
         // Slot 0 pairs this LiveData with case 0 in e0() and dirty bit 0x1.
-        Z0(0, FirstData);
+        updateLiveDataRegistration(0, FirstData);
         this.firstData = FirstData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(22);
-        super.r0();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     // dirty flag

@@ -52,13 +52,13 @@ public abstract class LoginOptionsBinding extends ViewDataBinding {
    * Passes no binding component, so the inflated view has no parent and is not attached anywhere.
    */
   public static LoginOptionsBinding inflate(LayoutInflater inflater) {
-    e.k.c bc = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent bc = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static LoginOptionsBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToParent) {
-    e.k.c bc = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent bc = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, viewGroup, attachToParent, null);
   }
 
@@ -66,26 +66,26 @@ public abstract class LoginOptionsBinding extends ViewDataBinding {
   public static LoginOptionsBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
     // The layout id is fixed here. Every inflate and bind overload ends up on login_options.
-    return (LoginOptionsBinding)ViewDataBinding.Y(inflater, R.layout.login_options, viewGroup, attachToParent, bindingComponent);
+    return (LoginOptionsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.login_options, viewGroup, attachToParent, bindingComponent);
   }
 
   @Deprecated
   public static LoginOptionsBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (LoginOptionsBinding)ViewDataBinding.Y(inflater, R.layout.login_options, null, false, bindingComponent);
+    return (LoginOptionsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.login_options, null, false, bindingComponent);
   }
 
   /**
    * Binds an existing login_options view, passing a null binding component.
    */
   public static LoginOptionsBinding bind(View view) {
-    e.k.c bc = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent bc = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static LoginOptionsBinding bind(View view, Object bindingComponent) {
-    return (LoginOptionsBinding)ViewDataBinding.n(bindingComponent, view, R.layout.login_options);
+    return (LoginOptionsBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.login_options);
   }
 
   public View.OnClickListener getLoginClickListener() {

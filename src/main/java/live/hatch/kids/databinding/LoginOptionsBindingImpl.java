@@ -17,7 +17,7 @@ import live.hatch.kids.util.BindingAdaptersKt;
  */
 public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,12 +27,12 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public LoginOptionsBindingImpl(e.k.d_2 component, View root) {
+    public LoginOptionsBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // The layout has four bound views in bindings[0..3]. The 2 passed to super is the number
         // of observed LiveData slots, which are indexed 0 and 1 in e0().
-        this(component, root, c0(component, root, 4, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
-    private LoginOptionsBindingImpl(e.k.d_2 component, View root, Object[] bindings) {
+    private LoginOptionsBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 2
             , (AppCompatTextView) bindings[3]
             , (AppCompatTextView) bindings[1]
@@ -42,30 +42,30 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
             );
         this.signUpButton.setTag(null);
         this.loginButton.setTag(null);
-        this.separatorLabel.setTag(null);
+        this.guestButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        D0(root);
-        Z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only 0x10 is set here. Every mask tested in q() includes 0x10, so the next q()
             // redoes every view update.
             mDirtyFlags = 0x10L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean W0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setSignUpClickListener((android.view.View.OnClickListener) variable);
@@ -111,7 +111,7 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
     }
 
     @Override
-    public boolean e0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 and 1 must match the indices passed to Z0 in setSignUpEnabled and
         // setLoginEnabled.
         switch (localFieldId) {
@@ -129,8 +129,8 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        d(6);
-        super.r0();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -139,37 +139,37 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        d(7);
-        super.r0();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
     public void setSignUpEnabled(LiveData<Boolean> SignUpEnabled) {
         // Slot index 0 pairs this LiveData with case 0 in e0(). Bit 0x1 then makes q() reread its
         // value.
-        Z0(0, SignUpEnabled);
+        updateLiveDataRegistration(0, SignUpEnabled);
         this.signUpEnabled = SignUpEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(11);
-        super.r0();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
     public void setLoginEnabled(LiveData<Boolean> LoginEnabled) {
         // Slot index 1 pairs this LiveData with case 1 in e0() and dirty bit 0x2.
-        Z0(1, LoginEnabled);
+        updateLiveDataRegistration(1, LoginEnabled);
         this.loginEnabled = LoginEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(22);
-        super.r0();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -188,7 +188,7 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
         // 0x11 is the sign-up change or a full rebind. If signUpEnabled is null, the value stays
         // null.
         if ((dirtyFlags & 0x11L) != 0 && signUpEnabled != null) {
-            signUpEnabledGetValue = signUpEnabled.e();
+            signUpEnabledGetValue = signUpEnabled.getValue();
         } else {
             signUpEnabledGetValue = null;
         }
@@ -199,9 +199,9 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
         // change to either one recomputes it.
         if ((dirtyFlags & 0x13L) != 0) {
             if (loginEnabled != null) {
-                loginEnabledGetValue = loginEnabled.e();
+                loginEnabledGetValue = loginEnabled.getValue();
             }
-            loginEnabledValue = ViewDataBinding.z0(loginEnabledGetValue);
+            loginEnabledValue = ViewDataBinding.safeUnbox(loginEnabledGetValue);
             if ((dirtyFlags & 0x13L) != 0) {
                 if (loginEnabledValue) {
                         // Local branch bit. 0x40 means login is true and sign-up must be read for
@@ -219,9 +219,9 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
         if ((dirtyFlags & 0x40L) != 0) {
             // signUpEnabled is only read when loginEnabled is true
             if (signUpEnabled != null) {
-                signUpEnabledGetValue = signUpEnabled.e();
+                signUpEnabledGetValue = signUpEnabled.getValue();
             }
-            signUpEnabledValue = ViewDataBinding.z0(signUpEnabledGetValue);
+            signUpEnabledValue = ViewDataBinding.safeUnbox(signUpEnabledGetValue);
         } else {
             signUpEnabledValue = false;
         }
@@ -246,7 +246,7 @@ public class LoginOptionsBindingImpl extends LoginOptionsBinding  {
         }
         if ((dirtyFlags & 0x13L) != 0) {
             // The separator is shown only when both buttons can be shown.
-            BindingAdaptersKt.setVisibleOrGone(this.separatorLabel, bothEnabled);
+            BindingAdaptersKt.setVisibleOrGone(this.guestButton, bothEnabled);
         }
     }
 

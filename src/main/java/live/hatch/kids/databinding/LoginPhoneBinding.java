@@ -42,12 +42,12 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         @Override
         public void onChange() {
             String callbackArg_0 = BindingAdaptersKt.getTextString(phoneInput);
-            LoginPhoneViewModel viewModel = mViewModel;
+            LoginPhoneViewModel viewModel = LoginPhoneBinding.this.viewModel;
             // Until a view model is set, typed text is dropped and not kept for later.
             if (viewModel != null) {
-                e.p.y<String> viewModelVerificationCode = viewModel.getVerificationCode();
+                androidx.lifecycle.MutableLiveData<String> viewModelVerificationCode = viewModel.getVerificationCode();
                 if (viewModelVerificationCode != null) {
-                    viewModelVerificationCode.p(callbackArg_0);
+                    viewModelVerificationCode.setValue(callbackArg_0);
                 }
             }
         }
@@ -57,11 +57,11 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         @Override
         public void onChange() {
             String callbackArg_0 = BindingAdaptersKt.getTextString(codeInput2);
-            LoginPhoneViewModel viewModel = mViewModel;
+            LoginPhoneViewModel viewModel = LoginPhoneBinding.this.viewModel;
             if (viewModel != null) {
-                e.p.y<String> viewModelPhoneNumber = viewModel.getPhoneNumber();
+                androidx.lifecycle.MutableLiveData<String> viewModelPhoneNumber = viewModel.getPhoneNumber();
                 if (viewModelPhoneNumber != null) {
-                    viewModelPhoneNumber.p(callbackArg_0);
+                    viewModelPhoneNumber.setValue(callbackArg_0);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         this.prefixLabel.setTag(null);
         this.errorLabel.setTag(null);
         this.labelSecondary.setTag(null);
-        this.successLabel.setTag(null);
+        this.labelPrimary.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[1];
@@ -152,7 +152,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
             setViewModel((LoginPhoneViewModel) variable);
         }
         else if (23 == variableId) {
-            setCountryFormatter((m.k.a.l_2<String, String>) variable);
+            setCountryFormatter((kotlin.jvm.functions.Function1<String, String>) variable);
         }
         else if (10 == variableId) {
             setPhoneNumber((String) variable);
@@ -170,7 +170,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
     public void setViewModel(LoginPhoneViewModel ViewModel) {
         // This only marks 0x80. The LiveData registrations move to the new view model on the next
         // executeBindings, not here.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -178,8 +178,8 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         super.requestRebind();
     }
     @Override
-    public void setCountryFormatter(m.k.a.l_2<String, String> CountryFormatter) {
-        this.mCountryFormatter = CountryFormatter;
+    public void setCountryFormatter(kotlin.jvm.functions.Function1<String, String> CountryFormatter) {
+        this.countryFormatter = CountryFormatter;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -188,7 +188,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
     }
     @Override
     public void setPhoneNumber(String PhoneNumber) {
-        this.mPhoneNumber = PhoneNumber;
+        this.phoneNumber = PhoneNumber;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -197,7 +197,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
     }
     @Override
     public void setCountryCode(String CountryCode) {
-        this.mCountryCode = CountryCode;
+        this.countryCode = CountryCode;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -215,7 +215,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
             case 2 :
                 return onChangeModelState((NonNullLiveData<LoginState>) object, fieldId);
             case 3 :
-                return onChangeModelCode((e.p.y<String>) object, fieldId);
+                return onChangeModelCode((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4 :
                 return onChangeThemeTint((LiveData<Integer>) object, fieldId);
             case 5 :
@@ -252,7 +252,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         }
         return false;
     }
-    private boolean onChangeModelCode(e.p.y<String> ModelCode, int fieldId) {
+    private boolean onChangeModelCode(androidx.lifecycle.MutableLiveData<String> ModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -298,10 +298,10 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoginPhoneViewModel viewModel = mViewModel;
-        m.k.a.l_2<String, String> countryFormatter = mCountryFormatter;
-        String phoneNumber = mPhoneNumber;
-        String countryCode = mCountryCode;
+        LoginPhoneViewModel viewModel = this.viewModel;
+        kotlin.jvm.functions.Function1<String, String> countryFormatter = this.countryFormatter;
+        String phoneNumber = this.phoneNumber;
+        String countryCode = this.countryCode;
         String viewModelVerificationCodeGetValue = null;
         boolean isVerified = false;
         boolean isLoading = false;
@@ -467,7 +467,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
                 BindingAdaptersKt.setVisibleOrGone(this.phoneInput, isInputCode);
                 BindingAdaptersKt.setFocusAndSoftInput(this.phoneInput, Boolean.FALSE, isInputCode);
                 BindingAdaptersKt.setVisibleOrInvisible(this.prefixLabel, showPrefixLabel);
-                BindingAdaptersKt.setVisibleOrGone(this.successLabel, isVerified);
+                BindingAdaptersKt.setVisibleOrGone(this.labelPrimary, isVerified);
                 BindingAdaptersKt.setVisibleOrGone(this.progressBar, isLoading);
                 BindingAdaptersKt.setFocusAndSoftInput(this.codeInput2, Boolean.FALSE, isInputNumberOrEmail);
                 BindingAdaptersKt.setVisibleOrGone(this.flagImage, isVerified);
@@ -479,7 +479,7 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
                     this.nextButton.setImageTintList(ColorStateList.valueOf(nextButtonColor));
                     this.backButton.setImageTintList(ColorStateList.valueOf(backButtonColor));
                 }
-                BindingAdaptersKt.setTintedBackground(this.rootLayout, e.b.d.a.a.a(this.rootLayout.getContext(), live.hatch.kids.R.drawable.bg_common_1), themeServiceKtxGetPrimaryColorValue);
+                BindingAdaptersKt.setBackgroundTinted(this.rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rootLayout.getContext(), live.hatch.kids.R.drawable.bg_common_1), themeServiceKtxGetPrimaryColorValue);
         }
         if ((dirtyFlags & 0x888L) != 0) {
                 BindingAdaptersKt.setPhoneCountryCode(this.countryPicker, viewModelPhoneCountryCodeValue);
@@ -487,8 +487,8 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         // Only a full rebind attaches the text listeners. They are set once per invalidateAll, not
         // on every value change.
         if ((dirtyFlags & 0x800L) != 0) {
-                BindingAdaptersKt.setTextChangeListener(this.phoneInput, phoneTextListener);
-                BindingAdaptersKt.setTextChangeListener(this.codeInput2, codeTextListener);
+                BindingAdaptersKt.onTextChanged(this.phoneInput, phoneTextListener);
+                BindingAdaptersKt.onTextChanged(this.codeInput2, codeTextListener);
         }
         // phoneTextListener writes into the same verification code read here, so each edit comes
         // back through slot 0 and this call.
@@ -499,13 +499,13 @@ public class LoginPhoneBinding extends FragmentLoginPhoneBinding  {
         // setCountryCode. These are not observed, so the labels change only when those setters are
         // called again.
         if ((dirtyFlags & 0xa00L) != 0) {
-                e.h.a.I(this.prefixLabel, phoneNumber);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.prefixLabel, phoneNumber);
         }
         if ((dirtyFlags & 0x8a0L) != 0) {
-                e.h.a.I(this.errorLabel, viewModelPhoneLabelGetValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorLabel, viewModelPhoneLabelGetValue);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-                e.h.a.I(this.labelSecondary, countryCode);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSecondary, countryCode);
         }
         if ((dirtyFlags & 0x9c0L) != 0) {
                 BindingAdaptersKt.setTextIfChanged(this.codeInput2, viewModelPhoneNumberGetValue, countryFormatter);

@@ -104,10 +104,10 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
                 LoginPhoneViewModel viewmodel = viewModel;
                 if( viewmodel != null )
                 {
-                    e.p.y mutablelivedata = viewmodel.getPhoneNumber();
+                    androidx.lifecycle.MutableLiveData mutablelivedata = viewmodel.getPhoneNumber();
                     if( mutablelivedata != null )
                     {
-                        mutablelivedata.p( s );
+                        mutablelivedata.setValue( s );
                     }
                 }
             }
@@ -124,10 +124,10 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
                 LoginPhoneViewModel viewmodel = viewModel;
                 if( viewmodel != null )
                 {
-                    e.p.y mutablelivedata = viewmodel.getContinueText();
+                    androidx.lifecycle.MutableLiveData mutablelivedata = viewmodel.getVerificationCode();
                     if( mutablelivedata != null )
                     {
-                        mutablelivedata.p( s );
+                        mutablelivedata.setValue( s );
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
     /**
      * Bit 0x8, slot 3.
      */
-    private boolean onChangeCountryCode( e.p.y<String> countryCodeData, int fieldId )
+    private boolean onChangeCountryCode( androidx.lifecycle.MutableLiveData<String> countryCodeData, int fieldId )
     {
         if( fieldId == 0 )
         {
@@ -284,7 +284,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
         } else
         if( 23 == variableId )
         {
-            setCountryFormatter( (m.k.a.l_2)value );
+            setCountryFormatter( (kotlin.jvm.functions.Function1)value );
         } else
         if( 10 == variableId )
         {
@@ -344,7 +344,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
             return onChangeLoginState( (NonNullLiveData)obj, fieldId );
 
         case 3:
-            return onChangeCountryCode( (e.p.y)obj, fieldId );
+            return onChangeCountryCode( (androidx.lifecycle.MutableLiveData)obj, fieldId );
 
         case 4:
             return onChangeStatusColor( (LiveData)obj, fieldId );
@@ -375,7 +375,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
     }
 
     @Override
-    public void setCountryFormatter(m.k.a.l_2<String, String> value)
+    public void setCountryFormatter(kotlin.jvm.functions.Function1<String, String> value)
     {
         countryFormatter = value;
         synchronized( this )
@@ -399,7 +399,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
             dirtyFlags = 0L;
         }
         LoginPhoneViewModel viewmodel = viewModel;
-        m.k.a.l_2<String, String> formatter = countryFormatter;
+        kotlin.jvm.functions.Function1<String, String> formatter = countryFormatter;
         String phoneNumberValue = phoneNumber;
         String countryCodeValue = countryCode;
         String phoneNumberText;
@@ -439,7 +439,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
             {
                 NonNullLiveData<LoginState> stateData;
                 if( viewmodel != null )
-                    stateData = viewmodel.getLoginState();
+                    stateData = viewmodel.getState();
                 else
                     stateData = null;
                 updateLiveDataRegistration( 2, stateData );
@@ -468,7 +468,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
             {
                 LiveData livedata;
                 if( viewmodel != null )
-                    livedata = viewmodel.getCountryCode();
+                    livedata = viewmodel.getPhoneCountryCode();
                 else
                     livedata = null;
                 updateLiveDataRegistration( 3, livedata );
@@ -484,7 +484,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
             {
                 LiveData<String> hintData;
                 if( viewmodel != null )
-                    hintData = viewmodel.getHint();
+                    hintData = viewmodel.getFormattedPhone();
                 else
                     hintData = null;
                 updateLiveDataRegistration( 5, hintData );
@@ -500,7 +500,7 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
             {
                 NonNullLiveData<String> continueTextData;
                 if( viewmodel != null )
-                    continueTextData = viewmodel.getContinueText();
+                    continueTextData = viewmodel.getVerificationCode();
                 else
                     continueTextData = null;
                 updateLiveDataRegistration( 6, continueTextData );
@@ -615,18 +615,18 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
         // invalidation is dirty.
         if( stateDirty != 0L )
         {
-            BindingAdaptersKt.setShown( titleText, inputCode );
-            BindingAdaptersKt.setShown( subtitleText, inputCode );
-            BindingAdaptersKt.setVisible( nextButton, nextButtonShown );
-            BindingAdaptersKt.setVisible( backButton, verified );
-            BindingAdaptersKt.setShown( dividerBottom, inputCode );
-            BindingAdaptersKt.setVisible( contentLayout, inputNumberOrEmail );
-            BindingAdaptersKt.setVisible( phoneInput, inputCode );
-            BindingAdaptersKt.setFocused( phoneInput, Boolean.FALSE, inputCode );
-            BindingAdaptersKt.setShown( prefixLabel, prefixShown );
-            BindingAdaptersKt.setVisible( labelSecondary, verified );
-            BindingAdaptersKt.setVisible( progressBar, loading );
-            BindingAdaptersKt.setFocused( codeInput, Boolean.FALSE, inputNumberOrEmail );
+            BindingAdaptersKt.setVisibleOrInvisible( titleText, inputCode );
+            BindingAdaptersKt.setVisibleOrInvisible( subtitleText, inputCode );
+            BindingAdaptersKt.setVisibleOrGone( nextButton, nextButtonShown );
+            BindingAdaptersKt.setVisibleOrGone( backButton, verified );
+            BindingAdaptersKt.setVisibleOrInvisible( dividerBottom, inputCode );
+            BindingAdaptersKt.setVisibleOrGone( contentLayout, inputNumberOrEmail );
+            BindingAdaptersKt.setVisibleOrGone( phoneInput, inputCode );
+            BindingAdaptersKt.setFocusAndSoftInput( phoneInput, Boolean.FALSE, inputCode );
+            BindingAdaptersKt.setVisibleOrInvisible( prefixLabel, prefixShown );
+            BindingAdaptersKt.setVisibleOrGone( labelSecondary, verified );
+            BindingAdaptersKt.setVisibleOrGone( progressBar, loading );
+            BindingAdaptersKt.setFocusAndSoftInput( codeInput, Boolean.FALSE, inputNumberOrEmail );
         }
         if( colorDirty != 0L )
         {
@@ -638,32 +638,32 @@ public class LoginPhoneBinding2 extends FragmentLoginPhoneBinding
                 backButton.setImageTintList( ColorStateList.valueOf( backButtonTint ));
             }
             ViewGroup root = rootLayout;
-            BindingAdaptersKt.setTintedBackground( root, e.b.d.a.a.a( root.getContext(), R.drawable.bg_common_1 ), primaryColor );
+            BindingAdaptersKt.setBackgroundTinted( root, androidx.appcompat.content.res.AppCompatResources.getDrawable( root.getContext(), R.drawable.bg_common_1 ), primaryColor );
         }
         if( (0x888L & dirty) != 0L )
-            BindingAdaptersKt.setPickerCountry( countryPicker, pickerCountryCode );
+            BindingAdaptersKt.setPhoneCountryCode( countryPicker, pickerCountryCode );
         // The text listeners are attached only on a full invalidation, which means once after
         // construction rather than on every pass.
         if( (0x800L & dirty) != 0L )
         {
-            BindingAdaptersKt.setTextChangedListener( phoneInput, phoneInputListener );
-            BindingAdaptersKt.setTextChangedListener( codeInput, countryCodeListener );
+            BindingAdaptersKt.onTextChanged( phoneInput, phoneInputListener );
+            BindingAdaptersKt.onTextChanged( codeInput, countryCodeListener );
         }
         if( (dirty & 0x881L) != 0L )
-            BindingAdaptersKt.setFormattedText( phoneInput, phoneNumberText, null );
+            BindingAdaptersKt.setTextIfChanged( phoneInput, phoneNumberText, null );
         // prefixLabel shows the phoneNumber variable. This is separate from the phone number
         // LiveData that feeds phoneInput.
         if( phoneNumberDirty != 0L )
-            e.h.a.I( prefixLabel, phoneNumberValue );
+            androidx.databinding.adapters.TextViewBindingAdapter.setText( prefixLabel, phoneNumberValue );
         if( (0x8a0L & dirty) != 0L )
-            e.h.a.I( errorLabel, hintText );
+            androidx.databinding.adapters.TextViewBindingAdapter.setText( errorLabel, hintText );
         if( countryCodeDirty != 0L )
-            e.h.a.I( labelPrimary, countryCodeValue );
+            androidx.databinding.adapters.TextViewBindingAdapter.setText( labelPrimary, countryCodeValue );
         if( (dirty & 0x802L) != 0L )
             BindingAdaptersKt.setNumpadColor( numpad, darkBlueColor );
         // Rebinds when the text, the formatter or the view model changes.
         if( (dirty & 0x9c0L) != 0L )
-            BindingAdaptersKt.setFormattedText( codeInput, continueText, formatter );
+            BindingAdaptersKt.setTextIfChanged( codeInput, continueText, formatter );
     }
 
     @Override

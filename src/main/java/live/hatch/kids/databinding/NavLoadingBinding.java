@@ -149,7 +149,7 @@ public class NavLoadingBinding extends ActivityMainBinding {
 
     @Override
     public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+        this.mPageIndex = pageIndex;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -177,7 +177,7 @@ public class NavLoadingBinding extends ActivityMainBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        pageIndex = this.pageIndex;
+        pageIndex = this.mPageIndex;
         // 0xb = 0x1 | 0x2 | 0x8. The theme service is read only when one of its LiveData values
         // changed or on a full rebind.
         if ((dirtyFlags & 0xbL) != 0) {
@@ -224,7 +224,7 @@ public class NavLoadingBinding extends ActivityMainBinding {
             mRootConstraintLayout.setBackground(new ColorDrawable(pageIndex));
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdaptersKt.setAnimationSource(this.animationView, pair);
+            BindingAdaptersKt.setLottieSource(this.animationView, pair);
         }
         // The included layout is bound after this binding's own views.
         executeBindingsOn(mIncludedLayoutBinding);

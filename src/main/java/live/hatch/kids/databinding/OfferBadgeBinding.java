@@ -37,19 +37,19 @@ public abstract class OfferBadgeBinding extends ViewDataBinding {
    * Inflates offer_badge with a null component and no parent.
    */
   public static OfferBadgeBinding inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @Deprecated
   public static OfferBadgeBinding inflate(LayoutInflater inflater,
       java.lang.Object component) {
-    return (OfferBadgeBinding) ViewDataBinding.Y(inflater, R.layout.offer_badge, null, false, component);
+    return (OfferBadgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.offer_badge, null, false, component);
   }
 
   public static OfferBadgeBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -57,19 +57,19 @@ public abstract class OfferBadgeBinding extends ViewDataBinding {
   public static OfferBadgeBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, java.lang.Object component) {
     // attachToRoot is honoured only when root is non-null.
-    return (OfferBadgeBinding) ViewDataBinding.Y(inflater, R.layout.offer_badge, root, attachToRoot, component);
+    return (OfferBadgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.offer_badge, root, attachToRoot, component);
   }
 
   /**
    * view must be the root of an inflated offer_badge.
    */
   public static OfferBadgeBinding bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static OfferBadgeBinding bind(View view, java.lang.Object component) {
-    return (OfferBadgeBinding)n(component, view, R.layout.offer_badge);
+    return (OfferBadgeBinding)bind(component, view, R.layout.offer_badge);
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import live.hatch.kids.R;
 import live.hatch.kids.ThemeService;
 import live.hatch.kids.util.BindingAdaptersKt;
-import live.hatch.util.TextUtil;
+import app.rx2.TextHelper;
 
 /**
  * Binds five text variables onto the yellow trial button views and the included offer_badge
@@ -21,7 +21,7 @@ import live.hatch.util.TextUtil;
  * 0x10 footer, 0x20 subtitle, 0x40 action label, 0x80 full rebind.
  */
 public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final ConstraintLayout mboundView0;
@@ -29,19 +29,19 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
 
     static {
         // Eight slots, indices 0 to 7. The count passed to c0 in the constructor must match this.
-        sIncludes = new ViewDataBinding.j_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // Slot 5, under root slot 0, holds the included offer_badge layout.
-        sIncludes.a(0, new String[]{"offer_badge"}, new int[]{5}, new int[]{R.layout.offer_badge});
+        sIncludes.setIncludes(0, new String[]{"offer_badge"}, new int[]{5}, new int[]{R.layout.offer_badge});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.button_yellow_root, 6);
         sViewsWithIds.put(R.id.buttons_top_right, 7);
     }
 
-    public OfferButtonsBinding(final e.k.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.c0(bindingComponent, view, 8, OfferButtonsBinding.sIncludes, OfferButtonsBinding.sViewsWithIds));
+    public OfferButtonsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, OfferButtonsBinding.sIncludes, OfferButtonsBinding.sViewsWithIds));
     }
 
-    private OfferButtonsBinding(final e.k.d_2 bindingComponent, final View view, final Object[] array) {
+    private OfferButtonsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Slot numbers follow the static tables: 5 is the include, and 6 and 7 are the views
         // looked up by id.
         super(bindingComponent, view, 2, (AppCompatTextView) array[1], (AppCompatTextView) array[4], (AppCompatTextView) array[2], (LinearLayout) array[6], (View) array[7], (OfferBadgeBinding) array[5]);
@@ -52,9 +52,9 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         this.tertiaryText.setTag((Object) null);
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag((Object) null);
         (this.mboundView4 = (AppCompatTextView) array[3]).setTag((Object) null);
-        this.B0(this.trialState);
-        this.D0(view);
-        this.Z();
+        this.setContainedBinding(this.trialState);
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     private boolean onChangeAmount(LiveData<Integer> liveData, int n) {
@@ -79,14 +79,14 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
     }
 
     @Override
-    public void C0(final e.p.p_2 lifecycleOwner) {
-        super.C0(lifecycleOwner);
+    public void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included trialState binding gets the same value, not only this binding.
-        this.trialState.C0(lifecycleOwner);
+        this.trialState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean W0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Returns false for ids this layout does not handle, so the caller can tell. Values must
         // be Strings; anything else fails the cast.
         if (12 == n) {
@@ -111,31 +111,31 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.trialState.X()) {
+        if (this.trialState.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 128 is 0x80, which is part of every mask in q(), so the next pass rewrites every
             // view. The included binding is reset as well.
             this.mDirtyFlags = 128L;
         }
-        this.trialState.Z();
-        this.r0();
+        this.trialState.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e0(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -150,7 +150,7 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, then views are written outside it. A
@@ -177,9 +177,9 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
             else {
                 liveData = null;
             }
-            this.Z0(1, liveData);
+            this.updateLiveDataRegistration(1, liveData);
             if (liveData != null) {
-                darkBlueColor = liveData.e();
+                darkBlueColor = liveData.getValue();
             }
             else {
                 darkBlueColor = null;
@@ -206,7 +206,7 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         final boolean hasTitle = titleDirty != 0L ? !TextUtils.isEmpty(title) : false;
         final long descriptionDirty = dirtyFlags & 0x88L;
         final long footerDirty = dirtyFlags & 0x90L;
-        final boolean hasFooter = footerDirty != 0L ? TextUtil.isNotBlank(footer) : false;
+        final boolean hasFooter = footerDirty != 0L ? TextHelper.isNotBlank(footer) : false;
         final long subtitleDirty = dirtyFlags & 0xA0L;
         final boolean hasSubtitle = subtitleDirty != 0L ? !TextUtils.isEmpty(subtitle) : false;
         final long actionLabelDirty = dirtyFlags & 0xC0L;
@@ -218,10 +218,10 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         // Same 0x82 mask as above, so all four text colours change together.
         if (colorDirty != 0L) {
             // Falls back to the dark blue resource while the theme has no colour yet
-            secondaryTextColor = useDefaultColor ? ViewDataBinding.z(this.secondaryText, R.color.dark_blue) : darkBlueColor.intValue();
-            descriptionColor = useDefaultColor ? ViewDataBinding.z(this.mboundView4, R.color.dark_blue) : darkBlueColor.intValue();
-            tertiaryTextColor = useDefaultColor ? ViewDataBinding.z(this.tertiaryText, R.color.dark_blue) : darkBlueColor.intValue();
-            primaryTextColor = useDefaultColor ? ViewDataBinding.z(this.primaryText, R.color.dark_blue) : darkBlueColor.intValue();
+            secondaryTextColor = useDefaultColor ? ViewDataBinding.getColorFromResource(this.secondaryText, R.color.dark_blue) : darkBlueColor.intValue();
+            descriptionColor = useDefaultColor ? ViewDataBinding.getColorFromResource(this.mboundView4, R.color.dark_blue) : darkBlueColor.intValue();
+            tertiaryTextColor = useDefaultColor ? ViewDataBinding.getColorFromResource(this.tertiaryText, R.color.dark_blue) : darkBlueColor.intValue();
+            primaryTextColor = useDefaultColor ? ViewDataBinding.getColorFromResource(this.primaryText, R.color.dark_blue) : darkBlueColor.intValue();
         }
         else {
             // These zeros are never applied, because setTextColor runs only when colorDirty is
@@ -231,8 +231,8 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
             tertiaryTextColor = 0;
         }
         if (titleDirty != 0L) {
-            e.h.a.I(this.primaryText, title);
-            BindingAdaptersKt.setVisible(this.primaryText, hasTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, title);
+            BindingAdaptersKt.setVisibleOrGone(this.primaryText, hasTitle);
         }
         if (colorDirty != 0L) {
             this.primaryText.setTextColor(primaryTextColor);
@@ -241,25 +241,25 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
             this.mboundView4.setTextColor(descriptionColor);
         }
         if (actionLabelDirty != 0L) {
-            e.h.a.I(this.secondaryText, actionLabel);
-            BindingAdaptersKt.setVisible(this.secondaryText, hasActionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, actionLabel);
+            BindingAdaptersKt.setVisibleOrGone(this.secondaryText, hasActionLabel);
         }
         if (subtitleDirty != 0L) {
-            e.h.a.I(this.tertiaryText, subtitle);
-            BindingAdaptersKt.setVisible(this.tertiaryText, hasSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tertiaryText, subtitle);
+            BindingAdaptersKt.setVisibleOrGone(this.tertiaryText, hasSubtitle);
         }
         // The description has no visibility toggle. An empty description leaves its view's
         // visibility unchanged.
         if (descriptionDirty != 0L) {
-            e.h.a.I(this.mboundView4, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, description);
         }
         if (footerDirty != 0L) {
             // The footer drives the badge: hasFooter sets the visibility of its root, and the text
             // goes to setBadgeText.
-            BindingAdaptersKt.setVisible(this.trialState.V(), hasFooter);
+            BindingAdaptersKt.setVisibleOrGone(this.trialState.getRoot(), hasFooter);
             this.trialState.setBadgeText(footer);
         }
-        ViewDataBinding.s(this.trialState);
+        ViewDataBinding.executeBindingsOn(this.trialState);
     }
 
     @Override
@@ -270,8 +270,8 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        this.d(30);
-        super.r0();
+        this.notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     @Override
@@ -280,8 +280,8 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        this.d(21);
-        super.r0();
+        this.notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
@@ -290,8 +290,8 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.d(3);
-        super.r0();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        this.d(31);
-        super.r0();
+        this.notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.d(12);
-        super.r0();
+        this.notifyPropertyChanged(12);
+        super.requestRebind();
     }
 }

@@ -60,10 +60,10 @@ public class OfferDialogBinding extends DialogBinding {
         sViewsWithIds.put(live.hatch.kids.R.id.dialog_header_text, 18);
     }
 
-    public OfferDialogBinding(e.k.d_2 bindingComponent, View root) {
+    public OfferDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private OfferDialogBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private OfferDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six local fields are observed, matching the onFieldChange cases 0 to 5.
         super(bindingComponent, root, 6, (YellowButtonBinding) bindings[8]
             , (Barrier) bindings[12]
@@ -146,7 +146,7 @@ public class OfferDialogBinding extends DialogBinding {
     }
 
     @Override
-    public void setLifecycleOwner(e.p.p_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Each included binding gets the same lifecycle owner, so the LiveData it observes follows
         // the dialog's lifecycle.
@@ -281,7 +281,7 @@ public class OfferDialogBinding extends DialogBinding {
                 pressPadding = resources.getDimension(dimenId);
             }
             if ((dirtyFlags & 0x88L) != 0) {
-                LiveData<ContentReference> emblemData = (themeService != null) ? themeService.getEmblem() : null;
+                LiveData<ContentReference> emblemData = (themeService != null) ? themeService.getDialogHeader() : null;
                 updateLiveDataRegistration(3, emblemData);
                 reference = (emblemData != null) ? emblemData.getValue() : null;
             } else {
@@ -349,14 +349,14 @@ public class OfferDialogBinding extends DialogBinding {
             this.backgroundView.setBackground(new ColorDrawable(backgroundColor));
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            BindingAdaptersKt.setPressPadding(this.iconImage, pressPadding);
+            BindingAdaptersKt.bindPressPadding(this.iconImage, pressPadding);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             ImageView view = this.iconImage;
-            Drawable placeholder = e.b.d.a.a.a(view.getContext(), live.hatch.kids.R.drawable.hatch_kids_new_emblem);
+            Drawable placeholder = androidx.appcompat.content.res.AppCompatResources.getDrawable(view.getContext(), live.hatch.kids.R.drawable.hatch_kids_new_emblem);
             Boolean flag = Boolean.TRUE;
             BindingAdaptersKt.loadImage(view, reference, placeholder, null, null, flag,
-                    e.b.d.a.a.a(this.iconImage.getContext(), live.hatch.kids.R.drawable.hatch_kids_new_emblem), flag,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconImage.getContext(), live.hatch.kids.R.drawable.hatch_kids_new_emblem), flag,
                     Picasso.Priority.HIGH);
         }
         // The badge root is gone when TextHelper.isNotBlank rejects the title. The text is still

@@ -31,11 +31,11 @@ public class OrDividerBinding extends LoginOptionsBinding {
     private final LinearLayout mboundView0;
     private final LinearLayout mboundView2;
 
-    public OrDividerBinding(e.k.d_2 bindingComponent, View root) {
+    public OrDividerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the total slot count: tagged indexes 0 to 3 plus id-only indexes 4 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private OrDividerBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private OrDividerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed LiveData fields, matching cases 0 and 1 in onFieldChange.
         super(bindingComponent, root, 2
             , (AppCompatTextView) bindings[3]

@@ -26,10 +26,10 @@ public class ParentalLockBinding extends FragmentDeveloperBinding {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public ParentalLockBinding(e.k.d_2 bindingComponent, View root) {
+    public ParentalLockBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ParentalLockBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ParentalLockBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so no LiveData change ever marks this binding dirty.
         super(bindingComponent, root, 0
             , (live.hatch.kids.widget.RoundIconButton) bindings[4]
@@ -57,7 +57,7 @@ public class ParentalLockBinding extends FragmentDeveloperBinding {
                 // 0x1 is the only bit; any non-zero value means a bind is pending.
                 this.mDirtyFlags = 0x1L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override

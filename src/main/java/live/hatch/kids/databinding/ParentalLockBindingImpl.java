@@ -43,33 +43,33 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     // variables
     // writes the text of pinInput back into viewModel.answer
-    private e.k.f_2 textListener = new e.k.f_2() {
+    private androidx.databinding.InverseBindingListener textListener = new androidx.databinding.InverseBindingListener() {
         // Runs on every PIN edit. mViewModel is read at edit time, so a view model set later is
         // used without reinstalling the listener. With no view model, or no answer, the edit is
         // dropped.
         @Override
-        public void a() {
+        public void onChange() {
             // textString
             java.lang.String textStringPinInput = BindingAdaptersKt.getTextString(pinInput);
             // viewModel
-            live.hatch.kids.lock.ParentalLockViewModel viewModel = mViewModel;
+            live.hatch.kids.lock.ParentalLockViewModel viewModel = ParentalLockBindingImpl.this.viewModel;
 
             if (viewModel != null) {
                 // read viewModel.answer
-                e.p.y<String> viewModelAnswer = viewModel.getAnswer();
+                androidx.lifecycle.MutableLiveData<String> viewModelAnswer = viewModel.getAnswer();
                 if (viewModelAnswer != null) {
                     // store textString in viewModel.answer
-                    viewModelAnswer.p(textStringPinInput);
+                    viewModelAnswer.setValue(textStringPinInput);
                 }
             }
         }
     };
 
-    public ParentalLockBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public ParentalLockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ParentalLockBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ParentalLockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the ParentalLockDialogBinding constructor. The 4 is the number
         // of observed slots, which are ids 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4, (RoundIconButton) bindings[4], (AppCompatEditText) bindings[2],
@@ -156,7 +156,7 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
     /**
      * Local field 3 is viewModel.answer. Bit 0x8 pushes the stored answer back into the PIN field.
      */
-    private boolean onChangeViewModelAnswer(e.p.y<String> viewModelAnswer, int fieldId) {
+    private boolean onChangeViewModelAnswer(androidx.lifecycle.MutableLiveData<String> viewModelAnswer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -180,7 +180,7 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
             case 2 :
                 return onChangeThemeFontData((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 3 :
-                return onChangeViewModelAnswer((e.p.y<String>) object, fieldId);
+                return onChangeViewModelAnswer((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -201,7 +201,7 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
 
     @Override
     public void setViewModel(live.hatch.kids.lock.ParentalLockViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x10 is in masks 0x3a, 0x32 and 0x38, so a new view model re-reads and
             // re-registers both equation and answer.
@@ -224,7 +224,7 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
             mDirtyFlags = 0;
         }
         // viewModel
-        live.hatch.kids.lock.ParentalLockViewModel viewModel = mViewModel;
+        live.hatch.kids.lock.ParentalLockViewModel viewModel = this.viewModel;
         // ThemeService.darkBlueColor
         java.lang.Integer themeServiceDarkBlueColor = null;
         // ThemeService.primaryColor
@@ -310,7 +310,7 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                e.p.y<String> viewModelAnswer = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelAnswer = null;
 
                 if (viewModel != null) {
                     // read viewModel.answer
@@ -336,12 +336,12 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
                 this.cancelButton.setImageTintList(ColorStateList.valueOf(colorRes0Androidx));
             }
             // Receives the raw primaryColor, which may be null, not the resolved fallback color.
-            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, e.b.d.a.a.a(rootLayout.getContext(), R.drawable.bg_common_1), themeServicePrimaryColor);
+            BindingAdaptersKt.setBackgroundTinted(this.rootLayout, androidx.appcompat.content.res.AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.bg_common_1), themeServicePrimaryColor);
         }
         // Installed only on a full rebind, not when the view model changes. This is enough because
         // the listener looks up mViewModel on each edit.
         if ((dirtyFlags & 0x20L) != 0) {
-            BindingAdaptersKt.setTextChangeListener(this.pinInput, textListener);
+            BindingAdaptersKt.onTextChanged(this.pinInput, textListener);
             BindingAdaptersKt.setFocusAndSoftInput(this.pinInput, Boolean.FALSE, Boolean.TRUE);
         }
         if ((dirtyFlags & 0x38L) != 0) {
@@ -350,7 +350,7 @@ public class ParentalLockBindingImpl extends ParentalLockDialogBinding  {
             BindingAdaptersKt.setTextIfChanged(this.pinInput, viewModelAnswerGetValue1, null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            e.h.a.I(this.descriptionText, viewModelEquationGetValueToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelEquationGetValueToString);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             BindingAdaptersKt.setNumpadColor(this.numpad, themeServiceDarkBlueColor);

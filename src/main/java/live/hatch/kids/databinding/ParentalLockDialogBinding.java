@@ -56,7 +56,7 @@ public abstract class ParentalLockDialogBinding extends ViewDataBinding
      */
     public static ParentalLockDialogBinding bind( View view )
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind( view, ((Object) (null) ));
     }
 
@@ -68,13 +68,13 @@ public abstract class ParentalLockDialogBinding extends ViewDataBinding
 
     public static ParentalLockDialogBinding inflate( LayoutInflater layoutinflater )
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate( layoutinflater, ((Object) (null) ));
     }
 
     public static ParentalLockDialogBinding inflate( LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag )
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
     }
 

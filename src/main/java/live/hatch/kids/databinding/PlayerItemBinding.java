@@ -17,8 +17,8 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import e.k.d_2;
-import e.p.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 import live.hatch.data.ContentReference;
 import live.hatch.data.item.ItemDetails;
 import live.hatch.data.item.RoomBlock;
@@ -35,7 +35,7 @@ import live.hatch.kids.widget.DiagonalClipView;
 public class PlayerItemBinding extends ListElementWideBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -65,12 +65,12 @@ public class PlayerItemBinding extends ListElementWideBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PlayerItemBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public PlayerItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the number of binding slots; the private constructor reads indices 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.c0(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private PlayerItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 matches the four LiveData slots, 0 to 3, that e0 handles.
         super(bindingComponent, root, 4, (Guideline) bindings[7], (ImageView) bindings[3]);
 
@@ -88,29 +88,29 @@ public class PlayerItemBinding extends ListElementWideBinding {
         this.overlayView = (View) bindings[6];
         this.overlayView.setTag(null);
 
-        this.D0(root);
-        this.Z();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Every mask that writes a view includes 0x100, so this one bit makes the next q()
             // pass refresh all views.
             this.mDirtyFlags = 256L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e0(int localFieldId, @Nullable Object data, int bindingComponentFieldId) {
+    public boolean onFieldChange(int localFieldId, @Nullable Object data, int bindingComponentFieldId) {
         // Maps a LiveData slot to its dirty bit: slot 0 to 1, 1 to 2, 2 to 4, 3 to 8. An unknown
         // slot changes nothing and returns false.
         switch (localFieldId) {
@@ -165,10 +165,10 @@ public class PlayerItemBinding extends ListElementWideBinding {
     }
 
     @Override
-    public boolean W0(int variableId, @Nullable Object variant) {
+    public boolean setVariable(int variableId, @Nullable Object variant) {
         // An unknown variable id returns false and leaves every field as it was.
         if (16 == variableId) {
-            this.setItemCallback((ItemsAdapter.Item.RoomBlockItem) variant);
+            this.setItemCallback((ItemsAdapter.ListItem.RoomBlockItem) variant);
             return true;
         } else if (14 == variableId) {
             this.setVisible((LiveData<Boolean>)variant);
@@ -177,7 +177,7 @@ public class PlayerItemBinding extends ListElementWideBinding {
             this.setEnabled((LiveData<Boolean>)variant);
             return true;
         } else if (36 == variableId) {
-            this.setViewModel((p_2)variant);
+            this.setViewModel((LifecycleOwner)variant);
             return true;
         } else if (17 == variableId) {
             this.setClickListener((View.OnClickListener)variant);
@@ -191,7 +191,7 @@ public class PlayerItemBinding extends ListElementWideBinding {
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         // The flags are read and zeroed under the lock. A setter that runs during this pass then
         // sets its bit for the next pass instead of having it wiped.
         long dirtyFlags;
@@ -199,10 +199,10 @@ public class PlayerItemBinding extends ListElementWideBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ItemsAdapter.Item.RoomBlockItem itemCallback = this.itemCallback;
+        ItemsAdapter.ListItem.RoomBlockItem itemCallback = this.itemCallback;
         LiveData<Boolean> visible = this.visible;
         LiveData<Boolean> enabled = this.enabled;
-        p_2 viewModel = this.viewModel;
+        LifecycleOwner viewModel = this.viewModel;
         View.OnClickListener clickListener = this.clickListener;
         ContentReference content = this.content;
 
@@ -215,7 +215,7 @@ public class PlayerItemBinding extends ListElementWideBinding {
         if ((0x113L & dirtyFlags) != 0L) {
             RoomBlock roomBlock = itemCallback != null ? itemCallback.getRoomBlock() : null;
             List<ItemDetails> items = roomBlock != null ? roomBlock.getItems() : null;
-            ItemDetails itemDetails = items != null ? ViewDataBinding.R(items, 0) : null;
+            ItemDetails itemDetails = items != null ? ViewDataBinding.getFromList(items, 0) : null;
 
             wideImage = (0x111L & dirtyFlags) != 0L && itemDetails != null ? itemDetails.getWideImage() : null;
 
@@ -247,16 +247,16 @@ public class PlayerItemBinding extends ListElementWideBinding {
 
             if ((0x111L & dirtyFlags) != 0L) {
                 LiveData<Drawable> spinner1 = themeService != null ? themeService.getSpinner() : null;
-                Z0(0, spinner1);
-                spinner = spinner1 != null ? spinner1.e() : null;
+                updateLiveDataRegistration(0, spinner1);
+                spinner = spinner1 != null ? spinner1.getValue() : null;
             } else {
                 spinner = null;
             }
 
             if ((0x108L & dirtyFlags) != 0L) {
                 LiveData<Integer> primaryColor3 = themeService != null ? themeService.getPrimaryColor() : null;
-                Z0(3, primaryColor3);
-                primaryColor = primaryColor3 != null ? primaryColor3.e() : null;
+                updateLiveDataRegistration(3, primaryColor3);
+                primaryColor = primaryColor3 != null ? primaryColor3.getValue() : null;
                 primaryColorMissing = primaryColor == null;
                 dirtyFlags |= primaryColorMissing ? 0x4000L : 0x2000L;
             } else {
@@ -271,7 +271,7 @@ public class PlayerItemBinding extends ListElementWideBinding {
 
         boolean enabledValue;
         if ((0x106L & dirtyFlags) != 0L) {
-            enabledValue = ViewDataBinding.z0(enabled != null ? enabled.e() : null);
+            enabledValue = ViewDataBinding.safeUnbox(enabled != null ? enabled.getValue() : null);
             // 0x1000 marks enabled as true and, like 0x400, lets the hidden check run.
             dirtyFlags |= enabledValue ? 4096L : 2048L;
         } else {
@@ -280,12 +280,12 @@ public class PlayerItemBinding extends ListElementWideBinding {
 
         // hidden can be true only when premium or enabled was found true in this pass and visible
         // is not true. Otherwise the overlay and the clip both stay hidden.
-        boolean hidden = (0x1400L & dirtyFlags) != 0L && !ViewDataBinding.z0(visible != null ? visible.e() : null);
+        boolean hidden = (0x1400L & dirtyFlags) != 0L && !ViewDataBinding.safeUnbox(visible != null ? visible.getValue() : null);
         int backgroundColor = 0;
         if ((0x108L & dirtyFlags) != 0L) {
             // falls back to the resource color when the theme has none
             backgroundColor = primaryColorMissing
-                    ? ViewDataBinding.z(this.rootLayout, live.hatch.kids.R.color.colorPrimary)
+                    ? ViewDataBinding.getColorFromResource(this.rootLayout, live.hatch.kids.R.color.colorPrimary)
                     : primaryColor.intValue();
         }
         // Example: visible false, premium true and enabled false give a shown overlay and a hidden
@@ -294,12 +294,12 @@ public class PlayerItemBinding extends ListElementWideBinding {
         boolean showClip = (0x106L & dirtyFlags) != 0L && enabledValue && hidden;
 
         if ((0x110L & dirtyFlags) != 0L)
-            if (ViewDataBinding.y() >= 4) this.image.setContentDescription(value);
+            if (ViewDataBinding.getBuildSdkInt() >= 4) this.image.setContentDescription(value);
         // Styles are applied only on a full rebind, never on a single input change.
         if ((0x100L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.applyImageStyle(this.image, true);
-            BindingAdaptersKt.applyViewStyle(this.cardView, true);
-            BindingAdaptersKt.applyViewStyle(this.detailsLayout, true);
+            BindingAdaptersKt.setMatchWidthMatchConstraint(this.image, true);
+            BindingAdaptersKt.setMatchWidthWrapHeight(this.cardView, true);
+            BindingAdaptersKt.setMatchWidthWrapHeight(this.detailsLayout, true);
         }
 
         // The image reloads when either the item or the spinner changes, since both feed the same
@@ -310,50 +310,50 @@ public class PlayerItemBinding extends ListElementWideBinding {
         // Mask 0x1a0 covers content and viewModel. A change to either rebinds the video with the
         // same image view.
         if ((0x1a0L & dirtyFlags) != 0L)
-            BindingAdaptersKt.bindVideo(videoView, content, this.image, Boolean.FALSE, Boolean.FALSE, viewModel, null);
-        if ((0x106L & dirtyFlags) != 0L) BindingAdaptersKt.setShown(this.clipView, showClip);
+            BindingAdaptersKt.bindVideoContent(videoView, content, this.image, Boolean.FALSE, Boolean.FALSE, viewModel, null);
+        if ((0x106L & dirtyFlags) != 0L) BindingAdaptersKt.setVisibleOrInvisible(this.clipView, showClip);
 
         // When the theme color is missing, the background uses the resource color but bindColor
         // still receives null.
         if ((0x108L & dirtyFlags) != 0L) {
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
-            BindingAdaptersKt.bindColor(this.overlayView, primaryColor);
+            BindingAdaptersKt.viewColor(this.overlayView, primaryColor);
         }
-        if ((0x112L & dirtyFlags) != 0L) BindingAdaptersKt.setShown(this.overlayView, showOverlay);
+        if ((0x112L & dirtyFlags) != 0L) BindingAdaptersKt.setVisibleOrInvisible(this.overlayView, showOverlay);
     }
 
     @Override
     public void setVisible(LiveData<Boolean> visible) {
         // Slot 1 pairs with case 1 in e0, so later changes of this LiveData set bit 2, just as
         // this setter does.
-        Z0(1, visible);
+        updateLiveDataRegistration(1, visible);
         this.visible = visible;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.d(14);
-        super.r0();
+        this.notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
     public void setEnabled(LiveData<Boolean> enabled) {
-        Z0(2, enabled);
+        updateLiveDataRegistration(2, enabled);
         this.enabled = enabled;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.d(15);
-        super.r0();
+        this.notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    public void setItemCallback(@Nullable ItemsAdapter.Item.RoomBlockItem itemCallback) {
+    public void setItemCallback(@Nullable ItemsAdapter.ListItem.RoomBlockItem itemCallback) {
         this.itemCallback = itemCallback;
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.d(16);
-        super.r0();
+        this.notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
@@ -362,8 +362,8 @@ public class PlayerItemBinding extends ListElementWideBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        this.d(17);
-        super.r0();
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
@@ -372,17 +372,17 @@ public class PlayerItemBinding extends ListElementWideBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x80L;
         }
-        this.d(35);
-        super.r0();
+        this.notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     @Override
-    public void setViewModel(@Nullable p_2 viewModel) {
+    public void setViewModel(@Nullable LifecycleOwner viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        this.d(36);
-        super.r0();
+        this.notifyPropertyChanged(36);
+        super.requestRebind();
     }
 }

@@ -179,7 +179,7 @@ public class ProfileAreaBinding extends FragmentChildProfilesBinding {
             // Area
             BindingAdaptersKt.setBackgroundTinted(
                     this.rootLayout,
-                    e.b.d.a.a.a(this.rootLayout.getContext(), R.drawable.bg_common_2),
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rootLayout.getContext(), R.drawable.bg_common_2),
                     primaryColor);
         }
     }

@@ -25,10 +25,10 @@ public class ProfileHeaderBinding extends ItemProfileswitcherProfileEditBinding 
     }
     private final ConstraintLayout mboundView0;
 
-    public ProfileHeaderBinding(e.k.d_2 bindingComponent, View root) {
+    public ProfileHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ProfileHeaderBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means no LiveData is registered, and onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

@@ -38,11 +38,11 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             );
-        this.imageView.setTag(null);
-        this.titleView.setTag(null);
+        this.iconView.setTag(null);
+        this.labelView.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.subtitleView.setTag(null);
+        this.priceView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
 
     @Override
     public void setStatus(int Status) {
-        this.mStatus = Status;
+        this.status = Status;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -115,7 +115,7 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
     }
     @Override
     public void setSubtitle(@Nullable java.lang.String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -130,10 +130,10 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        live.hatch.data.ContentReference imageRef = mImageRef;
-        int status = mStatus;
-        java.lang.String title = mTitle;
-        java.lang.String subtitle = mSubtitle;
+        live.hatch.data.ContentReference imageRef = this.imageRef;
+        int status = this.status;
+        java.lang.String title = this.title;
+        java.lang.String subtitle = this.subtitle;
 
         long dirtyFlagsAll = dirtyFlags & 0x21L;
         boolean boxedDataNull = false;
@@ -145,7 +145,7 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
         if (dirtyFlagsAll != 0) {
             themeService = live.hatch.kids.ThemeService.getInstance();
             if (themeService != null) {
-                Data = themeService.getTextColor();}
+                Data = themeService.getDarkBlueColor();}
             updateLiveDataRegistration(0, Data);
 
 
@@ -172,7 +172,7 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
             if(!boxedDataNull) {
                 darkBlueColor = unboxedData1;
             } else {
-                darkBlueColor = ViewDataBinding.getColorFromResource(subtitleView, R.color.dark_blue);
+                darkBlueColor = ViewDataBinding.getColorFromResource(priceView, R.color.dark_blue);
             }
         }
 
@@ -182,14 +182,14 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
 
         if ((dirtyFlags & 0x22L) != 0) {
 
-            live.hatch.kids.util.BindingAdaptersKt.loadImage(this.imageView, imageRef, null,
+            live.hatch.kids.util.BindingAdaptersKt.loadImage(this.iconView, imageRef, null,
             java.lang.Boolean.TRUE, null, java.lang.Boolean.TRUE,
-            AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ice_cream_girl),
+            AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ice_cream_girl),
             null, null);
         }
         if ((dirtyFlagsTitle) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.labelView, title);
         }
         if ((dirtyFlagsStatus & 0x24L) != 0) {
 
@@ -197,16 +197,16 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
         }
         if ((dirtyFlagsSubtitle & 0x30L) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.priceView, subtitle);
         }
         if ((dirtyFlagsAll) != 0) {
 
-            this.subtitleView.setTextColor(darkBlueColor);
+            this.priceView.setTextColor(darkBlueColor);
         }
     }
     @Override
     public void setImageRef(@Nullable live.hatch.data.ContentReference ImageRef) {
-        this.mImageRef = ImageRef;
+        this.imageRef = ImageRef;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -215,7 +215,7 @@ public class ProfileHeaderBinding2 extends SubscriptionItemBinding2 {
     }
     @Override
     public void setTitle(@Nullable java.lang.String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -15,7 +15,7 @@ import live.hatch.kids.R;
  * slots 1 and 2.
  */
 public class ProfileItemBinding extends ItemProfileswitcherProfileEditBinding {
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final ConstraintLayout mboundView0;
@@ -27,47 +27,47 @@ public class ProfileItemBinding extends ItemProfileswitcherProfileEditBinding {
         sViewsWithIds.put(R.id.profile_name, 2);
     }
 
-    public ProfileItemBinding(final e.k.d_2 bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.c0(bindingComponent, view, 3, ProfileItemBinding.sIncludes, ProfileItemBinding.sViewsWithIds));
+    public ProfileItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, ProfileItemBinding.sIncludes, ProfileItemBinding.sViewsWithIds));
     }
 
-    private ProfileItemBinding(final e.k.d_2 bindingComponent, final View view, final Object[] array) {
+    private ProfileItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         super(bindingComponent, view, 0, (AppCompatImageView) array[1], (AppCompatTextView) array[2]);
         this.mDirtyFlags = -1L;
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag((Object) null);
-        this.D0(view);
-        this.Z();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean W0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Accepts any id without storing the value.
         return true;
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit exists, since there are no variables or fields.
             this.mDirtyFlags = 1L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e0(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         // Clearing the flags is all a pass does; no view is written here.
         synchronized (this) {
             this.mDirtyFlags = 0L;

@@ -26,11 +26,11 @@ public class ProfileItemBindingImpl extends ProfileSwitcherItemBinding {
 
     private long dirtyFlags = -1L;
 
-    public ProfileItemBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public ProfileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slots 1 and 2 are the views listed in sViewsWithIds, and slot 0 is the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ProfileItemBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange has nothing to route.
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
@@ -39,20 +39,20 @@ public class ProfileItemBindingImpl extends ProfileSwitcherItemBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        D0(root);
-        Z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                             return true;
@@ -76,7 +76,7 @@ public class ProfileItemBindingImpl extends ProfileSwitcherItemBinding {
 
 
     @Override
-    public void q() {
+    public void executeBindings() {
         // With no expressions, a pass only clears the pending flag, after which X() reports
         // nothing pending.
         synchronized(this) {

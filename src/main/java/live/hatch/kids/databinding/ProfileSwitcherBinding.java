@@ -30,7 +30,7 @@ import live.hatch.kids.widget.RoundIconButton;
  */
 public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 
-	private static final ViewDataBinding.j_2 sIncludes;
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 
 	private final ConstraintLayout rootLayout;
@@ -51,7 +51,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 		sViewsWithIds.put(R.id.profile_switcher_cancel, 10);
 	}
 
-	public ProfileSwitcherBinding(e.k.d_2 bindingComponent, View root) {
+	public ProfileSwitcherBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes,
 				sViewsWithIds));
 	}
@@ -86,7 +86,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 	/**
 	 * Slot 0 holds the view model's loading LiveData; bit 0x1 drives lock button visibility.
 	 */
-	private boolean onLockedChanged(e.p.y<Boolean> bindVm, int fieldId) {
+	private boolean onLockedChanged(androidx.lifecycle.MutableLiveData<Boolean> bindVm, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 1L;
@@ -153,7 +153,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 		case 1:
 			return onTimerTypeChanged((LiveData<RoomsViewModel.TimerType>) bindVm, fieldId);
 		case 0:
-			return onLockedChanged((e.p.y<Boolean>) bindVm, fieldId);
+			return onLockedChanged((androidx.lifecycle.MutableLiveData<Boolean>) bindVm, fieldId);
 		}
 		return false;
 	}
@@ -161,7 +161,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 	@Override
 	public void setTitle(LiveData<String> Title) {
 		// Registering first moves the observer to the new LiveData, so its later values set 0x8.
-		this.updateRegistration(3, Title);
+		this.updateLiveDataRegistration(3, Title);
 		this.title = Title;
 		synchronized (this) {
 			this.mDirtyFlags |= 8L;
@@ -214,7 +214,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 				primaryColor = themeService.getPrimaryColor();
 			}
 			// Registering before reading makes later theme color changes set 0x4.
-			this.updateRegistration(2, primaryColor);
+			this.updateLiveDataRegistration(2, primaryColor);
 			if (primaryColor != null) {
 				primaryColorInt = primaryColor.getValue();
 			}
@@ -237,7 +237,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 				}
 				// Without a view model a null is registered, dropping any earlier observer, and
 				// isLockActive stays null.
-				this.updateRegistration(0, loading);
+				this.updateLiveDataRegistration(0, loading);
 				if (loading != null) {
 					isLockActive = (Boolean) loading.getValue();
 				}
@@ -248,7 +248,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 				if (vm != null) {
 					timerType = vm.getTimerType();
 				}
-				this.updateRegistration(1, timerType);
+				this.updateLiveDataRegistration(1, timerType);
 
 				RoomsViewModel.TimerType timerTypeCasted;
 				if (timerType != null) {
@@ -291,12 +291,12 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 						} else {
 							offerLockTextColorResId = R.color.white;
 						}
-						offerLockTextColor = ViewDataBinding.getColorFromResource(this.titleText,
+						offerLockTextColor = ViewDataBinding.getColorFromResource(this.titleLabel,
 								offerLockTextColorResId);
 						if (isOffer) {
-							d = e.b.d.a.a.a(this.lockButton.getContext(), R.drawable.ic_lock_discount);
+							d = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(), R.drawable.ic_lock_discount);
 						} else {
-							d = e.b.d.a.a.a(this.lockButton.getContext(), R.drawable.ic_lock_open);
+							d = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(), R.drawable.ic_lock_open);
 						}
 					}
 				}
@@ -325,7 +325,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 			if (themeService != null) {
 				primaryColor = themeService.getPrimaryColor();
 			}
-			this.updateRegistration(2, primaryColor);
+			this.updateLiveDataRegistration(2, primaryColor);
 			if (primaryColor != null) {
 				primaryColorInt = primaryColor.getValue();
 			}
@@ -357,13 +357,13 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 			// An offer makes container and lock button bright yellow; otherwise both take the
 			// theme color.
 			if (isOffer) {
-				containerBackgroundColor = ViewDataBinding.getColorFromResource(this.titleContainer,
+				containerBackgroundColor = ViewDataBinding.getColorFromResource(this.container,
 						R.color.bright_yellow);
 			} else {
 				containerBackgroundColor = lockBackgroundColor;
 			}
 			if (isOffer) {
-				lockBackgroundColor = ViewDataBinding.getColorFromResource(this.lockButton, R.color.bright_yellow);
+				lockBackgroundColor = ViewDataBinding.getColorFromResource(this.actionButton, R.color.bright_yellow);
 			}
 		}
 		// Hides the title whenever there is no timer type, overriding the check above.
@@ -371,25 +371,25 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 			titleVisible = false;
 		}
 		if ((dirtyFlags & 0x32L) != 0) {
-			this.lockButton.setImageDrawable(d);
-			this.titleText.setTextColor(offerLockTextColor);
+			this.actionButton.setImageDrawable(d);
+			this.titleLabel.setTextColor(offerLockTextColor);
 		}
 		if ((dirtyFlags & 0x36L) != 0) {
-			this.lockButton.setBackground(new ColorDrawable(lockBackgroundColor));
-			BindingAdaptersKt.setRoundedBackground(this.titleContainer, containerBackgroundColor, ViewDataBinding
-					.getColorFromResource(this.titleContainer, R.color.dark_blue));
+			this.actionButton.setBackground(new ColorDrawable(lockBackgroundColor));
+			BindingAdaptersKt.setRoundedBackground(this.container, containerBackgroundColor, ViewDataBinding
+					.getColorFromResource(this.container, R.color.dark_blue));
 		}
 		if ((dirtyFlags & 0x31L) != 0) {
-			BindingAdaptersKt.setVisibleOrGone(this.lockButton, isLockActive);
+			BindingAdaptersKt.setVisibleOrGone(this.actionButton, isLockActive);
 		}
 		if ((dirtyFlags & 0x24L) != 0) {
 			this.navigation.setBackground(new ColorDrawable(navigationButtonBackgroundColor));
 		}
 		if ((dirtyFlags & 0x28L) != 0) {
-			e.h.a.I(this.titleText, titleSafe);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, titleSafe);
 		}
 		if ((dirtyFlags & 0x3aL) != 0) {
-			BindingAdaptersKt.setVisibleOrGone(this.titleContainer, titleVisible);
+			BindingAdaptersKt.setVisibleOrGone(this.container, titleVisible);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 	 * 4 observed slots (0 to 3). Index 0 is the root, 1 to 4 are tagged views, 5 to 10 come from
 	 * sViewsWithIds.
 	 */
-	private ProfileSwitcherBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+	private ProfileSwitcherBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 4
 				, (RoundIconButton) bindings[4]
 				, null
@@ -411,12 +411,12 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 				, (AppCompatTextView) bindings[3]
 				, (FrameLayout) bindings[2]
 		);
-		this.lockButton.setTag(null);
+		this.actionButton.setTag(null);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.navigation.setTag(null);
-		this.titleText.setTag(null);
-		this.titleContainer.setTag(null);
+		this.titleLabel.setTag(null);
+		this.container.setTag(null);
 
 		setRootTag(root);
 

@@ -32,7 +32,7 @@ public abstract class ProfileSwitcherItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ProfileSwitcherItemBinding inflate(@NonNull LayoutInflater inflater) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Resolves to the overload taking a binding component, with null. The view is inflated with no
     // parent and is not attached.
     return inflate(inflater, null);
@@ -41,7 +41,7 @@ public abstract class ProfileSwitcherItemBinding extends ViewDataBinding {
   @NonNull
   public static ProfileSwitcherItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -64,7 +64,7 @@ public abstract class ProfileSwitcherItemBinding extends ViewDataBinding {
    * to this type.
    */
   public static ProfileSwitcherItemBinding bind(@NonNull View view) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

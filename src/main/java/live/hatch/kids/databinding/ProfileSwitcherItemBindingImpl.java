@@ -31,10 +31,10 @@ public class ProfileSwitcherItemBindingImpl extends ProfileSwitcherItemBinding  
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public ProfileSwitcherItemBindingImpl(@Nullable e.k.d_2 bindingComponent, @NonNull View root) {
+    public ProfileSwitcherItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ProfileSwitcherItemBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileSwitcherItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are zero LiveData slots, so onFieldChange never has a case to handle.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]

@@ -96,10 +96,10 @@ public class RecyclerLoadingBinding extends RoomBinding {
         // Id 19 is the loading state and id 1 the click listener. A null value for id 19 throws
         // when it is unboxed to int.
         if (19 == variableId) {
-            setLoadingState((Integer) variable);
+            setPosition((Integer) variable);
         }
         else if (1 == variableId) {
-            setPosition((View.OnClickListener) variable);
+            setClickListener((View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -108,8 +108,8 @@ public class RecyclerLoadingBinding extends RoomBinding {
     }
 
     @Override
-    public void setLoadingState(int LoadingState) {
-        this.mLoadingState = LoadingState;
+    public void setPosition(int LoadingState) {
+        this.position = LoadingState;
         synchronized(this) {
             // Bit 0x2 only triggers the spinner update, through mask 0xa.
             mDirtyFlags |= 0x2L;
@@ -118,8 +118,8 @@ public class RecyclerLoadingBinding extends RoomBinding {
         super.requestRebind();
     }
     @Override
-    public void setPosition(@Nullable View.OnClickListener Position) {
-        this.mPosition = Position;
+    public void setClickListener(@Nullable View.OnClickListener Position) {
+        this.clickListener = Position;
         synchronized(this) {
             // Bit 0x4 triggers the listener and visibility update, through mask 0xc.
             mDirtyFlags |= 0x4L;
@@ -159,9 +159,9 @@ public class RecyclerLoadingBinding extends RoomBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int loadingState = mLoadingState;
+        int loadingState = this.position;
         LiveData<Integer> value = null;
-        View.OnClickListener position = mPosition;
+        View.OnClickListener position = this.clickListener;
         boolean positionInt0 = true;
         Integer value1 = null;
         boolean dataBindingUtilValue1State = false;
@@ -214,7 +214,7 @@ public class RecyclerLoadingBinding extends RoomBinding {
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.mboundView2.setLoadingState(loadingState);
+            this.mboundView2.setProgress(loadingState);
         }
         // The spinner binding is executed on every pass.
         executeBindingsOn(mboundView2);

@@ -48,7 +48,7 @@ public abstract class RegistrationAgeGroupBinding extends ViewDataBinding
      */
     public static RegistrationAgeGroupBinding bind(View view)
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind( view, ((Object) (null) ));
     }
 
@@ -60,13 +60,13 @@ public abstract class RegistrationAgeGroupBinding extends ViewDataBinding
 
     public static RegistrationAgeGroupBinding inflate(LayoutInflater layoutinflater)
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate( layoutinflater, ((Object) (null) ));
     }
 
     public static RegistrationAgeGroupBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
     {
-        e.k.c bindingconfig = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
     }
 

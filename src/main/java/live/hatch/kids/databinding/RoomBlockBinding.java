@@ -62,7 +62,7 @@ public class RoomBlockBinding extends RoomGridElementBinding {
     public void setRoom(RoomBlock Room) {
         // This only stores the value. There is no dirty bit, notification or rebind because
         // executeBindings reads nothing.
-        this.mRoom = Room;
+        this.room = Room;
     }
 
     @Override

@@ -18,7 +18,7 @@ import live.hatch.kids.widget.RoomTitleView;
  */
 public class RoomBlockItemBinding extends ListElementTextBinding {
 
-	private static final ViewDataBinding.j_2 sIncludes;
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 
 	private final ConstraintLayout constraintRoot;
@@ -31,7 +31,7 @@ public class RoomBlockItemBinding extends ListElementTextBinding {
 		sViewsWithIds = null;
 	}
 
-	public RoomBlockItemBinding(e.k.d_2 bindingComponent, View root) {
+	public RoomBlockItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes,
 				sViewsWithIds));
 	}
@@ -102,7 +102,7 @@ public class RoomBlockItemBinding extends ListElementTextBinding {
 
 	@Override
 	public void setCount(LiveData<Integer> Count) {
-		this.updateRegistration(0, Count);
+		this.updateLiveDataRegistration(0, Count);
 		this.count = Count;
 		synchronized (this) {
 			this.mDirtyFlags |= 1L;
@@ -148,11 +148,11 @@ public class RoomBlockItemBinding extends ListElementTextBinding {
 			this.titleView.setBackground(new ColorDrawable(countUnboxed));
 		}
 		if ((dirtyFlags & 0x6L) != 0) {
-			e.h.a.I(this.titleView, title);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
 		}
 	}
 
-	private RoomBlockItemBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+	private RoomBlockItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// One observed slot, the count, and two views: index 0 the root, 1 the title. Both are
 		// found by tag since sViewsWithIds is null.
 		super(bindingComponent, root, 1

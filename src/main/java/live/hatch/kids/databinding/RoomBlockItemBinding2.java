@@ -27,11 +27,11 @@ public class RoomBlockItemBinding2 extends ListElementTextBinding {
     private final ConstraintLayout rootLayout;
     private final RoomTitleView titleView;
 
-    public RoomBlockItemBinding2(e.k.d_2 bindingComponent, View root) {
+    public RoomBlockItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are two slots, the root and the title view, and no id-only views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RoomBlockItemBinding2(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private RoomBlockItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field: the count LiveData at local id 0.
         super(bindingComponent, root, 1
             );
@@ -77,7 +77,7 @@ public class RoomBlockItemBinding2 extends ListElementTextBinding {
         long countFlags = dirtyFlags & 5L;
         if (countFlags != 0L) {
             if (countLiveData != null) {
-                count = countLiveData.e();
+                count = countLiveData.getValue();
             }
             if (count != null) {
                 // A null LiveData or null value leaves 0, which a ColorDrawable draws fully
@@ -89,7 +89,7 @@ public class RoomBlockItemBinding2 extends ListElementTextBinding {
             this.titleView.setBackground(new ColorDrawable(countUnbox));
         }
         if (itemFlags != 0L) {
-            e.h.a.I(this.titleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }
     @Override
@@ -98,7 +98,7 @@ public class RoomBlockItemBinding2 extends ListElementTextBinding {
                 // 0x4 is in both masks, so this rebinds both views.
                 this.mDirtyFlags = 0x4L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class RoomBlockItemBinding2 extends ListElementTextBinding {
             mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(16);
-        super.r0();
+        super.requestRebind();
     }
     @Override
     public void setCount(androidx.lifecycle.LiveData<java.lang.Integer> count) {
@@ -155,6 +155,6 @@ public class RoomBlockItemBinding2 extends ListElementTextBinding {
             mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(28);
-        super.r0();
+        super.requestRebind();
     }
 }

@@ -23,12 +23,12 @@ public class RoomHeaderBindingImpl extends RoomTitleBinding {
 
     private long dirtyFlags = -1L;
 
-    public RoomHeaderBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public RoomHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot 0 is the root layout and slot 1 the header. sViewsWithIds is null because every
         // view here is tagged.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RoomHeaderBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private RoomHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, slot 0, which setBackgroundColor fills.
         super(bindingComponent, root, 1
         );
@@ -37,22 +37,22 @@ public class RoomHeaderBindingImpl extends RoomTitleBinding {
         this.roomHeader = (RoomHeaderView) bindings[1];
         this.roomHeader.setTag(null);
 
-        D0(root);
-        Z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is in both masks in q() (0x5 and 0x6), so the first pass sets both the title and
             // the background.
             dirtyFlags = 0x4L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,35 +99,35 @@ public class RoomHeaderBindingImpl extends RoomTitleBinding {
 
     @Override
     public void setItem(live.hatch.kids.room.ItemsAdapter.ListItem.TitleItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        d(16);
-        super.r0();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
     @Override
     public void setBackgroundColor(androidx.lifecycle.LiveData<java.lang.Integer> BackgroundColor) {
         // The LiveData is handed in directly, so it is registered here rather than in q(). A later
         // change to it sets 0x1 through onChangeData.
         updateLiveDataRegistration(0, BackgroundColor);
-        this.backgroundColor = BackgroundColor;
+        this.mBackgroundColor = BackgroundColor;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        d(28);
-        super.r0();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        live.hatch.kids.room.ItemsAdapter.ListItem.TitleItem item = this.item;
-        androidx.lifecycle.LiveData<java.lang.Integer> backgroundColor = this.backgroundColor;
+        live.hatch.kids.room.ItemsAdapter.ListItem.TitleItem item = this.mItem;
+        androidx.lifecycle.LiveData<java.lang.Integer> backgroundColor = this.mBackgroundColor;
         java.lang.String itemTitle = null;
         java.lang.Integer dataGetValue = null;
         int dataBackgroundColorNullDataGetValue0 = 0;
@@ -144,7 +144,7 @@ public class RoomHeaderBindingImpl extends RoomTitleBinding {
 
             if (backgroundColor != null) {
                 // read backgroundColor.getValue()
-                dataGetValue = backgroundColor.e();
+                dataGetValue = backgroundColor.getValue();
             }
 
 
@@ -158,7 +158,7 @@ public class RoomHeaderBindingImpl extends RoomTitleBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // A null item leaves itemTitle null.
-            e.h.a.I(this.roomHeader, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomHeader, itemTitle);
         }
     }
     /* flag mapping

@@ -152,7 +152,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
         } else if (15 == variableId) {
             setSelectedState((LiveData<Boolean>) variable);
         } else if (36 == variableId) {
-            setViewModel((e.p.p_2) variable);
+            setViewModel((androidx.lifecycle.LifecycleOwner) variable);
         } else if (17 == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else if (35 == variableId) {
@@ -213,7 +213,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
         // After registration on slot 1, value changes arrive through onFieldChange case 1 and set
         // 0x2.
         updateLiveDataRegistration(1, featuredState);
-        this.featuredState = featuredState;
+        this.mFeaturedState = featuredState;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
@@ -224,7 +224,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
     @Override
     public void setSelectedState(androidx.lifecycle.LiveData<Boolean> selectedState) {
         updateLiveDataRegistration(2, selectedState);
-        this.selectedState = selectedState;
+        this.mSelectedState = selectedState;
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
@@ -235,7 +235,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
     @Override
     public void setItem(live.hatch.kids.room.ItemsAdapter.ListItem.RoomBlockItem item) {
         // No LiveData is registered for the item, so only this setter triggers its rebind.
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
@@ -245,7 +245,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
 
     @Override
     public void setClickListener(android.view.View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 0x40;
         }
@@ -255,7 +255,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
 
     @Override
     public void setContentReference(ContentReference contentReference) {
-        this.contentReference = contentReference;
+        this.mContentReference = contentReference;
         synchronized (this) {
             dirtyFlags |= 0x80;
         }
@@ -264,8 +264,8 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
     }
 
     @Override
-    public void setViewModel(e.p.p_2 viewModel) {
-        this.viewModel = viewModel;
+    public void setViewModel(androidx.lifecycle.LifecycleOwner viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x20;
         }
@@ -300,7 +300,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
         boolean showBorder = false;
         boolean dynamicColor = false;
 
-        e.p.p_2 lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner;
         View.OnClickListener clickListener;
         ContentReference contentReference;
 
@@ -310,27 +310,27 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
         }
 
         // Fields are read once here, and the whole bind uses these copies.
-        item = this.item;
+        item = this.mItem;
 
-        featuredState = this.featuredState;
-        selectedState = this.selectedState;
+        featuredState = this.mFeaturedState;
+        selectedState = this.mSelectedState;
 
-        lifecycleOwner = this.viewModel;
-        clickListener = this.clickListener;
-        contentReference = this.contentReference;
+        lifecycleOwner = this.mViewModel;
+        clickListener = this.mClickListener;
+        contentReference = this.mContentReference;
 
         // The item (0x10), featured state (0x2), placeholder (0x1) and full rebind (0x100) all
         // need the first ItemDetails.
         if ((dirtyFlags & 0x113L) != 0) {
             // A chain: item -> itemBlock -> items -> itemDetails[0]
-            itemBlock = (item != null) ? item.getBlock() : null;
+            itemBlock = (item != null) ? item.getRoomBlock() : null;
             items = (itemBlock != null) ? itemBlock.getItems() : null;
             // getFromList gives null for an empty list, so an empty block acts like a missing
             // item.
             itemDetails = (items != null) ? ViewDataBinding.getFromList(items, 0) : null;
 
             if ((dirtyFlags & 0x111L) != 0) {
-                imageUrl = itemDetails != null ? itemDetails.getImage() : null;
+                imageUrl = itemDetails != null ? itemDetails.getFeaturedImage() : null;
             }
 
             if ((dirtyFlags & 0x112L) != 0) {
@@ -351,7 +351,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
             }
 
             if ((dirtyFlags & 0x110L) != 0) {
-                description = itemDetails != null ? itemDetails.getTitle() : null;
+                description = itemDetails != null ? itemDetails.getName() : null;
             }
         }
 
@@ -361,7 +361,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
             svc = ThemeService.getInstance();
 
             if ((dirtyFlags & 0x111L) != 0) {
-                LiveData<Drawable> placeholderLiveData = svc != null ? svc.getPlaceholder() : null;
+                LiveData<Drawable> placeholderLiveData = svc != null ? svc.getSpinner() : null;
                 updateLiveDataRegistration(0, placeholderLiveData);
                 placeholder = placeholderLiveData != null ? placeholderLiveData.getValue() : null;
             }
@@ -476,7 +476,7 @@ public class RoomItemBinding extends ListElementFeaturedBinding {
             // Background color
             this.backgroundLayout.setBackground(new ColorDrawable(intColor));
 
-            BindingAdaptersKt.setViewColor(
+            BindingAdaptersKt.viewColor(
                     this.lockView,
                     primaryColor
             );

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import e.k.d_2;
+import androidx.databinding.DataBindingComponent;
 import live.hatch.data.ContentReference;
 import live.hatch.data.item.RoomBlock;
 import live.hatch.kids.ThemeService;
@@ -18,16 +18,16 @@ import live.hatch.kids.util.BindingAdaptersKt;
 import live.hatch.kids.widget.RotateLayout;
 
 public class RoomItemBinding2 extends LinkElementBinding {
-  private static final ViewDataBinding.j_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
   private long mDirtyFlags;
   private final CardView cardView;
   private final RotateLayout rotateLayout;
   private final AppCompatImageView iconView;
-  public RoomItemBinding2(d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.c0(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public RoomItemBinding2(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private RoomItemBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+  private RoomItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2
         , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
         );
@@ -38,25 +38,25 @@ public class RoomItemBinding2 extends LinkElementBinding {
     this.rotateLayout.setTag(null);
     this.iconView = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
     this.iconView.setTag(null);
-    this.titleView.setTag(null);
-    D0(root);
-    Z();
+    this.textView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
   /**
    * Requests a full rebind: bit 0x20 is in every mask checked in q(), so the next pass refreshes
    * every view.
    */
   @Override
-  public void Z() {
+  public void invalidateAll() {
     synchronized(this) {
       // Assigned rather than OR-ed, which replaces the -1 set in the constructor.
       mDirtyFlags = 0x20L;
     }
-    r0();
+    requestRebind();
   }
 
   @Override
-  public boolean X() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -66,7 +66,7 @@ public class RoomItemBinding2 extends LinkElementBinding {
   }
 
   @Override
-  public boolean W0(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (16 == variableId) {
       setItem((live.hatch.kids.room.ItemsAdapter.ListItem.RoomBlockItem) variable);
@@ -92,8 +92,8 @@ public class RoomItemBinding2 extends LinkElementBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    d(16);
-    super.r0();
+    notifyPropertyChanged(16);
+    super.requestRebind();
   }
   @Override
   public void setClickListener(android.view.View.OnClickListener ClickListener) {
@@ -101,8 +101,8 @@ public class RoomItemBinding2 extends LinkElementBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    d(17);
-    super.r0();
+    notifyPropertyChanged(17);
+    super.requestRebind();
   }
   @Override
   public void setReference(ContentReference Reference) {
@@ -110,24 +110,24 @@ public class RoomItemBinding2 extends LinkElementBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    d(18);
-    super.r0();
+    notifyPropertyChanged(18);
+    super.requestRebind();
   }
   @Override
   public void setCount(androidx.lifecycle.LiveData<java.lang.Integer> Count) {
     // Registers the LiveData as observed local field 1, so later value changes reach
     // onCountChanged and set bit 0x2.
-    Z0(1, Count);
+    updateLiveDataRegistration(1, Count);
     this.count = Count;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(28);
-    super.r0();
+    notifyPropertyChanged(28);
+    super.requestRebind();
   }
 
   @Override
-  public boolean e0(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onIconChanged((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
@@ -157,7 +157,7 @@ public class RoomItemBinding2 extends LinkElementBinding {
   }
 
   @Override
-  public void q() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a setter called during this pass marks its bit
     // for the next pass instead of losing it.
@@ -200,9 +200,9 @@ public class RoomItemBinding2 extends LinkElementBinding {
         }
         // Re-registers the spinner each pass as local field 0, so a new spinner drawable marks bit
         // 0x1 and reloads the icon.
-        Z0(0, spinner);
+        updateLiveDataRegistration(0, spinner);
 
-        icon = spinner != null ? spinner.e() : null;
+        icon = spinner != null ? spinner.getValue() : null;
 
         // Exactly one of the two views is shown: the rotate layout while there is no reference,
         // the icon once one is set.
@@ -214,18 +214,18 @@ public class RoomItemBinding2 extends LinkElementBinding {
     if ((dirtyFlags & 0x22) != 0) {
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(count.e())
-        androidxDatabindingViewDataBindingSafeUnboxCountInt0 = androidx.databinding.ViewDataBinding.w0(count != null ? count.e() : null);
+        androidxDatabindingViewDataBindingSafeUnboxCountInt0 = androidx.databinding.ViewDataBinding.safeUnbox(count != null ? count.getValue() : null);
     }
     if ((dirtyFlags & 0x22) != 0) {
         this.cardView.setCardBackgroundColor(androidxDatabindingViewDataBindingSafeUnboxCountInt0);
     }
     if ((dirtyFlags & 0x30) != 0) {
-        BindingAdaptersKt.setVisible(this.rotateLayout, rotateLayoutVisible);
-        BindingAdaptersKt.setVisible(this.iconView, iconViewVisible);
+        BindingAdaptersKt.setVisibleOrGone(this.rotateLayout, rotateLayoutVisible);
+        BindingAdaptersKt.setVisibleOrGone(this.iconView, iconViewVisible);
     }
     if ((dirtyFlags & 0x28) != 0) {
         this.iconView.setOnClickListener(listener);
-        this.titleView.setOnClickListener(listener);
+        this.textView.setOnClickListener(listener);
     }
     if ((dirtyFlags & 0x31) != 0) {
         // Runs on spinner, reference or full-rebind changes, so the placeholder and the image stay
@@ -233,7 +233,7 @@ public class RoomItemBinding2 extends LinkElementBinding {
         live.hatch.kids.util.BindingAdaptersKt.loadImage(this.iconView, reference, icon, null, null, null, null, null, null);
     }
     if ((dirtyFlags & 0x24) != 0) {
-        e.h.a.I(this.titleView, getRoomBlockTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, getRoomBlockTitle);
     }
   }
 }

@@ -52,7 +52,7 @@ public abstract class RoomTitleBinding extends ViewDataBinding {
 
   @NonNull
   public static RoomTitleBinding inflate(@NonNull LayoutInflater inflater) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Resolves to inflate(LayoutInflater, Object) with a null component, so the view has no parent
     // and is not attached.
     return inflate(inflater, null);
@@ -61,7 +61,7 @@ public abstract class RoomTitleBinding extends ViewDataBinding {
   @NonNull
   public static RoomTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -80,7 +80,7 @@ public abstract class RoomTitleBinding extends ViewDataBinding {
   }
 
   public static RoomTitleBinding bind(@NonNull View view) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

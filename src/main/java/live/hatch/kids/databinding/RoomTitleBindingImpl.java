@@ -32,10 +32,10 @@ public class RoomTitleBindingImpl extends RoomTitleBinding  {
     @NonNull
     private final RoomHeaderView titleHeader;
 
-    public RoomTitleBindingImpl(@Nullable e.k.d_2 bindingComponent, @NonNull View root) {
+    public RoomTitleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RoomTitleBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private RoomTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One LiveData slot, 0, serves the background color.
         super(bindingComponent, root, 1
         );
@@ -170,7 +170,7 @@ public class RoomTitleBindingImpl extends RoomTitleBinding  {
             this.titleHeader.setBackground(backgroundColorColor);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            e.h.a.I(this.titleHeader, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleHeader, itemTitle);
         }
     }
 

@@ -84,7 +84,7 @@ abstract public class RoomsFragmentBinding extends ViewDataBinding {
      * Inflates with no parent and a null binding component.
      */
     public static RoomsFragmentBinding inflate(LayoutInflater inflater) {
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithoutParent(inflater, null);
     }
 
@@ -96,7 +96,7 @@ abstract public class RoomsFragmentBinding extends ViewDataBinding {
 
     public static RoomsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, the root is added to parent during inflation.
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(inflater, parent, attachToParent, null);
     }
 
@@ -107,7 +107,7 @@ abstract public class RoomsFragmentBinding extends ViewDataBinding {
 
     public static RoomsFragmentBinding bind(View view) {
         // The view must come from fragment_rooms, because binding is looked up by that layout id.
-        e.k.c mapper = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -38,11 +38,11 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public RoomsScreenBinding(e.k.d_2 bindingComponent, View root) {
+    public RoomsScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 11 slots: the root, four bound views and six id-only views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private RoomsScreenBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private RoomsScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed fields, local ids 0 to 3. The null leaves one view field of
         // the base class unset.
         super(bindingComponent, root, 4
@@ -58,12 +58,12 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (android.widget.FrameLayout) bindings[2]
             );
-        this.enterButton.setTag(null);
+        this.actionButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nfcViewFrameLayout.setTag(null);
-        this.textTitle.setTag(null);
-        this.topNav.setTag(null);
+        this.navigation.setTag(null);
+        this.titleLabel.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(root);
         // Marks everything dirty so the first pass fills every view.
         this.invalidateAll();
@@ -88,7 +88,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         if (themeServiceFlags != 0L) {
             ThemeService themeServiceInstance = ThemeService.getInstance();
             if (themeServiceInstance != null) {
-                themeServiceColorPrimary = themeServiceInstance.getColorPrimary();
+                themeServiceColorPrimary = themeServiceInstance.getPrimaryColor();
             } else {
                 themeServiceColorPrimary = null;
             }
@@ -96,7 +96,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             // null LiveData drops that observation.
             this.updateLiveDataRegistration(2, themeServiceColorPrimary);
             if (themeServiceColorPrimary != null) {
-                themeServiceColor = themeServiceColorPrimary.e();
+                themeServiceColor = themeServiceColorPrimary.getValue();
             } else {
                 themeServiceColor = null;
             }
@@ -121,13 +121,13 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData viewModelEnterButtonVisible;
                 if (viewModel != null) {
-                    viewModelEnterButtonVisible = viewModel.getEnterButtonVisible();
+                    viewModelEnterButtonVisible = viewModel.getLoading();
                 } else {
                     viewModelEnterButtonVisible = null;
                 }
                 this.updateLiveDataRegistration(0, viewModelEnterButtonVisible);
                 if (viewModelEnterButtonVisible != null) {
-                    enterButtonVisible = (Boolean) viewModelEnterButtonVisible.e();
+                    enterButtonVisible = (Boolean) viewModelEnterButtonVisible.getValue();
                 } else {
                     enterButtonVisible = null;
                 }
@@ -144,7 +144,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
                 this.updateLiveDataRegistration(1, viewModelTimerType);
                 RoomsViewModel.TimerType timerType;
                 if (viewModelTimerType != null) {
-                    timerType = viewModelTimerType.e();
+                    timerType = viewModelTimerType.getValue();
                 } else {
                     timerType = null;
                 }
@@ -172,9 +172,9 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
                     if ((dirtyFlags & 0x32L) != 0L) {
                         // OFFER gives a dark-blue title and the discount lock icon. Any other
                         // type, null included, gives white and the open lock.
-                        textTitleColor = ViewDataBinding.getColorFromResource(this.textTitle, timerTypeOffer ? darkBlue : R.color.white);
-                        enterButtonDrawable = timerTypeOffer ? e.b.d.a.a.a(this.enterButton.getContext(), R.drawable.ic_lock_discount)
-                                : e.b.d.a.a.a(this.enterButton.getContext(), R.drawable.ic_lock_open);
+                        textTitleColor = ViewDataBinding.getColorFromResource(this.titleLabel, timerTypeOffer ? darkBlue : R.color.white);
+                        enterButtonDrawable = timerTypeOffer ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(), R.drawable.ic_lock_discount)
+                                : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(), R.drawable.ic_lock_open);
                     } else {
                         enterButtonDrawable = null;
                         textTitleColor = 0;
@@ -216,7 +216,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         String titleValue;
         // A null title LiveData leaves the text null.
         if (titleFlags != 0L && title != null) {
-            titleValue = title.e();
+            titleValue = title.getValue();
         } else {
             titleValue = null;
         }
@@ -227,11 +227,11 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         if ((dirtyFlags & 0x4440L) != 0L) {
             ThemeService themeServiceInstance = ThemeService.getInstance();
             if (themeServiceInstance != null) {
-                themeServiceColorPrimary = themeServiceInstance.getColorPrimary();
+                themeServiceColorPrimary = themeServiceInstance.getPrimaryColor();
             }
             this.updateLiveDataRegistration(2, themeServiceColorPrimary);
             if (themeServiceColorPrimary != null) {
-                themeServiceColor = themeServiceColorPrimary.e();
+                themeServiceColor = themeServiceColorPrimary.getValue();
             }
             if ((dirtyFlags & 0x4400L) != 0L) {
                 // Only non-OFFER paths use this value; a null colour unboxes to 0.
@@ -245,7 +245,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         boolean titleVisible;
         if ((dirtyFlags & 0x2000L) != 0L) {
             if (title != null) {
-                titleValue = title.e();
+                titleValue = title.getValue();
             }
             titleVisible = titleValue != null;
         } else {
@@ -255,16 +255,16 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         // 0x24 means the theme block above ran, so themeServiceColorNull is current. The colour is
         // unboxed only when it is not null; otherwise the colorPrimary resource is used.
         int navigationColor = navigationFlags != 0L
-                ? themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.nfcViewFrameLayout, R.color.colorPrimary) : themeServiceColor.intValue()
+                ? themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.navigation, R.color.colorPrimary) : themeServiceColor.intValue()
                 : 0;
         long offerFlags = dirtyFlags & 0x36L;
         int topNavColor;
         if (offerFlags != 0L) {
             // OFFER turns both the top bar and the enter button bright yellow. Otherwise both take
             // the theme colour from above, which is 0 when the theme colour is null.
-            topNavColor = timerTypeOffer ? ViewDataBinding.getColorFromResource(this.topNav, R.color.bright_yellow) : themeColor;
+            topNavColor = timerTypeOffer ? ViewDataBinding.getColorFromResource(this.container, R.color.bright_yellow) : themeColor;
             if (timerTypeOffer) {
-                themeColor = ViewDataBinding.getColorFromResource(this.enterButton, R.color.bright_yellow);
+                themeColor = ViewDataBinding.getColorFromResource(this.actionButton, R.color.bright_yellow);
             }
         } else {
             topNavColor = 0;
@@ -276,25 +276,25 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             titleVisible = false;
         }
         if (offerFlags != 0L) {
-            this.enterButton.setBackground(new ColorDrawable(themeColor));
+            this.actionButton.setBackground(new ColorDrawable(themeColor));
             // dark_blue is always the second colour passed here, whatever the timer type.
-            BindingAdaptersKt.setBackgroundColors(this.topNav, topNavColor, ViewDataBinding.getColorFromResource(this.topNav, R.color.dark_blue));
+            BindingAdaptersKt.setRoundedBackground(this.container, topNavColor, ViewDataBinding.getColorFromResource(this.container, R.color.dark_blue));
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            this.enterButton.setImageDrawable(enterButtonDrawable);
-            this.textTitle.setTextColor(textTitleColor);
+            this.actionButton.setImageDrawable(enterButtonDrawable);
+            this.titleLabel.setTextColor(textTitleColor);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            BindingAdaptersKt.setVisible(this.enterButton, enterButtonVisible);
+            BindingAdaptersKt.setVisibleOrGone(this.actionButton, enterButtonVisible);
         }
         if (navigationFlags != 0L) {
-            this.nfcViewFrameLayout.setBackground(new ColorDrawable(navigationColor));
+            this.navigation.setBackground(new ColorDrawable(navigationColor));
         }
         if (titleFlags != 0L) {
-            e.h.a.I(this.textTitle, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, titleValue);
         }
         if (timerTypeFlags != 0L) {
-            BindingAdaptersKt.setVisible(this.topNav, titleVisible);
+            BindingAdaptersKt.setVisibleOrGone(this.container, titleVisible);
         }
     }
     @Override
@@ -304,7 +304,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
                 // so other pending bits add nothing.
                 this.mDirtyFlags = 0x20L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         // fieldId returns false.
         switch(localFieldId) {
             case 0 :
-                return onChangeViewModelEnterButtonVisible((e.p.y<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelEnterButtonVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelTimerType((androidx.lifecycle.LiveData<live.hatch.kids.rooms.RoomsViewModel.TimerType>) object, fieldId);
             case 2 :
@@ -358,7 +358,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEnterButtonVisible(e.p.y<java.lang.Boolean> viewModelEnterButtonVisible, int fieldId) {
+    private boolean onChangeViewModelEnterButtonVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEnterButtonVisible, int fieldId) {
         if (fieldId == 0) {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
@@ -390,7 +390,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             mDirtyFlags |= 0x8L;
         }
         this.notifyPropertyChanged(33);
-        super.r0();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(live.hatch.kids.rooms.RoomsViewModel ViewModel) {
@@ -401,6 +401,6 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             mDirtyFlags |= 0x10L;
         }
         this.notifyPropertyChanged(37);
-        super.r0();
+        super.requestRebind();
     }
 }

@@ -42,14 +42,14 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
         public void onChange() {
             // The switch is read before viewModel is checked. With no view model or no toggle the
             // change is dropped and nothing is written.
-            boolean rebindValue = BindingAdaptersKt.isViewChecked(SettingsScreenBinding.this.enableSwitch);
+            boolean rebindValue = BindingAdaptersKt.getCheckedValue(SettingsScreenBinding.this.switchView);
             ControlCenterViewModel viewModel = SettingsScreenBinding.this.viewModel;
             boolean hasAny_ViewModel = (viewModel != null) ? true : false;
             ControlCenterToggle hapticFeedback = null;
             boolean hasAny_ViewModelHapticFeedbackSetCheckedRebindValue = false;
             if (hasAny_ViewModel) {
 
-                hapticFeedback = viewModel.getHapticFeedback();
+                hapticFeedback = viewModel.getFeatureToggle();
                 hasAny_ViewModelHapticFeedbackSetCheckedRebindValue = (hapticFeedback != null) ? true : false;
                 if (hasAny_ViewModelHapticFeedbackSetCheckedRebindValue) {
                     hapticFeedback.setChecked(rebindValue);
@@ -113,16 +113,16 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
         );
         // The tags were only needed to locate these views during mapping, so they are cleared
         // afterwards.
-        this.titleView.setTag(null);
-        this.hintView.setTag(null);
+        this.descriptionView.setTag(null);
+        this.fourthLabel.setTag(null);
+        this.nameView.setTag(null);
         this.statusView.setTag(null);
-        this.secondLabel.setTag(null);
         this.thirdLabel.setTag(null);
-        this.fifthLabel.setTag(null);
-        this.sixthLabel.setTag(null);
+        this.valueView.setTag(null);
+        this.subtitleView.setTag(null);
         this.scrollRoot = (NestedScrollView) bindings[0];
         this.scrollRoot.setTag(null);
-        this.enableSwitch.setTag(null);
+        this.switchView.setTag(null);
         setRootTag(root);
         // Must run last: it sets 0x40 and schedules the first executeBindings once every view
         // field is assigned.
@@ -261,7 +261,7 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
             if (dirtyFlagsClone != 0) {
                 LiveData viewModelPushNotifications;
                 if (viewModel != null) {
-                    viewModelPushNotifications = viewModel.getPushNotifications();
+                    viewModelPushNotifications = viewModel.getDev();
                 } else {
                     viewModelPushNotifications = null;
                 }
@@ -278,7 +278,7 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
                     dirtyFlags |= pushNotificationsOn ? 0x1000L : 0x800L;
                 }
                 if (pushNotificationsOn) {
-                    chevronDrawable = e.b.d.a.a.a(this.fifthLabel.getContext(), R.drawable.ic_chevron);
+                    chevronDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.valueView.getContext(), R.drawable.ic_chevron);
                 } else {
                     chevronDrawable = null;
                 }
@@ -302,7 +302,7 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
                 }
                 // Example: hasCustomName null or false gives change_phone_number, and true gives
                 // change_email.
-                emailButtonText = this.sixthLabel.getResources()
+                emailButtonText = this.subtitleView.getResources()
                         .getString(hasCustomName ? R.string.change_email : R.string.change_phone_number);
             } else {
                 emailButtonText = null;
@@ -311,7 +311,7 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData viewModelHapticFeedback;
                 if (viewModel != null) {
-                    viewModelHapticFeedback = viewModel.getHapticFeedback();
+                    viewModelHapticFeedback = viewModel.getFeatureToggle();
                 } else {
                     viewModelHapticFeedback = null;
                 }
@@ -347,7 +347,7 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
                     dirtyFlags |= showUpgradeOption ? 0x400L : 0x200L;
                 }
                 showUpgradeOptionHidden = !showUpgradeOption;
-                statusText = this.statusView.getResources()
+                statusText = this.nameView.getResources()
                         .getString(showUpgradeOption ? R.string.sign_out : R.string.sign_in);
             } else {
                 showUpgradeOptionHidden = false;
@@ -358,7 +358,7 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
             if ((dirtyFlags & 0x70L) != 0) {
                 LiveData<String> viewModelProfileName;
                 if (viewModel != null) {
-                    viewModelProfileName = viewModel.getProfileName();
+                    viewModelProfileName = viewModel.getDisplayName();
                 } else {
                     viewModelProfileName = null;
                 }
@@ -382,18 +382,18 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
         if ((dirtyFlags & 0x68L) != 0) {
             // titleView and the three labels get the boxed value, which may be null. hintView gets
             // the unboxed negation.
-            BindingAdaptersKt.setVisible(this.titleView, viewModelShowUpgradeOptionValue);
-            BindingAdaptersKt.setVisible(this.hintView, showUpgradeOptionHidden);
-            e.h.a.I(this.statusView, statusText);
-            BindingAdaptersKt.setVisibleOrGone(this.secondLabel, viewModelShowUpgradeOptionValue);
+            BindingAdaptersKt.setVisibleOrGone(this.descriptionView, viewModelShowUpgradeOptionValue);
+            BindingAdaptersKt.setVisibleOrGone(this.fourthLabel, showUpgradeOptionHidden);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, statusText);
+            BindingAdaptersKt.setVisibleOrGone(this.statusView, viewModelShowUpgradeOptionValue);
             BindingAdaptersKt.setVisibleOrGone(this.thirdLabel, viewModelShowUpgradeOptionValue);
-            BindingAdaptersKt.setVisibleOrGone(this.sixthLabel, viewModelShowUpgradeOptionValue);
+            BindingAdaptersKt.setVisibleOrGone(this.subtitleView, viewModelShowUpgradeOptionValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            e.h.a.I(this.thirdLabel, profileName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdLabel, profileName);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            AppCompatTextView chevronTarget = this.fifthLabel;
+            AppCompatTextView chevronTarget = this.valueView;
             if (chevronDrawable != null) {
                 // setCompoundDrawablesRelative uses the drawable's existing bounds, so without
                 // this the chevron would have no size.
@@ -406,15 +406,15 @@ public class SettingsScreenBinding extends FragmentSettingsBinding  {
                     chevronDrawable, compoundDrawablesRelative[3]);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            e.h.a.I(this.sixthLabel, emailButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, emailButtonText);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdaptersKt.setChecked(this.enableSwitch, viewModelHapticFeedbackIsChecked);
+            BindingAdaptersKt.setCheckedValue(this.switchView, viewModelHapticFeedbackIsChecked);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Attached only on a full invalidation, not on each viewModel change. The callback
             // reads this.viewModel when it fires, so it still follows later view models.
-            BindingAdaptersKt.setOnCheckedChange(this.enableSwitch, dataRebindCallback);
+            BindingAdaptersKt.onCheckedChange(this.switchView, dataRebindCallback);
         }
     }
 }

@@ -19,42 +19,42 @@ import live.hatch.kids.util.BindingAdaptersKt;
  */
 public class StatusLabelBindingImpl extends YellowButtonBinding2  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = null;
     }
 
-    public StatusLabelBindingImpl(e.k.d_2 component, View root) {
-        this(component, root, c0(component, root, 2, sIncludes, sViewsWithIds));
+    public StatusLabelBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
     }
-    private StatusLabelBindingImpl(e.k.d_2 component, View root, Object[] bindings) {
+    private StatusLabelBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 1
             , (android.widget.LinearLayout) bindings[0]
             , (AppCompatTextView) bindings[1]
             );
         this.container.setTag(null);
-        this.label.setTag(null);
-        D0(root);
-        Z();
+        this.button.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void Z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        r0();
+        requestRebind();
     }
 
     @Override
-    public boolean W0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 31 is the only variable this layout accepts. Any other id returns false.
         if (31 == variableId) {
@@ -79,7 +79,7 @@ public class StatusLabelBindingImpl extends YellowButtonBinding2  {
     }
 
     @Override
-    public boolean e0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeThemeColorData((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
@@ -89,23 +89,23 @@ public class StatusLabelBindingImpl extends YellowButtonBinding2  {
 
     @Override
     public void setText(java.lang.String Text) {
-        this.text = Text;
+        this.mText = Text;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(31);
-        super.r0();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        java.lang.String Text = this.text;
+        java.lang.String Text = this.mText;
         // themeColorData.getValue()
         java.lang.Integer themeColorDataGetValue = null;
         int colorDataGetValue = 0;
@@ -118,13 +118,13 @@ public class StatusLabelBindingImpl extends YellowButtonBinding2  {
             live.hatch.kids.ThemeService themeService = ThemeService.getInstance();
             androidx.lifecycle.LiveData<java.lang.Integer> themeColorData;
             if (themeService != null) {
-                themeColorData = themeService.getTextColor();
+                themeColorData = themeService.getDarkBlueColor();
             } else {
                 themeColorData = null;
             }
-            Z0(0, themeColorData);
+            updateLiveDataRegistration(0, themeColorData);
             if (themeColorData != null) {
-                themeColorDataGetValue = themeColorData.e();
+                themeColorDataGetValue = themeColorData.getValue();
             }
             // A null colour covers both a missing LiveData and one with no value yet.
             themeColorDataGetValueNull = themeColorDataGetValue == null;
@@ -143,16 +143,16 @@ public class StatusLabelBindingImpl extends YellowButtonBinding2  {
         boolean textIsEmptyNot = (dirtyFlags & 0x6L) != 0 ? !TextUtils.isEmpty(Text) : false;
         if ((dirtyFlags & 0x5L) != 0) {
             // read themeColorData.getValue() == null ? @color/dark_blue : themeColorData.getValue()
-            colorDataGetValue = themeColorDataGetValueNull ? ViewDataBinding.z(this.label, R.color.dark_blue) : themeColorDataGetValue.intValue();
+            colorDataGetValue = themeColorDataGetValueNull ? ViewDataBinding.getColorFromResource(this.button, R.color.dark_blue) : themeColorDataGetValue.intValue();
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The text and its visibility are updated together, only when the text changes or on a
             // full rebind.
-            e.h.a.I(this.label, Text);
-            BindingAdaptersKt.setVisibleOrGone(this.label, textIsEmptyNot);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, Text);
+            BindingAdaptersKt.setVisibleOrGone(this.button, textIsEmptyNot);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.label.setTextColor(colorDataGetValue);
+            this.button.setTextColor(colorDataGetValue);
         }
     }
 

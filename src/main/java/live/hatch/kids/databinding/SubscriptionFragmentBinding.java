@@ -62,12 +62,12 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
      * Passes null as the binding component.
      */
     public static SubscriptionFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, null);
     }
 
     public static SubscriptionFragmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWithComponent(layoutInflater, null);
     }
 
@@ -76,23 +76,23 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
     public static SubscriptionFragmentBinding inflateWithGroup(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup, @Nullable Object bindingComponent) {
         // The cast succeeds only when fragment_subscription produces a binding of this type. Any
         // other type throws ClassCastException.
-        return (SubscriptionFragmentBinding) ViewDataBinding.Y(layoutInflater, R.layout.fragment_subscription, viewGroup, attachToViewGroup, bindingComponent);
+        return (SubscriptionFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_subscription, viewGroup, attachToViewGroup, bindingComponent);
     }
 
     @NonNull
     @Deprecated
     public static SubscriptionFragmentBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
-        return (SubscriptionFragmentBinding) ViewDataBinding.Y(layoutInflater, R.layout.fragment_subscription, null, false, bindingComponent);
+        return (SubscriptionFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_subscription, null, false, bindingComponent);
     }
 
     public static SubscriptionFragmentBinding bind(@NonNull View root) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(root, null);
     }
 
     @Deprecated
     public static SubscriptionFragmentBinding bindWithComponent(@NonNull View root, @Nullable Object bindingComponent) {
-        return (SubscriptionFragmentBinding) ViewDataBinding.n(bindingComponent, root, R.layout.fragment_subscription);
+        return (SubscriptionFragmentBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.fragment_subscription);
     }
 
     public abstract void setTitle(@Nullable String title);

@@ -84,14 +84,14 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
    */
   public static SubscriptionItemBinding inflate(LayoutInflater inflater) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   public static SubscriptionItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -116,7 +116,7 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
    */
   public static SubscriptionItemBinding bind(View view) {
     // static read only; the value is not used
-    e.k.c ignored = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -60,7 +60,7 @@ public abstract class SubscriptionItemBinding2 extends androidx.databinding.View
      * supplies layout params.
      */
     public static SubscriptionItemBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @Deprecated
@@ -68,7 +68,7 @@ public abstract class SubscriptionItemBinding2 extends androidx.databinding.View
         return (SubscriptionItemBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, live.hatch.kids.R.layout.subscription_item_2, root, attachToRoot, bindingComp);
     }
     public static SubscriptionItemBinding2 inflate(android.view.LayoutInflater inflater) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
     @Deprecated
@@ -79,7 +79,7 @@ public abstract class SubscriptionItemBinding2 extends androidx.databinding.View
      * The view must be the root of an inflated subscription_item_2 layout.
      */
     public static SubscriptionItemBinding2 bind(android.view.View view) {
-        e.k.c defaultComponent = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     @Deprecated

@@ -78,7 +78,7 @@ public abstract class SubscriptionItemBinding3 extends ViewDataBinding {
   }
 
   public static SubscriptionItemBinding3 inflate(LayoutInflater inflater) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Passes a null binding component, which leaves the choice of component to the binding
     // library.
     return inflate(inflater, null);
@@ -86,7 +86,7 @@ public abstract class SubscriptionItemBinding3 extends ViewDataBinding {
 
   public static SubscriptionItemBinding3 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -95,17 +95,17 @@ public abstract class SubscriptionItemBinding3 extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast holds only if the library creates this binding class for
     // R.layout.subscription_item_3.
-    return (SubscriptionItemBinding3)ViewDataBinding.Y(inflater, R.layout.subscription_item_3, root, attachToRoot, bindingComponent);
+    return (SubscriptionItemBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.subscription_item_3, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   public static SubscriptionItemBinding3 inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (SubscriptionItemBinding3)ViewDataBinding.Y(inflater, R.layout.subscription_item_3, null, false, bindingComponent);
+    return (SubscriptionItemBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.subscription_item_3, null, false, bindingComponent);
   }
 
   public static SubscriptionItemBinding3 bind(View view) {
-    e.k.c defaultComponent = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -113,6 +113,6 @@ public abstract class SubscriptionItemBinding3 extends ViewDataBinding {
   public static SubscriptionItemBinding3 bind(View view, Object bindingComponent) {
     // The view must be the root of a subscription_item_3 layout, or the cast to this class cannot
     // succeed.
-    return (SubscriptionItemBinding3)ViewDataBinding.n(bindingComponent, view, R.layout.subscription_item_3);
+    return (SubscriptionItemBinding3)ViewDataBinding.bind(bindingComponent, view, R.layout.subscription_item_3);
   }
 }

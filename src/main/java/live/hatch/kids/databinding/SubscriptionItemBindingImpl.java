@@ -36,11 +36,11 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public SubscriptionItemBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public SubscriptionItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private SubscriptionItemBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private SubscriptionItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the SubscriptionItemBinding constructor: margin view, image,
         // title, description, then texts.
         super(bindingComponent, root, 1, (View) bindings[5], (AppCompatImageView) bindings[1],
@@ -242,10 +242,10 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
         if ((dirtyFlags & 0x22L) != 0) {
             // Runs on a contentReference change (0x2) or a full rebind. A null reference is still
             // passed through.
-            BindingAdaptersKt.loadImage(this.imageView, contentReference, null, Boolean.TRUE, null, Boolean.TRUE, e.b.d.a.a.a(imageView.getContext(), R.drawable.smiling_dog), null, null);
+            BindingAdaptersKt.loadImage(this.imageView, contentReference, null, Boolean.TRUE, null, Boolean.TRUE, androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), R.drawable.smiling_dog), null, null);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            e.h.a.I(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // mColor starts at 0, and a ColorDrawable of 0 is fully transparent. The background
@@ -258,7 +258,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding  {
             this.descriptionView.setTextColor(intColor);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            e.h.a.I(this.descriptionView, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
         }
     }
     // dirty flag

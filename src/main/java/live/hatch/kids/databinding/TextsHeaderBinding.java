@@ -52,11 +52,11 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
             , (AppCompatTextView) bindings[3]
             , (LinearLayout) bindings[4]
             );
-        this.icon.setTag(null);
-        this.subtitle.setTag(null);
+        this.iconView.setTag(null);
+        this.subtitleView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.title1.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,7 +106,7 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
 
     @Override
     public void setContent(@Nullable ContentReference Content) {
-        this.mContent = Content;
+        this.content = Content;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -134,7 +134,7 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
 
     @Override
     public void setPosition(int Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -143,7 +143,7 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -152,7 +152,7 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
     }
     @Override
     public void setTitle(@Nullable String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -167,10 +167,10 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContentReference content = mContent;
-        int position = mPosition;
-        String subtitle = mSubtitle;
-        String title = mTitle;
+        ContentReference content = this.content;
+        int position = this.position;
+        String subtitle = this.subtitle;
+        String title = this.title;
         LiveData<Integer> value = null;
         boolean dataBindingUtilValue1State = false;
         ThemeService dataBindingUtilValue = null;
@@ -201,16 +201,16 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
         // The state flag is false only when value1 is non-null, so unboxing value1 cannot throw.
         if ((dirtyFlags & 0x21L) != 0) {
                     // the theme colour, or the dark blue resource while the theme has none
-                    elseDataIntColorDarkBlueUnboxIntValue = (dataBindingUtilValue1State) ? (getColorFromResource(title1, R.color.dark_blue)) : ((value1)) ;
+                    elseDataIntColorDarkBlueUnboxIntValue = (dataBindingUtilValue1State) ? (getColorFromResource(titleView, R.color.dark_blue)) : ((value1)) ;
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
             // The fallback drawable is resolved from resources each time the content changes.
-            BindingAdaptersKt.loadImage(this.icon, content, null, true, null, true, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.icon.getContext(), R.drawable.shaunthe_sheep_copy), null, null);
+            BindingAdaptersKt.loadImage(this.iconView, content, null, true, null, true, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.shaunthe_sheep_copy), null, null);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            e.h.a.I(this.subtitle, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
@@ -220,13 +220,13 @@ public class TextsHeaderBinding extends SubscriptionItemBinding3 {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            e.h.a.I(this.title1, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x21L) != 0) {
 
             // The title colour follows the theme colour and updates whenever that LiveData
             // changes.
-            this.title1.setTextColor(elseDataIntColorDarkBlueUnboxIntValue);
+            this.titleView.setTextColor(elseDataIntColorDarkBlueUnboxIntValue);
         }
     }
     // dirty flag

@@ -30,10 +30,10 @@ public class ThemeEmblemBinding extends LoadingBinding {
     private final FrameLayout frameLayout;
     private final ImageView imageView;
 
-    public ThemeEmblemBinding(e.k.d_2 bindingComponent, View root) {
+    public ThemeEmblemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ThemeEmblemBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ThemeEmblemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are observed: slot 0 for the primary color LiveData and slot 1 for the
         // splash LiveData. onFieldChange dispatches on these same indices.
         super(bindingComponent, root, 2);
@@ -157,7 +157,7 @@ public class ThemeEmblemBinding extends LoadingBinding {
             placeholderVisible = false;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdaptersKt.setBackgroundColor(this.rootLayout, levelDataE);
+            BindingAdaptersKt.bindBackgroundColor(this.rootLayout, levelDataE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(this.imageView, splashVisible);

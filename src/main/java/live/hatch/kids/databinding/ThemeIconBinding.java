@@ -70,7 +70,7 @@ public class ThemeIconBinding extends LoadingSpinnerBinding {
 
     @Override
     public void setProgress(int Progress) {
-        this.mProgress = Progress;
+        this.progress = Progress;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class ThemeIconBinding extends LoadingSpinnerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int progress = mProgress;
+        int progress = this.progress;
         Drawable themeServiceKtxSpinner = null;
 
         // With mask 0x5, the spinner is read again when its LiveData changes or on a full rebind,

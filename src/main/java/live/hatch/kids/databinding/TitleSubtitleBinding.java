@@ -27,20 +27,20 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public TitleSubtitleBinding(e.k.d_2 bindingComponent, View root) {
+    public TitleSubtitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0, heading 1, subfooter 2, body 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private TitleSubtitleBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private TitleSubtitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field: the theme text colour at local id 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
-        this.heading.setTag(null);
-        this.body.setTag(null);
-        this.subfooter.setTag(null);
+        this.headingLabel.setTag(null);
+        this.bodyLabel.setTag(null);
+        this.footerLabel.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -66,7 +66,7 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
             ThemeService themeServiceInstance = ThemeService.getInstance();
             LiveData<Integer> themeServiceTextColor;
             if (themeServiceInstance != null) {
-                themeServiceTextColor = themeServiceInstance.getTextColor();
+                themeServiceTextColor = themeServiceInstance.getDarkBlueColor();
             } else {
                 themeServiceTextColor = null;
             }
@@ -74,7 +74,7 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
             // observation.
             this.updateLiveDataRegistration(0, themeServiceTextColor);
             if (themeServiceTextColor != null) {
-                themeServiceColor = themeServiceTextColor.e();
+                themeServiceColor = themeServiceTextColor.getValue();
             }
             themeServiceColorNull = themeServiceColor == null;
             if (themeServiceFlags != 0L) {
@@ -100,10 +100,10 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
         int bodyColor;
         if (colorFlags != 0L) {
             // fall back to dark blue while the theme has no colour
-            bodyColor = themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.body, R.color.dark_blue) : themeServiceColor.intValue();
+            bodyColor = themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.bodyLabel, R.color.dark_blue) : themeServiceColor.intValue();
             // One colour value feeds all three views, so they always match.
-            footerColor = themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.subfooter, R.color.dark_blue) : themeServiceColor.intValue();
-            headingColor = themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.heading, R.color.dark_blue) : themeServiceColor.intValue();
+            footerColor = themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.footerLabel, R.color.dark_blue) : themeServiceColor.intValue();
+            headingColor = themeServiceColorNull ? ViewDataBinding.getColorFromResource(this.headingLabel, R.color.dark_blue) : themeServiceColor.intValue();
         } else {
             bodyColor = 0;
             footerColor = 0;
@@ -111,21 +111,21 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
         if (headingFlags != 0L) {
             // A view's text and its visibility are set under the same bit, so they never fall out
             // of step.
-            e.h.a.I(this.heading, pHeading);
-            BindingAdaptersKt.setVisible(this.heading, headingVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headingLabel, pHeading);
+            BindingAdaptersKt.setVisibleOrGone(this.headingLabel, headingVisible);
         }
         if (colorFlags != 0L) {
-            this.heading.setTextColor(headingColor);
-            this.body.setTextColor(bodyColor);
-            this.subfooter.setTextColor(footerColor);
+            this.headingLabel.setTextColor(headingColor);
+            this.bodyLabel.setTextColor(bodyColor);
+            this.footerLabel.setTextColor(footerColor);
         }
         if (bodyFlags != 0L) {
-            e.h.a.I(this.body, pBody);
-            BindingAdaptersKt.setVisible(this.body, bodyVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyLabel, pBody);
+            BindingAdaptersKt.setVisibleOrGone(this.bodyLabel, bodyVisible);
         }
         if (footerFlags != 0L) {
-            e.h.a.I(this.subfooter, pFooter);
-            BindingAdaptersKt.setVisible(this.subfooter, footerVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerLabel, pFooter);
+            BindingAdaptersKt.setVisibleOrGone(this.footerLabel, footerVisible);
         }
     }
     @Override
@@ -134,7 +134,7 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
                 // 0x10 is in every mask, so this rebinds all views.
                 this.mDirtyFlags = 0x10L;
         }
-        this.r0();
+        this.requestRebind();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
             mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(12);
-        super.r0();
+        super.requestRebind();
     }
     @Override
     public void setBody(java.lang.String Body) {
@@ -195,7 +195,7 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
             mDirtyFlags |= 0x8L;
         }
         this.notifyPropertyChanged(30);
-        super.r0();
+        super.requestRebind();
     }
     @Override
     public void setFooter(java.lang.String Footer) {
@@ -204,6 +204,6 @@ public class TitleSubtitleBinding extends ButtonWhiteBinding {
             mDirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(31);
-        super.r0();
+        super.requestRebind();
     }
 }

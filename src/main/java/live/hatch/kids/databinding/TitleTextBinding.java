@@ -22,10 +22,10 @@ public class TitleTextBinding extends OfferBadgeBinding {
 
     private final ConstraintLayout container;
 
-    public TitleTextBinding(e.k.d_2 bindingComponent, View root) {
+    public TitleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TitleTextBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private TitleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[1]
             );
         this.container = (ConstraintLayout) bindings[0];
@@ -97,7 +97,7 @@ public class TitleTextBinding extends OfferBadgeBinding {
         // Mask 0x3 covers both the badgeText bit and the invalidate-all bit. A full invalidation
         // therefore rewrites the label even when the text is unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
-            e.h.a.I(this.badgeLabel, badgeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badgeLabel, badgeText);
         }
     }
     /* flag mapping

@@ -63,10 +63,10 @@ public class TrialDialogBinding extends DailyTrialEndBinding {
         // it.
         setContainedBinding(this.header);
         // Clears the binding tag the layout used so mapBindings could find this view.
-        this.bottom.setTag(null);
-        this.imageFrame.setTag(null);
-        this.bottom2.setTag(null);
-        setContainedBinding(this.roundIconButton2);
+        this.primaryButton.setTag(null);
+        this.buttonsLayout.setTag(null);
+        this.secondaryButton.setTag(null);
+        setContainedBinding(this.switchView);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -82,7 +82,7 @@ public class TrialDialogBinding extends DailyTrialEndBinding {
                 // executeBindings contains it, so the colours are recomputed.
                 mDirtyFlags = 0x10L;
         }
-        roundIconButton2.invalidateAll();
+        switchView.invalidateAll();
         header.invalidateAll();
         requestRebind();
     }
@@ -96,7 +96,7 @@ public class TrialDialogBinding extends DailyTrialEndBinding {
                 return true;
             }
         }
-        if (roundIconButton2.hasPendingBindings()) {
+        if (switchView.hasPendingBindings()) {
             return true;
         }
         if (header.hasPendingBindings()) {
@@ -121,13 +121,13 @@ public class TrialDialogBinding extends DailyTrialEndBinding {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.Title = Title;
+        this.title = Title;
     }
 
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        roundIconButton2.setLifecycleOwner(lifecycleOwner);
+        switchView.setLifecycleOwner(lifecycleOwner);
         header.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -219,23 +219,23 @@ public class TrialDialogBinding extends DailyTrialEndBinding {
         if ((dirtyFlags & 0x12L) != 0) {
             // the theme colour, or the primary colour resource while the theme has none
             dataIntColorPrimaryBottom2Int = dataInt0 ? getColorFromResource(mboundView0, R.color.colorPrimary) : dataValue;
-            dataIntColorPrimary = dataInt0 ? getColorFromResource(bottom, R.color.colorPrimary) : dataValue;
-            bottom2Int = dataInt0 ? getColorFromResource(bottom2, R.color.colorPrimary) : dataValue;
+            dataIntColorPrimary = dataInt0 ? getColorFromResource(primaryButton, R.color.colorPrimary) : dataValue;
+            bottom2Int = dataInt0 ? getColorFromResource(secondaryButton, R.color.colorPrimary) : dataValue;
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // setImageTintList needs API 21. Below that the icons keep their own tint, but the
             // background still changes.
             if (getBuildSdkInt() >= 21) {
 
-                this.bottom.setImageTintList(ColorStateList.valueOf(dataIntColorPrimary));
-                this.bottom2.setImageTintList(ColorStateList.valueOf(bottom2Int));
+                this.primaryButton.setImageTintList(ColorStateList.valueOf(dataIntColorPrimary));
+                this.secondaryButton.setImageTintList(ColorStateList.valueOf(bottom2Int));
             }
 
             this.mboundView0.setBackground(new ColorDrawable(dataIntColorPrimaryBottom2Int));
         }
         // The included bindings are executed on every pass, even when this binding had no dirty
         // bits.
-        executeBindingsOn(roundIconButton2);
+        executeBindingsOn(switchView);
         executeBindingsOn(header);
     }
     // dirty flag

@@ -25,12 +25,12 @@ public class TrialTextBindingImpl extends YellowButtonBinding
     private final LinearLayout rootLayout;
 
     private long dirtyFlags = -1L;
-    public TrialTextBindingImpl(e.k.d_2 bindingComponent, View root) {
+    public TrialTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
             // mapBindings fills 4 slots. Slot 0 is the root LinearLayout, and slots 1 to 3 are the
             // text views passed to the base constructor.
             this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
             }
-        private TrialTextBindingImpl(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+        private TrialTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
                     // The 1 is the number of observed fields. Slot 0 is the dark blue LiveData,
                     // registered in q() and routed through onFieldChange.
                     super(bindingComponent, root, 1
@@ -39,27 +39,27 @@ public class TrialTextBindingImpl extends YellowButtonBinding
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
                         // Clears the tags that mapBindings used to locate these views.
-                        this.labelText.setTag(null);
-                    this.captionText.setTag(null);
-                    this.hintText.setTag(null);
+                        this.primaryView.setTag(null);
+                    this.secondaryView.setTag(null);
+                    this.tertiaryView.setTag(null);
                     this.rootLayout = (LinearLayout) bindings[0];
                     this.rootLayout.setTag(null);
-                                        D0(root);
-                  Z();
+                                        setRootTag(root);
+                  invalidateAll();
 }
 
 @Override
-public void Z() {
+public void invalidateAll() {
     synchronized(this) {
             // Every mask in q() includes 0x10, so this pass rewrites the text, visibility and
             // colour of all three views.
             dirtyFlags = 0x10L;
         }
-                r0();
+                requestRebind();
             }
 
 @Override
-public boolean X() {
+public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -112,34 +112,34 @@ private boolean onChangeData(LiveData<Integer> Data, int fieldId) {
     public void setLabel(String Label) {
                 // Each setter sets only its own bit. For example, setLabel leaves 0x2, so the next
                 // q() runs only the 0x12 branches for the label.
-                this.label = Label;
+                this.mLabel = Label;
                 synchronized(this) {
                         dirtyFlags |= 0x2L;
                     }
-                    d(12);
-                    super.r0();
+                    notifyPropertyChanged(12);
+                    super.requestRebind();
                     }
     @Override
     public void setCaption(String Caption) {
-                this.caption = Caption;
+                this.mCaption = Caption;
                 synchronized(this) {
                         dirtyFlags |= 0x8L;
                     }
-                    d(30);
-                    super.r0();
+                    notifyPropertyChanged(30);
+                    super.requestRebind();
                     }
     @Override
     public void setHint(String Hint) {
-                this.hint = Hint;
+                this.mHint = Hint;
                 synchronized(this) {
                         dirtyFlags |= 0x4L;
                     }
-                    d(31);
-                    super.r0();
+                    notifyPropertyChanged(31);
+                    super.requestRebind();
                     }
 
     @Override
-    public void q() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
                 // The flags are read and cleared under the lock. A setter called while q() runs
@@ -147,9 +147,9 @@ private boolean onChangeData(LiveData<Integer> Data, int fieldId) {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
             }
-        java.lang.String label = this.label;
-        java.lang.String hint = this.hint;
-        java.lang.String caption = this.caption;
+        java.lang.String label = this.mLabel;
+        java.lang.String hint = this.mHint;
+        java.lang.String caption = this.mCaption;
         boolean labelVisible = false;
         boolean hintVisible = false;
         boolean captionVisible = false;
@@ -171,7 +171,7 @@ private boolean onChangeData(LiveData<Integer> Data, int fieldId) {
 
                 if (data != null) {
                             // read ThemeService.getInstance().getDarkBlueColor().getValue()
-                            darkBlueColor = data.e();
+                            darkBlueColor = data.getValue();
                         }
 
                 // without a theme colour the dark blue resource is used
@@ -208,26 +208,26 @@ private boolean onChangeData(LiveData<Integer> Data, int fieldId) {
     if ((dirtyFlags & 0x11L) != 0) {
             // intValue() is reached only when darkBlueColor is non-null. Otherwise each view
             // resolves R.color.dark_blue itself.
-            captionColor = (darkBlueColorMissing) ? z(this.captionText, R.color.dark_blue) : darkBlueColor.intValue();
-            hintColor = (darkBlueColorMissing) ? z(this.hintText, R.color.dark_blue) : darkBlueColor.intValue();
-            labelColor = (darkBlueColorMissing) ? z(this.labelText, R.color.dark_blue) : darkBlueColor.intValue();
+            captionColor = (darkBlueColorMissing) ? getColorFromResource(this.secondaryView, R.color.dark_blue) : darkBlueColor.intValue();
+            hintColor = (darkBlueColorMissing) ? getColorFromResource(this.tertiaryView, R.color.dark_blue) : darkBlueColor.intValue();
+            labelColor = (darkBlueColorMissing) ? getColorFromResource(this.primaryView, R.color.dark_blue) : darkBlueColor.intValue();
         }
     if ((dirtyFlags & 0x12L) != 0) {
-                e.h.a.I(this.labelText, label);
-            BindingAdaptersKt.setVisibleOrGone(this.labelText, labelVisible);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryView, label);
+            BindingAdaptersKt.setVisibleOrGone(this.primaryView, labelVisible);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-                    this.labelText.setTextColor(labelColor);
-                this.captionText.setTextColor(captionColor);
-                this.hintText.setTextColor(hintColor);
+                    this.primaryView.setTextColor(labelColor);
+                this.secondaryView.setTextColor(captionColor);
+                this.tertiaryView.setTextColor(hintColor);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-                e.h.a.I(this.captionText, caption);
-            BindingAdaptersKt.setVisibleOrGone(this.captionText, captionVisible);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryView, caption);
+            BindingAdaptersKt.setVisibleOrGone(this.secondaryView, captionVisible);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-                e.h.a.I(this.hintText, hint);
-            BindingAdaptersKt.setVisibleOrGone(this.hintText, hintVisible);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tertiaryView, hint);
+            BindingAdaptersKt.setVisibleOrGone(this.tertiaryView, hintVisible);
         }
     }
 

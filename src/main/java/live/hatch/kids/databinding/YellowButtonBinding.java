@@ -72,7 +72,7 @@ public abstract class YellowButtonBinding extends ViewDataBinding {
 
   @NonNull
   public static YellowButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Resolves to inflate(LayoutInflater, Object) with a null component, so the view has no parent
     // and is not attached.
     return inflate(inflater, null);
@@ -81,7 +81,7 @@ public abstract class YellowButtonBinding extends ViewDataBinding {
   @NonNull
   public static YellowButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -103,7 +103,7 @@ public abstract class YellowButtonBinding extends ViewDataBinding {
    * The view must be the root of a button_yellow layout, since the result is cast to this type.
    */
   public static YellowButtonBinding bind(@NonNull View view) {
-    e.k.c component = e.k.e_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

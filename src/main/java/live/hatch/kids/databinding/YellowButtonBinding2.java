@@ -33,7 +33,7 @@ public abstract class YellowButtonBinding2 extends ViewDataBinding {
     }
 
     public static YellowButtonBinding2 inflate(LayoutInflater inflater) {
-        e.k.c component = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component. The view is inflated with no parent and is not
         // attached.
         return inflateWithComponent(inflater, null);
@@ -46,7 +46,7 @@ public abstract class YellowButtonBinding2 extends ViewDataBinding {
     }
 
     public static YellowButtonBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        e.k.c component = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The binding component passed on is null. root and attachToRoot go to the inflater
         // unchanged.
         return inflateAttachedWithComponent(inflater, root, attachToRoot, null);
@@ -58,7 +58,7 @@ public abstract class YellowButtonBinding2 extends ViewDataBinding {
     }
 
     public static YellowButtonBinding2 bind(View view) {
-        e.k.c component = e.k.e_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bindWithComponent(view, null);
     }
 

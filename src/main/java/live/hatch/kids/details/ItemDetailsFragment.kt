@@ -22,9 +22,9 @@ import live.hatch.data.ContentReference
 import live.hatch.kids.MainActivity
 import live.hatch.kids.R
 import app.nav.itemdetails.ItemDetailsFragmentArgs
-import live.hatch.kids.databinding.FragmentItemdetailsBinding
+import live.hatch.kids.databinding.FragmentItemDetailsBinding as FragmentItemdetailsBinding
 import live.hatch.kids.extensions.navigateToPaywall
-import live.hatch.kids.extensions.safeNavigate
+import app.data.maps.navigateSafe
 import app.nav.game.GameFragmentArgs
 import live.hatch.kids.util.ErrorDisplay
 import live.hatch.kids.util.isPortraitConfig
@@ -113,7 +113,7 @@ class ItemDetailsFragment : Fragment() {
         binding?.let { binding ->
             binding.viewModel = viewModel
             binding.lifecycleOwner = viewLifecycleOwner
-            binding.fragmentLifecycleOwner = viewLifecycleOwner
+            binding.viewLifecycleOwner = viewLifecycleOwner
 
             // A trailer player that appears while a game session is active is stopped, so it
             // doesn't play behind the launch.
@@ -212,14 +212,14 @@ class ItemDetailsFragment : Fragment() {
                 viewModel.onDailyTrialEnded()
                 if (viewModel.isOfferEligible()) {
                     val args = bundleOf("NAVIGATE_TO_MAIN_ON_DECLINE_OR_CANCEL" to true)
-                    findNavController().safeNavigate(R.id.startTrialDialog, args)
+                    findNavController().navigateSafe(R.id.startTrialDialog, args)
                 } else if (viewModel.isLaunchingGame()) {
                     findNavController().navigateUp()
                 } else if (viewModel.canStartTrial().not()) {
 
                     viewModel.setSessionActive(true)
                     val args = bundleOf("NAVIGATE_TO_MAIN_ON_DECLINE_OR_CANCEL" to true)
-                    findNavController().safeNavigate(R.id.gamePremiumLockedDialog, args)
+                    findNavController().navigateSafe(R.id.gamePremiumLockedDialog, args)
                 }
             }
         }
@@ -231,7 +231,7 @@ class ItemDetailsFragment : Fragment() {
                 val error = result.second
                 when {
                     launchedGame != null -> {
-                        findNavController().safeNavigate(
+                        findNavController().navigateSafe(
                             R.id.fragmentGame,
                             GameFragmentArgs(
                                 launchedGame.gameUrl,

@@ -43,7 +43,7 @@ import live.hatch.kids.service.GameSessionRepository
 import live.hatch.kids.util.addSourcesInternal
 import live.hatch.kids.util.handleDailyTrial
 import live.hatch.kids.util.isDailyAllowanceTrial
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import live.hatch.kids.util.shouldShowTrialPrompt
 import local.glow.GameRenderer
 import org.koin.core.inject
@@ -206,17 +206,16 @@ class ItemViewModel(
     }
 
     fun trackBackButtonPressed() {
-        logUserEventPairs(analyticsLogger, "APP_SELECT_BACKBUTTON", *buildAnalyticsParams())
+        analyticsLogger.logUserEvent("APP_SELECT_BACKBUTTON", *buildAnalyticsParams())
     }
 
     private fun trackDailyTrialEnded() {
         Timber.d("DAILY_TRIAL: onDailyTrialEnded")
-        logUserEventPairs(analyticsLogger, "APP_USED_DAILYTRIAL", *buildAnalyticsParams())
+        analyticsLogger.logUserEvent("APP_USED_DAILYTRIAL", *buildAnalyticsParams())
     }
 
     fun trackPaywallHit() {
-        logUserEventPairs(
-            analyticsLogger,
+        analyticsLogger.logUserEvent(
             "APP_HIT_PAYWALL",
             "itemId" to itemDetails.value?.id,
             "context" to "itemDetails"
@@ -233,7 +232,7 @@ class ItemViewModel(
     }
 
     fun trackPlayGame() {
-        logUserEventPairs(analyticsLogger, "APP_PLAYGAME", *buildAnalyticsParams())
+        analyticsLogger.logUserEvent("APP_PLAYGAME", *buildAnalyticsParams())
         itemDetails.value?.let(appsFlyerService::trackContentView)
         App.instance.leanplumService?.trackEvent("APP_PLAYGAME", *buildAnalyticsParams())
     }

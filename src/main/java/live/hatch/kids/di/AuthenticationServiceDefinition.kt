@@ -10,7 +10,7 @@ import notify.dispatch.dispatchEvent
 import notify.events.HandlerRegistryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import t.a.a
+import timber.log.Timber
 
  object AuthenticationServiceDefinition {
     fun createAuthenticationService(scope: Scope): AuthProviderSession {
@@ -22,7 +22,7 @@ import t.a.a
             scope.get(),
             scope.get(),
             { isBackground, reason ->
-                a.a("isBackground=$isBackground, reason=$reason")
+                Timber.d("isBackground=$isBackground, reason=$reason")
                 // Sign-out callback: only a non-anonymous own profile triggers the event; a null
                 // profile does nothing.
                 scope.get<ProfileRepository>().getOwnProfile()?.let {

@@ -1,7 +1,7 @@
 package live.hatch.kids.di
 
 import app.data.maps.ParentalPin
-import app.core.common.network.ApiClient
+import app.errors.ApiServices
 import live.hatch.billing.Billing
 import live.hatch.billing.PlatformType
 import org.koin.android.ext.koin.androidContext
@@ -15,7 +15,7 @@ internal object BillingDefinition {
         return Billing(
             platformType,
             scope.androidContext(),
-            scope.get<ApiClient>().billingRetrofit,
+            scope.get<ApiServices>().billingApi,
             false
         )
     }

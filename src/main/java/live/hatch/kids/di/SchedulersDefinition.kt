@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers
     fun createSchedulers(scope: Scope): SchedulerProvider {
         // Local class: I/O work runs on Rx's shared io pool, callbacks on the Android main thread.
         class RxSchedulers : SchedulerProvider {
-            override fun ioScheduler(): Scheduler = Schedulers.io()
+            override fun getIoScheduler(): Scheduler = Schedulers.io()
             override fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
         }
 

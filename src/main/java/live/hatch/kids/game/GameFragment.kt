@@ -128,9 +128,9 @@ class GameFragment : Fragment(), KoinComponent {
         ClientInfo.setClientListListener(clientStateHolder)
 
         if (getOrientation() == Orientation.PORTRAIT) {
-            lockPortrait(this)
+            lockPortrait()
         } else {
-            lockLandscape(this)
+            lockLandscape()
         }
     }
 
@@ -393,7 +393,7 @@ class GameFragment : Fragment(), KoinComponent {
             override fun onOrientationChanged(isLandScape: Boolean) {
                 Timber.a("Orientation changed, landscape: $isLandScape")
                 binding?.root?.post {
-                    if (isLandScape) lockLandscape(this@GameFragment) else lockPortrait(this@GameFragment)
+                    if (isLandScape) this@GameFragment.lockLandscape() else this@GameFragment.lockPortrait()
                 }
             }
 
@@ -404,9 +404,9 @@ class GameFragment : Fragment(), KoinComponent {
                             setResumable(false)
                             returnToMain()
                             if (getOrientation() == Orientation.PORTRAIT) {
-                                lockPortrait(this@GameFragment)
+                                this@GameFragment.lockPortrait()
                             } else {
-                                lockLandscape(this@GameFragment)
+                                this@GameFragment.lockLandscape()
                             }
                             // This resends the current pause state directly, because setPaused
                             // would skip it when the flag has not changed.
@@ -588,7 +588,7 @@ class GameFragment : Fragment(), KoinComponent {
 
             post {
                 requestFocus()
-                showKeyboard(this)
+                showKeyboard()
             }
         }
     }

@@ -17,12 +17,12 @@ import live.hatch.kids.infra.EitherK
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.service.GameSessionRepository
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import local.glow.ClientConfig
 import local.glow.ClientInfo
 import local.glow.GameRenderer
 import local.glow.GameView
-import n.a.k0
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.inject
 import java.io.File
 
@@ -64,13 +64,13 @@ class GameViewModel : BaseViewModel() {
 
     fun stopGame() {
         val params = buildItemParams()
-        logUserEventPairs(analytics, "APP_STOP_GAME", *params)
+        analytics.logUserEvent("APP_STOP_GAME", *params)
         // When App.instance has no such service, the event goes only to analytics.
         App.instance.leanplumService?.trackEvent("APP_STOP_GAME", *params)
     }
 
     fun trackBackButton() {
-        logUserEventPairs(analytics, "GAME_MOVE_BACKBUTTON", *buildItemParams())
+        analytics.logUserEvent("GAME_MOVE_BACKBUTTON", *buildItemParams())
     }
 
     suspend fun restartGame(competitionId: String?, resourceId: String?): EitherK<GameSession> {
@@ -90,8 +90,8 @@ class GameViewModel : BaseViewModel() {
             null,
             null,
         )
-        return withContext(k0.b) {
-            gameSessionRepository.launchGame(request).also { t.a.a.a("Game session ready") }
+        return withContext(Dispatchers.IO) {
+            gameSessionRepository.launchGame(request).also { timber.log.Timber.d("Game session ready") }
         }
     }
 

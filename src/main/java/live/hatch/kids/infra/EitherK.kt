@@ -8,7 +8,7 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.InvocationKind
 import kotlin.contracts.contract
 import live.hatch.kids.util.isMainThread
-import t.a.a
+import timber.log.Timber
 
 /**
  * Contains ONE of the possible values - [error] or [value].
@@ -248,7 +248,7 @@ class EitherK<out V>(val error: ApiError?, val value: V?) {
             // handleBackgroundRefreshError instead of errors. Otherwise errors receives it.
             // alsoDoWhenBlockingError runs for every error, before this choice.
             if ((values.value != null && !isManualRefresh)) {
-                a.c(error.asThrowable(), "Error occurred, but there is data and refresh is not manual")
+                Timber.e(error.asThrowable(), "Error occurred, but there is data and refresh is not manual")
                 handleBackgroundRefreshError(error)
             } else {
                 errors.value = error

@@ -13,7 +13,7 @@ import app.data.maps.MarkerInterface
 import app.data.maps.navigateSafe
 import live.hatch.auth.FullscreenDialogFragment
 import live.hatch.data.Orientation
-import live.hatch.kids.databinding.DialogParentalLockBinding
+import live.hatch.kids.databinding.ParentalLockDialogBinding as DialogParentalLockBinding
 import live.hatch.kids.util.lockLandscape
 import live.hatch.kids.util.lockPortrait
 import live.hatch.kids.util.removeLastChar
@@ -71,12 +71,12 @@ class ParentalLockFullscreenDialogFragment : FullscreenDialogFragment(), MarkerI
             // Any edit hides the incorrect-PIN label, so the label only reflects the most recent
             // OK.
             dialog.viewModel.answer.value += digit
-            binding.labelInfoIncorrect.visibility = View.INVISIBLE
+            binding.errorText.visibility = View.INVISIBLE
         }
 
         override fun onDelete() {
             dialog.viewModel.answer.value = dialog.viewModel.answer.value?.removeLastChar()
-            binding.labelInfoIncorrect.visibility = View.INVISIBLE
+            binding.errorText.visibility = View.INVISIBLE
         }
 
         override fun onOk() {
@@ -92,7 +92,7 @@ class ParentalLockFullscreenDialogFragment : FullscreenDialogFragment(), MarkerI
                 dialog.dismiss()
             } else {
                 dialog.viewModel.trackFailLock()
-                binding.labelInfoIncorrect.visibility = View.VISIBLE
+                binding.errorText.visibility = View.VISIBLE
             }
         }
     }

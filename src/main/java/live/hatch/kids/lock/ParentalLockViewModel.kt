@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticsLogger
 import kotlin.random.Random
 import live.hatch.kids.BaseViewModel
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import live.hatch.service.impl.parentallock.MathEquation
 import org.koin.core.inject
 
@@ -32,19 +32,19 @@ class ParentalLockViewModel : BaseViewModel() {
     }
 
     fun trackCloseDialog() {
-        tracker.logUserEventPairs("APP_CLOSE_DIALOG", "context" to "parentalLock")
+        tracker.logUserEvent("APP_CLOSE_DIALOG", "context" to "parentalLock")
     }
 
     fun trackShowLock() {
-        tracker.logUserEventPairs("APP_SHOW_PARENTALLOCK", "context" to context)
+        tracker.logUserEvent("APP_SHOW_PARENTALLOCK", "context" to context)
     }
 
     fun trackAcceptLock() {
-        tracker.logUserEventPairs("APP_ACCEPT_PARENTALLOCK", *buildEventParams())
+        tracker.logUserEvent("APP_ACCEPT_PARENTALLOCK", *buildEventParams())
     }
 
     fun trackFailLock() {
-        tracker.logUserEventPairs("APP_FAIL_PARENTALLOCK", *buildEventParams())
+        tracker.logUserEvent("APP_FAIL_PARENTALLOCK", *buildEventParams())
     }
 
     /**

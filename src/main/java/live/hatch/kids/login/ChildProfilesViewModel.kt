@@ -12,7 +12,6 @@ import live.hatch.kids.BaseViewModel
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.util.addSourcesInternal
 import live.hatch.kids.util.logUserEvent
-import live.hatch.kids.util.logUserEventPairs
 import app.analytics3.AnalyticsLogger
 import app.errors.ApiError
 import org.koin.core.inject
@@ -31,15 +30,15 @@ class ChildProfilesViewModel : BaseViewModel() {
     }
 
     fun onBackPressed() {
-        logUserEventPairs(analytics, "APP_SELECT_BACKBUTTON", "context" to "manageChildProfiles")
+        analytics.logUserEvent("APP_SELECT_BACKBUTTON", "context" to "manageChildProfiles")
     }
 
     fun onAddProfile() {
-        logUserEvent(analytics, "APP_BEGIN_SUBPROFILECREATION")
+        analytics.logUserEvent("APP_BEGIN_SUBPROFILECREATION")
     }
 
     fun onEditProfiles(id: String) {
-        logUserEventPairs(analytics, "APP_EDIT_SUBPROFILES", "profileId" to id)
+        analytics.logUserEvent("APP_EDIT_SUBPROFILES", "profileId" to id)
     }
 
     /**

@@ -13,7 +13,7 @@ import live.hatch.kids.BaseViewModel
 import live.hatch.kids.infra.EitherK
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.util.addSourcesInternal
-import live.hatch.kids.util.sendAnalytics
+import live.hatch.kids.util.logUserEvent
 import org.koin.core.get
 
 class EditAvatarViewModel : BaseViewModel() {
@@ -26,7 +26,7 @@ class EditAvatarViewModel : BaseViewModel() {
 
     /** Shows [newAvatar] as selected and keeps [index] for [updateAvatar] */
     fun selectAvatar(newAvatar: Int, index: Int) {
-        analytics.sendAnalytics("APP_SELECT_AVATAR")
+        analytics.logUserEvent("APP_SELECT_AVATAR")
         selectedAvatar.value = newAvatar
         avatarIndex = index
     }
@@ -41,7 +41,7 @@ class EditAvatarViewModel : BaseViewModel() {
         if (avatarIndex == 0) {
             return EitherK.empty<EitherK<*>>()
         }
-        analytics.sendAnalytics("APP_CHANGE_AVATAR")
+        analytics.logUserEvent("APP_CHANGE_AVATAR")
 
         return profileRepository.getProfile(false)
                 .flatMapAsync { profile ->

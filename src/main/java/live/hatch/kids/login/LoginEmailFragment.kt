@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
-import f.n.a.a.a
-import f.n.a.a.b
+import androidx.navigation.navGraphViewModels
+import keyboardheight.KeyboardHeightObserver
+import keyboardheight.KeyboardHeightProvider
 import live.hatch.kids.R
 import app.navigation.args.LoginEmailFragmentArgs
-import live.hatch.kids.databinding.FragmentLoginEmailBinding
-import live.hatch.kids.navigation.navigateSafe
+import live.hatch.kids.databinding.LoginEmailBinding as FragmentLoginEmailBinding
+import app.data.maps.navigateSafe
 import live.hatch.kids.util.closeKeyboard
 import live.hatch.kids.util.showKeyboard
 import live.hatch.kids.util.unlockOrientation
@@ -38,7 +38,7 @@ class LoginEmailFragment: Fragment() {
 
     private val viewModel: LoginEmailViewModel by navGraphViewModels(R.id.nav_graph_login)
 
-    private var keyboardPopup: b? = null
+    private var keyboardPopup: KeyboardHeightProvider? = null
     private var originalSoftInputMode: Int = -1
 
     override fun onCreateView(
@@ -61,7 +61,7 @@ class LoginEmailFragment: Fragment() {
         keyboardPopup?.let {
             // Drop the callback set in onResume before dismissing, so it stops holding this
             // fragment's binding. onResume builds a new popup each time.
-            it.a = null
+            it.observer = null
             it.dismiss()
             keyboardPopup = null
         }
@@ -89,23 +89,23 @@ class LoginEmailFragment: Fragment() {
             it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
 
-        keyboardPopup = b(requireActivity())
+        keyboardPopup = KeyboardHeightProvider(requireActivity())
         binding?.emailInput?.post {
             keyboardPopup?.let {
                 // Posted so it runs after layout. Skipped if already showing or there is no window
                 // token yet.
-                if (!it.isShowing && it.e.windowToken != null) {
+                if (!it.isShowing && it.parentView.windowToken != null) {
                     // Set the dummy background
                     it.setBackgroundDrawable(ColorDrawable(0))
 
                     // Show the popup anchored to the view
-                    it.showAtLocation(it.e, Gravity.NO_GRAVITY, 0, 0)
+                    it.showAtLocation(it.parentView, Gravity.NO_GRAVITY, 0, 0)
                 }
             }
         }
-        keyboardPopup?.a = object: a {
-            override fun a(height: Int, orientation: Int) {
-                t.a.a.a("Keyboard height: $height")
+        keyboardPopup?.observer = object: KeyboardHeightObserver {
+            override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
+                timber.log.Timber.d("Keyboard height: $height")
                 // Shrink the container so it stays above the keyboard
                 binding?.container?.let { container ->
                     val layoutParams = container.layoutParams
@@ -149,7 +149,7 @@ class LoginEmailFragment: Fragment() {
         binding?.viewModel = viewModel
         binding?.lifecycleOwner = viewLifecycleOwner
 
-        binding?.backButton?.setOnClickListener {
+        binding?.submitButton?.setOnClickListener {
             findNavController().navigateUp()
         }
 
@@ -158,7 +158,7 @@ class LoginEmailFragment: Fragment() {
             binding?.logoImage?.isEnabled = valid
         })
 
-        binding?.onSubmitClick = View.OnClickListener {
+        binding?.clickHandler = View.OnClickListener {
             proceedToConfirm()
         }
     }

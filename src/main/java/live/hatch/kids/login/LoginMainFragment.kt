@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import app.core.ui.databinding.FragmentLoginMainBinding
+import androidx.navigation.navGraphViewModels
+import live.hatch.kids.databinding.LoginMainBinding as FragmentLoginMainBinding
 import app.navigation.args.LoginMainNavDirections
-import app.core.ui.navigation.navigateSafeDirections
+import app.data.maps.navigateSafeDirections
 import live.hatch.kids.R
 import live.hatch.kids.util.setOnUrlClickedListener
 import live.hatch.kids.util.unlockOrientation
@@ -56,12 +56,12 @@ class LoginMainFragment : Fragment() {
 
         binding?.setSecondClickListener {
             viewModel.onLoginOptionSelected("PHONE")
-            navigateSafeDirections(findNavController(), LoginMainNavDirections.actionToLoginPhone())
+            findNavController().navigateSafeDirections(LoginMainNavDirections.actionToLoginPhone())
         }
 
         binding?.setFirstClickListener {
             viewModel.onLoginOptionSelected("email")
-            navigateSafeDirections(findNavController(), LoginMainNavDirections.actionToLoginEmail())
+            findNavController().navigateSafeDirections(LoginMainNavDirections.actionToLoginEmail())
         }
 
         binding?.iconButton?.setOnClickListener {

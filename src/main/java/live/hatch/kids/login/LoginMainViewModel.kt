@@ -9,7 +9,7 @@ import live.hatch.data.user.OwnProfile
 import live.hatch.kids.BaseViewModel
 import live.hatch.kids.repository.ConfigRepository
 import live.hatch.kids.repository.ProfileRepository
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import org.koin.core.inject
 
 class LoginMainViewModel : BaseViewModel() {
@@ -25,8 +25,7 @@ class LoginMainViewModel : BaseViewModel() {
 
     fun showCloseAppDialog()
     {
-        logUserEventPairs(
-            analyticsTracker,
+        analyticsTracker.logUserEvent(
             "APP_CLOSE_DIALOG",
             Pair("context", "createProfile")
         )
@@ -41,8 +40,7 @@ class LoginMainViewModel : BaseViewModel() {
     }
 
     fun onLoginOptionSelected(loginAnalyticsType: String)
-        = logUserEventPairs(
-            analyticsTracker,
+        = analyticsTracker.logUserEvent(
             "APP_SELECT_SIGNINOPTION",
             Pair("option", loginAnalyticsType),
             Pair("context", "signUp")
@@ -52,6 +50,6 @@ class LoginMainViewModel : BaseViewModel() {
         // Any URL containing "terms" counts as terms of service. Every other URL, whatever it
         // points to, is logged as the privacy policy.
         val events = if(url.contains("terms")) "APP_OPEN_TERMSOFSERVICE" else "APP_OPEN_PRIVACYPOLICY"
-        logUserEventPairs(analyticsTracker, events, Pair("url", url), Pair("context", "login"))
+        analyticsTracker.logUserEvent(events, Pair("url", url), Pair("context", "login"))
     }
 }

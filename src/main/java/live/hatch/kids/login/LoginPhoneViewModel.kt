@@ -7,9 +7,9 @@ import app.errors.ApiError
 import app.data.maps.NonNullLiveData
 import app.analytics3.AnalyticsLogger
 import app.imageload.SinchVerificationService
-import e.p.MediatorLiveData
-import e.p.MutableLiveData
-import e.p.Observer
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 import live.hatch.base.coroutine.awaitResult
 import live.hatch.exceptions.VerificationFailedException

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import live.hatch.kids.R
-import live.hatch.kids.databinding.FragmentRegistrationAgeGroupBinding
-import live.hatch.kids.navigation.navigateSafe
+import live.hatch.kids.databinding.RegistrationAgeGroupBinding as FragmentRegistrationAgeGroupBinding
+import app.data.maps.navigateSafe
 import app.navigation.args.RegistrationPremiumObserver
 import live.hatch.kids.util.unlockOrientation
 

@@ -3,11 +3,11 @@ package live.hatch.kids.login
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import live.hatch.kids.R
 import app.errors.ApiError
 import live.hatch.kids.infra.EitherK
-import live.hatch.kids.navigation.navigateSafeWithEventNoOptions
+import app.data.maps.navigateSafeWithEventNoOptions
 import app.navigation.args.RegistrationPremiumObserver
 import live.hatch.kids.repository.NoPremiumException
 

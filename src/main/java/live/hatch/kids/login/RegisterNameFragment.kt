@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.observe
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import app.data.maps.navigateSafe
 import app.navigation.args.RegistrationPremiumObserver
 import live.hatch.kids.R
@@ -60,7 +60,7 @@ internal class RegisterNameFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        unlockOrientation(this)
+        unlockOrientation()
         // Focus and keyboard come 200 ms after resume. onPause closes the keyboard again.
         binding?.nameInput?.let { nameInput ->
             nameInput.postDelayed(

@@ -3,7 +3,7 @@ package live.hatch.kids.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import app.core.domain.profile.isChildProfile
+import app.profile.api.isChildProfile
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.util.addSourcesInternal
 
@@ -28,7 +28,7 @@ class ActiveProfileLiveData(val ownProfileLiveData: LiveData<OwnProfile>, val fa
         val currentProfile = if (familyProfiles != null) {
             // For [child, adult A, adult B] this emits A; with only children, the own profile must
             // already be set or !! throws.
-            familyProfiles.firstOrNull { !it.isChildProfile } ?: ownProfile!!
+            familyProfiles.firstOrNull { !it.isChildProfile() } ?: ownProfile!!
         } else {
             ownProfile!!
         }

@@ -3,6 +3,7 @@ package live.hatch.kids.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
+import app.errors.ApiServices
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -10,14 +11,13 @@ import kotlinx.coroutines.withContext
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.db.AppDatabase
 import live.hatch.kids.infra.EitherK
-import n.a.b2.k_2
-import n.a.k0
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 abstract class BaseRepository : KoinComponent {
 
-    val cache: o.a.g.u.a by inject()
+    val apiClient: ApiServices by inject()
     private val database: AppDatabase by inject()
 
     suspend fun <T> databaseOperation(operation: suspend () -> T): T =
@@ -27,7 +27,7 @@ abstract class BaseRepository : KoinComponent {
             // On failure:
             //  1) Clear the whole database
             //  2) Re-attempt the operation
-            t.a.a.a("databaseOperation exception occurred. Clearing DB")
+            timber.log.Timber.d("databaseOperation exception occurred. Clearing DB")
             database.clearAllTables()
             // Retried only once; if the operation fails again after the tables are cleared, that
             // exception reaches the caller.
@@ -40,7 +40,7 @@ abstract class BaseRepository : KoinComponent {
             getFromNetwork: suspend () -> EitherK<T>,
             saveToDao: suspend (T) -> Unit,
             refresh: Boolean
-    ) = withContext(k0.b) {
+    ) = withContext(Dispatchers.IO) {
         val data = if (refresh) null else getFromCache()?.takeIf { data -> data.isNotEmpty() }
         if (data != null) EitherK(data = data, error = null)
         else {
@@ -56,7 +56,7 @@ abstract class BaseRepository : KoinComponent {
             getFromNetwork: suspend () -> EitherK<T>,
             saveToDao: suspend (T) -> Unit,
             refresh: Boolean
-    ) = withContext(k0.b) {
+    ) = withContext(Dispatchers.IO) {
         // Unlike the list variant, any non-null cached value counts as a hit; refresh skips the
         // cache entirely.
         val data = if (refresh) null else getFromCache()
@@ -71,7 +71,7 @@ abstract class BaseRepository : KoinComponent {
     fun <T> listenOperation(
             getLiveDataFromCache: () -> LiveData<T>,
             getOperation: suspend () -> EitherK<T>,
-            errorDispatcher: CoroutineDispatcher = k_2.b,
+            errorDispatcher: CoroutineDispatcher = Dispatchers.Main,
             errorHandler: ((o.a.g.u.b) -> Unit)? = null
     ): LiveData<T> {
         // The network result is not returned here, so observers only see what the cache LiveData

@@ -9,19 +9,18 @@ import androidx.lifecycle.map
 import app.analytics3.ResultHandler
 import app.imageload.GsonProvider
 import app.profile.api.AppConfigApi
-import app.common.profile.api.hasProviderType
+import app.profile.api.isSignInPresent
 import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 import live.hatch.data.appconfig.AppConfigs
 import live.hatch.data.authentication.AuthenticationProviderType
 import live.hatch.kids.infra.EitherK
-import n.a.b2.k_2
-import n.a.k0
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.inject
 
 class ConfigRepository(applicationContext: Context) : BaseRepository() {
 
-    private val networkService = cache.f().b(AppConfigApi::class.java)
+    private val networkService = apiClient.clientApi.create(AppConfigApi::class.java)
 
     private val runtimeEnvService: ResultHandler by inject()
 
@@ -45,16 +44,16 @@ class ConfigRepository(applicationContext: Context) : BaseRepository() {
             try {
                 configsData.value = gson.fromJson(it, AppConfigs::class.java)
             } catch (e: Exception) {
-                t.a.a.c(e, "App configs cache error")
+                timber.log.Timber.e(e, "App configs cache error")
             }
         }
     }
 
     // Serves the cached configs unless a refresh is requested; otherwise fetches them and caches the result.
     suspend fun getAppConfig(refresh: Boolean = false): EitherK<AppConfigs> {
-        return withContext(k0.b) {
+        return withContext(Dispatchers.IO) {
             // A refresh always bypasses the in-memory value and hits the network.
-            val config = if (refresh) null else withContext(k_2.b) { configsData.value }
+            val config = if (refresh) null else withContext(Dispatchers.Main) { configsData.value }
 
             if (config != null) {
                 return@withContext EitherK<AppConfigs>(null, config)
@@ -85,7 +84,7 @@ class ConfigRepository(applicationContext: Context) : BaseRepository() {
     val cachedConfig: AppConfigs? get() = configsData.value
 
     fun observeProviderEnabled(type: AuthenticationProviderType): LiveData<Boolean> {
-        return configsData.map { it != null && it.hasProviderType(type) }
+        return configsData.map { it != null && it.isSignInPresent(type) }
     }
 
     companion object {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notify.events.HandlerRegistryImpl
-import notify.events.Notification2
+import notify.events.Notification
 
 /**
  * Convert Notify event to LiveData
@@ -68,14 +68,14 @@ fun <T> HandlerRegistryImpl.eventAsLiveData(
     // Without useInitialValue the LiveData stays unset, so observers get nothing until the first
     // event.
     val liveData = if (useInitialValue) MutableLiveData<T>(initialValue) else MutableLiveData<T>()
-    val registry = HandlerRegistryImpl.instance
+    val registry = HandlerRegistryImpl
 
     val subscriber: suspend (T) -> Unit = { data ->
         liveData.postValue(data)
     }
 
     // The cast to T is unchecked; a wrong data type fails only where the value is used.
-    val wrappedSubscriber: suspend (Notification2) -> Unit = { notification ->
+    val wrappedSubscriber: suspend (Notification<Any?>) -> Unit = { notification ->
         @Suppress("UNCHECKED_CAST")
         val data = notification.data as T
         withContext(Dispatchers.Main) {
@@ -110,9 +110,9 @@ fun <T> HandlerRegistryImpl.safeSubscribeData(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     subscriber: suspend (T) -> Unit
 ) {
-    val registry = HandlerRegistryImpl.instance
+    val registry = HandlerRegistryImpl
 
-    val wrappedSubscriber: suspend (Notification2) -> Unit = { notification ->
+    val wrappedSubscriber: suspend (Notification<Any?>) -> Unit = { notification ->
         @Suppress("UNCHECKED_CAST")
         val data = notification.data as T
         withContext(dispatcher) {
@@ -144,8 +144,8 @@ fun <T> HandlerRegistryImpl.safeSubscribeDataOnce(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     subscriber: suspend (T) -> Unit
 ) {
-    val subscriberWrapped = java.util.concurrent.atomic.AtomicReference<(suspend (Notification2) -> Unit)?>(null)
-    val wrappedOnce: suspend (Notification2) -> Unit = { notification ->
+    val subscriberWrapped = java.util.concurrent.atomic.AtomicReference<(suspend (Notification<Any?>) -> Unit)?>(null)
+    val wrappedOnce: suspend (Notification<Any?>) -> Unit = { notification ->
         @Suppress("UNCHECKED_CAST")
         val data = notification.data as T
 
@@ -154,7 +154,7 @@ fun <T> HandlerRegistryImpl.safeSubscribeDataOnce(
             // getAndSet(null) makes only the first delivery perform the removal.
             subscriberWrapped.getAndSet(null)?.let { toRemove ->
                 // Remove from listeners list
-                val handlerRegistry = HandlerRegistryImpl.instance
+                val handlerRegistry = HandlerRegistryImpl
                 (toRemove as? suspend (Any?) -> Unit)?.let { removable ->
                     handlerRegistry.priorities.remove(removable)
                     // When the last listener goes, the event key is removed too.
@@ -181,7 +181,7 @@ fun <T> HandlerRegistryImpl.safeSubscribeDataOnce(
     // Set before registering so the wrapper can find and remove itself on the first event.
     subscriberWrapped.set(wrappedOnce)
 
-    val handlerRegistry = HandlerRegistryImpl.instance
+    val handlerRegistry = HandlerRegistryImpl
     // Cannot be null here: the reference was set just above.
     val toAdd = subscriberWrapped.get()!!
     val created = handlerRegistry.listenersByEvent.getOrPut(eventName) { mutableListOf() }

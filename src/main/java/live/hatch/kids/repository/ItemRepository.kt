@@ -24,7 +24,7 @@ import org.koin.core.inject
  */
 class ItemRepository : BaseRepository() {
 
-  private val service: ItemApi = apiClient.retrofit.create(ItemApi::class.java)
+  private val service: ItemApi = apiClient.authenticatedClientApi.create(ItemApi::class.java)
   private val bus: ItemDao by inject()
 
   /**

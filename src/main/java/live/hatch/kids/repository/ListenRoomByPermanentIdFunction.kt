@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.errors.ApiError
-import app.base.common.livedata.filterNotNull
+import app.profile.api.filterNotNull
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ import org.koin.core.inject
 
 class OffersRepository : BaseRepository() {
     private val offersDao: OfferDao by inject()
-    private val offersApi by lazy { apiClient.serviceFactory.create(SpecialOfferApi::class.java) }
+    private val offersApi by lazy { apiClient.authenticatedClientApi.create(SpecialOfferApi::class.java) }
 
     init {
         safeSubscribeData<OwnProfile>("profile-updated", Dispatchers.IO) {
@@ -91,7 +91,7 @@ class OffersRepository : BaseRepository() {
     fun markOfferSeen(id: String) {
         CoroutineScope(Dispatchers.IO).launch {
             offersApi.markSpecialOfferSeen(id).flatMapAsync {
-                t.a.a.a("Special offer marked as seen successfully: $id")
+                timber.log.Timber.d("Special offer marked as seen successfully: $id")
                 getOffers(true)
             }
         }

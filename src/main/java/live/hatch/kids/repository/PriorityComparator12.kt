@@ -1,7 +1,7 @@
 package live.hatch.kids.repository
 
 import notify.events.HandlerRegistry
-import notify.events.Notification2
+import notify.events.Notification
 
 /**
  * Compares by registry priority, ascending; a missing priority is stored as base before it is
@@ -10,16 +10,16 @@ import notify.events.Notification2
 class PriorityComparator12<T>(
     val registry: HandlerRegistry,
     val base: Int,
-    val subscriber: suspend (Notification2) -> Unit,
-    val created: MutableList<suspend (Notification2) -> Unit>
+    val subscriber: suspend (Notification<Any?>) -> Unit,
+    val created: MutableList<suspend (Notification<Any?>) -> Unit>
 ) : Comparator<T> {
     /**
      * Each comparison may add an entry to registry.priorities for a listener that had no priority
      * yet.
      */
     override fun compare(o1: T, o2: T): Int {
-        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification2) -> Unit) { base }
-        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification2) -> Unit) { base }
+        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification<Any?>) -> Unit) { base }
+        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification<Any?>) -> Unit) { base }
         return compareValues(p1, p2)
     }
 }

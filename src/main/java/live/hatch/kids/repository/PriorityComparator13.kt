@@ -1,7 +1,7 @@
 package live.hatch.kids.repository
 
 import notify.events.HandlerRegistry
-import notify.events.Notification2
+import notify.events.Notification
 
 /**
  * Orders listeners lowest priority first; any listener lacking a priority gets base recorded in
@@ -10,12 +10,12 @@ import notify.events.Notification2
 class PriorityComparator13<T>(
     val registry: HandlerRegistry,
     val base: Int,
-    val subscriber: suspend (Notification2) -> Unit,
-    val created: MutableList<suspend (Notification2) -> Unit>
+    val subscriber: suspend (Notification<Any?>) -> Unit,
+    val created: MutableList<suspend (Notification<Any?>) -> Unit>
 ) : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification2) -> Unit) { base }
-        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification2) -> Unit) { base }
+        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification<Any?>) -> Unit) { base }
+        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification<Any?>) -> Unit) { base }
         return compareValues(p1, p2)
     }
 }

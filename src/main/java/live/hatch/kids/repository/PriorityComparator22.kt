@@ -1,7 +1,7 @@
 package live.hatch.kids.repository
 
 import notify.events.HandlerRegistry
-import notify.events.Notification2
+import notify.events.Notification
 
 /**
  * Compares listeners by registry priority ascending, storing base for any listener that has none.
@@ -9,12 +9,12 @@ import notify.events.Notification2
 class PriorityComparator22<T>(
     val registry: HandlerRegistry,
     val base: Int,
-    val subscriber: suspend (Notification2) -> Unit,
-    val created: MutableList<suspend (Notification2) -> Unit>
+    val subscriber: suspend (Notification<Any?>) -> Unit,
+    val created: MutableList<suspend (Notification<Any?>) -> Unit>
 ) : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification2) -> Unit) { base }
-        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification2) -> Unit) { base }
+        val p1 = registry.priorities.getOrPut(o1 as suspend (Notification<Any?>) -> Unit) { base }
+        val p2 = registry.priorities.getOrPut(o2 as suspend (Notification<Any?>) -> Unit) { base }
         return compareValues(p1, p2)
     }
 }

@@ -1,7 +1,7 @@
 package live.hatch.kids.repository
 
 import androidx.arch.core.util.Function
-import app.core.domain.profile.isChildProfile
+import app.profile.api.isChildProfile
 import live.hatch.data.user.OwnProfile
 
 /**
@@ -14,7 +14,7 @@ class ProfileFilter<I, O> : Function<I, O> {
             java.util.ArrayList<OwnProfile>()
         // The input must be a list of OwnProfile, or the cast throws.
         for (profile in input as MutableList<OwnProfile>) {
-            if (profile.isChildProfile
+            if (profile.isChildProfile()
             ) {
                 owners.add(profile)
             }

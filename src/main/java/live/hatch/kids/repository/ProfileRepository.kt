@@ -10,8 +10,8 @@ import app.profile.api.CreateEmailTokenRequest
 import app.profile.api.ProfileApi
 import app.profile.api.PromotionApi
 import app.errors.ApiError
-import app.core.data.errors.getBaseNetworkingException
-import app.core.data.errors.isNetworkError
+import app.errors.getBaseNetworkingException
+import app.errors.isNetworkError
 import app.data.maps.LiveDataCombiner
 import app.runtime2.EmailSignInRepository
 import app.analytics3.ResultHandler
@@ -44,8 +44,8 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
     /**
      * Created on first use from apiClients.
      */
-    private val userApi: ProfileApi by lazy { apiClients.userClient.create(ProfileApi::class.java) }
-    private val promotionApi: PromotionApi by lazy { apiClients.promotionClient.create(PromotionApi::class.java) }
+    private val userApi: ProfileApi by lazy { apiClient.authenticatedClientApi.create(ProfileApi::class.java) }
+    private val promotionApi: PromotionApi by lazy { apiClient.authenticatedClientApi.create(PromotionApi::class.java) }
 
     private val ownProfileData = MutableLiveData<OwnProfile>()
     private val familyProfilesData = MutableLiveData<List<OwnProfile>>()
@@ -218,11 +218,11 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
 
     suspend fun signInAnonymously(): EitherK<*> {
         try {
-            awaitObservable(authenticationService.signInAnonymously())
+            authenticationService.signInAnonymously().awaitObservable()
         }
         catch (e: Exception) {
 
-            val exception = getBaseNetworkingException(e)
+            val exception = e.getBaseNetworkingException()
             // AuthenticationFailedException is recoverable; otherwise network failures become
             // NetworkError and anything else GenericError.
             return when(exception) {

@@ -8,7 +8,7 @@ import live.hatch.kids.infra.EitherK
 suspend fun ProfileRepository.ensureUsingAllowedChildProfileIfAvailable2(it: OwnProfile, refresh: Boolean): EitherK<ApiError, OwnProfile>
     = when {
   // A paid child profile is kept, so the child profile list is never fetched.
-  isChildProfile(it) && it.hasPaidSubscription() -> // if the current profile is a paid child profile
+  it.isChildProfile() && it.hasPaidSubscription() -> // if the current profile is a paid child profile
     EitherK.empty()
   else -> getChildProfiles(refresh).flatMapAsync { cP -> ensureUsingAllowedChildProfileIfAvailable21(cP, it) }
 }

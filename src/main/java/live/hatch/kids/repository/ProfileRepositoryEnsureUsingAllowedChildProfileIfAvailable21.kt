@@ -14,7 +14,7 @@ internal suspend fun ProfileRepository.ensureUsingAllowedChildProfileIfAvailable
   return when {
     // indexOfFirst gives -1 when the profile is absent, so a profile missing from the list or at a
     // later position still leads to a switch.
-    isChildProfile(it) && // if the current profile is a child profile
+    it.isChildProfile() && // if the current profile is a child profile
         !it.hasPaidSubscription() && // and is free
         // and it is already the first child profile available
         childProfiles.indexOfFirst { cP -> it.id == cP.id } == 0 -> EitherK.empty()

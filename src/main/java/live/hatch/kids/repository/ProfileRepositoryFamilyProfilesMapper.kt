@@ -1,13 +1,13 @@
 package live.hatch.kids.repository
 
-import app.profile.api.OwnProfilesResponse
+import app.profile.api.OwnProfiles
 import live.hatch.data.user.OwnProfile
 
-internal object ProfileRepositoryFamilyProfilesMapper : (OwnProfilesResponse) -> List<OwnProfile> {
+internal object ProfileRepositoryFamilyProfilesMapper : (OwnProfiles) -> List<OwnProfile> {
 
     /**
      * Returns the response's profiles without filtering or reordering them.
      */
-    override fun invoke(it: OwnProfilesResponse) = it.getProfiles()
+    override fun invoke(it: OwnProfiles) = it.profiles
 
 }

@@ -22,5 +22,5 @@ class ProfileRepositoryGetChildProfiles2 :
   /**
    * filter keeps the input order.
    */
-  override fun invoke(profiles: List<OwnProfile>): List<OwnProfile> = profiles.filter { isChildProfile(it) }
+  override fun invoke(profiles: List<OwnProfile>): List<OwnProfile> = profiles.filter { it.isChildProfile() }
 }

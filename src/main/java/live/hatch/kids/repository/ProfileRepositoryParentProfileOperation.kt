@@ -1,7 +1,7 @@
 package live.hatch.kids.repository
 
 import app.errors.ApiError
-import core.app.api.profile.isChildProfile
+import app.profile.api.isChildProfile
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.infra.EitherK
 

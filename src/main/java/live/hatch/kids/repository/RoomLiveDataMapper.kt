@@ -3,7 +3,7 @@ package live.hatch.kids.repository
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.core.shared.api.filterNotNull
+import app.profile.api.filterNotNull
 import app.errors.ApiError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope

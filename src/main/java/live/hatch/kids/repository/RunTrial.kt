@@ -1,7 +1,7 @@
 package live.hatch.kids.repository
 
 import app.errors.ApiError
-import app.core.api.profile.toPromotionRequest
+import app.profile.api.toPromotionRequest
 import app.billing.PurchaseDetails
 import live.hatch.kids.infra.EitherK
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.data.maps.CountdownLiveData
-import app.base.common.profile.getActiveTrialSubscription
+import app.profile.api.getActiveTrialSubscription
 import live.hatch.kids.infra.EitherK
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.util.addSourcesInternal
@@ -38,7 +38,7 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
     suspend fun getTrialType(): EitherK<TrialType> =
         configRepository.getAppConfig(force = true).mapValue { config ->
             val abTrialType = getDefaultTrialType()
-            t.a.a.d("DAILY_TRIAL: getTrialType() abTrialType=$abTrialType config.dailyTrialDuration=${config.freeDailyTrialDuration}")
+            timber.log.Timber.i("DAILY_TRIAL: getTrialType() abTrialType=$abTrialType config.dailyTrialDuration=${config.freeDailyTrialDuration}")
             val trialDuration = config.freeDailyTrialDuration
             if (abTrialType == TrialType.DAILY_ALLOWANCE && trialDuration != null && trialDuration.isNotBlank()) {
                 TrialType.DAILY_ALLOWANCE
@@ -137,12 +137,12 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
             override fun onChanged(update: Any?) {
                 val profile = profileLiveData.value
                 val remainingTime = remainingTimeLiveData.value
-                t.a.a.a("Trial valid MS: $remainingTime")
+                timber.log.Timber.d("Trial valid MS: $remainingTime")
                 // && binds tighter than ||, so this is "paid, or time remains".
                 value = profile != null && profile.hasPaidSubscription || remainingTime != null && remainingTime > 0L
             }
         }.distinctUntilChanged().map { valid ->
-            t.a.a.a("Trial valid: $valid")
+            timber.log.Timber.d("Trial valid: $valid")
             valid
         }
     }

@@ -132,7 +132,7 @@ class ItemsAdapter(
         blocks: List<RoomBlock>,
         whenUpdated: () -> Unit
     ) {
-        t.a.a.a("Set data to $title data $blocks")
+        timber.log.Timber.d("Set data to $title data $blocks")
 
         val newData = mutableListOf<ListItem?>()
         newData.add(createTitleItem(title))
@@ -162,7 +162,7 @@ class ItemsAdapter(
     }
 
     fun setFocusedPosition(newFocusedPosition: Int, lastPosition: Int) {
-        t.a.a.a("Set data to focused position from ${Thread.currentThread().name}")
+        timber.log.Timber.d("Set data to focused position from ${Thread.currentThread().name}")
         // The scan is clamped to the current list, e.g. lastPosition 10 with itemCount 6 gives 5.
         val lastCheckedPosition = min(lastPosition, itemCount - 1)
         // Focus moves forward to the first position in range that has a content reference. If none

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.maps.SubscriptionFragmentArgs
-import app.core.ui.nav.navigateDailyTrialEnd
-import app.core.ui.nav.navigateSafe
-import app.core.ui.nav.navigateSafeWithEvent
+import app.data.maps.navigateDailyTrialEnd
+import app.data.maps.navigateSafe
+import app.data.maps.navigateSafeWithEvent
 import app.layout.LinkUtils
 import app.nav.itemdetails.ItemDetailsFragmentArgs
 import app.rooms.nav.ItemSpacingDecoration
 import app.rooms.nav.RoomFragmentArgs
-import app.core.ui.databinding.FragmentRoomBinding
+import live.hatch.kids.databinding.RoomBinding as FragmentRoomBinding
 import app.rx2.DeferredActionQueue
 import live.hatch.data.Color
 import live.hatch.data.Orientation

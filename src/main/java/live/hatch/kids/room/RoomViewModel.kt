@@ -25,7 +25,7 @@ import live.hatch.kids.repository.RoomsRepository
 import live.hatch.kids.repository.TrialRepository
 import live.hatch.kids.util.addSourcesInternal
 import live.hatch.kids.util.isDailyAllowanceTrial
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import live.hatch.kids.util.shouldShowTrialPrompt
 import org.koin.core.inject
 
@@ -110,8 +110,7 @@ class RoomViewModel(private val state: SavedStateHandle) : BaseViewModel() {
             "itemId" to itemId,
             *buildBlockAnalyticsParams(position, blockType)
         )
-        logUserEventPairs(
-            analytics,
+        analytics.logUserEvent(
             "APP_HIT_PAYWALL",
             *params
         )
@@ -123,8 +122,7 @@ class RoomViewModel(private val state: SavedStateHandle) : BaseViewModel() {
     }
 
     fun trackScroll(position: Int, collectionSize: Int) {
-        logUserEventPairs(
-            analytics,
+        analytics.logUserEvent(
             "APP_SCROLL_ROOM",
             "rowIndex" to position.toString(),
             *roomAnalyticsParams()
@@ -133,8 +131,7 @@ class RoomViewModel(private val state: SavedStateHandle) : BaseViewModel() {
         // True on the last row: with 10 rows, position 9 logs the bottom event. With an empty
         // collection, any position qualifies.
         if (position >= collectionSize - 1) {
-            logUserEventPairs(
-                analytics,
+            analytics.logUserEvent(
                 "APP_SCROLL_ROOMBOTTOM",
                 *roomAnalyticsParams()
             )

@@ -32,7 +32,6 @@ import live.hatch.kids.repository.TrialType
 import live.hatch.kids.util.addSources
 import live.hatch.kids.util.handleDailyTrial
 import live.hatch.kids.util.logUserEvent
-import live.hatch.kids.util.logUserEventPairs
 import live.hatch.kids.util.shouldShowTrialPrompt
 import org.koin.core.inject
 import timber.log.Timber
@@ -109,7 +108,7 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
     fun trackSubprofilesViewed() = analytics.logUserEvent("APP_VIEW_SUBPROFILES")
 
     fun onRoomSelected(room: Room, position: Int) {
-        analytics.logUserEventPairs("APP_BROWSE_ROOMS",
+        analytics.logUserEvent("APP_BROWSE_ROOMS",
             "roomId" to room.objectId,
             "index" to position.toString())
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.safeSubscribeData
-import t.a.a
+import timber.log.Timber
 
 class LeanplumService(
     application: Application,
@@ -58,9 +58,9 @@ class LeanplumService(
                 "YOUR_LEANPLUM_PRODUCTION_KEY"
             )
             Leanplum.start(application)
-            a.a("Leanplum started")
+            Timber.d("Leanplum started")
         } catch (e: Exception) {
-            a.c(e, "Initialization error")
+            Timber.e(e, "Initialization error")
         }
 
         // Reached even when initialization threw, because the catch does not return.
@@ -104,7 +104,7 @@ class LeanplumService(
             lastContentUpdateMs = now
 
             Leanplum.forceContentUpdate()
-            a.a("Forced Leanplum content update")
+            Timber.d("Forced Leanplum content update")
         }
     }
 
@@ -113,7 +113,7 @@ class LeanplumService(
     }
 
     private fun onLeanplumInitialized() {
-        a.a("Leanplum start finished, device ID: ${Leanplum.getDeviceId()}")
+        Timber.d("Leanplum start finished, device ID: ${Leanplum.getDeviceId()}")
 
         safeSubscribeData<OwnProfile>("profile-updated") { setUserIdentity(it) }
 
@@ -136,7 +136,7 @@ class LeanplumService(
         // parentProfileId takes precedence over id. With neither set, no identity is applied.
         val userId = user.parentProfileId ?: user.id ?: return
 
-        a.a("Set Leanplum user ID: $userId")
+        Timber.d("Set Leanplum user ID: $userId")
 
         // Anonymous users don't get a Leanplum user ID.
         if (!user.isAnonymous) {
@@ -157,7 +157,7 @@ class LeanplumService(
     }
 
     private fun setUserAttributes(vararg attributes: Pair<String, Any?>) {
-        a.a("Set Leanplum user attributes: ${attributes.contentToString()}")
+        Timber.d("Set Leanplum user attributes: ${attributes.contentToString()}")
         Leanplum.setUserAttributes(mapOf(*attributes))
     }
 
@@ -172,7 +172,7 @@ class LeanplumService(
                     deviceId = Leanplum.getDeviceId()
                 })
                 if (result.failure() != null) {
-                    a.c(result.failure()!!.throwable(), "Device ID update error")
+                    Timber.e(result.failure()!!.throwable(), "Device ID update error")
                     retryUpdateDeviceId()
                 } else {
                     result.success()
@@ -182,7 +182,7 @@ class LeanplumService(
     }
 
     fun trackContentEvent(event: String, context: String, vararg extraParams: Pair<String, Any?>) {
-        a.a("Browse content event: $event, context: $context")
+        Timber.d("Browse content event: $event, context: $context")
 
         // mapOf keeps the last value for a repeated key, so this context argument replaces any
         // extra param named "context".
@@ -191,7 +191,7 @@ class LeanplumService(
         // The same event is sent a second time, EVENT_RESEND_DELAY_MS later, on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
             delay(EVENT_RESEND_DELAY_MS)
-            a.a("Browse content, send again event: $event, context: $context")
+            Timber.d("Browse content, send again event: $event, context: $context")
 
             trackEvent(event, *extraParams, "context" to context)
         }
@@ -205,7 +205,7 @@ class LeanplumService(
         event: String,
         vararg params: Pair<String, Any?>,
     ) {
-        a.a("Track Leanplum event: $event, params. ${params.contentToString()}")
+        Timber.d("Track Leanplum event: $event, params. ${params.contentToString()}")
 
         // Placed last, so it replaces any caller-supplied "kids_release".
         Leanplum.track(event, mapOf(*params, "kids_release" to "2"))

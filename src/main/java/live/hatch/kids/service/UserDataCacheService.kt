@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import live.hatch.data.user.OwnProfile
 import live.hatch.data.user.ProfileSettings
-import t.a.a
+import timber.log.Timber
 
 class UserDataCacheService(context: Context) : ProfileHost {
     override fun setLoggedIn(loggedIn: Boolean) {
@@ -50,7 +50,7 @@ class UserDataCacheService(context: Context) : ProfileHost {
             try {
                 getGson().fromJson(it, OwnProfile::class.java)
             } catch (ex: Exception) {
-                a.c(ex, "User cache error")
+                Timber.e(ex, "User cache error")
                 null
             }
         }
@@ -70,7 +70,7 @@ class UserDataCacheService(context: Context) : ProfileHost {
                 val profilesType: Type = FamilyProfilesTypeToken().type
                 getGson().fromJson<List<OwnProfile?>>(it, profilesType)
             } catch (ex: Exception) {
-                a.c(ex, "Family profiles cache error")
+                Timber.e(ex, "Family profiles cache error")
                 null
             }
         }

@@ -28,7 +28,7 @@ import live.hatch.data.appconfig.CarouselPage
 import live.hatch.kids.BR
 import live.hatch.kids.R
 import live.hatch.kids.ResultFragment
-import live.hatch.kids.databinding.FragmentSubscriptionBinding
+import live.hatch.kids.databinding.SubscriptionFragmentBinding as FragmentSubscriptionBinding
 import live.hatch.kids.infra.EitherK
 import live.hatch.kids.util.ErrorDisplay
 import live.hatch.kids.util.createButtons
@@ -52,8 +52,8 @@ class SubscriptionFragment : ResultFragment() {
         if (!ParentalPin.isSamsungDevice()) {
             when(state) {
                 SubscriptionViewModel.PurchaseState.BILLING, SubscriptionViewModel.PurchaseState.NOT_BILLING ->
-                    unlockOrientation(this)
-                SubscriptionViewModel.PurchaseState.ERROR -> lockPortrait(this)
+                    unlockOrientation()
+                SubscriptionViewModel.PurchaseState.ERROR -> lockPortrait()
                 SubscriptionViewModel.PurchaseState.SUCCESS -> {}
                 null -> {}
             }
@@ -160,16 +160,16 @@ class SubscriptionFragment : ResultFragment() {
             carouselAdapter.submitList(adapterPages)
 
             binding?.let { b ->
-                if (b.subscriptionCarouselPager.adapter !== carouselAdapter) {
-                    b.subscriptionCarouselPager.adapter = carouselAdapter
-                    TabLayoutMediator(b.tabs, b.subscriptionCarouselPager, TabConfigurator).attach()
+                if (b.pager.adapter !== carouselAdapter) {
+                    b.pager.adapter = carouselAdapter
+                    TabLayoutMediator(b.tabs, b.pager, TabConfigurator).attach()
                 }
             }
         }
 
         binding?.let { b ->
-            viewModel.initSelectedPage(b.subscriptionCarouselPager.currentItem)
-            b.subscriptionCarouselPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            viewModel.initSelectedPage(b.pager.currentItem)
+            b.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     viewModel.onPageSelected(position)
                 }
@@ -273,7 +273,7 @@ class SubscriptionFragment : ResultFragment() {
                     // The lock is released by handlePurchaseState when the state becomes BILLING
                     // or NOT_BILLING.
                     if (!ParentalPin.isSamsungDevice()) {
-                        lockPortrait(this@SubscriptionFragment)
+                        this@SubscriptionFragment.lockPortrait()
                     }
                 }
             }

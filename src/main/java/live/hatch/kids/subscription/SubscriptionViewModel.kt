@@ -25,9 +25,9 @@ import live.hatch.kids.repository.ConfigRepository
 import live.hatch.kids.repository.OffersRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.util.isGoogleFamilyChild
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import org.koin.core.inject
-import t.a.a
+import timber.log.Timber
 
 /**
  * Drives the premium subscription screen: page-view analytics, loading SKUs and offers, and the
@@ -54,7 +54,7 @@ class SubscriptionViewModel : BaseViewModel() {
     private fun logAnalyticsEvent(name: String, vararg eventPairs: Pair<String, String?>) {
         // The screen context is always the first pair, and the caller's pairs follow. This means
         // trackCloseDialog sends a second "context" pair after it.
-        logUserEventPairs(analytics, name, *(listOf("context" to screenContext) + eventPairs).toTypedArray())
+        analytics.logUserEvent(name, *(listOf("context" to screenContext) + eventPairs).toTypedArray())
     }
 
     private fun logLeanplumEvent(name: String, vararg eventPairs: Pair<String, String?>) {
@@ -135,7 +135,7 @@ class SubscriptionViewModel : BaseViewModel() {
                 skus.add(it.skuNormalPrice)
             }
             val uniqueSkus = skus.distinct()
-            a.a("Refresh SKUs: $uniqueSkus")
+            Timber.d("Refresh SKUs: $uniqueSkus")
 
             val skusWithDetails = billing.queryProductDetails(uniqueSkus)
 

@@ -1,3 +1,4 @@
+@file:JvmName("BindingAdaptersKt")
 package live.hatch.kids.util
 
 import android.graphics.Color
@@ -52,14 +53,14 @@ import live.hatch.kids.widget.CustomImageView
 import live.hatch.kids.widget.LoadingSwitcher
 import live.hatch.kids.widget.NumpadView
 
-import app.core.common.extractDefaultAsset
-import app.core.common.extractJsonUrl
+import app.config.extractDefaultAsset
+import app.config.extractJsonUrl
 import app.runtime2.RequestOptions
 import app.data.maps.VideoPlayback
 
 import kotlin.math.roundToInt
 
-import t.a.a
+import timber.log.Timber
 
 /**
  * Only portrait configurations change; otherwise the layout params stay as they are. The view must
@@ -88,7 +89,7 @@ fun View.onViewDetached(){
 
 @BindingAdapter("viewColor")
 fun View.viewColor(color : Int?){
-    tintBackground(this, color)
+    tintBackground(color)
 }
 
 @BindingAdapter("videoContent", "videoCrossFadeControls", "loopVideo", "unmuteAudio", "videoLifecycleOwner", "listenPlayer", requireAll = false)
@@ -186,7 +187,7 @@ fun TextureView.bindVideoContent(
                     unappliedRotationDegrees: Int,
                     pixelWidthHeightRatio: Float
                 ) {
-                    a.a("Video size changed: $width : $height")
+                    Timber.d("Video size changed: $width : $height")
 
                     val updateCrop = {
                         videoView.updateVideoCropping(width, height)
@@ -422,7 +423,7 @@ fun View.setRoundedBackground(bgColor : Int?, strokeColor : Int?){
 
 @BindingAdapter("numpadColor")
 fun NumpadView.setNumpadColor(@ColorInt color : Int?){
-    setCustomColor(color)
+    customColor = color
 }
 
 @BindingAdapter("lottieAssetSrc")
@@ -432,7 +433,7 @@ fun LottieAnimationView.setLottieSource(source: Pair<String, String>?){
 
     // A failed download falls back to the bundled default asset.
     setFailureListener {
-        a.d("LOTTIE: Loading animation failed $it")
+        Timber.i("LOTTIE: Loading animation failed $it")
         setAnimation(source.extractDefaultAsset())
     }
 

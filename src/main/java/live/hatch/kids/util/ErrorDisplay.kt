@@ -526,7 +526,7 @@ class ErrorDisplay(
                         }
                         .setNegativeButton(
                                 R.string.error_developer_send_close,
-                                DialogDismisser.instance
+                                DialogDismisser
                         )
                         .show()
             }

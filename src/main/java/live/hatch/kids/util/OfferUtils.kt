@@ -631,7 +631,7 @@ fun makeButtonTextsForOffer(
     )
 }
 
-fun makeButtonTextsForDailyTrial(
+fun makeTrialLimitButtonTextsForOffer(
     context: Context,
     clientLayout: OfferClientLayout?,
     offer: SubscriptionDetails,

@@ -85,12 +85,12 @@ fun Fragment.orientationLock(orientation: Int) {
 }
 
 @SuppressLint("SourceLockedOrientationActivity")
-fun Fragment.orientationLockPortrait() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+fun Fragment.lockPortrait() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
 @SuppressLint("SourceLockedOrientationActivity")
-fun Fragment.orientationLockLandscape() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+fun Fragment.lockLandscape() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 
-fun Fragment.orientationUnlock() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+fun Fragment.unlockOrientation() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
 
 /**
  * Both checks are false when the layout manager is not a LinearLayoutManager.
@@ -148,7 +148,7 @@ inline fun Context.isGoogleFamilyChild() = try {
 
 inline fun Int.nonNegativeOrNull() = takeIf { it >= 0 }
 
-fun Context.ISO8601ToLocalizedString(
+fun Context.formatDurationLocalized(
     iso8601: String,
     separator: CharSequence = ", ",
     @PluralsRes yearPluralResId: Int = R.plurals.duration_year,
@@ -272,7 +272,7 @@ fun TextureView.updateVideoCropping(videoWidth: Int, videoHeight: Int) {
     setTransform(matrix)
 }
 
-fun View.openKeyboard() {
+fun View.showKeyboard() {
     getInputMethodManager()?.showSoftInput(this, InputMethodManager.SHOW_FORCED)
 }
 
@@ -285,7 +285,7 @@ fun View.getInputMethodManager() = context.getSystemService(Context.INPUT_METHOD
 /**
  * Works on a copy, so the receiver is unchanged. An existing key has its value replaced.
  */
-fun <K, V> Map<K, V>.withAdded(key: K, value: V) = this.toMutableMap().apply { put(key, value) }
+fun <K, V> Map<K, V>.withEntry(key: K, value: V) = this.toMutableMap().apply { put(key, value) }
 
 /**
  * The end value is the max read at creation, so a later change to max is not followed.
@@ -395,11 +395,11 @@ fun TextView.setOnUrlClickedListener(onClicked: (url: String) -> Unit) {
     movementMethod = LinkMovementMethod.getInstance()
 }
 
-fun AnalyticsLogger.logUser(event: String, params: Map<String, String>? = null) =
+fun AnalyticsLogger.logUserEvent(event: String, params: Map<String, String?>? = null) =
     logStreamWithParams(LogStream.USER, event, params)
 
-fun AnalyticsLogger.logUser(event: String, vararg params: Pair<String, String>) =
-    logUser(event, mapOf(*params))
+fun AnalyticsLogger.logUserEvent(event: String, vararg params: Pair<String, String?>) =
+    logUserEvent(event, mapOf(*params))
 
 /**
  * Consuming every touch also stops click listeners on this view.

@@ -205,7 +205,7 @@ class DiagonalNavigation @JvmOverloads constructor(
      * clamped to 0..tabHolders.size - 1.
      */
     private fun updateSelection() {
-        t.a.a.a("Setting selection ${tabs != null}")
+        timber.log.Timber.d("Setting selection ${tabs != null}")
         if (tabs != null) {
             var cind = selectedTab
             val llim = 0f

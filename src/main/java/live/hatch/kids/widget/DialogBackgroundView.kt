@@ -5,8 +5,8 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.AttributeSet
 import app.widget.PathFillView
-import live.hatch.kids.util.lineToPointF
-import live.hatch.kids.util.moveToPointF
+import live.hatch.kids.util.lineTo
+import live.hatch.kids.util.moveTo
 
 class DialogBackgroundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : PathFillView(context, attrs, defStyleAttr) {
@@ -42,10 +42,10 @@ class DialogBackgroundView @JvmOverloads constructor(context: Context, attrs: At
         // The same Path is rewound and returned on every call, so any earlier result changes too.
         return path2.apply {
             rewind()
-            moveToPointF(topLeft)
-            lineToPointF(topRight)
-            lineToPointF(bottomRight)
-            lineToPointF(bottomLeft)
+            moveTo(topLeft)
+            lineTo(topRight)
+            lineTo(bottomRight)
+            lineTo(bottomLeft)
             close()
         }
     }

@@ -6,15 +6,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.Log;
 
-import f.o.a.b0;
+import com.squareup.picasso.Transformation;
 
 import live.hatch.service.IImageLoadService;
 
 /**
- * A {@link b0} which resizes an image
+ * A {@link Transformation} which resizes an image
  */
 public class FitTransformation
-    implements b0
+    implements Transformation
 {
     public enum HorizontalCropType { LEFT, CENTER, RIGHT }
     public enum VerticalCropType { TOP, CENTER, BOTTOM }
@@ -89,7 +89,7 @@ public class FitTransformation
     }
 
     @Override
-    public Bitmap a(Bitmap source)
+    public Bitmap transform(Bitmap source)
     {
         Log.d(TAG, "Transform bitmap");
 
@@ -189,7 +189,7 @@ public class FitTransformation
     }
 
     @Override
-    public String b()
+    public String key()
     {
         return "FitTransformation: " + horizontalCropType + ", " + verticalCropType + ", " + fitType;
     }
@@ -200,7 +200,7 @@ public class FitTransformation
     }
 
     /**
-     * Sets the bitmap which will be used as the destination when {@link #a(Bitmap)} is
+     * Sets the bitmap which will be used as the destination when {@link #transform(Bitmap)} is
      * called.
      *
      * The image will be drawn into this bitmap, it is not used as is.

@@ -6,7 +6,7 @@ import androidx.lifecycle.observe
 import androidx.navigation.fragment.NavHostFragment
 import app.billing.maps.SubscriptionFragmentArgs
 import live.hatch.kids.databinding.DialogBinding
-import live.hatch.core.navigation.navigateSafeWithEvent
+import app.data.maps.navigateSafeWithEvent
 import live.hatch.kids.R
 import live.hatch.kids.util.createButtons
 import live.hatch.kids.util.isPortraitConfig
@@ -30,13 +30,13 @@ class DailyTrialEndOldDialog : Dialog() {
 
         // The fixed accept and decline buttons are hidden because createButtons fills buttonRow
         // from the trial state.
-        binding.declineButton.root.visibility = View.GONE
-        binding.acceptButton.root.visibility = View.GONE
+        binding.contentBinding.root.visibility = View.GONE
+        binding.headerBinding.root.visibility = View.GONE
 
-        binding.dialogTitle.text = getString(R.string.daily_trial_reached_old_title)
-        binding.dialogBody.text = getString(R.string.daily_trial_reached_old_body)
-        binding.dialogHeaderText.text = getString(R.string.daily_trial_reached_old_header)
-        binding.dialogHeaderContainer.visibility = View.VISIBLE
+        binding.secondaryLabel.text = getString(R.string.daily_trial_reached_old_title)
+        binding.messageLabel.text = getString(R.string.daily_trial_reached_old_body)
+        binding.primaryLabel.text = getString(R.string.daily_trial_reached_old_header)
+        binding.buttonGroup.visibility = View.VISIBLE
 
         // Tied to viewLifecycleOwner, so buttons are rebuilt for each new state and stop updating
         // once the view is destroyed.
@@ -54,7 +54,7 @@ class DailyTrialEndOldDialog : Dialog() {
     }
 
     private fun setBubbleText(text: String?) {
-        binding?.setBubbleText(text)
+        binding?.setDialogTitle(text)
     }
 
     private fun proceedWithSku(

@@ -76,21 +76,21 @@ abstract class Dialog : FullscreenDialogFragment() {
       // Swallows clicks on the background so they don't reach views below
       backgroundView.setOnClickListener { }
 
-      dialogHeader.visibility = if (headerVisible) View.VISIBLE else View.GONE
+      iconImage.visibility = if (headerVisible) View.VISIBLE else View.GONE
 
-      declineButton.root.setOnClickListener {
+      contentBinding.root.setOnClickListener {
         onDeclined()
         if (dismissOnAction) dismiss()
         navigateToRoomsIfRequested()
       }
       // Accepting never pops to rooms; only decline, close and cancel do.
-      acceptButton.root.setOnClickListener {
+      headerBinding.root.setOnClickListener {
         onAccepted()
         if (dismissOnAction) dismiss()
       }
       blurView.setOnClickListener(dismissClickListener)
 
-      buttonClose.apply {
+      negativeButton.apply {
         visibility = if (closeButtonVisible) View.VISIBLE else View.GONE
         setOnClickListener(dismissClickListener)
       }

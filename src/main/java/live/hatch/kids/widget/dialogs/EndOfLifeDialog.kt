@@ -26,7 +26,7 @@ class EndOfLifeDialog : FullscreenDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.eolFooter.setOnUrlClickedListener { _ ->
+    binding.buttonText.setOnUrlClickedListener { _ ->
     }
 
   }

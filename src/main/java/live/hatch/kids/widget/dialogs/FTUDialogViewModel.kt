@@ -48,7 +48,7 @@ class FTUDialogViewModel : BaseViewModel() {
                 ifRight = {
                     localSettings.trialStarted = true
 
-                    logUserEvent(analytics, "APP_START_ANONTRIAL")
+                    analytics.logUserEvent("APP_START_ANONTRIAL")
 
                     trialResult.value = true
                 }

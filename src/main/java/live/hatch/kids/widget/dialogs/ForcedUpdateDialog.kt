@@ -57,15 +57,15 @@ class ForcedUpdateDialog : Dialog() {
 
 	override fun bindContent(binding: DialogBinding) {
 		// Hide the decline button, only the update action is offered
-		binding.declineButton.root.isVisible = false
+		binding.contentBinding.root.isVisible = false
 
-		binding.acceptButton.buttonText.run {
+		binding.headerBinding.tertiaryView.run {
 			isAllCaps = true
 		}
 
-		binding.acceptButton.setHint(context?.getString(R.string.update_required_button_update))
-		binding.dialogTitle.text = getString(R.string.update_required_title)
-		binding.dialogBody.text = getString(R.string.update_required_message)
+		binding.headerBinding.setHint(context?.getString(R.string.update_required_button_update))
+		binding.secondaryLabel.text = getString(R.string.update_required_title)
+		binding.messageLabel.text = getString(R.string.update_required_message)
 	}
 
 	override fun onAccepted() {

@@ -9,7 +9,7 @@ class GamePremiumLockedDialog : TrialEndDialog() {
 		super.bindContent(binding)
 
 		// Keeps the TrialEndDialog layout and replaces only the body text.
-		binding.dialogBody.text = context?.getString(R.string.game_opened_premium_missing)
+		binding.messageLabel.text = context?.getString(R.string.game_opened_premium_missing)
 	}
 
 }

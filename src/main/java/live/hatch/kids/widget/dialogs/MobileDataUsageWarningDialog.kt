@@ -26,15 +26,15 @@ class MobileDataUsageWarningDialog : Dialog() {
 
 	override fun bindContent(binding: DialogBinding) {
 		// No title is shown, so the body uses larger text.
-		binding.dialogTitle.isVisible = false
+		binding.secondaryLabel.isVisible = false
 		
-		binding.dialogBody.run {
+		binding.messageLabel.run {
 			text = context?.getString(R.string.mobile_data_warning_popup_message)
 			textSize = 22f
 		}
-		binding.acceptButton.buttonText.isAllCaps = true
-		binding.acceptButton.setHint(context?.getString(R.string.popup_yes_button))
-		binding.declineButton.root.isVisible = false
+		binding.headerBinding.tertiaryView.isAllCaps = true
+		binding.headerBinding.setHint(context?.getString(R.string.popup_yes_button))
+		binding.contentBinding.root.isVisible = false
 	}
 
 }

@@ -3,7 +3,7 @@ package live.hatch.kids.widget.dialogs
 import app.analytics3.AnalyticsLogger
 import live.hatch.kids.BaseViewModel
 import live.hatch.kids.infra.LocalSettings
-import live.hatch.kids.util.logUserEventPairs
+import live.hatch.kids.util.logUserEvent
 import org.koin.core.inject
 
 class MobileDataUsageWarningDialogViewModel : BaseViewModel() {
@@ -15,7 +15,7 @@ class MobileDataUsageWarningDialogViewModel : BaseViewModel() {
 	 * This runs on every exit path, logging the close event before setting the shown flag.
 	 */
 	fun dismissWarning() {
-		analytics.logUserEventPairs("APP_CLOSE_DIALOG", "context" to "mobileDataWarning")
+		analytics.logUserEvent("APP_CLOSE_DIALOG", "context" to "mobileDataWarning")
 
 		localSettings.mobileDataWarningShown = true
 	}

@@ -12,7 +12,7 @@ import live.hatch.data.billing.Offer
 import live.hatch.data.billing.OfferClientLayout
 import live.hatch.kids.R
 import live.hatch.kids.databinding.DialogBinding
-import live.hatch.kids.extensions.navigateSafeWithEvent
+import app.data.maps.navigateSafeWithEvent
 import app.billing.maps.SubscriptionFragmentArgs
 import live.hatch.kids.util.makeButtonTextsForOffer
 
@@ -32,14 +32,14 @@ class OfferDialog : Dialog() {
     override fun bindContent(binding: DialogBinding) {
         // Both buttons stay hidden until the prices load. The accept button appears once both SKUs
         // are found.
-        binding.declineButton.root.visibility = View.GONE
-        binding.acceptButton.root.visibility = View.GONE
+        binding.contentBinding.root.visibility = View.GONE
+        binding.headerBinding.root.visibility = View.GONE
 
         // This default tag is replaced with a percentage only for the DISCOUNT layout.
-        binding.setTagText(getString(R.string.offer_permanent))
-        binding.dialogTitle.text = args.offer.title
+        binding.setDialogTitle(getString(R.string.offer_permanent))
+        binding.secondaryLabel.text = args.offer.title
         // A null title hides the view instead of leaving an empty line.
-        binding.dialogTitle.visibility = args.offer.title?.let { View.VISIBLE } ?: View.GONE
+        binding.secondaryLabel.visibility = args.offer.title?.let { View.VISIBLE } ?: View.GONE
 
         args.offer.bodyHtml?.let {
             // FROM_HTML_MODE_LEGACY exists from API 24. Older devices use the one-argument
@@ -51,7 +51,7 @@ class OfferDialog : Dialog() {
                 @Suppress("DEPRECATION")
                 Html.fromHtml(it)
             }.trim()
-            binding.dialogBody.text = text
+            binding.messageLabel.text = text
         }
 
         // null means a SKU was missing, so the dialog dismisses itself.
@@ -64,10 +64,10 @@ class OfferDialog : Dialog() {
                     offerDetails,
                     defaultDetails,
                 )
-                binding.acceptButton.setLabel(label)
-                binding.acceptButton.setHint(hint)
-                binding.acceptButton.setCaption(caption)
-                binding.acceptButton.root.visibility = View.VISIBLE
+                binding.headerBinding.setLabel(label)
+                binding.headerBinding.setHint(hint)
+                binding.headerBinding.setCaption(caption)
+                binding.headerBinding.root.visibility = View.VISIBLE
                 // offer is set only here. Until both prices arrive, onAccepted does nothing.
                 offer = args.offer
 
@@ -77,7 +77,7 @@ class OfferDialog : Dialog() {
                     // For example, 2990000 / 4990000 ≈ 0.599, so (1 − 0.599) × 100 rounds to 40
                     // and the tag reads "-40%".
                     val percent = ((1 - price) * 100).roundToInt()
-                    binding.setTagText("-%d%%".format(percent))
+                    binding.setDialogTitle("-%d%%".format(percent))
                 }
             } else dismiss()
         })

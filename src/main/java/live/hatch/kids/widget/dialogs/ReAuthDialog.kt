@@ -9,11 +9,11 @@ import live.hatch.kids.databinding.DialogBinding
 class ReAuthDialog : Dialog() {
 
     override fun bindContent(binding: DialogBinding) {
-        binding.dialogTitle.text = getString(R.string.dialog_reauth_title)
-        binding.dialogBody.text = getString(R.string.dialog_reauth_body)
+        binding.secondaryLabel.text = getString(R.string.dialog_reauth_title)
+        binding.messageLabel.text = getString(R.string.dialog_reauth_body)
         // Only the decline button is shown. Its footer carries the login action.
-        binding.acceptButton.root.visibility = View.GONE
-        binding.declineButton.setFooter(getString(R.string.login_reauth_button))
+        binding.headerBinding.root.visibility = View.GONE
+        binding.contentBinding.setFooter(getString(R.string.login_reauth_button))
     }
 
     override fun onAccepted() {}

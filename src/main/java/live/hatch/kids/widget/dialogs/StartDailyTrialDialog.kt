@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import live.hatch.kids.databinding.DialogBinding
-import app.shared.ui.navigation.navigateSafeWithArgs
+import app.data.maps.navigateSafe
 import app.billing.maps.SubscriptionFragmentArgs
 import live.hatch.kids.R
 import live.hatch.kids.util.parseIso8601Duration
@@ -43,12 +43,12 @@ class StartDailyTrialDialog : Dialog() {
 
     override fun bindContent(b: DialogBinding) {
         // With no cached config the title is left empty.
-        b.dialogTitle.text = viewModel.trialDurationText?.let { formatEnjoyMinutes(it) }
-        b.dialogTitle.setTextSize(30.0f)
+        b.secondaryLabel.text = viewModel.trialDurationText?.let { formatEnjoyMinutes(it) }
+        b.secondaryLabel.setTextSize(30.0f)
 
-        b.dialogBody.visibility = View.GONE
+        b.messageLabel.visibility = View.GONE
 
-        addActionButtons(b.buttonsContainer)
+        addActionButtons(b.buttonRow)
         // On failure the dialog stays open with a toast. Only success dismisses it.
         viewModel.result.observe(viewLifecycleOwner) { onSuccess ->
             if (!onSuccess)
@@ -113,7 +113,7 @@ class StartDailyTrialDialog : Dialog() {
 
     override fun onAccepted() {
         // The source name is passed to the subscription screen before this dialog closes.
-        findNavController().navigateSafeWithArgs(
+        findNavController().navigateSafe(
             R.id.action_global_purchase,
             SubscriptionFragmentArgs(
                 "dailyTrialWelcomeDialog"

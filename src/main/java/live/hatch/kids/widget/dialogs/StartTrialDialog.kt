@@ -57,16 +57,16 @@ class StartTrialDialog : Dialog() {
     }
 
     override fun bindContent(b: DialogBinding) {
-        b.declineButton.root.visibility = View.GONE
+        b.contentBinding.root.visibility = View.GONE
 
-        b.acceptButton.buttonText.setAllCaps(true)
-        b.acceptButton.hint = context?.getString(R.string.popup_yes_button)
-        b.dialogTitle.visibility = View.GONE
-        b.dialogBody.text = getString(
+        b.headerBinding.tertiaryView.setAllCaps(true)
+        b.headerBinding.hint = context?.getString(R.string.popup_yes_button)
+        b.secondaryLabel.visibility = View.GONE
+        b.messageLabel.text = getString(
             R.string.start_free_trial_popup,
             viewModel.appConfigValue?.let { formatTrialPeriod(it) }
         )
-        b.dialogBody.setTextSize(22.0f)
+        b.messageLabel.setTextSize(22.0f)
 
         // While a trial is running, back press cannot close the dialog.
         setBackPressAllowed(!viewModel.isTrialRunning)

@@ -8,11 +8,11 @@ import app.analytics3.AnalyticsLogger
 import live.hatch.kids.R
 import live.hatch.kids.databinding.DialogBinding
 import live.hatch.kids.infra.LocalSettings
-import live.hatch.kids.navigation.navigateSafeWithEventNoOptions
+import app.data.maps.navigateSafeWithEventNoOptions
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.util.logUserEvent
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 class TrialEndDialog : Dialog(), KoinComponent {
 
@@ -36,7 +36,7 @@ class TrialEndDialog : Dialog(), KoinComponent {
 
     override fun onDeclined() {
         if (!declined) {
-            logUserEvent(tracker, "APP_CANCEL_ANONTRIAL")
+            tracker.logUserEvent("APP_CANCEL_ANONTRIAL")
             // Back press is blocked while the profile refresh runs, so the dialog stays up until
             // it finishes.
             setBackPressAllowed(false)
@@ -52,7 +52,7 @@ class TrialEndDialog : Dialog(), KoinComponent {
     }
 
     override fun onAccepted() {
-        logUserEvent(tracker, "APP_PURCHASE_ANONTRIAL")
+        tracker.logUserEvent("APP_PURCHASE_ANONTRIAL")
         // Dismissed before navigating to the purchase screen.
         dismiss()
         findNavController().navigateSafeWithEventNoOptions(R.id.action_global_purchase)
@@ -61,16 +61,16 @@ class TrialEndDialog : Dialog(), KoinComponent {
     override fun bindContent(binding: DialogBinding) {
         // Marked as shown as soon as content is bound, before the user picks either button.
         settings.trialEndedPopupShown = true
-        binding.acceptButton.run {
-            buttonText.isAllCaps = true
-            text = this@TrialEndDialog.context?.getString(R.string.popup_yes_button)
+        binding.headerBinding.run {
+            tertiaryView.isAllCaps = true
+            hint = this@TrialEndDialog.context?.getString(R.string.popup_yes_button)
         }
-        binding.declineButton.run {
-            buttonText.isAllCaps = true
-            text = this@TrialEndDialog.context?.getString(R.string.popup_not_now_button)
+        binding.contentBinding.run {
+            footerLabel.isAllCaps = true
+            footer = this@TrialEndDialog.context?.getString(R.string.popup_not_now_button)
         }
-        binding.dialogTitle.isVisible = false
-        binding.dialogBody.apply {
+        binding.secondaryLabel.isVisible = false
+        binding.messageLabel.apply {
             text = this@TrialEndDialog.context?.getString(R.string.trial_ended_popup)
             textSize = 22f
         }

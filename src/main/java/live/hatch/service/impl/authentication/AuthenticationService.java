@@ -72,7 +72,7 @@ import app.auth.session.LoginStateSource;
 import app.rx2.AbTestGroups;
 import app.rx2.FeatureUtil;
 import app.rx2.NetworkUtil;
-import app.rx2.RxUtils;
+import app.rx2.ExceptionUtil;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -243,7 +243,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
      * Unexpected means anything other than a 401, a 409 or a NoUserException.
      */
     private boolean isUnexpectedError(Throwable e) {
-        return (isAuthError(e, false) || (RxUtils.unwrapRuntime(e) instanceof NoUserException)) ? false : true;
+        return (isAuthError(e, false) || (ExceptionUtil.unwrapRuntime(e) instanceof NoUserException)) ? false : true;
     }
 
     /**
@@ -669,7 +669,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                 synchronized (AuthenticationService.this.refreshLock) {
                     // Failures carrying an AuthenticationException are not cached, so the next
                     // call retries them. All other failures are kept.
-                    if (RxUtils.findCause(e, AuthenticationException.class) == null) {
+                    if (ExceptionUtil.findCause(e, AuthenticationException.class) == null) {
                         AuthenticationService.this.cachedAuth = result;
                     }
                 }
@@ -772,7 +772,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     public OkHttpClient refreshSession(OkHttpClient builder) {
         OkHttpClient.Builder builder2 = builder.newBuilder();
         builder2.addInterceptor(this.authInterceptor);
-        return new OkHttpClient(builder2);
+        return builder2.build();
     }
 
     /**

@@ -1,0 +1,80 @@
+package live.hatch.kids
+
+import android.app.Application
+import android.content.Context
+import app.config.LicenseRegistry
+import app.data.maps.withNewLocale
+import com.jakewharton.threetenabp.AndroidThreeTen
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import live.hatch.kids.di.Modules
+import live.hatch.kids.infra.LocalSettings
+import live.hatch.kids.service.ImageLoader
+import live.hatch.kids.service.LeanplumService
+import live.hatch.kids.util.TelephonyUtil
+import live.hatch.kids.util.isGoogleFamilyChild
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinComponent
+import org.koin.core.context.startKoin
+import org.koin.core.get
+import timber.log.Timber
+import java.util.Locale
+
+class App : Application(), KoinComponent {
+
+    /** Built only while LocalSettings has Leanplum enabled (LPToggleActivity sets it). */
+    var leanplumService: LeanplumService? = null
+        private set
+
+    val imageLoader: ImageLoader by lazy { ImageLoader(this) }
+
+    val telephonyUtil: TelephonyUtil by lazy { TelephonyUtil.getInstance(this) }
+
+    /** Resources in the language the user chose in the settings, or the device's. */
+    lateinit var localizedContext: Context
+        private set
+
+    val languageOrDefault: String get() = language ?: Locale.getDefault().language
+
+    val isGoogleFamilyChild: Boolean get() = applicationContext.isGoogleFamilyChild()
+
+    val appContext: Context get() = applicationContext
+
+    val context: Context get() = this
+
+    private val prefs by lazy { getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) }
+
+    private val language: String? get() = prefs.getString(LANGUAGE_KEY, null)
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AndroidThreeTen.init(this)
+        Timber.plant(Timber.DebugTree())
+        localizedContext = language?.let { withNewLocale(Locale(it)) } ?: this
+        startKoin {
+            androidContext(this@App)
+            modules(listOf(Modules.mainModule, Modules.repositoriesModule, Modules.databaseModule))
+        }
+        LicenseRegistry.registerLicenses()
+        if (get<LocalSettings>().isLeanplumEnabled()) {
+            leanplumService = LeanplumService(this, get(), get())
+        }
+    }
+
+    suspend fun setLanguage(lang: String) {
+        withContext(Dispatchers.IO) { prefs.edit().putString(LANGUAGE_KEY, lang).commit() }
+        localizedContext = withNewLocale(Locale(lang))
+    }
+
+    companion object {
+        private const val PREFS_NAME = "app"
+        private const val LANGUAGE_KEY = "language"
+
+        lateinit var instance: App
+            private set
+
+        @JvmName("app")
+        fun getInstance(): App = instance
+    }
+}

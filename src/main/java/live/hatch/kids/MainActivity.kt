@@ -1,0 +1,68 @@
+package live.hatch.kids
+
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.Job
+import live.hatch.kids.databinding.ActivityMainBinding
+import live.hatch.kids.util.disableRotationAnimation
+import live.hatch.kids.util.enableImmersiveMode
+import live.hatch.kids.widget.dialogs.EndOfLifeDialog
+import live.hatch.kids.widget.dialogs.ForcedUpdateDialog
+import live.hatch.kids.widget.dialogs.ReAuthDialog
+
+class MainActivity : AppCompatActivity() {
+
+    private val viewModel: MainViewModel by viewModels()
+
+    private lateinit var binding: ActivityMainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableImmersiveMode()
+        disableRotationAnimation()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding.lifecycleOwner = this
+        viewModel.reportLifecycleState(lifecycle.currentState)
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.addOnDestinationChangedListener { controller, destination, _ ->
+            viewModel.onDestinationChanged(controller, destination, resources.configuration.orientation)
+        }
+        binding.loadingSwitcher.setLoading(false)
+        // HTTP 465: this version may no longer be used; HTTP 480: the service has ended.
+        viewModel.featureFlag.observe(this, Observer { if (it) ForcedUpdateDialog.show2(supportFragmentManager) })
+        viewModel.betaFlag.observe(this, Observer { if (it) EndOfLifeDialog.showIfAbsent(supportFragmentManager) })
+        viewModel.eventLiveData.observe(this, Observer {
+            if (it && supportFragmentManager.findFragmentByTag(REAUTH_TAG) == null) {
+                ReAuthDialog().show(supportFragmentManager, REAUTH_TAG)
+            }
+        })
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        viewModel.setPortraitMode(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+    }
+
+    fun onGameFragmentResumed() = hideLoadingOverlay()
+
+    fun showMainMenu(animate: Boolean, animateBack: Boolean, accentColor: Int?) =
+        showLoadingOverlay(animate, animateBack, accentColor, null)
+
+    fun hideMainMenu() = hideLoadingOverlay()
+
+    fun showLoadingOverlay(animate: Boolean, animateBack: Boolean, accentColor: Int?, job: Job?) {
+        accentColor?.let { binding.actionButton.buttonBackgroundColor = it }
+        binding.loadingSwitcher.showRainbowLoading(animate, animateBack, job)
+    }
+
+    fun hideLoadingOverlay() = binding.loadingSwitcher.setLoading(false, animate = true)
+
+    companion object {
+        private const val REAUTH_TAG = "reauth"
+    }
+}

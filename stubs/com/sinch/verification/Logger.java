@@ -1,0 +1,6 @@
+// Stand-in for Sinch Verification (old SinchVerification API): not served by any registry; only what the app calls.
+package com.sinch.verification;
+
+public interface Logger {
+    void println(int level, String tag, String message);
+}

@@ -47,7 +47,7 @@ public class ClientInfo {
     }
 
     public static int getCacheVersion() { return 1; }
-    public static int getConnectionDurationMS() { return 0; }
+    public static int getConnectionDurationMS() { return NativeClient.connectionDurationMS(); }
     public static int getTotalTrafficKB() { return 0; }
     public static int getCurrentFPS() { return 0; }
     public static int getCurrentBandwidthKBytesPerSecond() { return 0; }

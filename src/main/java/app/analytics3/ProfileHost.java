@@ -9,9 +9,9 @@ import live.hatch.data.user.ProfileSettings;
 public interface ProfileHost extends BaseScreen {
     ProfileSettings getSettings();
 
-    String getLocale();
+    String getProfileId();
 
-    String getUserId();
+    String getProfileName();
 
     OwnProfile getOwnProfile();
 

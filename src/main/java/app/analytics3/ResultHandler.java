@@ -6,7 +6,7 @@ import app.runtime.AppRuntimeEnv;
  * Exposes a result writer and sets an int result code.
  */
 public interface ResultHandler {
-    AppRuntimeEnv getResultWriter();
+    AppRuntimeEnv getCurrentAppRuntimeEnv();
 
     void setResultCode(int resResultOK);
 

@@ -7,7 +7,7 @@ import app.auth2.AuthenticationResponse
  */
 interface AuthListener {
     fun onAuthStarted()
-    fun onAuthFailed(throwable: Throwable)
+    fun onAuthFailed(throwable: Throwable?)
     fun onAuthSucceeded(response: AuthenticationResponse)
     fun onAuthCancelled()
     fun onAuthFinished()

@@ -69,7 +69,7 @@ class AuthManager {
             AuthenticationProviderType.GOOGLE_ACCOUNT -> googleConfig != null
             // Any provider type not listed here reports false.
             AuthenticationProviderType.AMAZON_ACCOUNT -> amazonConfig != null
-            AuthenticationProviderType.SINCH_ACCOUNT -> sinchConfig != null
+            AuthenticationProviderType.PHONE_NUMBER_VERIFICATION -> sinchConfig != null
             else -> false
         }
 

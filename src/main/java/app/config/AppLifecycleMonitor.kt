@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
 
 /**
  * Tracks whether an activity is in the foreground and which one was resumed last. The state starts
@@ -16,6 +17,8 @@ import rx.subjects.BehaviorSubject
 class AppLifecycleMonitor(val application: Application) : ActivityHost {
 
     private val activeSubject = BehaviorSubject.create<Boolean>(true)
+    private val resumedSubject = PublishSubject.create<Activity>()
+    private val permissionResultSubject = PublishSubject.create<ActivityHost.PermissionResult>()
     val inactiveSubject = BehaviorSubject.create<Boolean>(false)
     var currentActivity: Activity? = null
 
@@ -29,6 +32,7 @@ class AppLifecycleMonitor(val application: Application) : ActivityHost {
 
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
+                resumedSubject.onNext(activity)
                 activeSubject.onNext(true)
             }
 
@@ -108,16 +112,19 @@ class AppLifecycleMonitor(val application: Application) : ActivityHost {
         TODO("not implemented")
     }
 
-    override fun activityStream(): Observable<Activity> {
-        TODO("not implemented")
-    }
+    /**
+     * Emits the resumed activity once: the current one at once, else the next one to resume.
+     */
+    override fun activityStream(): Observable<Activity> =
+        currentActivity?.let { Observable.just(it) } ?: resumedSubject.take(1)
 
-    override fun permissionResults(): Observable<ActivityHost.PermissionResult> {
-        TODO("not implemented")
-    }
+    override fun permissionResults(): Observable<ActivityHost.PermissionResult> = permissionResultSubject
 
+    /**
+     * The host activity hands its onRequestPermissionsResult values in here.
+     */
     override fun handlePermissionResult(permissionResult: ActivityHost.PermissionResult?) {
-        TODO("not implemented")
+        permissionResult?.let { permissionResultSubject.onNext(it) }
     }
 
     override fun onChanged(t: Boolean) {

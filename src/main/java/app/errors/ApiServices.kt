@@ -3,6 +3,7 @@ package app.errors
 import android.content.Context
 import app.imageload.GsonProvider
 import live.hatch.kids.R
+import live.hatch.kids.di.backendUrl
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -72,7 +73,7 @@ class ApiServices(
         billingApi = authenticatedClientApi.run {
             newBuilder()
                 .client(authenticatedTimedClient)
-                .baseUrl("https://api.prod.example/billing-api/1/")
+                .baseUrl(backendUrl("https://api.prod.example/billing-api/1/"))
                 .build()
         }
     }
@@ -83,7 +84,7 @@ class ApiServices(
      */
     private fun createRetrofit(okHttpClient: OkHttpClient) = Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl("https://api.prod.example/client-api/1/")
+        .baseUrl(backendUrl("https://api.prod.example/client-api/1/"))
         .addCallAdapterFactory(EitherCallAdapterFactory.create())
         .addConverterFactory(GsonProvider().retrofit)
         .build()

@@ -23,7 +23,7 @@ class EitherCall<T : Any>(proxy: Call<T>) : CallDelegate<T, EitherK<T>>(proxy) {
                     // Retrofit gives a null body for 204/205, so both sides of EitherK can be null
                     // here.
                     val body = response.body()
-                    callback.onResponse(this@EitherCall, Response.success(EitherK(first = null, second = body)))
+                    callback.onResponse(this@EitherCall, Response.success(EitherK(error = null, value = body)))
                 } else {
                     val errorUrl = proxy.request().url().toString()
                     // Null when the server sends no x-request-id header.
@@ -32,11 +32,11 @@ class EitherCall<T : Any>(proxy: Call<T>) : CallDelegate<T, EitherK<T>>(proxy) {
                     callback.onResponse(
                         this@EitherCall, Response.success(
                             EitherK(
-                                first = ApiError.HttpError(
+                                error = ApiError.HttpError(
                                     raw.code(), raw.message(),
                                     url = errorUrl, requestId = errorRequestId
                                 ),
-                                second = null
+                                value = null
                             )
                         )
                     )
@@ -51,8 +51,8 @@ class EitherCall<T : Any>(proxy: Call<T>) : CallDelegate<T, EitherK<T>>(proxy) {
                         this@EitherCall,
                         Response.success(
                             EitherK(
-                                first = ApiError.NetworkError(error),
-                                second = null
+                                error = ApiError.NetworkError(error),
+                                value = null
                             )
                         )
                     )
@@ -61,8 +61,8 @@ class EitherCall<T : Any>(proxy: Call<T>) : CallDelegate<T, EitherK<T>>(proxy) {
                         this@EitherCall,
                         Response.success(
                             EitherK(
-                                first = ApiError.GenericError(error),
-                                second = null
+                                error = ApiError.GenericError(error),
+                                value = null
                             )
                         )
                     )

@@ -4,7 +4,7 @@ import app.analytics3.ActivityHost;
 
 import rx.functions.Func1;
 
-public final class ActivityCodeFilter implements Func1 {
+public final class ActivityCodeFilter implements Func1<ActivityHost.PermissionResult, Boolean> {
 
     public final int requestCode;
 
@@ -13,8 +13,8 @@ public final class ActivityCodeFilter implements Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Boolean call(ActivityHost.PermissionResult obj) {
         // Keeps permission results whose request code matches; other types fail the cast.
-        return Boolean.valueOf(((ActivityHost.PermissionResult) obj).getRequestCode() == this.requestCode);
+        return Boolean.valueOf(obj.getRequestCode() == this.requestCode);
     }
 }

@@ -31,7 +31,7 @@ public final class ImageLoadAction implements Action1 {
 
     public final String tag;
 
-    public final IImageLoadService.Callback callback;
+    public final IImageLoadService.RequestOptions callback;
 
     public final Callback owner;
 
@@ -41,7 +41,7 @@ public final class ImageLoadAction implements Action1 {
 
     public final boolean animate;
 
-    public ImageLoadAction(ImageLoader2 imageLoader2, ImageView imageView, Uri uri, IImageLoadService.Mode mode, int width, int height, String tag, IImageLoadService.Callback callback, Callback owner, Func1 func1, int fallbackRes, boolean animate) {
+    public ImageLoadAction(ImageLoader2 imageLoader2, ImageView imageView, Uri uri, IImageLoadService.Mode mode, int width, int height, String tag, IImageLoadService.RequestOptions callback, Callback owner, Func1 func1, int fallbackRes, boolean animate) {
         this.loader = imageLoader2;
         this.imageView = imageView;
         this.uri = uri;

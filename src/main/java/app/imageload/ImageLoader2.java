@@ -155,7 +155,7 @@ public class ImageLoader2
         boolean disableJpgConversion = false;
         if (options != null) {
             if (options.isEnableRecolor()) {
-                url = url + "&recolor=" + LinkUtils.impl.encodeColor(options.getRecolor());
+                url = url + "&recolor=" + LinkUtils.LinkUtilsImpl.formatColorFragment(options.getRecolor());
             }
             disableJpgConversion = options.isDisableJpgConversion();
         }
@@ -175,7 +175,7 @@ public class ImageLoader2
      */
     private Observable<?> loadFromReference(ImageView imageView, NamedValue namedValue, IImageLoadService.Mode fitMode, int placeholder, IImageLoadService.RequestOptions options, int width, int height) {
         String base64 = null;
-        Uri uri = (namedValue == null) ? null : LinkUtils.impl.toUri(namedValue.getLabel());
+        Uri uri = (namedValue == null) ? null : LinkUtils.LinkUtilsImpl.parseUri(namedValue.getLabel());
         if (namedValue != null) {
             base64 = namedValue.getValue();
         }
@@ -430,7 +430,7 @@ public class ImageLoader2
         Uri uri = null;
         String base64 = null;
         if (namedValue != null) {
-            uri = LinkUtils.impl.toUri(namedValue.getLabel());
+            uri = LinkUtils.LinkUtilsImpl.parseUri(namedValue.getLabel());
             base64 = namedValue.getValue();
         }
 

@@ -4,12 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +58,7 @@ public class NetworkService extends GsonProvider implements ServiceProvider
      * Fed by the PrecacheInterceptor of the image client and exposed through sessionEvents.
      */
     private final PublishSubject<Object> updates = PublishSubject.create();
-    private Interceptor requestHandler = PicassoRequestInterceptor.INSTANCE;
+    private Interceptor requestHandler = CacheInterceptor.INSTANCE;
 
     public NetworkService(Context context, Cache cache, String baseUrl, List<Interceptor> interceptors, List<Interceptor> networkInterceptors)
     {
@@ -133,19 +130,13 @@ public class NetworkService extends GsonProvider implements ServiceProvider
         // The application context keeps the process-wide Picasso from holding the caller's
         // context.
         Context appContext = context.getApplicationContext();
-        OkHttp3Downloader downloader = new OkHttp3Downloader(okHttpClient);
-        PicassoListener listener = PicassoListener.INSTANCE;
-        LruCache connectivity = new LruCache(appContext);
-        PicassoExecutorService statsTracker = new PicassoExecutorService();
-        Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
-        Stats handler = new Stats(connectivity);
-        Dispatcher dispatcher = new Dispatcher(appContext, statsTracker, Picasso.HANDLER, downloader, connectivity, handler);
-
-        Picasso picasso = new Picasso(appContext, dispatcher, connectivity, listener, transformer, null, handler, null, false, false);
-        if (AppConstants.isTestMode())
-        {
-            picasso.n = true;
-        }
+        Picasso.Builder picassoBuilder = new Picasso.Builder(appContext);
+        picassoBuilder.downloader(new OkHttp3Downloader(okHttpClient));
+        picassoBuilder.listener(PicassoListener.INSTANCE);
+        picassoBuilder.memoryCache(new LruCache(appContext));
+        // In test mode Picasso logs its requests.
+        picassoBuilder.loggingEnabled(AppConstants.isTestMode());
+        Picasso picasso = picassoBuilder.build();
         try
         {
             // Throws IllegalStateException if a singleton already exists. The error is logged and

@@ -9,6 +9,6 @@ public final class NonNullSessionFilter implements Func1 {
     @Override
     public final Object call(Object obj) {
         // True only for a non-null verification; other types fail the cast.
-        return Boolean.valueOf(((SinchUserVerificationService.OngoingVerification) obj) != null);
+        return Boolean.valueOf(((SinchVerificationService.OngoingVerification) obj) != null);
     }
 }

@@ -32,7 +32,7 @@ public class PermissionService extends BaseService implements SyncController {
    // Waits for the result of the given request code, logs and caches whether the first permission was granted
    private void requestPermissionAndNotify(int permissionCode, Observer<Boolean> syncState, LogStream eventStream, String successMsg, String failedMsg, int permissionKey) {
       // Filters on the request code so results for other requests are ignored.
-      subscriptions.subscribe(activityProvider.permissionResults().filter(new ActivityCodeFilter(permissionCode)), result -> {
+      subscriptions.subscribeActionUnmanaged(activityProvider.permissionResults().filter(new ActivityCodeFilter(permissionCode)), result -> {
          String message = successMsg;
          int[] grantResults = result.getGrantResults();
          boolean granted = false;
@@ -86,7 +86,7 @@ public class PermissionService extends BaseService implements SyncController {
             return Observable.just(cached);
          }
          BehaviorSubject syncState = BehaviorSubject.create();
-         subscriptions.subscribe(activityProvider.activityStream(), activity -> {
+         subscriptions.subscribeActionUnmanaged(activityProvider.activityStream(), activity -> {
             if (eventLogger != null && eventStream != null && requestMsg != null) {
                eventLogger.logStream(eventStream, requestMsg);
             }

@@ -2,6 +2,8 @@ package app.imageload;
 
 import android.util.Log;
 
+import o.a.f.item.SearchResponse;
+
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -10,10 +12,10 @@ import rx.functions.Func1;
  * stops quietly instead of failing.
  */
 public final class PrecacheErrorHandler
-        implements Func1<Throwable, Observable<Long>> {
+        implements Func1<Throwable, Observable<SearchResponse>> {
     public static final PrecacheErrorHandler INSTANCE = new PrecacheErrorHandler();
 
-    public final Observable<Long> call(Throwable e) {
+    public final Observable<SearchResponse> call(Throwable e) {
         Log.e("PrecacheService", "Precache list loading error", e);
         return Observable.never();
     }

@@ -105,7 +105,7 @@ public class PrecacheService extends BaseService implements ScreenController {
             cacheConfig,
             this.dataSource,
             authProvider);
-    lifecycle.addDelegate(new LifecycleDelegate(this.requestProxy));
+    lifecycle.addChild(new LifecycleDelegate(this.requestProxy));
     this.api = this.requestProxy.getWrapper();
     this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
   }
@@ -193,7 +193,7 @@ public class PrecacheService extends BaseService implements ScreenController {
     // flag can stop the copy.
     final AtomicReference<Subscription> socketHolder = new AtomicReference<>(null);
     Subscription subscription =
-        this.lifecycle.subscribe(
+        this.lifecycle.subscribeObserver(
             this.api.getUrl(url),
             new Subscriber<ResponseBody>() {
               @Override
@@ -411,7 +411,7 @@ public class PrecacheService extends BaseService implements ScreenController {
                     .debounce(DEBOUNCE_SECONDS, TimeUnit.SECONDS, this.schedulers.getComputeScheduler())
                     .take(1)),
             this.prioritySubject.observeOn(this.schedulers.getComputeScheduler()).take(1));
-    lifecycle.bind(Observable.interval(INTERVAL_DAYS, TimeUnit.DAYS, this.schedulers.getComputeScheduler())
+    lifecycle.bindObservable(Observable.interval(INTERVAL_DAYS, TimeUnit.DAYS, this.schedulers.getComputeScheduler())
         .startWith(delay.map(ZeroLongFunc.INSTANCE))
         .doOnNext(PrecacheNowAction.INSTANCE)
         .switchMap(tick -> this.requestProxy

@@ -361,8 +361,8 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
         // The install referrer is optional. Without it the constructor without a referrer is used.
         final InstallReferrer referrer = new InstallReferrerStore(context).getReferrer();
         token = credentialProvider.getAccessToken();
-        locale = deviceInfo.getLocale();
-        clientInfo = clientInfoProvider.getResultWriter();
+        locale = deviceInfo.getProfileId();
+        clientInfo = clientInfoProvider.getCurrentAppRuntimeEnv();
         if (referrer == null) {
             Log.w(LOG_TAG, "No install referrer");
             verificationData = new UserVerificationData(verificationKey, token, locale, uuid, debug, clientInfo);

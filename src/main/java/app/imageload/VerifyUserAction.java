@@ -19,7 +19,7 @@ public final class VerifyUserAction implements Func1 {
     public final Object call(Object obj) {
         String str = this.code;
         // A null input still reaches the log, then fails on notifyEmpty below.
-        SinchUserVerificationService.OngoingVerification ongoingVerification = (SinchUserVerificationService.OngoingVerification) obj;
+        SinchVerificationService.OngoingVerification ongoingVerification = (SinchVerificationService.OngoingVerification) obj;
         Log.d("SinchUserVerificationS", "Attempt to complete verification: " + ongoingVerification);
         ongoingVerification.notifyEmpty();
         try {

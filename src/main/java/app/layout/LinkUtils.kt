@@ -23,7 +23,7 @@ class LinkUtils {
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                Timber.c(e, "Could not launch browser")
+                Timber.e(e, "Could not launch browser")
             }
         }
     }

@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The item view is the binding's root, so the holder and its binding share one view.
  */
-internal class BindingViewHolder(
+class BindingViewHolder(
   val binding: ViewDataBinding
 ) : RecyclerView.ViewHolder(binding.root)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.data.maps.ItemDiffs
-import app.main.ui.image.ImageOptions
+import app.runtime2.RequestOptions
 import live.hatch.data.user.UserProfile
 import live.hatch.kids.App
 import live.hatch.kids.R
@@ -14,7 +14,7 @@ import live.hatch.kids.service.ImageLoader
 
 class ProfileSwitcherAdapter(
     val clickListener:(String?)->Unit
-):ListAdapter<ProfileItem, BindingViewHolder>(ItemDiffs.diffCallback()){
+):ListAdapter<ProfileItem, BindingViewHolder>(ItemDiffs.createItemCallback()){
     /**
      * Both submitList overloads are blocked so the list always goes through setData, which appends
      * the edit entry.
@@ -45,7 +45,7 @@ class ProfileSwitcherAdapter(
         }
         b.profileName.text = profile.nickname
 
-        App.getInstance().imageLoader.load(b.profileIcon, profile.avatar, ImageLoader.Mode.FIT_CENTER, R.drawable.ic_child_profile_placeholder, ImageOptions.defaults())
+        App.getInstance().imageLoader.load(b.profileIcon, profile.avatar, ImageLoader.Mode.FIT_CENTER, R.drawable.ic_child_profile_placeholder, RequestOptions.DEFAULT)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {

@@ -5,7 +5,7 @@ import app.analytics3.ResultHandler
 import app.auth.session.AuthProviderSession
 import app.auth2.BaseAuthenticationRequest
 import app.rx2.FeatureUtil
-import live.hatch.base.coroutine.awaitResult
+import live.hatch.base.coroutine.awaitObservable
 import live.hatch.data.authentication.AuthenticationProviderType
 import live.hatch.data.authentication.PhoneNumberAuthData
 import rx.Emitter
@@ -28,7 +28,7 @@ class EmailSignInRepository(
         }
         .take(1)
         .switchMap { createSignInObservable(email) }
-        .awaitResult()
+        .awaitObservable()
     }
 
     /**
@@ -36,17 +36,17 @@ class EmailSignInRepository(
      * not when signIn is called.
      */
     private fun createSignInObservable(email: String) = Observable.create<BaseAuthenticationRequest>({ emitter ->
-        val idToken = authenticationService.accessToken
+        val idToken = authenticationService.idToken
         timber.log.Timber.d("Using anonymous user ID: $idToken")
 
-        val authToken = authenticationService.authToken
+        val authToken = authenticationService.accessToken
         val installationId = authenticationService.userId
         timber.log.Timber.d("Installation ID: $installationId")
 
-        val glesVersion = FeatureUtil.getGlesVersion(context)
+        val glesVersion = FeatureUtil.getOpenGlEsVersion(context)
         timber.log.Timber.d("GlEs version: $glesVersion")
 
-        // Order is positional: accessToken fills profileId, authToken fills tempProfileId, userId
+        // Order is positional: idToken fills profileId, accessToken fills tempProfileId, userId
         // is the installation ID, and the email goes in as code.
         emitter.onNext(
             EmailTokenRequest(

@@ -50,7 +50,7 @@ class OrientationAwareTracker(
         eventParams: Map<String, String>?
     ) {
         // Anything not portrait is reported as "landscape".
-        val orientation = if (isPortrait(context)) "portrait" else "landscape"
+        val orientation = if (context.isPortrait) "portrait" else "landscape"
 
         val samsungKidsMode =
             ParentalPin.isSamsungDevice() && ParentalPin.isKidsHomeDefault()

@@ -43,13 +43,13 @@ class OwnProfileViewModel(
         })
     }
 
-    override fun observeNetworkInfo() = profileIdSubject.observeOn(schedulers.io)
+    override fun observeNetworkInfo() = profileIdSubject.observeOn(scheduler.ioScheduler)
 
     /**
      * inactiveSubject is inverted here, so true means the app is active.
      */
     override fun observeAppState() =
-        appLifecycleService.inactiveSubject.map(BooleanNegator).observeOn(schedulers.io)
+        appLifecycleService.inactiveSubject.map(BooleanNegator).observeOn(scheduler.ioScheduler)
 
     private object BooleanNegator : Func1<Boolean, Boolean> {
         override fun call(inactive: Boolean) = !inactive

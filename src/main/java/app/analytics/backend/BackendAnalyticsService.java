@@ -579,7 +579,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                             "Analytics sending failed for stream type: " + stream,
                             (Throwable) error);
                     synchronized (this.lock) {
-                        this.pendingEvents.addAll(filterByStream(allEvents, stream));
+                        this.pendingEvents.addAll(stream == null ? allEvents : filterByStream(allEvents, stream));
                     }
                     saveEvents();
                     return ExceptionUtil.SENTINEL;

@@ -34,7 +34,7 @@ class AmazonAuthProvider(act: Activity, providerListener: AuthProviderListener) 
      * list.
      */
     private val scopes: Array<Scope> = arrayOf<Scope>(ScopeFactory.scopeNamed("profile"))
-    override val providerType = AuthenticationProviderType.AMAZON_ACCOUNT
+    override fun getProviderType() = AuthenticationProviderType.AMAZON_ACCOUNT
     /**
      * Construction throws unless AuthManager already holds an Amazon config, so set it before
      * creating this provider.
@@ -106,7 +106,7 @@ class AmazonAuthProvider(act: Activity, providerListener: AuthProviderListener) 
                     val credentials = AuthManager.getInstance().buildCredentials()
                     listener.onAuthenticated(
                         credentials.toAmazonAuthRequest(result.accessToken),
-                        providerType, AmazonAuthData()
+                        getProviderType(), AmazonAuthData()
                     )
                     return
                 }

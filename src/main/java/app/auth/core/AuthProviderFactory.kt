@@ -16,8 +16,8 @@ object AuthProviderFactory {
             when (key) {
                 AuthenticationProviderType.PHONE_NUMBER_VERIFICATION -> PhoneAuthProvider(activity, providerListener)
                 // Only the Google provider receives the fragment, which may be null.
-                AuthenticationProviderType.GOOGLE_SIGN_IN -> GoogleAuthProvider(activity, providerListener, fragment)
-                AuthenticationProviderType.AMAZON_SIGN_IN -> AmazonAuthProvider(activity, providerListener)
+                AuthenticationProviderType.GOOGLE_ACCOUNT -> GoogleAuthProvider(activity, providerListener, fragment)
+                AuthenticationProviderType.AMAZON_ACCOUNT -> AmazonAuthProvider(activity, providerListener)
                 else -> TODO()
             } else null)
     }

@@ -20,7 +20,7 @@ import live.hatch.data.authentication.GoogleAccountAuthData
 class GoogleAuthProvider(activity: Activity, listener: AuthProviderListener, private val fragment: Fragment?) :
     AuthProvider(activity, listener) {
 
-    override val providerType = AuthenticationProviderType.GOOGLE_ACCOUNT
+    override fun getProviderType() = AuthenticationProviderType.GOOGLE_ACCOUNT
     /**
      * Construction throws unless AuthManager already holds a Google config.
      */
@@ -96,7 +96,7 @@ class GoogleAuthProvider(activity: Activity, listener: AuthProviderListener, pri
             val credentials = AuthManager.getInstance().buildCredentials()
             providerListener.onAuthenticated(
                 credentials.toGoogleAuthRequest(account.idToken!!),
-                providerType, GoogleAccountAuthData()
+                getProviderType(), GoogleAccountAuthData()
             )
         } else {
             providerListener.onError(Exception("GoogleSignInAccount is null"))

@@ -11,7 +11,7 @@ import rx.functions.Func1;
  * Retry handler: each upstream error goes to the service, and its returned observable decides
  * whether and when to resubscribe.
  */
-public final class AuthRetryOnError implements Func1<Observable<Throwable>, Observable<?>> {
+public final class AuthRetryOnError implements Func1<Observable<? extends Throwable>, Observable<?>> {
 	public final AuthenticationService service;
 	public final boolean persist;
 	/**
@@ -29,7 +29,7 @@ public final class AuthRetryOnError implements Func1<Observable<Throwable>, Obse
 	}
 
 	@Override
-	public Observable<?> call(Observable<Throwable> error) {
+	public Observable<?> call(Observable<? extends Throwable> error) {
 		return error.flatMap((err) -> this.service.retryOnError(this.persist, this.retryCount, this.allowRetry, err));
 	}
 }

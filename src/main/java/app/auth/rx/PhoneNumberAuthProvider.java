@@ -12,6 +12,7 @@ import app.analytics3.ResultHandler;
 import app.auth.session.AuthProviderSession;
 import app.auth.session.AuthRequester;
 import app.auth2.AuthenticationResponse;
+import app.auth2.BaseAuthenticationRequest;
 import app.auth2.PhoneNumberAuthenticationRequest;
 import app.runtime.AppRuntimeEnv;
 import app.rx2.FeatureUtil;
@@ -44,18 +45,18 @@ public class PhoneNumberAuthProvider implements AuthRequester {
         Log.d(TAG, "Phone number authentication");
         // Values are read inside create, so each subscription reads the session again rather than
         // once at call time.
-        return Observable.create((emitter) -> {
+        return Observable.<BaseAuthenticationRequest>create((emitter) -> {
             String idToken = this.sessionStore.getIdToken();
             Log.d(TAG, "Using anonymous user ID: " + idToken);
             String userId = this.sessionStore.getAccessToken();
             String anonymousId = this.sessionStore.getUserId();
             Log.d(TAG, "Installation ID: " + anonymousId);
 
-            String gles = FeatureUtil.getGlEsVersion(this.context);
+            String gles = FeatureUtil.getOpenGlEsVersion(this.context);
             Log.d(TAG, "GlEs version: " + gles);
 
 
-            AppRuntimeEnv context = this.authRepository.getResultWriter();
+            AppRuntimeEnv context = this.authRepository.getCurrentAppRuntimeEnv();
             // The fourth request argument is always null here.
             PhoneNumberAuthenticationRequest request = new PhoneNumberAuthenticationRequest(context, phoneNumber, verificationId, null, idToken, userId, anonymousId, gles);
             // Exactly one request is emitted, then completion; BUFFER mode only matters if

@@ -7,14 +7,14 @@ import rx.functions.Action1;
 /**
  * Logs once for each emitted item; the Void value is ignored.
  */
-public final class SignOutLogger implements Action1<Void> {
+public final class SignOutLogger implements Action1<Object> {
 	public static final SignOutLogger INSTANCE = new SignOutLogger();
 
 	public SignOutLogger() {
 	}
 
 	@Override
-	public void call(Void aVoid) {
+	public void call(Object aVoid) {
 		Log.d("AuthenticationService", "Sign out request completed");
 	}
 }

@@ -1,7 +1,7 @@
 package app.control.nav
 
 import androidx.navigation.NavDirections
-import app.config.AppNavDirections
+import app.config.GlobalNavDirections as AppNavDirections
 
 /**
  * Not meant to be instantiated; all methods forward to AppNavDirections, so check there which

@@ -2,7 +2,7 @@ package app.control.nav
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.config.AppNavDirections
+import app.config.GlobalNavDirections as AppNavDirections
 import live.hatch.kids.R
 
 /**

@@ -81,7 +81,7 @@ fun NavController.navigateSafeWithEvent(
     @IdRes id: Int,
     args: Bundle? = null,
     navOptions: NavOptions? = null,
-    vararg extraParams: Pair<String, String>
+    vararg extraParams: Pair<String, String?>
 ) {
     if (canNavigateTo(id)) {
         navigateWithEvent(id, args, navOptions, *extraParams)
@@ -92,7 +92,7 @@ fun NavController.navigateSafeWithEvent(
 
 fun NavController.navigateSafeWithEventNoOptions(
     @IdRes id: Int,
-    vararg extraParams: Pair<String, String>
+    vararg extraParams: Pair<String, String?>
 ) {
     if (canNavigateTo(id)) {
         navigateWithEventNoOptions(id, *extraParams)
@@ -109,7 +109,7 @@ fun NavController.navigateWithEvent(
     @IdRes id: Int,
     args: Bundle? = null,
     navOptions: NavOptions? = null,
-    vararg extraParams: Pair<String, String>
+    vararg extraParams: Pair<String, String?>
 ) {
     timber.log.Timber.d("Navigate with event: $id")
     when (id) {
@@ -129,15 +129,15 @@ fun NavController.navigateWithEvent(
                     it
                 ).analyticsContext
             }
-            val params = mutableListOf<Pair<String, String>>()
+            val params = mutableListOf<Pair<String, String?>>()
             params.addAll(extraParams)
             // Appended after the caller's params, so it is always the last pair.
             params.add("googleFamilyChild" to App.instance.isGoogleFamilyChild.toString())
 
             Navigation.trackEvent(
                 event = "APP_OPEN_PREMIUMFLOW",
-                customEventName = "APP_OPEN_PREMIUM_FLOW",
-                analyticsContext = analyticsContext,
+                leanplumEvent = "APP_OPEN_PREMIUM_FLOW",
+                context = analyticsContext,
                 extraParams = *params.toTypedArray()
             )
             // The session is ended only after the premium-flow event has been tracked.
@@ -151,7 +151,7 @@ fun NavController.navigateWithEvent(
             Navigation.trackEvent("APP_MANAGE_SUBPROFILES", null, null, *extraParams)
         }
         R.id.itemDetailsFragment -> {
-            val itemId = args?.let { ItemDetailsFragmentArgs.fromBundle(it).itemId }
+            val itemId = args?.let { ItemDetailsFragmentArgs.fromBundle(it).id }
             // slug wins over playSlug. Both ids are null when there are no args.
             val permanentId = args?.let { ItemDetailsFragmentArgs.fromBundle(it).run { slug ?: playSlug } }
             val extendedParams = listOf("itemId" to itemId, "permanentId" to permanentId) + extraParams
@@ -163,7 +163,7 @@ fun NavController.navigateWithEvent(
 
 fun NavController.navigateWithEventNoOptions(
     @IdRes id: Int,
-    vararg extraParams: Pair<String, String>
+    vararg extraParams: Pair<String, String?>
 ) {
     navigateWithEvent(id, null, null, *extraParams)
 }

@@ -369,7 +369,7 @@ public abstract class BaseLatencyRoutingService extends LifecycleDelegate implem
         // re-send it without measuring again.
         BehaviorSubject behaviorSubject = BehaviorSubject.create();
         // switchMap drops a measurement still in progress when a new change arrives.
-        delegate.subscribe(Observable.combineLatest(connectionChanges, observeAppState(), PairAndFlagCombiner.INSTANCE)
+        delegate.subscribeAction(Observable.combineLatest(connectionChanges, observeAppState(), PairAndFlagCombiner.INSTANCE)
                 .switchMap(networksChanged -> {
                     if (!(Boolean) networksChanged) {
                         return Observable.empty();
@@ -397,7 +397,7 @@ public abstract class BaseLatencyRoutingService extends LifecycleDelegate implem
                             .map(new ConstantListFunc((List<DataCenter>) dataCenters))
                             .retryWhen(new LatencyRetryMapper(this));
                 });
-        delegate.subscribe(measurements, measured -> {
+        delegate.subscribeAction(measurements, measured -> {
             Log.d(TAG, "Measurements sent: " + measured);
             // Only a sentinel is published, not the measured list.
             resultSubject.onNext(ExceptionUtil.SENTINEL);

@@ -6,14 +6,14 @@ import app.data.Result2;
 
 import rx.functions.Func4;
 
-public final class LatencyResultCombiner implements Func4<Result2<List<DataCenter>>, List<DataCenter>, Boolean, Boolean, List<DataCenter>> {
+public final class LatencyResultCombiner implements Func4<Result2<String>, List<DataCenter>, Boolean, Boolean, List<DataCenter>> {
 	public static final LatencyResultCombiner INSTANCE = new LatencyResultCombiner();
 
 	public LatencyResultCombiner() {
 	}
 
 	@Override
-	public List<DataCenter> call(Result2<List<DataCenter>> remote, List<DataCenter> local, Boolean inCall, Boolean loggedIn) {
+	public List<DataCenter> call(Result2<String> remote, List<DataCenter> local, Boolean inCall, Boolean loggedIn) {
 		// The remote result is ignored; the local list passes only when both inCall and loggedIn
 		// are true, otherwise null.
 		return !inCall.booleanValue() || !loggedIn.booleanValue() ? null : local;

@@ -7,7 +7,7 @@ import rx.functions.Func1;
  * Retry handler: every error schedules one resubscription after the PingRetryDelay wait, with no
  * retry limit.
  */
-public final class LatencyRetryMapper implements Func1<Observable<Throwable>, Observable<?>> {
+public final class LatencyRetryMapper implements Func1<Observable<? extends Throwable>, Observable<?>> {
 	public final BaseLatencyRoutingService latencyRouting;
 
 	public LatencyRetryMapper(BaseLatencyRoutingService latencyRouting) {
@@ -15,7 +15,7 @@ public final class LatencyRetryMapper implements Func1<Observable<Throwable>, Ob
 	}
 
 	@Override
-	public Observable<?> call(Observable<Throwable> error) {
+	public Observable<?> call(Observable<? extends Throwable> error) {
 		return error.flatMap(new PingRetryDelay(this.latencyRouting));
 	}
 }

@@ -19,6 +19,6 @@ public final class PingRetryDelay implements Func1<Throwable, Observable<?>> {
 		Log.e("BaseLatencyRoutingServ", "Measurement send error", error);
 		// Waits 10 seconds on the service's scheduler before each retry; the timer's single tick
 		// triggers the resubscription.
-		return Observable.timer(10L, TimeUnit.SECONDS, this.latencyRouting.scheduler.get());
+		return Observable.timer(10L, TimeUnit.SECONDS, this.latencyRouting.scheduler.getComputeScheduler());
 	}
 }

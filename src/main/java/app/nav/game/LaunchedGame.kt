@@ -7,7 +7,7 @@ import live.hatch.data.gamesession.GameSession
  * All fields are required. Unlike GameFragmentArgs, orientation is an Orientation here, and there
  * is no contentColor.
  */
-internal data class LaunchedGame(
+data class LaunchedGame(
     val itemId: String,
     val itemVersionId: String?,
     val gameSession: GameSession,

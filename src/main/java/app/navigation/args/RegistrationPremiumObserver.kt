@@ -7,7 +7,7 @@ import app.data.maps.navigateWithEventNoOptions
 import live.hatch.kids.R
 import live.hatch.kids.login.RegistrationViewModel
 
-class RegistrationPremiumObserver(
+internal class RegistrationPremiumObserver(
         private val fragment: Fragment,
         private val vm: RegistrationViewModel
 ) {
@@ -17,10 +17,10 @@ class RegistrationPremiumObserver(
             if (it) {
                 // Purchase opens only once. A later true value pops back past nameFragment
                 // instead.
-                if (vm.navigatedToPurchase) {
+                if (vm.isNavigatedToPurchase) {
                     fragment.findNavController().popBackStack(R.id.nameFragment, true)
                 } else {
-                    vm.navigatedToPurchase = true
+                    vm.setNavigatedToPurchase(true)
                     fragment.findNavController().navigateWithEventNoOptions(R.id.action_global_purchase)
                 }
             }

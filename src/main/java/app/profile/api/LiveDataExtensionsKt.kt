@@ -3,7 +3,7 @@ package app.profile.api
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
-fun <X> LiveData<X>.filterNotNull(): LiveData<X> = MediatorLiveData<X>().also { result ->
+fun <X : Any> LiveData<X?>.filterNotNull(): LiveData<X> = MediatorLiveData<X>().also { result ->
     result.addSource(this) {
         // Null emissions are dropped, so observers keep the last non-null value.
         if (it != null) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.amazon.identity.auth.device.api.authorization.widget.SignInButton
 import app.auth.core.AuthProviderFactory
 import app.auth.binding.AuthViewBinding as ViewAuthproviderlistBinding
+import app.auth.AuthListener
 import app.auth.AuthManager
 import live.hatch.auth.viewmodel.AuthViewModel
 import live.hatch.data.authentication.AuthenticationProviderType
@@ -33,7 +34,7 @@ open class AuthProviderFragment : Fragment() {
         // Skipped while no activity is attached. Providers the factory returns null for are
         // dropped, and a null list sets an empty map.
         activity?.let { activity ->
-            viewModel.setProviders(providers?.mapNotNull { provider ->
+            viewModel.providers = (providers?.mapNotNull { provider ->
                 AuthProviderFactory.createProvider(
                     provider,
                     activity,
@@ -47,7 +48,7 @@ open class AuthProviderFragment : Fragment() {
     }
 
     fun handleAuthResult(listener: AuthListener?) {
-        viewModel.setAuthListener(listener)
+        viewModel.authCallback = listener
     }
 
     // Rebuilds the provider buttons; does nothing before the view has been created.
@@ -101,22 +102,17 @@ open class AuthProviderFragment : Fragment() {
      */
     open fun createProviderView(provider: AuthenticationProviderType): View? =
         when (provider) {
-            AuthenticationProviderType.Phone -> {
+            AuthenticationProviderType.PHONE_NUMBER_VERIFICATION -> {
                 View.inflate(context, R.layout.continue_with_phone_button, null).apply {
                     setOnClickListener(createClickListener(provider))
                 }
             }
-            AuthenticationProviderType.Facebook -> {
-                TODO()
-            }
-            AuthenticationProviderType.GooglePlay -> {
+            AuthenticationProviderType.GOOGLE_ACCOUNT -> {
                 com.google.android.gms.common.SignInButton(context).apply {
                     setOnClickListener(createClickListener(provider))
                 }
             }
-            AuthenticationProviderType.WalletConnect -> TODO()
-            AuthenticationProviderType.Gemini -> TODO()
-            AuthenticationProviderType.Amazon -> {
+            AuthenticationProviderType.AMAZON_ACCOUNT -> {
                 SignInButton(context, null, 0).apply {
                     setOnClickListener(createClickListener(provider))
                 }

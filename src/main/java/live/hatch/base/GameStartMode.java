@@ -23,7 +23,7 @@ public enum GameStartMode implements IntValueProvider {
     public static GameStartMode from(int intValue) {
         // Unknown values fall back to DEFAULT. Int values are written to parcels, so keep them
         // stable.
-        return IntValueLookup.findByIntValue(values(), intValue, DEFAULT);
+        return IntValueLookup.find(values(), intValue, DEFAULT);
     }
 
     @Override // app.rx.IntValueProvider

@@ -22,7 +22,7 @@ public enum Gender implements IntValueProvider {
 
     public static Gender from(int intValue) {
         // Unknown values give null, not a default, so callers must handle null.
-        return IntValueLookup.findByIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     @Override // app.rx.IntValueProvider

@@ -26,7 +26,7 @@ public enum SubscriptionState implements IntValueProvider {
 
     public static SubscriptionState from(int intValue) {
         // Unknown values return null; there is no fallback state.
-        return IntValueLookup.findByIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     @Override // app.rx.IntValueProvider

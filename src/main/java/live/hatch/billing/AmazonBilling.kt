@@ -7,6 +7,7 @@ import app.billing.SubscriptionDetails
 import billing.subscription.api.SubscriptionApi
 import com.amazon.device.iap.PurchasingListener
 import com.amazon.device.iap.PurchasingService
+import com.amazon.device.iap.model.FulfillmentResult
 import com.amazon.device.iap.model.ProductDataResponse
 import com.amazon.device.iap.model.PurchaseResponse
 import com.amazon.device.iap.model.PurchaseUpdatesResponse
@@ -17,6 +18,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.hatch.billing.IBillingPlatform.BillingResult
+import live.hatch.billing.networking.AmazonBillingDto
 
 class AmazonBilling(context: Context, private val client: SubscriptionApi): IBillingPlatform {
     override fun isReady() : Boolean = TODO()
@@ -54,10 +56,19 @@ class AmazonBilling(context: Context, private val client: SubscriptionApi): IBil
                 GlobalScope.launch {
                     withContext(Dispatchers.IO)
                     {
-                        // Only a missing response reaches the error result
-                        if (response != null) throw NullPointerException()
-                        if (PurchaseResponse.RequestStatus.SUCCESSFUL == null) throw NullPointerException()
-                        resultChannel.send(BillingResult.GENERIC_ERROR)
+                        // Only a successful purchase is posted to the backend and fulfilled
+                        if (response?.requestStatus != PurchaseResponse.RequestStatus.SUCCESSFUL) {
+                            resultChannel.send(BillingResult.GENERIC_ERROR)
+                            return@withContext
+                        }
+                        try {
+                            client.subscribeAmazon(AmazonBillingDto(response.receipt.receiptId, response.userData.userId))
+                        } catch (e: Throwable) {
+                            IBillingPlatform.reportError(e, resultChannel)
+                            return@withContext
+                        }
+                        PurchasingService.notifyFulfillment(response.receipt.receiptId, FulfillmentResult.FULFILLED)
+                        resultChannel.send(BillingResult.SUCCESS)
                     }
                 }
             }

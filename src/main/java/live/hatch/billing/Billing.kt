@@ -5,7 +5,7 @@ import android.content.Context
 import app.billing.SubscriptionDetails
 import app.billing.SubscriptionUpdate
 import billing.subscription.api.SubscriptionApi
-import com.dispatch.dispatchEvent
+import notify.dispatch.dispatchEvent
 import notify.events.HandlerRegistryImpl
 import live.hatch.billing.IBillingPlatform.BillingResult
 import retrofit2.Retrofit
@@ -26,7 +26,7 @@ class Billing(private val platform: PlatformType, context: Context, retrofit: Re
     }
 
 
-    suspend fun getSkuDetails(ids: List<String>) : List<SubscriptionDetails>
+    suspend fun queryProductDetails(ids: List<String>) : List<SubscriptionDetails>
     {
         // An empty list never reaches the store.
         if(ids.isEmpty())
@@ -39,7 +39,7 @@ class Billing(private val platform: PlatformType, context: Context, retrofit: Re
         return billingPlatform.isReady()
     }
 
-    suspend fun purchase(sku : String, activity : Activity) : BillingResult
+    suspend fun launchBillingFlow(sku : String, activity : Activity) : BillingResult
     {
         Timber.d("Launch Purchase")
         val result = billingPlatform.launchBillingFlow(sku, activity)

@@ -18,7 +18,7 @@ internal class BillingSetupListener(
         if (continuation.isActive) continuation.resume(value = false)
     }
 
-    override fun onBillingSetupFinished(billingResult: BillingResult?) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         timber.log.Timber.d("Connection result: ${billingResult?.responseCode}")
         // A continuation may resume only once; after a disconnect or cancellation this callback is
         // ignored.
@@ -26,7 +26,7 @@ internal class BillingSetupListener(
         if (billingResult != null && billingResult.responseCode == BillingResponseCode.OK) {
             // The waiting caller is released before pending purchases are handled.
             continuation.resume(value = true)
-            billing.acknowledgePendingFor()
+            billing.checkPendingPurchases()
         } else {
             timber.log.Timber.e("Billing service connection error: ${billingResult?.responseCode}")
             continuation.resume(value = false)

@@ -30,7 +30,7 @@ import kotlin.coroutines.resume
 import java.util.Currency
 
 class GoogleBilling(
-    private val context: Context,
+    internal val context: Context,
     private val client: SubscriptionApi,
 ) : IBillingPlatform, PurchasesUpdatedListener {
 
@@ -38,15 +38,15 @@ class GoogleBilling(
      * Because this class is registered as the listener, results of launchBillingFlow arrive in
      * onPurchasesUpdated and not at the call site.
      */
-    private val billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build()
-    private var purchaseChannel: ConflatedBroadcastChannel<Pair<IBillingPlatform.BillingResult, PurchaseDetails?>>? = null
-    private var connectionDeferred: Deferred<Boolean>? = null
+    internal val billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build()
+    internal var purchaseChannel: ConflatedBroadcastChannel<Pair<IBillingPlatform.BillingResult, PurchaseDetails?>>? = null
+    internal var connectionDeferred: Deferred<Boolean>? = null
 
     init {
         checkConnectionInBackground()
     }
 
-    override fun isReady(): Boolean = false
+    override fun isReady(): Boolean = billingClient.isReady
 
     private fun checkConnectionInBackground() {
         GlobalScope.launch {
@@ -86,7 +86,7 @@ class GoogleBilling(
         )
     }
 
-    override suspend fun purchase(
+    override suspend fun launchBillingFlow(
         sku: String,
         activity: Activity
     ): Pair<IBillingPlatform.BillingResult, SkuPurchase?> {
@@ -103,7 +103,7 @@ class GoogleBilling(
 
         if (skuDetails == null) {
             timber.log.Timber.e("Could not retrieve SKU for purchase")
-            purchaseChannel?.offer(Pair(IBillingPlatform.BillingResult.GENERIC_ERROR, null))
+            purchaseChannel?.trySend(Pair(IBillingPlatform.BillingResult.GENERIC_ERROR, null))
 
         } else {
             val params = BillingFlowParams.newBuilder()
@@ -131,7 +131,7 @@ class GoogleBilling(
         } ?: Pair(IBillingPlatform.BillingResult.GENERIC_ERROR, null)
     }
 
-    override suspend fun getSkuDetails(skus: List<String>): List<SubscriptionDetails> {
+    override suspend fun queryProductDetails(skus: List<String>): List<SubscriptionDetails> {
         return internalGetSkuDetails(skus).map {
             // Currency.getInstance throws IllegalArgumentException for a currency code it does not
             // know.
@@ -145,7 +145,7 @@ class GoogleBilling(
                 it.freeTrialPeriod,
                 it.introductoryPrice,
                 it.introductoryPriceAmountMicros,
-                it.introductoryPriceCycles,
+                it.introductoryPriceCycles.toString(),
                 it.introductoryPricePeriod
             )
         }
@@ -191,7 +191,7 @@ class GoogleBilling(
                 .build()
 
             billingClient.querySkuDetailsAsync(params) { _, skuDetailsList ->
-                result.offer(skuDetailsList)
+                result.trySend(skuDetailsList ?: emptyList())
             }
 
         } else {
@@ -212,13 +212,13 @@ class GoogleBilling(
         billingClient.queryPurchases(BillingClient.SkuType.SUBS)
             .also { result ->
                 when(result.billingResult.responseCode) {
-                    BillingResponseCode.OK -> sendPurchases(result.purchasesList)
+                    BillingResponseCode.OK -> sendPurchases(result.purchasesList.orEmpty())
                     BillingResponseCode.USER_CANCELED -> GlobalScope.launch {
-                        onOwnedPurchasesSuccess(billingInstance = this@GoogleBilling)
+                        sendCancelledOwnedPurchases()
                     }
                     else -> {
                         GlobalScope.launch {
-                            onOwnedPurchasesError(billingInstance = this@GoogleBilling)
+                            sendGenericErrorOwnedPurchases()
                         }
                         timber.log.Timber.e("Error in sendOwnedPurchases: ${result.billingResult.responseCode}")
                     }
@@ -230,17 +230,17 @@ class GoogleBilling(
      * Each unacknowledged subscription is acknowledged in its own coroutine, so one slow or
      * failing acknowledgement does not hold up the others.
      */
-    private fun checkPendingPurchases() {
+    internal fun checkPendingPurchases() {
         billingClient.queryPurchases(BillingClient.SkuType.SUBS)
             .also { result ->
                 if (result.billingResult.responseCode == BillingResponseCode.OK) {
-                    result.purchasesList
+                    result.purchasesList.orEmpty()
                         .filter { !it.isAcknowledged }
                         .forEach { purchase ->
                             GlobalScope.launch {
-                                acknowledgePurchase(
+                                sendPendingPurchase(
                                     purchase,
-                                    billingInstance = this@GoogleBilling
+                                    this@GoogleBilling
                                 )
                             }
                         }
@@ -256,7 +256,7 @@ class GoogleBilling(
     suspend fun sendPurchases(purchases: List<Purchase>) {
         awaitAll(*purchases.map { purchase ->
             GlobalScope.async {
-                mapPurchaseDetails(purchase, this@GoogleBilling)
+                subscribePurchase(purchase)
             }
         }.toTypedArray())
             .let {

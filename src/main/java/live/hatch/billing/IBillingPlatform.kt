@@ -7,7 +7,7 @@ import billing.subscription.api.SubscriptionApi
 import kotlinx.coroutines.channels.Channel
 import retrofit2.HttpException
 
-internal interface IBillingPlatform {
+interface IBillingPlatform {
 
     fun isReady(): Boolean
 

@@ -18,6 +18,7 @@ import com.samsung.android.sdk.iap.lib.vo.ProductVo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import live.hatch.billing.IBillingPlatform.BillingResult
 import live.hatch.billing.networking.SamsungBillingDto
 import java.util.UUID
 
@@ -39,7 +40,7 @@ class SamsungBilling(
      * "P12Y". An unknown unit gives "" rather than a period with no unit.
      */
     private fun formatSubscriptionPeriod(itemDuration: String, itemDurationUnit: String): String =
-        when (itemDurationUnit.toUpperCase()) {
+        when (itemDurationUnit.uppercase()) {
             "MONTH" -> "M"
             "YEAR" -> "Y"
             "DAY" -> "D"
@@ -76,7 +77,7 @@ class SamsungBilling(
     }
 
 
-    override suspend fun purchase(
+    override suspend fun launchBillingFlow(
         product: String,
         activity: Activity
     ): Pair<BillingResult, SkuPurchase?> {
@@ -113,7 +114,7 @@ class SamsungBilling(
                 } else if (purchaseData?.passThroughParam.equals(passThroughParam)) {
                     GlobalScope.launch {
                         try {
-                            api.subscribeSamsung(
+                            getApi().subscribeSamsung(
                                 SamsungBillingDto(
                                     purchaseData.itemId,
                                     purchaseData.purchaseId
@@ -152,12 +153,11 @@ class SamsungBilling(
         return Pair(resultChannel.receive(), null)
     }
 
-    override val api: SubscriptionApi
-        get() = client
+    override fun getApi(): SubscriptionApi = client
 
-    override val isReady: Boolean get() = IapHelper.mOperationRunningFlag
+    override fun isReady(): Boolean = IapHelper.mOperationRunningFlag
 
-    override suspend fun getSkuDetails(skus: List<String>): List<SubscriptionDetails> {
+    override suspend fun queryProductDetails(skus: List<String>): List<SubscriptionDetails> {
         // Only "subscription" items are kept. Prices become micros, e.g. 2.5 gives 2500000. A free
         // trial of "7" becomes "P7D", while "0" or a non-number gives null.
         val productDetails = internalGetSkuDetails(skus).filter {
@@ -165,19 +165,19 @@ class SamsungBilling(
         }.map {
             SubscriptionDetails(
                 price = it.itemPriceString,
-                productId = it.itemId,
-                base = formatSubscriptionPeriod(it.subscriptionDurationMultiplier, it.subscriptionDurationUnit),
-                currencyCode = it.currencyCode,
+                sku = it.itemId,
+                renewalPeriod = formatSubscriptionPeriod(it.subscriptionDurationMultiplier, it.subscriptionDurationUnit),
+                currency = it.currencyCode,
                 currencySymbol = it.currencyUnit,
-                priceMicro = (it.itemPrice * 1_000_000).toLong(),
+                priceMicros = (it.itemPrice * 1_000_000).toLong(),
                 freeTrialPeriod = it.freeTrialPeriod?.takeIf {
                     (it.toIntOrNull() ?: 0) > 0
                 }?.let { "P${it}D" },
-                introductoryPrice = it.tieredPriceString?.takeIf { it.isNotBlank() },
-                introductoryPriceMicro = it.tieredPrice?.toDoubleOrNull()
+                introPrice = it.tieredPriceString?.takeIf { it.isNotBlank() },
+                introPriceMicros = it.tieredPrice?.toDoubleOrNull()
                     ?.let { (it * 1_000_000).toLong() },
-                introductoryPriceCycles = it.tieredSubscriptionCount?.takeIf { it.isNotBlank() },
-                introductoryTrialPeriod = it.tieredSubscriptionDurationMultiplier?.takeIf { it.isNotBlank() }?.let { length ->
+                introCycles = it.tieredSubscriptionCount?.takeIf { it.isNotBlank() },
+                introPeriod = it.tieredSubscriptionDurationMultiplier?.takeIf { it.isNotBlank() }?.let { length ->
                     it.tieredSubscriptionDurationUnit?.takeIf { it.isNotBlank() }?.let { unit ->
                         formatSubscriptionPeriod(
                             length,
@@ -192,7 +192,7 @@ class SamsungBilling(
     }
 
     suspend fun internalGetSkuDetails(productIdList: List<String>): List<ProductVo> {
-        val channel = Channel<List<ProductVo>>()
+        val channel = Channel<List<ProductVo>>(1)
         val helper = iapHelper
         if (helper != null) {
             val onSkuDetailsResponseListener = object : OnGetProductsDetailsListener {

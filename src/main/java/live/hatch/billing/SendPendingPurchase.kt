@@ -8,10 +8,10 @@ internal suspend fun sendPendingPurchase(purchase: Purchase, billing: GoogleBill
     runCatching {
         val googleBillingDto = GoogleBillingDto(
             purchaseToken = purchase.purchaseToken,
-            skuId = purchase.sku,
-            package_name = billing.context.packageName
+            productId = purchase.skus.first(),
+            packageName = billing.context.packageName
         )
-        billing.api.subscribeGoogle(googleBillingDto)
+        billing.getApi().subscribeGoogle(googleBillingDto)
     }.onFailure {
         timber.log.Timber.e(it, "Pending purchase sending error")
     }

@@ -1,17 +1,17 @@
 package live.hatch.billing
 
-import app.common.billing.SubscriptionResponse
+import app.billing.PurchaseDetails
 import com.android.billingclient.api.Purchase
 import live.hatch.billing.networking.GoogleBillingDto
 
-suspend fun GoogleBilling.subscribePurchase(purchase: Purchase): Result<SubscriptionResponse> {
+suspend fun GoogleBilling.subscribePurchase(purchase: Purchase): Result<PurchaseDetails> {
     // Any exception from the API call, HTTP errors included, comes back as a failed Result instead
     // of being thrown.
     return runCatching {
         getApi().subscribeGoogle(
-            request = GoogleBillingDto(
+            GoogleBillingDto(
                 purchaseToken = purchase.purchaseToken,
-                sku = purchase.sku,
+                productId = purchase.skus.first(),
                 packageName = context.packageName
             )
         )

@@ -147,6 +147,10 @@ public class ContentReference implements NamedValue, Parcelable {
         this.type = type;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(final String url) {
         this.url = url;
     }
@@ -313,7 +317,7 @@ public class ContentReference implements NamedValue, Parcelable {
         }
 
         public static MediaType from(final int intValue) {
-            return IntValueLookup.fromIntValue(MediaType.values(), intValue, null);
+            return IntValueLookup.find(MediaType.values(), intValue, null);
         }
 
         @Override

@@ -26,7 +26,7 @@ public enum LogStream implements IntValueProvider
 	 */
 	public static LogStream from(final int ordinal)
 	{
-		return IntValueLookup.lookup(values(), ordinal, USER);
+		return IntValueLookup.find(values(), ordinal, USER);
 	}
 
 	@Override

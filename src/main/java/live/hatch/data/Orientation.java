@@ -28,7 +28,7 @@ public enum Orientation implements IntValueProvider
 
 	public static Orientation from(final int intValue)
 	{
-		return IntValueLookup.lookup(values(), intValue, LANDSCAPE);
+		return IntValueLookup.find(values(), intValue, LANDSCAPE);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public enum Orientation implements IntValueProvider
 	 */
 	public static Orientation fromNullable(final int intValue)
 	{
-		return IntValueLookup.lookup(values(), intValue, null);
+		return IntValueLookup.find(values(), intValue, null);
 	}
 
 	public int getAndroidOrientation()

@@ -25,7 +25,7 @@ public enum SharedContentType implements IntValueProvider
 
 	public static SharedContentType from(final int intValue)
 	{
-		return IntValueLookup.lookup(values(), intValue, VIDEO);
+		return IntValueLookup.find(values(), intValue, VIDEO);
 	}
 
 	public String getFileExtension() { return fileExtension; }

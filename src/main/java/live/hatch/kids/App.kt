@@ -44,11 +44,12 @@ class App : Application(), KoinComponent {
 
     private val prefs by lazy { getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) }
 
-    private val language: String? get() = prefs.getString(LANGUAGE_KEY, null)
+    private var language: String? = null
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        language = prefs.getString(LANGUAGE_KEY, null)
         AndroidThreeTen.init(this)
         Timber.plant(Timber.DebugTree())
         localizedContext = language?.let { withNewLocale(Locale(it)) } ?: this
@@ -62,9 +63,11 @@ class App : Application(), KoinComponent {
         }
     }
 
+    /** Takes effect at once for contexts made from now on (MainActivity's when it is recreated). */
     suspend fun setLanguage(lang: String) {
-        withContext(Dispatchers.IO) { prefs.edit().putString(LANGUAGE_KEY, lang).commit() }
+        language = lang
         localizedContext = withNewLocale(Locale(lang))
+        withContext(Dispatchers.IO) { prefs.edit().putString(LANGUAGE_KEY, lang).commit() }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package live.hatch.kids
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
+import app.data.maps.withNewLocale
 import kotlinx.coroutines.Job
 import live.hatch.kids.databinding.ActivityMainBinding
 import live.hatch.kids.util.disableRotationAnimation
@@ -14,12 +16,17 @@ import live.hatch.kids.util.enableImmersiveMode
 import live.hatch.kids.widget.dialogs.EndOfLifeDialog
 import live.hatch.kids.widget.dialogs.ForcedUpdateDialog
 import live.hatch.kids.widget.dialogs.ReAuthDialog
+import java.util.Locale
 
 class MainActivity : AppCompatActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 
     private lateinit var binding: ActivityMainBinding
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase.withNewLocale(Locale(App.instance.languageOrDefault)))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -93,7 +93,7 @@ class AuthViewModel : ViewModel(), LifecycleObserver {
       val response = try {
         Observable.just(request)
           .compose(
-            mgr.authenticationService.authenticateWithProvider(
+            mgr.authenticationService.createSignInTransformer(
               true,
               false,
               type,

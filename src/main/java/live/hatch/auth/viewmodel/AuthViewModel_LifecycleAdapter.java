@@ -24,16 +24,9 @@ public class AuthViewModel_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
-            if (hasLogger) {
-                // Record the call and skip it if this logger has already seen it
-                Integer calledMask = methodCallsLogger.mCalledMethods.get("onResume");
-                int mask = calledMask != null ? calledMask : 0;
-                // Bit 1 is the onResume flag, and the OR keeps any other bits already set.
-                boolean wasCalled = (mask & 1) != 0;
-                methodCallsLogger.mCalledMethods.put("onResume", mask | 1);
-                if (wasCalled) {
-                    return;
-                }
+            // Record the call and skip it if this logger has already seen it
+            if (hasLogger && !methodCallsLogger.approveCall("onResume", 1)) {
+                return;
             }
             this.mReceiver.onResume();
         }

@@ -1,5 +1,6 @@
 package live.hatch.base.coroutine
 
+import app.data.Result2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -10,7 +11,7 @@ import rx.Subscriber
  * Suspends until the first emission and returns it; a stream that completes empty cancels the
  * caller rather than returning null.
  */
-suspend fun <T : Any> Observable<T?>.awaitObservable() : T? {
+suspend fun <T : Any> Observable<out T?>.awaitObservable() : T? {
     return suspendCancellableCoroutine { cont ->
         val subscription = take(1).subscribe(object : Subscriber<T?>()
         {
@@ -40,3 +41,9 @@ suspend fun <T : Any> Observable<T?>.awaitObservable() : T? {
         }
     }
 }
+
+/**
+ * Suspends until the first Result2 and returns it; null when the stream completes without one.
+ */
+suspend fun <T> awaitResult(observable: Observable<Result2<T>>): Result2<T>? =
+    observable.map<Result2<T>?> { it }.firstOrDefault(null).awaitObservable()

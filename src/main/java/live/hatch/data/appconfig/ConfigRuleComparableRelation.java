@@ -30,7 +30,7 @@ public enum ConfigRuleComparableRelation implements IntValueProvider
 	 */
 	public static ConfigRuleComparableRelation from(final int intValue)
 	{
-		return IntValueLookup.lookup(values(), intValue, null);
+		return IntValueLookup.find(values(), intValue, null);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public enum ConfigRuleType implements IntValueProvider
 	 */
 	public static ConfigRuleType from(final int intValue)
 	{
-		return IntValueLookup.lookup(values(), intValue, null);
+		return IntValueLookup.find(values(), intValue, null);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public enum PurchaseBundle implements IntValueProvider {
     }
 
     public static PurchaseBundle from(final int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     @Override

@@ -17,7 +17,7 @@ public enum AuthenticationErrorCause  implements IntValueProvider {
      * Passes AUTHENTICATION_REQUIRED as the default, the same constant that owns the int value 0.
      */
     public static AuthenticationErrorCause from(final int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, AUTHENTICATION_REQUIRED);
+        return IntValueLookup.find(values(), intValue, AUTHENTICATION_REQUIRED);
     }
 
     @Override

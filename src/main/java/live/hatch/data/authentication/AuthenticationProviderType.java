@@ -32,7 +32,7 @@ public enum AuthenticationProviderType implements IntValueProvider {
     }
 
     public static AuthenticationProviderType from(final int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, PHONE_NUMBER_VERIFICATION);
+        return IntValueLookup.find(values(), intValue, PHONE_NUMBER_VERIFICATION);
     }
 
     @Override

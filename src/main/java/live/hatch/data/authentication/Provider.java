@@ -26,7 +26,7 @@ public enum Provider implements IntValueProvider {
     }
 
     public static Provider from(final int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, PHONENUMBER);
+        return IntValueLookup.find(values(), intValue, PHONENUMBER);
     }
 
     @Override

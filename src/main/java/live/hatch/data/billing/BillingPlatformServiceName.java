@@ -45,7 +45,7 @@ public enum BillingPlatformServiceName implements IntValueProvider {
     }
 
     public static BillingPlatformServiceName from(final int intValue) {
-        return IntValueLookup.fromIntValue(BillingPlatformServiceName.values(), intValue, null);
+        return IntValueLookup.find(BillingPlatformServiceName.values(), intValue, null);
     }
 
     public String getAnalyticsName() {

@@ -19,7 +19,7 @@ public enum BillingPlatformType implements IntValueProvider {
     }
 
     public static BillingPlatformType from(final int intValue) {
-        return IntValueLookup.fromIntValue(BillingPlatformType.values(), intValue, null);
+        return IntValueLookup.find(BillingPlatformType.values(), intValue, null);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package live.hatch.data.billing
 
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -10,27 +13,28 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * @property id the offer id
- * @property layout the Offer's client layout
+ * @property clientLayout the Offer's client layout
  * @property title the Offer's title
  * @property bodyHtml the Offer's text as HTML
  * @property sku the Offer's sku
  * @property slug the Offer's URL slug
- * @property defaultSku the default sku
- * @property platform the subscription platform of the Offer
+ * @property skuNormalPrice the default sku
+ * @property subscriptionPlatform the subscription platform of the Offer
  * @property timestamps timestamps related to the Offer
  *
  * @property index the position of the Offer, neither serialized nor parceled
  */
 @Parcelize
+@Entity(tableName = "offer")
 data class Offer(
-    @SerializedName("_id") val id: String,
-    @SerializedName("clientLayout") val layout: OfferClientLayout?,
+    @PrimaryKey @SerializedName("_id") val id: String,
+    @ColumnInfo(name = "layout") @SerializedName("clientLayout") val clientLayout: OfferClientLayout?,
     @SerializedName("offerTitle") val title: String?,
     @SerializedName("offerTextAsHtml") val bodyHtml: String?,
     @SerializedName("sku") val sku: String,
     @SerializedName("slug") val slug: String?,
-    @SerializedName("skuNormalPrice") val defaultSku: String,
-    @SerializedName("subscriptionPlatform") val platform: BillingPlatformServiceName,
+    @ColumnInfo(name = "defaultSku") @SerializedName("skuNormalPrice") val skuNormalPrice: String,
+    @ColumnInfo(name = "platform") @SerializedName("subscriptionPlatform") val subscriptionPlatform: BillingPlatformServiceName,
     @SerializedName("timestamps") val timestamps: OfferTimestamps?
 ) : Parcelable {
     /**

@@ -24,7 +24,7 @@ public enum SubscriptionPlatformType implements IntValueProvider {
     }
 
     public static SubscriptionPlatformType from(final int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     @Override

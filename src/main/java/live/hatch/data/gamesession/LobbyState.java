@@ -377,7 +377,7 @@ public class LobbyState implements Parcelable {
         }
 
         public static State from(int value) {
-            return IntValueLookup.fromIntValue(values(), value, null);
+            return IntValueLookup.find(values(), value, null);
         }
     }
 }

@@ -23,7 +23,7 @@ public enum PlayerMode implements IntValueProvider {
     }
 
     public static PlayerMode from(int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     @Override

@@ -25,7 +25,7 @@ public enum  ControllerMode implements IntValueProvider {
      * An unknown int falls back to NONE rather than null.
      */
     public static ControllerMode from(int intValue) {
-        return IntValueLookup.findByIntValue(values(), intValue, NONE);
+        return IntValueLookup.find(values(), intValue, NONE);
     }
 
     @Override

@@ -33,7 +33,7 @@ public enum FeedbackIssueType implements IntValueProvider {
 
     public static FeedbackIssueType from(int intValue) {
         // An unknown int yields null, so callers must handle a missing type.
-        return IntValueLookup.findByIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     /**

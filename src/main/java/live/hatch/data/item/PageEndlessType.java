@@ -19,7 +19,7 @@ public enum PageEndlessType implements IntValueProvider {
    * carries.
    */
   public static PageEndlessType from(int value) {
-    return IntValueLookup.fromIntValue(values(), value, NONE);
+    return IntValueLookup.find(values(), value, NONE);
   }
 
   @Override

@@ -276,7 +276,7 @@ public class Room {
     public static Type from(int value) {
       // Passes null as the fallback, so an unknown integer gives no type, unlike
       // PageEndlessType.from.
-      return IntValueLookup.fromIntValue(values(), value, null);
+      return IntValueLookup.find(values(), value, null);
     }
 
     @Override

@@ -85,7 +85,7 @@ data class RoomBlock(
         companion object {
             fun fromIntValue(value: Int): Type {
                 // Passes null as the fallback for an unmatched code.
-                return IntValueLookup.fromValue<Type>(values(), value, null)
+                return IntValueLookup.find<Type>(values(), value, null)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 class RoomBlocks(
     @SerializedName("blocks")
@@ -30,7 +31,7 @@ class RoomBlocks(
             // Reads exactly count blocks in write order; any change to writeToParcel must be
             // mirrored here.
             while (count != 0) {
-                blocks.add(RoomBlock.CREATOR.createFromParcel(parcel))
+                blocks.add(parcelableCreator<RoomBlock>().createFromParcel(parcel))
                 count--
             }
             return RoomBlocks(blocks)

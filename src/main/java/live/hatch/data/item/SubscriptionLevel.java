@@ -23,7 +23,7 @@ public enum SubscriptionLevel implements IntValueProvider {
 
   public static SubscriptionLevel from(int value) {
     // Unknown integers, including NULL_INT_VALUE, give null.
-    return IntValueLookup.fromIntValue(values(), value, null);
+    return IntValueLookup.find(values(), value, null);
   }
 
   @Override

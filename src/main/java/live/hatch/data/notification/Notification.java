@@ -47,7 +47,7 @@ public class Notification implements Parcelable {
          * matches a state here.
          */
         public static State from(int intValue) {
-            return IntValueLookup.fromIntValue(Notification.State.values(), intValue, null);
+            return IntValueLookup.find(Notification.State.values(), intValue, null);
         }
     }
 

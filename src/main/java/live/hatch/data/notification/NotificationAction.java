@@ -107,7 +107,7 @@ public class NotificationAction implements Parcelable {
         }
 
         public static Type from(int intValue) {
-            return IntValueLookup.fromIntValue(Type.values(), intValue, null);
+            return IntValueLookup.find(Type.values(), intValue, null);
         }
 
         public int getImportance() {

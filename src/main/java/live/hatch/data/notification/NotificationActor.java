@@ -43,7 +43,7 @@ public class NotificationActor implements Parcelable {
         }
 
         public static Type from(int intValue) {
-            return IntValueLookup.fromIntValue(Type.values(), intValue, null);
+            return IntValueLookup.find(Type.values(), intValue, null);
         }
     }
 

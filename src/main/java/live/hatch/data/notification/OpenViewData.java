@@ -41,7 +41,7 @@ public class OpenViewData extends MarketingData {
 
         // An input of 0 or any unknown code matches no constant here.
         public static ViewType from(int intValue) {
-            return IntValueLookup.fromIntValue(ViewType.values(), intValue, null);
+            return IntValueLookup.find(ViewType.values(), intValue, null);
         }
     }
 

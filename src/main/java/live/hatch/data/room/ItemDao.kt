@@ -15,28 +15,25 @@ interface ItemDao {
 	 * The read runs inside a transaction.
 	 */
 	@Transaction
-	@Query("""SELECT * FROM `ItemDetails` WHERE `itemId` = :itemId""")
+	@Query("""SELECT * FROM `item` WHERE `id` = :itemId""")
 	fun observeItem(itemId: String): LiveData<ItemDetails?>
 
-	/**
-	 * This is the same query as fetchItem.
-	 */
 	@Transaction
-	@Query("""SELECT * FROM `ItemDetails` WHERE `itemId` = :itemId""")
+	@Query("""SELECT * FROM `item` WHERE `id` = :itemId""")
 	suspend fun getItem(itemId: String): ItemDetails?
 
 	@Transaction
-	@Query("""SELECT * FROM `ItemDetails` WHERE `itemId` = :itemId""")
-	suspend fun fetchItem(itemId: String): ItemDetails?
+	@Query("""SELECT * FROM `item` WHERE `slug` = :slug""")
+	suspend fun fetchItem(slug: String): ItemDetails?
 
 	@Transaction
-	@Query("""SELECT * FROM `ItemDetails` WHERE `itemKey` = :key""")
+	@Query("""SELECT * FROM `item` WHERE `slug` = :key""")
 	fun observeItemByKey(key: String): LiveData<ItemDetails?>
 
 	/**
 	 * Only this table is cleared. Item copies embedded in ItemInRoomBlock rows remain.
 	 */
-	@Query("DELETE FROM `ItemDetails`")
+	@Query("DELETE FROM `item`")
 	fun clear()
 
 	/**

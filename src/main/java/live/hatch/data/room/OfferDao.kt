@@ -2,6 +2,7 @@ package live.hatch.data.room
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -23,8 +24,8 @@ interface OfferDao {
 	/**
 	 * Only this query orders by priority. getAllOffers returns rows in no defined order.
 	 */
-	@Query("""SELECT * FROM `Offer` ORDER BY `priority` ASC""")
-	fun observeAllOffers(): LiveData<List<Offer>?>
+	@Query("""SELECT * FROM `Offer` ORDER BY `index` ASC""")
+	fun observeAllOffers(): LiveData<List<Offer>>
 
 	@Query("DELETE FROM `Offer`")
 	fun clear()
@@ -39,8 +40,8 @@ interface OfferDao {
 		saveOffers(*offers)
 	}
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	fun saveOffer(offer: Offer)
+	@Delete
+	fun deleteOffer(offer: Offer)
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun saveOffers(vararg offers: Offer)

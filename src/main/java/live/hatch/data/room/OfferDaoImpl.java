@@ -97,7 +97,7 @@ public final class OfferDaoImpl implements OfferDao {
           // up under that same column name.
           stmt.bindString(8, value.getSkuNormalPrice());
         }
-        final Integer _tmp_1 = converters.billingPlatformServiceNameToInt(value.getSubscriptionPlatform());
+        final Integer _tmp_1 = converters.intValueToInteger(value.getSubscriptionPlatform());
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {

@@ -25,7 +25,7 @@ interface RoomBlockDao {
 
 	@Transaction
 	@Query("""SELECT * FROM `ItemInRoomBlock` WHERE `containingRoomBlockId` = :roomBlockId""")
-	fun observeItemsForRoomBlock(roomBlockId: String): LiveData<List<RoomBlockWithItems>?>
+	fun observeItemsForRoomBlock(roomBlockId: String): LiveData<List<RoomBlockWithItems>>
 
 	// endregion
 
@@ -53,7 +53,7 @@ interface RoomBlockDao {
 				// Make sure the index is accurate.
 				this.index = index
 				// Make sure room's ID is correct.
-				ownerRoomId = roomId
+				this.roomId = roomId
 				// Save embedded items.
 				RoomBlockWithItems(this).items
 					?.let { items -> saveItemsInRoomBlocks(*items.toTypedArray()) }

@@ -188,7 +188,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
             stmt.bindBlob(14, _tmp_2);
           }
           final byte[] _tmp_3;
-          _tmp_3 = __converters.contentAttachmentsToBytes(_tmpItemValue.getContentAttachments());
+          _tmp_3 = __converters.parcelableToBytes(_tmpItemValue.getContentAttachments());
           if (_tmp_3 == null) {
             stmt.bindNull(15);
           } else {
@@ -312,7 +312,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
   }
 
   @Override
-  public void deleteItemsForRoomBlock(final String roomId) {
+  public void clearRoomBlocksForRoom(final String roomId) {
     // Deletes roomBlock rows whose roomId matches. This statement does not touch itemInRoom.
     __db.assertNotSuspendingTransaction();
     // The statement from acquire() is handed back through release() in the finally block, after endTransaction(), on

@@ -14,7 +14,7 @@ interface RoomDao {
 	 * No ORDER BY is given, so row order is undefined.
 	 */
 	@Query("SELECT * FROM Room")
-	fun observeAllRooms(): LiveData<List<Room>?>
+	fun observeAllRooms(): LiveData<List<Room>>
 
 	@Query("SELECT * FROM Room")
 	suspend fun getAllRooms(): List<Room>

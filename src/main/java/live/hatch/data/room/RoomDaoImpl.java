@@ -58,7 +58,7 @@ public final class RoomDaoImpl implements RoomDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Room value) {
-                final Integer _tmpType = __converters.fromType(value.getType());
+                final Integer _tmpType = __converters.intValueToInteger(value.getType());
                 // A null from the converter is stored as NULL; every read checks isNull before
                 // getInt, so that NULL reaches toType as null again and not as 0.
                 if (_tmpType == null) {
@@ -68,15 +68,15 @@ public final class RoomDaoImpl implements RoomDao {
                 }
                 // id, permanentId, name and adContext are bound as plain strings, or NULL, with no
                 // conversion.
-                if (value.getId() == null) {
+                if (value.getObjectId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getId());
+                    stmt.bindString(2, value.getObjectId());
                 }
-                if (value.getPermanentId() == null) {
+                if (value.getRoomId() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getPermanentId());
+                    stmt.bindString(3, value.getRoomId());
                 }
                 if (value.getName() == null) {
                     stmt.bindNull(4);
@@ -85,13 +85,13 @@ public final class RoomDaoImpl implements RoomDao {
                 }
                 // Images are stored as blobs. A null byte array from the converter leaves NULL in
                 // column 5, and in column 6 for the icon.
-                final byte[] _tmp = __converters.fromImage(value.getHeaderImage());
+                final byte[] _tmp = __converters.parcelableToBytes(value.getHeaderImage());
                 if (_tmp == null) {
                     stmt.bindNull(5);
                 } else {
                     stmt.bindBlob(5, _tmp);
                 }
-                final byte[] _tmp_1 = __converters.fromImage(value.getIcon());
+                final byte[] _tmp_1 = __converters.parcelableToBytes(value.getIcon());
                 if (_tmp_1 == null) {
                     stmt.bindNull(6);
                 } else {
@@ -99,19 +99,19 @@ public final class RoomDaoImpl implements RoomDao {
                 }
                 // The three colors are stored as integers, or NULL when the converter returns
                 // null.
-                final Integer _tmpMainColor = __converters.fromColor(value.getMainColor());
+                final Integer _tmpMainColor = __converters.colorToInt(value.getMainColor());
                 if (_tmpMainColor == null) {
                     stmt.bindNull(7);
                 } else {
                     stmt.bindLong(7, _tmpMainColor);
                 }
-                final Integer _tmpHeaderOverlayColor = __converters.fromColor(value.getHeaderOverlayColor());
+                final Integer _tmpHeaderOverlayColor = __converters.colorToInt(value.getHeaderOverlayColor());
                 if (_tmpHeaderOverlayColor == null) {
                     stmt.bindNull(8);
                 } else {
                     stmt.bindLong(8, _tmpHeaderOverlayColor);
                 }
-                final Integer _tmpContentOverlayColor = __converters.fromColor(value.getContentOverlayColor());
+                final Integer _tmpContentOverlayColor = __converters.colorToInt(value.getContentOverlayColor());
                 if (_tmpContentOverlayColor == null) {
                     stmt.bindNull(9);
                 } else {
@@ -124,13 +124,13 @@ public final class RoomDaoImpl implements RoomDao {
                 }
                 // Booleans are stored as 1 or 0; the reads treat any nonzero value as true, so 1
                 // gives true and 0 gives false.
-                final int _tmp_2 = value.getSignInRequired() ? 1 : 0;
+                final int _tmp_2 = value.isSignInRequired() ? 1 : 0;
                 stmt.bindLong(11, _tmp_2);
-                final int _tmp_3 = value.getParentalLock() ? 1 : 0;
+                final int _tmp_3 = value.isParentalLock() ? 1 : 0;
                 stmt.bindLong(12, _tmp_3);
-                final int _tmp_4 = value.getDefaultRoom() ? 1 : 0;
+                final int _tmp_4 = value.isDefaultRoom() ? 1 : 0;
                 stmt.bindLong(13, _tmp_4);
-                final int _tmp_5 = value.getHidden() ? 1 : 0;
+                final int _tmp_5 = value.isHidden() ? 1 : 0;
                 stmt.bindLong(14, _tmp_5);
                 stmt.bindLong(15, value.getIndex());
             }
@@ -147,10 +147,10 @@ public final class RoomDaoImpl implements RoomDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Room value) {
-                if (value.getId() == null) {
+                if (value.getObjectId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getId());
+                    stmt.bindString(1, value.getObjectId());
                 }
             }
         };
@@ -217,24 +217,24 @@ public final class RoomDaoImpl implements RoomDao {
                         } else {
                             _tmp = _cursor.getInt(_cursorIndexOfType);
                         }
-                        _result.setType(__converters.toType(_tmp));
+                        _result.setType(__converters.toRoomType(_tmp));
                         final String _tmp_1;
                         // Cursor.getString and getBlob return null for a NULL column, so the
                         // string and image fields need no isNull check.
                         _tmp_1 = _cursor.getString(_cursorIndexOfId);
-                        _result.setId(_tmp_1);
+                        _result.setObjectId(_tmp_1);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfPermanentId);
-                        _result.setPermanentId(_tmp_2);
+                        _result.setRoomId(_tmp_2);
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfName);
                         _result.setName(_tmp_3);
                         final byte[] _tmp_4;
                         _tmp_4 = _cursor.getBlob(_cursorIndexOfHeaderImage);
-                        _result.setHeaderImage(__converters.toImage(_tmp_4));
+                        _result.setHeaderImage(__converters.bytesToFileReference(_tmp_4));
                         final byte[] _tmp_5;
                         _tmp_5 = _cursor.getBlob(_cursorIndexOfIcon);
-                        _result.setIcon(__converters.toImage(_tmp_5));
+                        _result.setIcon(__converters.bytesToFileReference(_tmp_5));
                         final Integer _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfMainColor)) {
                             _tmp_6 = null;
@@ -275,7 +275,7 @@ public final class RoomDaoImpl implements RoomDao {
                         final int _tmp_14;
                         // A NULL index reads as 0.
                         _tmp_14 = _cursor.getInt(_cursorIndexOfIndex);
-                        _result.setIndex(_tmp_14);
+                        _result.setIndexValue(_tmp_14);
                     } else {
                         _result = null;
                     }
@@ -339,22 +339,22 @@ public final class RoomDaoImpl implements RoomDao {
                         } else {
                             _tmp = _cursor.getInt(_cursorIndexOfType);
                         }
-                        _result.setType(__converters.toType(_tmp));
+                        _result.setType(__converters.toRoomType(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfId);
-                        _result.setId(_tmp_1);
+                        _result.setObjectId(_tmp_1);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfPermanentId);
-                        _result.setPermanentId(_tmp_2);
+                        _result.setRoomId(_tmp_2);
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfName);
                         _result.setName(_tmp_3);
                         final byte[] _tmp_4;
                         _tmp_4 = _cursor.getBlob(_cursorIndexOfHeaderImage);
-                        _result.setHeaderImage(__converters.toImage(_tmp_4));
+                        _result.setHeaderImage(__converters.bytesToFileReference(_tmp_4));
                         final byte[] _tmp_5;
                         _tmp_5 = _cursor.getBlob(_cursorIndexOfIcon);
-                        _result.setIcon(__converters.toImage(_tmp_5));
+                        _result.setIcon(__converters.bytesToFileReference(_tmp_5));
                         final Integer _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfMainColor)) {
                             _tmp_6 = null;
@@ -393,7 +393,7 @@ public final class RoomDaoImpl implements RoomDao {
                         _result.setHidden(_tmp_13);
                         final int _tmp_14;
                         _tmp_14 = _cursor.getInt(_cursorIndexOfIndex);
-                        _result.setIndex(_tmp_14);
+                        _result.setIndexValue(_tmp_14);
                     } else {
                         _result = null;
                     }
@@ -452,22 +452,22 @@ public final class RoomDaoImpl implements RoomDao {
                         } else {
                             _tmp = _cursor.getInt(_cursorIndexOfType);
                         }
-                        _item.setType(__converters.toType(_tmp));
+                        _item.setType(__converters.toRoomType(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfId);
-                        _item.setId(_tmp_1);
+                        _item.setObjectId(_tmp_1);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfPermanentId);
-                        _item.setPermanentId(_tmp_2);
+                        _item.setRoomId(_tmp_2);
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfName);
                         _item.setName(_tmp_3);
                         final byte[] _tmp_4;
                         _tmp_4 = _cursor.getBlob(_cursorIndexOfHeaderImage);
-                        _item.setHeaderImage(__converters.toImage(_tmp_4));
+                        _item.setHeaderImage(__converters.bytesToFileReference(_tmp_4));
                         final byte[] _tmp_5;
                         _tmp_5 = _cursor.getBlob(_cursorIndexOfIcon);
-                        _item.setIcon(__converters.toImage(_tmp_5));
+                        _item.setIcon(__converters.bytesToFileReference(_tmp_5));
                         final Integer _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfMainColor)) {
                             _tmp_6 = null;
@@ -506,7 +506,7 @@ public final class RoomDaoImpl implements RoomDao {
                         _item.setHidden(_tmp_13);
                         final int _tmp_14;
                         _tmp_14 = _cursor.getInt(_cursorIndexOfIndex);
-                        _item.setIndex(_tmp_14);
+                        _item.setIndexValue(_tmp_14);
                         _result.add(_item);
                     }
                     return _result;
@@ -573,22 +573,22 @@ public final class RoomDaoImpl implements RoomDao {
                         } else {
                             _tmp = _cursor.getInt(_cursorIndexOfType);
                         }
-                        _item.setType(__converters.toType(_tmp));
+                        _item.setType(__converters.toRoomType(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfId);
-                        _item.setId(_tmp_1);
+                        _item.setObjectId(_tmp_1);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfPermanentId);
-                        _item.setPermanentId(_tmp_2);
+                        _item.setRoomId(_tmp_2);
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfName);
                         _item.setName(_tmp_3);
                         final byte[] _tmp_4;
                         _tmp_4 = _cursor.getBlob(_cursorIndexOfHeaderImage);
-                        _item.setHeaderImage(__converters.toImage(_tmp_4));
+                        _item.setHeaderImage(__converters.bytesToFileReference(_tmp_4));
                         final byte[] _tmp_5;
                         _tmp_5 = _cursor.getBlob(_cursorIndexOfIcon);
-                        _item.setIcon(__converters.toImage(_tmp_5));
+                        _item.setIcon(__converters.bytesToFileReference(_tmp_5));
                         final Integer _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfMainColor)) {
                             _tmp_6 = null;
@@ -627,7 +627,7 @@ public final class RoomDaoImpl implements RoomDao {
                         _item.setHidden(_tmp_13);
                         final int _tmp_14;
                         _tmp_14 = _cursor.getInt(_cursorIndexOfIndex);
-                        _item.setIndex(_tmp_14);
+                        _item.setIndexValue(_tmp_14);
                         _result.add(_item);
                     }
                     return _result;
@@ -649,7 +649,7 @@ public final class RoomDaoImpl implements RoomDao {
      * come back to the methods of this class.
      */
     @Override
-    public void insertAll(final Room... rooms) {
+    public void replaceRooms(final Room... rooms) {
         __db.beginTransaction();
         try {
             // replaceRooms runs between __db.beginTransaction() and the finally. __db.endTransaction() runs even if
@@ -662,14 +662,14 @@ public final class RoomDaoImpl implements RoomDao {
     }
 
     /**
-     * The room goes to the deletion adapter, whose bind() binds only getId(); a null id binds NULL.
+     * Inserts or replaces the room through the insertion adapter.
      */
     @Override
     public void saveRoom(final Room room) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfRoom.handle(room);
+            __insertionAdapterOfRoom.insert(room);
             // Reached only when handle() returns without throwing; __db.endTransaction() in the finally runs in both
             // cases.
             __db.setTransactionSuccessful();
@@ -721,22 +721,22 @@ public final class RoomDaoImpl implements RoomDao {
                         } else {
                             _tmp = _cursor.getInt(_cursorIndexOfType);
                         }
-                        _result.setType(__converters.toType(_tmp));
+                        _result.setType(__converters.toRoomType(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfId);
-                        _result.setId(_tmp_1);
+                        _result.setObjectId(_tmp_1);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfPermanentId);
-                        _result.setPermanentId(_tmp_2);
+                        _result.setRoomId(_tmp_2);
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfName);
                         _result.setName(_tmp_3);
                         final byte[] _tmp_4;
                         _tmp_4 = _cursor.getBlob(_cursorIndexOfHeaderImage);
-                        _result.setHeaderImage(__converters.toImage(_tmp_4));
+                        _result.setHeaderImage(__converters.bytesToFileReference(_tmp_4));
                         final byte[] _tmp_5;
                         _tmp_5 = _cursor.getBlob(_cursorIndexOfIcon);
-                        _result.setIcon(__converters.toImage(_tmp_5));
+                        _result.setIcon(__converters.bytesToFileReference(_tmp_5));
                         final Integer _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfMainColor)) {
                             _tmp_6 = null;
@@ -775,7 +775,7 @@ public final class RoomDaoImpl implements RoomDao {
                         _result.setHidden(_tmp_13);
                         final int _tmp_14;
                         _tmp_14 = _cursor.getInt(_cursorIndexOfIndex);
-                        _result.setIndex(_tmp_14);
+                        _result.setIndexValue(_tmp_14);
                     } else {
                         _result = null;
                     }
@@ -789,12 +789,11 @@ public final class RoomDaoImpl implements RoomDao {
     }
 
     /**
-     * roomName is compared against the permanentId column, not the name column; observeRoomById is
-     * the id-based counterpart.
+     * Observes the room whose name equals roomName; observeRoomById is the id-based counterpart.
      */
     @Override
     public LiveData<Room> observeRoomByName(final String roomName) {
-        final String _sql = "SELECT * FROM room WHERE permanentId=(?)";
+        final String _sql = "SELECT * FROM room WHERE name=(?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (roomName == null) {
@@ -831,22 +830,22 @@ public final class RoomDaoImpl implements RoomDao {
                         } else {
                             _tmp = _cursor.getInt(_cursorIndexOfType);
                         }
-                        _result.setType(__converters.toType(_tmp));
+                        _result.setType(__converters.toRoomType(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfId);
-                        _result.setId(_tmp_1);
+                        _result.setObjectId(_tmp_1);
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfPermanentId);
-                        _result.setPermanentId(_tmp_2);
+                        _result.setRoomId(_tmp_2);
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfName);
                         _result.setName(_tmp_3);
                         final byte[] _tmp_4;
                         _tmp_4 = _cursor.getBlob(_cursorIndexOfHeaderImage);
-                        _result.setHeaderImage(__converters.toImage(_tmp_4));
+                        _result.setHeaderImage(__converters.bytesToFileReference(_tmp_4));
                         final byte[] _tmp_5;
                         _tmp_5 = _cursor.getBlob(_cursorIndexOfIcon);
-                        _result.setIcon(__converters.toImage(_tmp_5));
+                        _result.setIcon(__converters.bytesToFileReference(_tmp_5));
                         final Integer _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfMainColor)) {
                             _tmp_6 = null;
@@ -885,7 +884,7 @@ public final class RoomDaoImpl implements RoomDao {
                         _result.setHidden(_tmp_13);
                         final int _tmp_14;
                         _tmp_14 = _cursor.getInt(_cursorIndexOfIndex);
-                        _result.setIndex(_tmp_14);
+                        _result.setIndexValue(_tmp_14);
                     } else {
                         _result = null;
                     }
@@ -907,7 +906,7 @@ public final class RoomDaoImpl implements RoomDao {
      * stored overwrites that row instead of failing the batch.
      */
     @Override
-    public void replaceAll(final Room... rooms) {
+    public void saveRooms(final Room... rooms) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

@@ -11,7 +11,7 @@ import app.rx2.ParcelUtil;
 import live.hatch.base.DataUpdateResult;
 import live.hatch.data.FileReference;
 
-import app.data2.Updatable;
+import app.data.Updatable;
 import app.profilefeed.ProfileFeedContent;
 
 import org.threeten.bp.Instant;

@@ -13,6 +13,7 @@ import f.i.n0.r_2
 import app.version.j_2
 import app.executor.Executors
 import app.executor.HandlerExecutor
+import app.executor.HandlerPostRunnable
 import kotlinx.coroutines.launch
 import live.hatch.data.billing.BillingPlatformServiceName
 import live.hatch.kids.App
@@ -43,13 +44,13 @@ class ControlCenterViewModel: BaseViewModel() {
      */
     val hasCustomName: LiveData<Boolean> = ownProfile.map { it.email != null }
 
-    val dev = localSettings.developerModeState
-    val featureToggle = localSettings.featureToggleState
+    val dev = localSettings._developerModeLiveData
+    val featureToggle = localSettings._uiSoundsEnabledLiveData
 
-    fun isTutorialCompleted() = localSettings.isTutorialCompleted()
+    fun isTutorialCompleted() = localSettings.isDeveloperMode
 
     fun setPushNotifications(selected: Boolean) {
-        dev.setEnabled(selected)
+        dev.setChecked(selected)
     }
 
     fun setLanguage(language: String) {
@@ -115,7 +116,7 @@ class ControlCenterViewModel: BaseViewModel() {
 
     fun openSupport(activity: Activity) {
         supportManager.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
-        val subscriber = profileRepository.ownProfile
+        val subscriber = profileRepository.getOwnProfile()
         // A missing profile id becomes an empty string.
         val sessionUser = SessionUser.SessionUserBuilder(subscriber?.id, "").build()
         // Log the user in on the support SDK's thread once the SDK is ready
@@ -146,7 +147,7 @@ class ControlCenterViewModel: BaseViewModel() {
         // When this check fails the support screen is not opened and nothing is queued for later.
         if (j_2.a()) {
             val dispatcher = Executors.executor as HandlerExecutor
-            dispatcher.workerHandler.post(f.i.o0.p.c(dispatcher, n_2(activity, configMap)))
+            dispatcher.workerHandler.post(HandlerPostRunnable(dispatcher, n_2(activity, configMap)))
         }
     }
 }

@@ -36,7 +36,7 @@ class DeveloperViewModel : BaseViewModel() {
     }
 
   fun clearLastFailedRequest() {
-    localSettings.developerMode = false
+    localSettings.isDeveloperMode = false
   }
 
   /**
@@ -52,7 +52,7 @@ class DeveloperViewModel : BaseViewModel() {
       "Device" to "${Build.MANUFACTURER} / ${Build.BRAND} / ${Build.MODEL} / ${Build.PRODUCT}",
       "Android API" to "${Build.VERSION.SDK_INT} / ${Build.VERSION.SECURITY_PATCH}",
       "User ID" to (userDataCache.getProfileId() ?: ""),
-      "User AB group" to AbTestGroups.getStoredGroups(getApp().applicationContext),
+      "User AB group" to AbTestGroups.getStoredGroups(app.applicationContext),
       "Latest failed request ID" to (localSettings.latestFailedRequestId ?: ""),
       "Device locale" to getLocaleTag(),
       "Carrier country code" to runtimeService.currentAppRuntimeEnv.carrierCountryCode,

@@ -71,7 +71,7 @@ class DailyTrialEndFragment : Fragment() {
 
         binding.messageView.text = getString(R.string.daily_trial_reached_header)
 
-        if (isPortraitConfig(resources)) {
+        if (resources.isPortraitConfig()) {
             binding.buttonsLayout.orientation = LinearLayout.VERTICAL
         } else {
             binding.buttonsLayout.orientation = LinearLayout.HORIZONTAL
@@ -105,21 +105,21 @@ class DailyTrialEndFragment : Fragment() {
                     createButtons(
                         requireContext(),
                         offers,
-                        isPortraitConfig(resources),
+                        resources.isPortraitConfig(),
                         binding.buttonsLayout,
-                        setTitle = binding::setTitle,
-                        markOfferSeen = viewModel::markOfferSeen,
+                        setBubbleText = binding::setTitle,
+                        markOfferSeen = viewModel::purchaseOffer,
                         proceedWithSku = this::proceedWithSku,
-                        includedOffers = IncludedOffers.MONTHLY_ONLY,
-                        purchaseTitleFull = getString(R.string.daily_trial_end_get_unlimited),
-                        purchaseTitleTrial = getString(R.string.daily_trial_end_get_unlimited),
-                        makeButtonTexts = ::makeTrialLimitButtonTextsForOffer,
-                        perMonthText = getString(R.string.daily_trial_price_per_month),
-                        perYearText = null,
-                        easyCancellationTextPerMonth = getString(R.string.daily_trial_end_easy_cancellation),
-                        easyCancellationTextPerYear = getString(R.string.daily_trial_end_easy_cancellation),
-                        fullButtonLayout = R.layout.button_yellow_daily_trial,
-                        trialButtonLayout = R.layout.button_yellow_daily_trial
+                        offersToInclude = IncludedOffers.MONTHLY_ONLY,
+                        monthlyHeadlineText = getString(R.string.daily_trial_end_get_unlimited),
+                        annualHeadlineText = getString(R.string.daily_trial_end_get_unlimited),
+                        offerButtonTexts = ::makeTrialLimitButtonTextsForOffer,
+                        monthlyPeriodText = getString(R.string.daily_trial_price_per_month),
+                        annualPeriodText = null,
+                        monthlyFooterText = getString(R.string.daily_trial_end_easy_cancellation),
+                        annualFooterText = getString(R.string.daily_trial_end_easy_cancellation),
+                        monthlyLayout = R.layout.button_yellow_daily_trial,
+                        annualLayout = R.layout.button_yellow_daily_trial
                     )
 
                     // The separator goes in at index 0 first, then the register button at 139 also
@@ -149,7 +149,7 @@ class DailyTrialEndFragment : Fragment() {
                     createOfferButton(
                         R.layout.button_white_daily_trial,
                         binding.buttonsLayout,
-                        title = getString(R.string.daily_trial_end_register, duration),
+                        headlineText = getString(R.string.daily_trial_end_register, duration),
                         onClick = { navigateToLogin() }
                     ).also {
                         binding.buttonsLayout.addView(it, 0)
@@ -160,21 +160,21 @@ class DailyTrialEndFragment : Fragment() {
                     createButtons(
                         requireContext(),
                         offers,
-                        isPortraitConfig(resources),
+                        resources.isPortraitConfig(),
                         binding.buttonsLayout,
-                        setTitle = binding::setTitle,
-                        markOfferSeen = viewModel::markOfferSeen,
+                        setBubbleText = binding::setTitle,
+                        markOfferSeen = viewModel::purchaseOffer,
                         proceedWithSku = this::proceedWithSku,
-                        includedOffers = IncludedOffers.ALL,
-                        purchaseTitleFull = getString(R.string.daily_trial_end_get_unlimited),
-                        purchaseTitleTrial = getString(R.string.daily_trial_end_get_unlimited),
-                        makeButtonTexts = ::makeTrialLimitButtonTextsForOffer,
-                        perMonthText = getString(R.string.daily_trial_price_per_month),
-                        perYearText = getString(R.string.daily_trial_price_per_year),
-                        easyCancellationTextPerMonth = getString(R.string.daily_trial_end_easy_cancellation),
-                        easyCancellationTextPerYear = getString(R.string.daily_trial_end_easy_cancellation),
-                        fullButtonLayout = R.layout.button_white_daily_trial,
-                        trialButtonLayout = R.layout.button_yellow_daily_trial
+                        offersToInclude = IncludedOffers.ALL,
+                        monthlyHeadlineText = getString(R.string.daily_trial_end_get_unlimited),
+                        annualHeadlineText = getString(R.string.daily_trial_end_get_unlimited),
+                        offerButtonTexts = ::makeTrialLimitButtonTextsForOffer,
+                        monthlyPeriodText = getString(R.string.daily_trial_price_per_month),
+                        annualPeriodText = getString(R.string.daily_trial_price_per_year),
+                        monthlyFooterText = getString(R.string.daily_trial_end_easy_cancellation),
+                        annualFooterText = getString(R.string.daily_trial_end_easy_cancellation),
+                        monthlyLayout = R.layout.button_white_daily_trial,
+                        annualLayout = R.layout.button_yellow_daily_trial
                     )
                 }
             }
@@ -191,7 +191,7 @@ class DailyTrialEndFragment : Fragment() {
 
     // Emits the latest offers together with the latest app configs whenever either changes
     private class CombinedOffersLiveData(
-        private val offersData: LiveData<SubsAndOffers>,
+        private val offersData: LiveData<SubsAndOffers?>,
         private val configsData: LiveData<AppConfigs>
     ) :
         MediatorLiveData<Pair<SubsAndOffers?, AppConfigs?>>(),
@@ -201,7 +201,7 @@ class DailyTrialEndFragment : Fragment() {
          * The mediator observes itself through this onChanged for both sources.
          */
         init {
-            addSourcesInternal(this, arrayOf(offersData, configsData), this)
+            addSourcesInternal(arrayOf(offersData, configsData), this)
         }
 
         /**
@@ -229,7 +229,7 @@ class DailyTrialEndFragment : Fragment() {
         navController.navigateSafeWithEvent(
             R.id.action_global_purchase,
             args.toBundle(),
-            eventParams = *eventParams
+            extraParams = *eventParams
         )
     }
 }

@@ -36,13 +36,13 @@ class DailyTrialEndViewModel : BaseViewModel() {
     private val configRepository by configProvider
     private val offersRepository by offersProvider
     private val profileRepository by profileProvider
-    val configs: LiveData<AppConfigs> = configRepository.getConfigs()
+    val configs: LiveData<AppConfigs> = configRepository.configs
 
     // Recomputed on every config, offer or resume change
     val offerStates: LiveData<SubsAndOffers?> =
         OfferStateMerger(
-            configRepository.getConfigs(),
-            offersRepository.getOffers(true),
+            configRepository.configs,
+            offersRepository.listenOffers(true),
             resumeSignal
         ).switchMap { (config, offers) ->
             liveData<SubsAndOffers?>(viewModelScope.coroutineContext) {
@@ -61,7 +61,7 @@ class DailyTrialEndViewModel : BaseViewModel() {
                         }
                     }.distinct()
                     Timber.d("Refresh SKUs: $skus")
-                    val skuDetailList = billing.querySkuDetails(skus)
+                    val skuDetailList = billing.queryProductDetails(skus)
 
                     // Only config SKUs count as full price; the first monthly match wins, and null
                     // when none is returned.
@@ -109,7 +109,7 @@ class DailyTrialEndViewModel : BaseViewModel() {
     }
 
     fun isProfileIncomplete(): Boolean =
-            (profileRepository.getOwnProfile().value
+            (profileRepository.getOwnProfile()
                 ?.takeUnless { it.isAnonymous } != null)
 
     fun purchaseOffer(offer: Offer) {
@@ -125,7 +125,7 @@ class DailyTrialEndViewModel : BaseViewModel() {
         init {
             // The merger observes all three sources itself; resumeSignal carries no data and only
             // forces a fresh emission, so SKU details are queried again on every resume.
-            addSourcesInternal(this, arrayOf<LiveData<*>>(configs, offers, resumeSignal), this)
+            addSourcesInternal(arrayOf<LiveData<*>>(configs, offers, resumeSignal), this)
         }
 
         override fun onChanged(t: Any?) {

@@ -14,13 +14,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 import live.hatch.data.room.ItemDao;
-import live.hatch.data.room.ItemDao_Impl;
+import live.hatch.data.room.ItemDaoImpl;
 import live.hatch.data.room.OfferDao;
-import live.hatch.data.room.OfferDao_Impl;
+import live.hatch.data.room.OfferDaoImpl;
 import live.hatch.data.room.RoomBlockDao;
-import live.hatch.data.room.RoomBlockDao_Impl;
+import live.hatch.data.room.RoomBlockDaoImpl;
 import live.hatch.data.room.RoomDao;
-import live.hatch.data.room.RoomDao_Impl;
+import live.hatch.data.room.RoomDaoImpl;
 
 @SuppressWarnings("unchecked")
 public final class AppDatabase_Impl extends AppDatabase {
@@ -314,7 +314,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ItemDao getItemDao() {
+  public ItemDao itemDao() {
     // Double-checked locking gives each database one ItemDao. The fast path skips the lock once
     // the field is set, and the second check under the lock stops two racing threads from both
     // constructing one.
@@ -323,7 +323,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_itemDao == null) {
-          _itemDao = new ItemDao_Impl(this);
+          _itemDao = new ItemDaoImpl(this);
         }
         return _itemDao;
       }
@@ -331,14 +331,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OfferDao getOfferDao() {
+  public OfferDao offerDao() {
     // Same lazy single-instance pattern as getItemDao, for OfferDao.
     if (_offerDao != null) {
       return _offerDao;
     } else {
       synchronized(this) {
         if(_offerDao == null) {
-          _offerDao = new OfferDao_Impl(this);
+          _offerDao = new OfferDaoImpl(this);
         }
         return _offerDao;
       }
@@ -346,14 +346,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RoomBlockDao getRoomBlockDao() {
+  public RoomBlockDao roomBlockDao() {
     // Same lazy single-instance pattern, for RoomBlockDao.
     if (_roomBlockDao != null) {
       return _roomBlockDao;
     } else {
       synchronized(this) {
         if(_roomBlockDao == null) {
-          _roomBlockDao = new RoomBlockDao_Impl(this);
+          _roomBlockDao = new RoomBlockDaoImpl(this);
         }
         return _roomBlockDao;
       }
@@ -361,7 +361,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RoomDao getItemInRoomDao() {
+  public RoomDao roomDao() {
     // Same lazy single-instance pattern. This getter always returns the one instance held in
     // _roomDao.
     if (_roomDao != null) {
@@ -369,7 +369,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_roomDao == null) {
-          _roomDao = new RoomDao_Impl(this);
+          _roomDao = new RoomDaoImpl(this);
         }
         return _roomDao;
       }

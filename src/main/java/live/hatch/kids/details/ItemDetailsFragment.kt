@@ -21,9 +21,10 @@ import kotlinx.coroutines.launch
 import live.hatch.data.ContentReference
 import live.hatch.kids.MainActivity
 import live.hatch.kids.R
+import live.hatch.kids.infra.EitherK
 import app.nav.itemdetails.ItemDetailsFragmentArgs
 import live.hatch.kids.databinding.FragmentItemDetailsBinding as FragmentItemdetailsBinding
-import live.hatch.kids.extensions.navigateToPaywall
+import app.data.maps.navigateDailyTrialEnd
 import app.data.maps.navigateSafe
 import app.nav.game.GameFragmentArgs
 import live.hatch.kids.util.ErrorDisplay
@@ -58,7 +59,7 @@ class ItemDetailsFragment : Fragment() {
             viewModel.initializeWithSlug(slug)
         } else navArgs.playSlug?.let {
             viewModel.initializeWithSlug(it)
-        } ?: navArgs.itemId?.let {
+        } ?: navArgs.id?.let {
             viewModel.initialize(it)
         } ?: run {
             argsMissing = true
@@ -104,7 +105,7 @@ class ItemDetailsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         errorDisplay = ErrorDisplay(this, backgroundColor = accentColor)
-        errorDisplay.bindErrors(viewModel.errorEvents, {
+        errorDisplay.displayContentErrors(viewModel.errorEvents, {
             viewModel.refresh()
         }) {
             findNavController().navigateUp()
@@ -126,12 +127,12 @@ class ItemDetailsFragment : Fragment() {
             }
 
             viewModel.itemDetails.observe(viewLifecycleOwner) { details ->
-                val isPortrait = resources.isPortraitConfig
+                val isPortrait = resources.isPortraitConfig()
                 // The art key follows orientation, so rotating picks different art for the same
                 // item.
                 val providedAppearance = if (isPortrait) "ITEM_PORTRAIT" else "ITEM_HERO"
                 // Portrait layouts take the item's own art, landscape layouts take its content art
-                val findArt = if (isPortrait) details::getFirstArtOfType else details::getFirstContentArtOfType
+                val findArt = if (isPortrait) details::findArtReference else details::findContentReference
 
                 // Only the still image falls back to ITEM_FEATURED item art. The trailer stays
                 // null when no video of the preferred kind exists.
@@ -139,7 +140,7 @@ class ItemDetailsFragment : Fragment() {
                     providedAppearance,
                     ContentReference.MediaType.IMAGE,
                     null,
-                ) ?: details?.getFirstArtOfType("ITEM_FEATURED", ContentReference.MediaType.IMAGE, null)
+                ) ?: details?.findArtReference("ITEM_FEATURED", ContentReference.MediaType.IMAGE, null)
                 binding.trailerReference = findArt(
                     providedAppearance,
                     ContentReference.MediaType.VIDEO,
@@ -179,7 +180,7 @@ class ItemDetailsFragment : Fragment() {
                     // `== false` means a null trial state does not send the user to the paywall;
                     // it starts the game instead.
                     if (viewModel.canStartTrial() && viewModel.dailyTrialActive.value == false && it.isPremium) {
-                        findNavController().navigateToPaywall(requireContext(), "itemId" to navArgs.itemId)
+                        findNavController().navigateDailyTrialEnd(requireContext(), "itemId" to navArgs.id.orEmpty())
                     } else {
                         lifecycleScope.launch {
                             viewModel.onPlayRequested()
@@ -194,7 +195,7 @@ class ItemDetailsFragment : Fragment() {
             val showPaywall = it.getContentIfNotHandled()
             // Compared with true because the unwrapped event content may be null.
             if (showPaywall == true) {
-                findNavController().navigateToPaywall(requireContext(), "itemId" to navArgs.itemId)
+                findNavController().navigateDailyTrialEnd(requireContext(), "itemId" to navArgs.id.orEmpty())
             }
         }
 
@@ -205,19 +206,19 @@ class ItemDetailsFragment : Fragment() {
         }
 
         viewModel.premiumRequired.observe(viewLifecycleOwner) { premiumRequired ->
-            if (premiumRequired) {
+            if (premiumRequired) lifecycleScope.launch {
                 // The checks run in order: an eligible offer wins, then a game already launching
                 // just closes, then the locked dialog. When a trial can still start and nothing is
                 // launching, nothing is shown.
                 viewModel.onDailyTrialEnded()
-                if (viewModel.isOfferEligible()) {
+                if (viewModel.isOfferEligible().value == true) {
                     val args = bundleOf("NAVIGATE_TO_MAIN_ON_DECLINE_OR_CANCEL" to true)
                     findNavController().navigateSafe(R.id.startTrialDialog, args)
-                } else if (viewModel.isLaunchingGame()) {
+                } else if (viewModel.isGameJobActive()) {
                     findNavController().navigateUp()
                 } else if (viewModel.canStartTrial().not()) {
 
-                    viewModel.setSessionActive(true)
+                    viewModel.isSessionActive = true
                     val args = bundleOf("NAVIGATE_TO_MAIN_ON_DECLINE_OR_CANCEL" to true)
                     findNavController().navigateSafe(R.id.gamePremiumLockedDialog, args)
                 }
@@ -234,19 +235,20 @@ class ItemDetailsFragment : Fragment() {
                         findNavController().navigateSafe(
                             R.id.fragmentGame,
                             GameFragmentArgs(
-                                launchedGame.gameUrl,
-                                launchedGame.gameId,
-                                launchedGame.sessionId,
+                                launchedGame.itemId,
+                                launchedGame.itemVersionId,
+                                launchedGame.gameSession,
                                 launchedGame.orientation.intValue,
-                                launchedGame.gameTitle,
+                                launchedGame.usesNativeBackButton,
                                 navArgs.color,
                             ).toBundle()
                         )
                     }
                     error != null -> {
-                        errorDisplay.showError(error, {
+                        errorDisplay.displayActionError(error, {
                             startGame()
-                        }, { })
+                            EitherK.empty()
+                        }, { EitherK.empty() })
                     }
                 }
                 // Reset after handling so a re-attached observer does not navigate or show the
@@ -283,7 +285,7 @@ class ItemDetailsFragment : Fragment() {
     }
 
     private fun startGame() {
-        launchGame(viewModel.externalSessionRepository)
+        launchGame(viewModel.tryStartGame())
     }
 
     private class ReturningFromGameObserver(

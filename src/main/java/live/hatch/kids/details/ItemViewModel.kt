@@ -15,6 +15,7 @@ import app.data.maps.Event
 import app.nav.game.LaunchedGame
 import o.a.f.request.JoinLobbyWithItemRequest
 import app.analytics3.AnalyticsLogger
+import app.runtime2.NetworkInfoProvider
 import app.imageload.PrecacheService
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -74,6 +75,7 @@ class ItemViewModel(
     val errorEvents = MutableLiveData<ApiError>()
 
     private val gameSessionRepository: GameSessionRepository by inject()
+    private val networkInfo: NetworkInfoProvider by inject()
     private val eventTracker: PrecacheService by inject()
     private val itemRepository: ItemRepository by inject()
     private val analyticsLogger: AnalyticsLogger by inject()
@@ -121,7 +123,7 @@ class ItemViewModel(
                         // event is logged at most once across sessions.
                         if (!localSettings.isUsedDailyTrialEventLogged()) {
                             localSettings.setUsedDailyTrialEventLogged(true)
-                            trackDailyTrialEnded()
+                            onDailyTrialEnded()
                         }
                         emit(Event(true))
                     } else {
@@ -132,15 +134,15 @@ class ItemViewModel(
             .distinctUntilChanged()
 
     fun initialize(id: String) {
-        itemDetails = itemRepository.listenItem(id, onError = { errorEvents.value = it })
-        refreshFunc = { itemRepository.getItem(id, forceRefresh = true) }
+        itemDetails = itemRepository.listenItem(id, errorHandler = { errorEvents.value = it })
+        refreshFunc = { itemRepository.getItem(id, refresh = true) }
         // Each initialize call builds a new premiumRequired mediator, so premiumRequired must be
         // observed after initialization.
         updatePremiumRequired()
     }
 
     fun initializeWithSlug(slug: String) {
-        itemDetails = itemRepository.listenItemBySlug(slug, onError = { errorEvents.value = it })
+        itemDetails = itemRepository.listenItemBySlug(slug, errorHandler = { errorEvents.value = it })
         refreshFunc = { itemRepository.getItemBySlug(slug, true) }
         updatePremiumRequired()
     }
@@ -152,6 +154,17 @@ class ItemViewModel(
         shouldShowTrialPrompt(configRepository, profileRepository, trialRepository, localSettings)
 
     fun isGameJobActive() = gameJob?.isActive == true
+
+    /** The user asked to play: the screen follows the game session from now on. */
+    fun onPlayRequested() {
+        isSessionActive = true
+    }
+
+    /** Back from the game screen: its session is used up, so a new one may be prepared. */
+    fun onReturnedFromGame() {
+        isSessionActive = false
+        launchingGame = false
+    }
 
     /**
      * Marks a launch as in progress before any suspension, so launchGameInBackground and starGame
@@ -209,7 +222,7 @@ class ItemViewModel(
         analyticsLogger.logUserEvent("APP_SELECT_BACKBUTTON", *buildAnalyticsParams())
     }
 
-    private fun trackDailyTrialEnded() {
+    fun onDailyTrialEnded() {
         Timber.d("DAILY_TRIAL: onDailyTrialEnded")
         analyticsLogger.logUserEvent("APP_USED_DAILYTRIAL", *buildAnalyticsParams())
     }
@@ -310,8 +323,8 @@ class ItemViewModel(
             null,
             PlayerMode.PLAYER,
             "DETAILS",
-            services.telephonyUtil.networkType(),
-            services.telephonyUtil.networkSubType(),
+            networkInfo.getNetworkTypeName(),
+            networkInfo.getNetworkSubtypeName(),
             GameRenderer.getVersionIdentifier().replace("Glow ", ""),
             DeviceType.MOBILE,
             null,

@@ -12,7 +12,7 @@ internal object ApiClientDefinition {
         return NetworkService(
             scope.androidContext(),
             scope.get(),
-            "https://api.prod.app.example/client-api/1/",
+            backendUrl("https://api.prod.app.example/client-api/1/"),
             scope.get(),
             emptyList()
         )

@@ -30,12 +30,11 @@ import timber.log.Timber
                     // auto-cancelled.
                     if (!it.isAnonymous) GlobalScope.launch {
                         // The event's flag is true only when reason is SignOutReason.SERVICE.
-                        dispatchEvent(
-                            HandlerRegistryImpl,
+                        HandlerRegistryImpl.dispatchEvent(
                             "service-logged-out",
                             reason == SignOutReason.SERVICE
                         )
-                        scope.get<ProfileRepository>().refreshProfile()
+                        scope.get<ProfileRepository>().getProfile(forceUpdate = true)
                     }
                 }
             }

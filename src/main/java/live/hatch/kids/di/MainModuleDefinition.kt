@@ -42,7 +42,7 @@ internal object MainModuleDefinition {
 
         single { PrefsStoreDefinition.createPrefsStore(this) }
         single { NetworkStatusDefinition.createNetworkStatus(this) }
-        single { SignInManagerDefinition.createSignInManager(this) }
+        single(createdAtStart = true) { SignInManagerDefinition.createSignInManager(this).apply { start() } }
 
 
         single(createdAtStart = true) { AppsFlyerTrackerDefinition.createAppsFlyerTracker(this) }

@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
             scope.get(),
             scope.get(),
             scope.get()
-        ).apply { this.enabled = true; this.start() }
+        ).apply { this.setEnabled(true); this.start() }
     }
 }

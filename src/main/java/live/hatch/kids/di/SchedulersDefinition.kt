@@ -3,15 +3,14 @@ package live.hatch.kids.di
 import app.analytics3.SchedulerProvider
 import org.koin.core.scope.Scope
 import rx.Scheduler
-import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
  object SchedulersDefinition {
     fun createSchedulers(scope: Scope): SchedulerProvider {
-        // Local class: I/O work runs on Rx's shared io pool, callbacks on the Android main thread.
+        // Local class: I/O work runs on Rx's shared io pool, CPU work and timers on its computation pool.
         class RxSchedulers : SchedulerProvider {
             override fun getIoScheduler(): Scheduler = Schedulers.io()
-            override fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
+            override fun getComputeScheduler(): Scheduler = Schedulers.computation()
         }
 
         return RxSchedulers()

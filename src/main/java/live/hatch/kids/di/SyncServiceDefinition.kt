@@ -1,7 +1,9 @@
 package live.hatch.kids.di
 
+import app.auth.session.AuthProviderSession
 import app.auth.session.AuthRequester
 import app.auth.rx.PhoneNumberAuthProvider
+import live.hatch.data.authentication.AuthenticationProviderType
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
@@ -12,6 +14,6 @@ import org.koin.core.scope.Scope
             scope.androidContext(),
             scope.get(),
             scope.get()
-        )
+        ).also { scope.get<AuthProviderSession>().linkProvider(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION, it) }
     }
 }

@@ -22,7 +22,7 @@ internal object TelemetryClientDefinition {
             scope.get(),
             scope.get(),
             scope.get(),
-            "https://api.prod.app.example/client-api/1/",
+            backendUrl("https://api.prod.app.example/client-api/1/"),
             "2.3.5",
             "com.example.kids",
             TelephonyUtil.from(scope.androidContext()).getOperatorCode(),

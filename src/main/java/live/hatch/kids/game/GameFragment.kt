@@ -104,7 +104,7 @@ class GameFragment : Fragment(), KoinComponent {
         super.onAttach(context)
 
         // Notify app is starting game
-        getGlowService().gameRunning.onNext(true)
+        getGlowService().inactiveSubject.onNext(true)
 
         // The flag is cleared again in onDetach, so the screen stays on only while the game is
         // attached.
@@ -166,7 +166,7 @@ class GameFragment : Fragment(), KoinComponent {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Notify app has finished game
-        getGlowService().gameRunning.onNext(false)
+        getGlowService().inactiveSubject.onNext(false)
         super.onDetach()
     }
 
@@ -190,7 +190,7 @@ class GameFragment : Fragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         errorDisplay = ErrorDisplay(this)
-        Timber.a("Game view displaying")
+        Timber.i("Game view displaying")
 
         binding?.lifecycleOwner = viewLifecycleOwner
 
@@ -222,8 +222,8 @@ class GameFragment : Fragment(), KoinComponent {
             }
         }
 
-        binding?.dragView?.setDragListener {
-            getViewModel().onOverlayDragged()
+        binding?.dragView?.dragListener = {
+            getViewModel().trackBackButton()
         }
     }
 
@@ -238,7 +238,7 @@ class GameFragment : Fragment(), KoinComponent {
 
         // Back goes to the game only when the nav args allow it and the game is not paused.
         // Returning false leaves the press to the caller, but the return result is set either way.
-        val b = getNavArgs().backButton && !paused
+        val b = getNavArgs().usesNativeBackButton && !paused
         if (b) {
             GameView.onBackPressed()
         }
@@ -251,7 +251,7 @@ class GameFragment : Fragment(), KoinComponent {
 
         GameView.setShowKeyboardCallback(object : GameView.ShowKeyboardCallback {
             override fun onShowKeyboard(currentText: String) {
-                Timber.a("Opening keyboard")
+                Timber.i("Opening keyboard")
                 // Posting moves openTextInput onto the view's UI thread before it touches the
                 // input field.
                 gameView?.post {
@@ -313,8 +313,8 @@ class GameFragment : Fragment(), KoinComponent {
         val b = binding ?: return EitherK.empty()
         val layout = b.container ?: return EitherK.empty()
 
-        // The game view is attached only on success, and the success value is the base URL.
-        return getViewModel().startGame().doOnSuccess {
+        // The game view is attached only on success, and the success value is the profile id.
+        return getViewModel().getProfileId().doOnSuccess {
             attachGameView(session, layout, it)
         }
     }
@@ -324,7 +324,7 @@ class GameFragment : Fragment(), KoinComponent {
         return object : ClientInfo.ClientListListener {
 
             override fun onRequestExit(i: Int) {
-                Timber.a("Glow request exit, reason: $i")
+                Timber.i("Glow request exit, reason: $i")
                 binding?.root?.post {
                     when (i) {
                         1, 3 -> {
@@ -338,7 +338,7 @@ class GameFragment : Fragment(), KoinComponent {
                                 // session, a second exit reports a connection error, so the game
                                 // restarts at most once.
                                 if (ongoingSession.id == getNavArgs().gameSession.id) {
-                                    Timber.a("Initial session was already killed, restart it")
+                                    Timber.i("Initial session was already killed, restart it")
                                     restartGame()
                                 } else {
                                     reportConnectionError(i)
@@ -362,7 +362,7 @@ class GameFragment : Fragment(), KoinComponent {
 
                             if (isRestartable) {
                                 if (ongoingSession.id == getNavArgs().gameSession.id) {
-                                    Timber.a("Initial session was already killed, restart it")
+                                    Timber.i("Initial session was already killed, restart it")
                                     restartGame()
                                 } else {
                                     reportConnectionError(i)
@@ -391,7 +391,7 @@ class GameFragment : Fragment(), KoinComponent {
             }
 
             override fun onOrientationChanged(isLandScape: Boolean) {
-                Timber.a("Orientation changed, landscape: $isLandScape")
+                Timber.i("Orientation changed, landscape: $isLandScape")
                 binding?.root?.post {
                     if (isLandScape) this@GameFragment.lockLandscape() else this@GameFragment.lockPortrait()
                 }
@@ -459,7 +459,7 @@ class GameFragment : Fragment(), KoinComponent {
             }
             progressAnimator?.cancel()
             binding?.root?.post {
-                progressAnimator = binding?.progressBar?.progressAnimator()?.apply {
+                progressAnimator = binding?.progressBar?.let { progressAnimator(it) }?.apply {
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) {
@@ -493,7 +493,7 @@ class GameFragment : Fragment(), KoinComponent {
 
     /** Sends "resume"/"pause" message to server */
     private fun applyPaused(paused: Boolean) {
-        Timber.a("Apply game paused: $paused gameView: $gameView")
+        Timber.i("Apply game paused: $paused gameView: $gameView")
         if (paused) {
             ClientInfo.sendCtrlMessage(0)
         } else {
@@ -543,7 +543,7 @@ class GameFragment : Fragment(), KoinComponent {
     /** Shows error dialog whose actions restart or quit the game */
     private fun showGameError(error: ApiError) {
         returnToMain()
-        errorDisplay.showError(
+        errorDisplay.displayActionErrorU(
             error,
             {
                 restartGame()
@@ -568,7 +568,7 @@ class GameFragment : Fragment(), KoinComponent {
             }
             isVisible = true
 
-            setKeyboardHideAction {
+            keyboardHideAction = {
                 clearKeyboard()
             }
 
@@ -602,12 +602,12 @@ class GameFragment : Fragment(), KoinComponent {
             text?.clear()
             isVisible = false
             requestFocus()
-            closeKeyboard(this)
+            closeKeyboard()
         }
     }
 
     private fun quitGame() {
-        Timber.a("Quit game")
+        Timber.i("Quit game")
         // findNavController throws when the fragment is not attached to a navigation host, so
         // quitting is skipped once detached.
         if (isAdded) {

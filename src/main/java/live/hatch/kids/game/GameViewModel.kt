@@ -37,7 +37,7 @@ class GameViewModel : BaseViewModel() {
     /**
      * Read once on first access. Later changes to developerMode are not seen.
      */
-    val debugMode by lazy { localSettings.developerMode }
+    val isDebugMode by lazy { localSettings.isDeveloperMode }
 
     var itemId: String? = null
         private set
@@ -47,15 +47,15 @@ class GameViewModel : BaseViewModel() {
     private val tileCacheDir = File(App.instance.externalCacheDir ?: App.instance.cacheDir, "tilecache")
 
     val networkType: String
-        get() = networkInfo.networkTypeName
+        get() = networkInfo.getNetworkTypeName()
     val networkSubType: String
-        get() = networkInfo.networkSubtypeName
+        get() = networkInfo.getNetworkSubtypeName()
 
     suspend fun getProfileId(): EitherK<String> {
         // A user with a null id becomes a GenericError here, so the !! in map cannot throw.
         return profileRepository.ensureSignedIn().validateValue { user ->
             if (user.id == null) ApiError.GenericError(Exception("null user ID")) else null
-        }.map { user ->
+        }.mapValue { user ->
             user.id!!
         }
     }
@@ -82,8 +82,8 @@ class GameViewModel : BaseViewModel() {
             null,
             PlayerMode.PLAYER,
             "DETAILS",
-            appEnvironment().clientDetails().platformName(),
-            appEnvironment().clientDetails().platformVersion(),
+            networkType,
+            networkSubType,
             GameRenderer.getVersionIdentifier().replace("Glow ", ""),
             DeviceType.MOBILE,
             null,

@@ -141,7 +141,7 @@ class EitherK<out V>(val error: ApiError?, val value: V?) {
     @OptIn(ExperimentalContracts::class)
     inline fun <T> mapValue(
             action: (V) -> T
-    ): EitherK<T?> {
+    ): EitherK<T> {
         contract {
             callsInPlace(action, InvocationKind.AT_MOST_ONCE)
         }
@@ -151,7 +151,7 @@ class EitherK<out V>(val error: ApiError?, val value: V?) {
         return if (value != null) {
             EitherK(error, action(value))
         } else {
-            this as EitherK<T?>
+            this as EitherK<T>
         }
     }
 
@@ -162,7 +162,7 @@ class EitherK<out V>(val error: ApiError?, val value: V?) {
     @OptIn(ExperimentalContracts::class)
     suspend inline fun <T> flatMapAsync(
             action: suspend (V) -> EitherK<T>
-    ): EitherK<T?> {
+    ): EitherK<T> {
         contract {
             callsInPlace(action, InvocationKind.AT_MOST_ONCE)
         }
@@ -171,7 +171,7 @@ class EitherK<out V>(val error: ApiError?, val value: V?) {
         return if (value != null) {
             action(value)
         } else {
-            this as EitherK<T?>
+            this as EitherK<T>
         }
     }
 

@@ -106,6 +106,9 @@ class LocalSettings(context: Context) {
         get() = prefs.getBoolean(DAILY_TRIAL_POPUP_SHOWN_KEY, DEFAULT_DAILY_TRIAL_POPUP_SHOWN)
         set(value) = prefs.edit { putBoolean(DAILY_TRIAL_POPUP_SHOWN_KEY, value) }
 
+    /** The daily-trial flag: set while the user is on the daily trial whose popup was shown. */
+    fun isUsingDailyTrial() = isDailyTrialPopupShown
+
     var isTrialStarted: Boolean
         get() = prefs.getBoolean(TRIAL_STARTED_KEY, DEFAULT_TRIAL_STARTED)
         set(value) = prefs.edit { putBoolean(TRIAL_STARTED_KEY, value) }
@@ -122,9 +125,9 @@ class LocalSettings(context: Context) {
         get() = prefs.getBoolean(TRIAL_FIRST_GAME_POPUP_SHOWN_KEY, DEFAULT_TRIAL_FIRST_GAME_POPUP_SHOWN)
         set(value) = prefs.edit { putBoolean(TRIAL_FIRST_GAME_POPUP_SHOWN_KEY, value) }
 
-    var isUserRotationPortrait: Boolean
-        get() = prefs.getBoolean(USER_ROTATION_PORTRAIT_KEY, DEFAULT_USER_ROTATION_PORTRAIT)
-        set(value) = prefs.edit { putBoolean(USER_ROTATION_PORTRAIT_KEY, value) }
+    fun isUserRotationPortrait(): Boolean =
+        prefs.getBoolean(USER_ROTATION_PORTRAIT_KEY, DEFAULT_USER_ROTATION_PORTRAIT)
+    fun setUserRotationPortrait(value: Boolean) = prefs.edit { putBoolean(USER_ROTATION_PORTRAIT_KEY, value) }
 
     var isUiSoundsEnabled: Boolean
         get() = prefs.getBoolean(UI_SOUNDS_KEY, DEFAULT_UI_SOUNDS)
@@ -145,11 +148,10 @@ class LocalSettings(context: Context) {
         get() = prefs.getBoolean(DEVELOPER_MODE_KEY, DEFAULT_DEVELOPER_MODE)
         set(value) = prefs.edit { putBoolean(DEVELOPER_MODE_KEY, value) }
 
-    var isLeanplumEnabled: Boolean
-        get() = prefs.getBoolean(LEANPLUM_ENABLED_KEY, DEFAULT_LEANPLUM_ENABLED)
-        set(value) = prefs.edit { putBoolean(LEANPLUM_ENABLED_KEY, value) }
+    fun isLeanplumEnabled(): Boolean = prefs.getBoolean(LEANPLUM_ENABLED_KEY, DEFAULT_LEANPLUM_ENABLED)
+    fun setLeanplumEnabled(value: Boolean) = prefs.edit { putBoolean(LEANPLUM_ENABLED_KEY, value) }
 
-    var isUsedDailyTrialEventLogged: Boolean
-        get() = prefs.getBoolean(USED_DAILYTRIAL_EVENT_LOGGED_KEY, DEFAULT_USED_DAILYTRIAL_EVENT_LOGGED)
-        set(value) = prefs.edit { putBoolean(USED_DAILYTRIAL_EVENT_LOGGED_KEY, value) }
+    fun isUsedDailyTrialEventLogged(): Boolean =
+        prefs.getBoolean(USED_DAILYTRIAL_EVENT_LOGGED_KEY, DEFAULT_USED_DAILYTRIAL_EVENT_LOGGED)
+    fun setUsedDailyTrialEventLogged(value: Boolean) = prefs.edit { putBoolean(USED_DAILYTRIAL_EVENT_LOGGED_KEY, value) }
 }

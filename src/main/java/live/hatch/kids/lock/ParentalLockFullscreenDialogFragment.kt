@@ -137,7 +137,7 @@ class ParentalLockFullscreenDialogFragment : FullscreenDialogFragment(), MarkerI
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setContext(arguments?.getString(ANALYTICS_CONTEXT_KEY))
+        viewModel.context = arguments?.getString(ANALYTICS_CONTEXT_KEY)
         binding?.run {
             cancelButton.setOnClickListener {
                 // Uses cancel() rather than dismiss() so the button takes the same onCancel path
@@ -150,7 +150,7 @@ class ParentalLockFullscreenDialogFragment : FullscreenDialogFragment(), MarkerI
         }
         // Keeps OK disabled while the answer is null or blank.
         viewModel.answer.observe(viewLifecycleOwner) { value ->
-            binding?.numpad?.setOkEnabled(!value.isNullOrBlank())
+            binding?.numpad?.okEnabled = !value.isNullOrBlank()
         }
     }
 }

@@ -110,7 +110,7 @@ abstract class AvatarFragment : Fragment() {
             if (error != null) {
                 // The retry action calls submitAvatar directly, not submit, so a retry leaves
                 // isSubmitting and the badge untouched.
-                errorDisplay.show(error, { submitAvatar() }, ErrorDisplay.defaultBehavior())
+                errorDisplay.displayActionError(error, { submitAvatar() }, ErrorDisplay.CANCEL_NO_ACTION)
             } else {
                 result.value
             }

@@ -54,16 +54,16 @@ class ChildProfilesFragment : Fragment() {
         unlockOrientation()
         // Runs on every resume without a sync. The retry action calls refresh with its default
         // arguments instead.
-        viewModel.refresh(syncData = false)
+        viewModel.refresh(manual = false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         errorDisplay = ErrorDisplay(this)
-        errorDisplay.observeStatus(viewModel.status, tryAgain = {
+        errorDisplay.displayContentErrors(viewModel.status, retry = {
             viewModel.refresh()
-        }, close = {
+        }, cancel = {
             findNavController().navigateUp()
         })
 
@@ -85,10 +85,10 @@ class ChildProfilesFragment : Fragment() {
     fun openEditAvatar(profile: OwnProfile){
         // A profile without an id cannot be edited, so a click on it does nothing.
         profile.id?.let {
-            viewModel.onEditProfiles(childProfileRemoteId = it)
+            viewModel.onEditProfiles(it)
             findNavController().navigateSafe(
                 R.id.editAvatarFragment,
-                EditAvatarFragmentArgs(childProfileId = it).toBundle()
+                EditAvatarFragmentArgs(editedProfileId = it).toBundle()
             )
         }
     }

@@ -25,7 +25,7 @@ class ChildProfilesViewModel : BaseViewModel() {
 
     init {
         combinedProfiles = ProfileListMediator(
-            repository.profiles, repository.oneRandomProfile
+            repository.familyProfilesLiveData, repository.ownProfileLiveData
         )
     }
 
@@ -45,7 +45,7 @@ class ChildProfilesViewModel : BaseViewModel() {
      * Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
      */
     fun refresh(manual: Boolean = true) = viewModelScope.launch {
-        repository.getChildProfiles(true).handleResult(status, combinedProfiles, manual)
+        repository.getChildProfiles(true).sendErrorIfBlocking(status, combinedProfiles, manual)
     }
 
     /**
@@ -58,7 +58,7 @@ class ChildProfilesViewModel : BaseViewModel() {
         init {
             // The mediator registers itself as the observer of both sources, so an update to
             // either one reaches onChanged.
-            addSourcesInternal(this, arrayOf(data, data1), this)
+            addSourcesInternal(arrayOf(data, data1), this)
         }
 
         /**
@@ -68,7 +68,7 @@ class ChildProfilesViewModel : BaseViewModel() {
         override fun onChanged(ignore: Any?) {
             val profiles: List<OwnProfile>? = data.value
             val randomProfile: OwnProfile? = data1.value
-            value = Pair(profiles ?: listOf(), randomProfile?.hasPaidSubscription ?: false)
+            value = Pair(profiles ?: listOf(), randomProfile?.hasPaidSubscription() ?: false)
         }
     }
 }

@@ -36,10 +36,10 @@ class ConfirmEmailFragment : Fragment() {
             }
         }
 
-        errorDisplay.show(
+        errorDisplay.displayActionError(
             result,
             null,
-            ErrorDisplay.defaultDismiss()
+            ErrorDisplay.CANCEL_NO_ACTION
         )
     }
 
@@ -80,10 +80,10 @@ class ConfirmEmailFragment : Fragment() {
 
         val errorDisplay = ErrorDisplay(this)
         this.errorDisplay = errorDisplay
-        errorDisplay.bind(
-            data = viewModel.emailResult,
+        errorDisplay.displayContentErrors(
+            errors = viewModel.emailResult,
             retry = { viewModel.sendEmail() },
-            dismiss = { findNavController().navigateUp() }
+            cancel = { findNavController().navigateUp() }
         )
 
         viewModel.error.observe(viewLifecycleOwner,
@@ -112,7 +112,7 @@ class ConfirmEmailFragment : Fragment() {
 
         viewModel.code.observe(viewLifecycleOwner,
             Observer { str: String ->
-                binding?.numpad?.setOkEnabled(str.isNotEmpty())
+                binding?.numpad?.okEnabled = str.isNotEmpty()
             })
 
         binding?.numpad?.addListener(object : NumpadView.SimpleKeyListener() {
@@ -132,7 +132,7 @@ class ConfirmEmailFragment : Fragment() {
 
         // The state reaches this observer only after the configured delay, so navigation on
         // VERIFIED waits that long.
-        viewModel.state.delay(requireContext().resources.getInteger(R.integer.login_delay_auto_close_ms)).observe(
+        viewModel.state.delay(requireContext().resources.getInteger(R.integer.login_delay_auto_close_ms).toLong()).observe(
             viewLifecycleOwner,
             Observer { loginState ->
                 if (loginState == LoginState.VERIFIED) {

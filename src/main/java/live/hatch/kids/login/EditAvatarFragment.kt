@@ -7,7 +7,7 @@ import androidx.lifecycle.observe
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.navigation.args.EditAvatarFragmentArgs
-import app.kids.core.imaging.ImageOptions
+import app.runtime2.RequestOptions
 import live.hatch.kids.App
 import live.hatch.kids.R
 import live.hatch.kids.infra.EitherK
@@ -23,7 +23,7 @@ class EditAvatarFragment : AvatarFragment() {
 
         // Set first, before avatarUrl is read and avatarState is observed below.
         viewModel.setProfileId(navArgs.editedProfileId)
-        binding?.setAvatarUrl(viewModel.avatarUrl)
+        binding?.setText(viewModel.avatarResource)
         binding?.badge?.isEnabled = true
         // Tied to the view lifecycle, so the observer stops when the view is destroyed. binding
         // may be null, hence the safe calls.
@@ -43,7 +43,7 @@ class EditAvatarFragment : AvatarFragment() {
                                 state.oldAvatar,
                                 ImageLoader.Mode.FIT_CENTER,
                                 R.drawable.ic_child_profile_placeholder,
-                                ImageOptions.default()
+                                RequestOptions.DEFAULT
                         )
                     }
                 }
@@ -55,7 +55,7 @@ class EditAvatarFragment : AvatarFragment() {
      * Leaves this screen only when the update succeeds. On failure the result is still returned to
      * the caller and the user stays here.
      */
-    override suspend fun executeUpdate(): EitherK<*> =
+    override suspend fun submitAvatar(): EitherK<*> =
             viewModel.updateAvatar(navArgs.editedProfileId)
                     .doOnSuccess { findNavController().navigateUp() }
 

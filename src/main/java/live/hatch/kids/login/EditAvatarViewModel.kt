@@ -39,7 +39,7 @@ class EditAvatarViewModel : BaseViewModel() {
         // An index of 0 means nothing was selected, so no analytics are sent and the repository is
         // never called.
         if (avatarIndex == 0) {
-            return EitherK.empty<EitherK<*>>()
+            return EitherK.empty()
         }
         analytics.logUserEvent("APP_CHANGE_AVATAR")
 

@@ -143,7 +143,7 @@ class LoginEmailFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A null or empty deeplink counts as normal entry.
-        viewModel.enteredFromDeeplink = !args.deeplink.isNullOrEmpty()
+        viewModel.setEnteredFromDeeplink(!args.deeplink.isNullOrEmpty())
 
 
         binding?.viewModel = viewModel

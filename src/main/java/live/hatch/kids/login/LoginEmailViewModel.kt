@@ -28,7 +28,7 @@ class LoginEmailViewModel(private val savedStateHandle: SavedStateHandle) : Base
     val email: NonNullLiveData<String> = NonNullLiveData("")
     val code: NonNullLiveData<String> = NonNullLiveData("")
 
-    val emailResult: MutableLiveData<ApiError?> = MutableLiveData()
+    val emailResult: MutableLiveData<ApiError> = MutableLiveData()
     val error: MutableLiveData<ApiError?> = MutableLiveData()
     val loading: NonNullLiveData<Boolean> = NonNullLiveData(false)
 
@@ -43,6 +43,7 @@ class LoginEmailViewModel(private val savedStateHandle: SavedStateHandle) : Base
     fun deleteLastDigit() {
         when (state.value) {
             LoginState.INPUT_CODE -> code.postValue(code.value.removeLastChar())
+            else -> Unit
         }
     }
 
@@ -58,13 +59,14 @@ class LoginEmailViewModel(private val savedStateHandle: SavedStateHandle) : Base
             // Digits are appended as text, e.g. "12" with 3 gives "123"; outside INPUT_CODE the
             // digit is ignored.
             LoginState.INPUT_CODE -> code.postValue("${code.value}$i")
+            else -> Unit
         }
     }
 
     suspend fun sendEmail() {
         val res = repository.sendAuthenticationEmail(email.value)
         // Any failure goes to emailResult, not to error.
-        res.postErrorTo(emailResult)
+        res.sendError(emailResult)
     }
 
     fun sendEmailInBackground() {

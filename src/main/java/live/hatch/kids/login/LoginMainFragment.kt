@@ -10,6 +10,7 @@ import androidx.navigation.navGraphViewModels
 import live.hatch.kids.databinding.LoginMainBinding as FragmentLoginMainBinding
 import app.navigation.args.LoginMainNavDirections
 import app.data.maps.navigateSafeDirections
+import live.hatch.auth.AuthProviderFragment
 import live.hatch.kids.R
 import live.hatch.kids.util.setOnUrlClickedListener
 import live.hatch.kids.util.unlockOrientation
@@ -82,5 +83,11 @@ class LoginMainFragment : Fragment() {
         binding?.setSecondData(viewModel.emailAuthAvailable)
 
         binding?.footerLabel?.setOnUrlClickedListener(viewModel::onUrlOpened)
+
+        // Google and Amazon buttons for the sign-in methods the config lists
+        val providersFragment = childFragmentManager.findFragmentById(R.id.auth_providers) as? AuthProviderFragment
+            ?: AuthProviderFragment().also { childFragmentManager.beginTransaction().replace(R.id.auth_providers, it).commitNow() }
+        providersFragment.handleAuthResult(viewModel.authListener)
+        viewModel.authProviders.observe(viewLifecycleOwner) { providersFragment.providers = it }
     }
 }

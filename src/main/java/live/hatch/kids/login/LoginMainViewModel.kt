@@ -1,8 +1,11 @@
 package live.hatch.kids.login
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticsLogger
+import app.auth.AuthListener
+import app.auth2.AuthenticationResponse
 import kotlinx.coroutines.launch
 import live.hatch.data.authentication.AuthenticationProviderType
 import live.hatch.data.user.OwnProfile
@@ -23,6 +26,29 @@ class LoginMainViewModel : BaseViewModel() {
     val phoneAuthAvailable: LiveData<Boolean> = configRepository.observeProviderEnabled(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION)
     val emailAuthAvailable: LiveData<Boolean> = configRepository.observeProviderEnabled(AuthenticationProviderType.EMAIL)
 
+    /** The config's sign-in methods; the provider buttons show those AuthManager has a config for. */
+    val authProviders: LiveData<List<AuthenticationProviderType>> = configRepository.configs.map { config ->
+        (config.priorityAuths.orEmpty() + config.otherAuths.orEmpty()).mapNotNull { it.type }
+    }
+
+    /** A provider sign-in (Google, Amazon) has stored its session; reload the profile for it. */
+    val authListener = object : AuthListener {
+        override fun onAuthSucceeded(response: AuthenticationResponse) {
+            viewModelScope.launch {
+                profileRepository.onSignInChanged()
+                profileRepository.getProfile(forceUpdate = true)
+            }
+        }
+
+        override fun onAuthFailed(throwable: Throwable?) {
+            timber.log.Timber.e(throwable, "Provider sign-in failed")
+        }
+
+        override fun onAuthStarted() {}
+        override fun onAuthCancelled() {}
+        override fun onAuthFinished() {}
+    }
+
     fun showCloseAppDialog()
     {
         analyticsTracker.logUserEvent(
@@ -35,7 +61,7 @@ class LoginMainViewModel : BaseViewModel() {
         viewModelScope.launch {
             // forceReload makes every display fetch the config afresh. The launch is cancelled if
             // this ViewModel is cleared.
-            configRepository.getAppConfig(forceReload = true)
+            configRepository.getAppConfig(refresh = true)
         }
     }
 

@@ -14,7 +14,7 @@ import com.hbb20.CountryCodePicker
 import com.sinch.verification.ServiceErrorException
 import android.os.Bundle
 import androidx.core.content.res.ResourcesCompat
-import f.h.a
+import com.hbb20.CCPCountry
 import live.hatch.exceptions.VerificationFailedException
 import live.hatch.kids.R
 import live.hatch.kids.databinding.FragmentLoginPhoneBinding
@@ -36,10 +36,10 @@ class LoginPhoneFragment : Fragment() {
 
     private fun handleError(error: ApiError) {
         // Unwrap error to see if it is a VerificationFailedException
-        if (error is ApiError.Failure) {
+        if (error is ApiError.RecoverableError) {
             // Walk the cause chain until a VerificationFailedException turns up; innerError ends
             // null when no link in the chain is one.
-            var innerError: Throwable? = error.exception
+            var innerError: Throwable? = error.throwable
             while (innerError != null && innerError !is VerificationFailedException) {
                 innerError = innerError.cause
             }
@@ -50,7 +50,7 @@ class LoginPhoneFragment : Fragment() {
                 return
             }
         }
-        val serviceError = error.throwable as? ServiceErrorException
+        val serviceError = error.asThrowable() as? ServiceErrorException
         // A 400 from the service returns to number entry. There, canSubmitCode set to true
         // switches the description to error_invalid_phone_number.
         if (serviceError != null && serviceError.statusCode == 400) {
@@ -58,7 +58,7 @@ class LoginPhoneFragment : Fragment() {
             viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
             viewModel.canSubmitCode.value = true
         } else {
-            errorDisplay.show(error, null, ErrorDisplay.fromError())
+            errorDisplay.displayActionError(error, null, ErrorDisplay.CANCEL_NO_ACTION)
         }
     }
 
@@ -114,7 +114,7 @@ class LoginPhoneFragment : Fragment() {
 
         // Without SIM information, fall back to the profile's country.
         val simState = TelephonyUtil(requireContext()).getSimCountry()
-        if (simState.isNullOrEmpty()) viewModel.profilePhone?.let {
+        if (simState.isNullOrEmpty()) viewModel.getProfilePhone()?.let {
             binding?.countryPicker?.setCountryForNameCode(it)
         }
 
@@ -130,18 +130,18 @@ class LoginPhoneFragment : Fragment() {
             // is skipped.
             if (tempString.isNotEmpty() && tempString != phoneString) {
                 val codeDigits = tempString.take(3)
-                var country: a? = null
+                var country: CCPCountry? = null
                 // Up to three leading digits are tried shortest first, e.g. "4", then "44", then
                 // "447", stopping at the first non-null result.
                 for (i in 1..codeDigits.length) {
                     val countryCode = codeDigits.take(i)
-                    country = a.c(context, CountryCodePicker.Language.ENGLISH,
+                    country = CCPCountry.getCountryForCode(context, CountryCodePicker.Language.ENGLISH,
                         emptyList(), countryCode)
                     if (country != null) break
                 }
                 if (country != null) {
-                    binding?.countryPicker?.setCountryForPhoneCode(country.f.toInt())
-                    phoneString = tempString.removePrefix(country.f.toString())
+                    binding?.countryPicker?.setCountryForPhoneCode(country.phoneCode.toInt())
+                    phoneString = tempString.removePrefix(country.phoneCode.toString())
                 }
             }
             // Without a prefix or a match, the number is returned with only digits and "+" kept.
@@ -201,7 +201,7 @@ class LoginPhoneFragment : Fragment() {
                                                         : MediatorLiveData<Pair<Boolean, Boolean>>(),
             Observer<Any?> {
             init {
-                addSourcesInternal(this, arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode), this)
+                addSourcesInternal(arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode), this)
             }
 
             override fun onChanged(t: Any?) {
@@ -236,14 +236,13 @@ class LoginPhoneFragment : Fragment() {
                     if (state != LoginState.INPUT_CODE) View.INVISIBLE else View.VISIBLE
             }
 
-        delay(
-            viewModel.state,
-            resources.getInteger(R.integer.login_delay_auto_close_ms)
+        viewModel.state.delay(
+            resources.getInteger(R.integer.login_delay_auto_close_ms).toLong()
         ).observe(viewLifecycleOwner) { state ->
             if (state == LoginState.VERIFIED)
                 // VERIFIED closes the flow after the configured delay; inclusive also pops
                 // loginMainFragment.
-                findNavController().popBackStack(R.id.loginMainFragment, inclusive = true)
+                findNavController().popBackStack(R.id.loginMainFragment, true)
         }
 
         binding?.nextButton?.setOnClickListener {
@@ -276,14 +275,14 @@ class LoginPhoneFragment : Fragment() {
         })
 
         binding?.codeInput?.setOnEditorActionListener { v, actionId, event ->
-            binding?.codeInput?.let { closeKeyboard(it) }
+            binding?.codeInput?.closeKeyboard()
             resetVerification()
             // Returning true consumes the editor action.
             true
         }
 
         binding?.phoneInput?.setOnEditorActionListener { v, actionId, event ->
-            binding?.phoneInput?.let { closeKeyboard(it) }
+            binding?.phoneInput?.closeKeyboard()
             resetVerification()
             true
         }
@@ -302,7 +301,6 @@ class LoginPhoneFragment : Fragment() {
         Observer<Any?> {
         init {
             addSourcesInternal(
-                this,
                 arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode, canSubmitFlag),
                 this
             )

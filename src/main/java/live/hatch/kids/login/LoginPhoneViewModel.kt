@@ -49,7 +49,7 @@ class LoginPhoneViewModel : BaseViewModel() {
       private val codeSource: LiveData<String>
   ) : MediatorLiveData<Boolean>(), Observer<Any?> {
     init {
-      addSources(arrayOf(stateSource, phoneSource, codeSource), this)
+      addSources(stateSource, phoneSource, codeSource, observer = this)
     }
 
     // Recomputed on every source change; the LOADING and VERIFIED states always disable submit.
@@ -70,7 +70,7 @@ class LoginPhoneViewModel : BaseViewModel() {
       private val phoneSource: LiveData<String>
   ) : MediatorLiveData<String>(), Observer<Any?> {
     init {
-      addSources(arrayOf(phoneCountrySource, phoneSource), this)
+      addSources(phoneCountrySource, phoneSource, observer = this)
     }
 
     override fun onChanged(t: Any?) {
@@ -87,7 +87,7 @@ class LoginPhoneViewModel : BaseViewModel() {
   val formattedPhone: LiveData<String> = PhoneNumberJoiner(phoneCountryCode, phoneNumber)
 
   fun getProfilePhone(): String? {
-    return profileRepository.ownProfile?.countryCode
+    return profileRepository.getOwnProfile()?.countryCode
   }
 
   suspend fun loginWithManualCode(): EitherK<*> {
@@ -105,7 +105,7 @@ class LoginPhoneViewModel : BaseViewModel() {
       val recoverable = error != null &&
           generateSequence(error) { it.cause }.any { (it is VerificationFailedException) }
       val apiError = if (recoverable) {
-        ApiError.VerificationError(error!!)
+        ApiError.RecoverableError(error!!)
       } else {
         ApiError.GenericError(error ?: Exception("no result"))
       }
@@ -113,7 +113,7 @@ class LoginPhoneViewModel : BaseViewModel() {
     }
 
     // INPUT_CODE is the fallback, so a failed login returns to code entry.
-    return doLoginSms(result.data, previousState = LoginState.INPUT_CODE)
+    return doLoginSms(result.value, previousState = LoginState.INPUT_CODE)
   }
 
   fun onBackspace() {
@@ -122,6 +122,7 @@ class LoginPhoneViewModel : BaseViewModel() {
       LoginState.INPUT_NUMBER_OR_EMAIL -> phoneNumber.value = phoneNumber.value.removeLastChar()
 
       LoginState.INPUT_CODE -> verificationCode.value = verificationCode.value.removeLastChar()
+      else -> Unit
     }
   }
 
@@ -136,7 +137,7 @@ class LoginPhoneViewModel : BaseViewModel() {
 
         LoginState.INPUT_CODE -> loginWithManualCode()
 
-        else -> EitherK.empty<Unit>()
+        else -> EitherK.empty()
       }
 
       // Only errors are published; on success the state set by the flow is the outcome.
@@ -153,6 +154,7 @@ class LoginPhoneViewModel : BaseViewModel() {
       LoginState.INPUT_NUMBER_OR_EMAIL -> phoneNumber.value = "${phoneNumber.value}$digit"
 
       LoginState.INPUT_CODE -> verificationCode.value = "${verificationCode.value}$digit"
+      else -> Unit
     }
   }
 
@@ -173,7 +175,7 @@ class LoginPhoneViewModel : BaseViewModel() {
 
   suspend fun sendCodeAsync(errorReturnToState: LoginState): EitherK<*> {
     // An empty number sends nothing and leaves the state unchanged.
-    if (phoneNumber.value.isEmpty()) return EitherK.empty<Unit>()
+    if (phoneNumber.value.isEmpty()) return EitherK.empty()
 
     canSubmitCode.value = false
 
@@ -195,13 +197,13 @@ class LoginPhoneViewModel : BaseViewModel() {
         // A VerificationFailedException returns an empty result and keeps INPUT_CODE, so the user
         // can still type the code by hand.
         if (result.error is VerificationFailedException) {
-          EitherK.empty<Unit>()
+          EitherK.empty()
         } else {
           state.value = errorReturnToState
           return EitherK(ApiError.GenericError(result.error), null)
         }
       } else {
-        doLoginSms(result.data, errorReturnToState)
+        doLoginSms(result.value, errorReturnToState)
       }
     }
   }

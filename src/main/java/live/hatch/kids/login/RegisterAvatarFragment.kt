@@ -33,7 +33,7 @@ class RegisterAvatarFragment : AvatarFragment() {
         registerCommon.observePremiumRequired(viewModel.canSubmit)
     }
 
-    override suspend fun executeUpdate(): EitherK<*> {
+    override suspend fun submitAvatar(): EitherK<*> {
         val result = viewModel.createChildProfile()
         val createdProfile = if (result.error != null) {
             val error = result.error

@@ -28,7 +28,7 @@ private class CanSubmitMediator(
 ) : MediatorLiveData<Boolean>(), Observer<Any?> {
 
     init {
-        addSourcesInternal(this, arrayOf(hasProfile, familyProfiles), this)
+        addSourcesInternal(arrayOf(hasProfile, familyProfiles), this)
     }
 
     override fun onChanged(t: Any?) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.profile.api.isChildProfile
 import live.hatch.data.user.OwnProfile
-import live.hatch.kids.util.addSourcesInternal
+import live.hatch.kids.util.addSources
 
 /**
  * Combines the own profile with the family profiles.
@@ -16,7 +16,7 @@ import live.hatch.kids.util.addSourcesInternal
 class ActiveProfileLiveData(val ownProfileLiveData: LiveData<OwnProfile>, val familyProfilesData: LiveData<List<OwnProfile>>) : MediatorLiveData<OwnProfile>(), Observer<Any> {
 
     init {
-        addSourcesInternal(this, ownProfileLiveData, familyProfilesData, observer = this)
+        addSources(ownProfileLiveData, familyProfilesData, observer = this)
     }
 
     /**

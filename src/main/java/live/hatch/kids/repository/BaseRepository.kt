@@ -3,6 +3,7 @@ package live.hatch.kids.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
+import app.errors.ApiError
 import app.errors.ApiServices
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
@@ -12,6 +13,7 @@ import live.hatch.data.user.OwnProfile
 import live.hatch.kids.db.AppDatabase
 import live.hatch.kids.infra.EitherK
 import kotlinx.coroutines.Dispatchers
+import notify.events.HandlerRegistryImpl
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -42,7 +44,7 @@ abstract class BaseRepository : KoinComponent {
             refresh: Boolean
     ) = withContext(Dispatchers.IO) {
         val data = if (refresh) null else getFromCache()?.takeIf { data -> data.isNotEmpty() }
-        if (data != null) EitherK(data = data, error = null)
+        if (data != null) EitherK(null, data)
         else {
             val networkData = getFromNetwork()
             networkData.foldAsyncIfPresent({}, saveToDao)
@@ -60,7 +62,7 @@ abstract class BaseRepository : KoinComponent {
         // Unlike the list variant, any non-null cached value counts as a hit; refresh skips the
         // cache entirely.
         val data = if (refresh) null else getFromCache()
-        if (data != null) EitherK(data = data, error = null)
+        if (data != null) EitherK(null, data)
         else {
             val networkData = getFromNetwork()
             networkData.foldAsyncIfPresent({}, saveToDao)
@@ -72,7 +74,7 @@ abstract class BaseRepository : KoinComponent {
             getLiveDataFromCache: () -> LiveData<T>,
             getOperation: suspend () -> EitherK<T>,
             errorDispatcher: CoroutineDispatcher = Dispatchers.Main,
-            errorHandler: ((o.a.g.u.b) -> Unit)? = null
+            errorHandler: ((ApiError) -> Unit)? = null
     ): LiveData<T> {
         // The network result is not returned here, so observers only see what the cache LiveData
         // emits.
@@ -91,10 +93,10 @@ abstract class BaseRepository : KoinComponent {
     }
 
     // Follows profile updates and switches to the LiveData created for the current profile
-    fun <T> listenProfile(listenOperationCreator: (OwnProfile) -> LiveData<T>): LiveData<T> =
-            f.l.a.b.c
-                    .eventAsLiveData<OwnProfile>("profile-updated")
-                    .switchMap { profile: OwnProfile -> listenOperationCreator(profile) }
+    fun <T> listenProfile(listenOperationCreator: (OwnProfile?) -> LiveData<T>): LiveData<T> =
+            HandlerRegistryImpl
+                    .eventAsLiveData<OwnProfile?>("profile-updated", initialValue = null)
+                    .switchMap { profile: OwnProfile? -> listenOperationCreator(profile) }
                     .distinctUntilChanged()
 
 }

@@ -12,7 +12,7 @@ internal suspend fun canUseChildProfile(
     profile: OwnProfile,
     refresh: Boolean,
     profileId: String,
-): EitherK<ApiError, Boolean> =
+): EitherK<Boolean> =
     if (profile.hasPaidSubscription()) {
         EitherK(null, true)
     } else {

@@ -9,7 +9,7 @@ import live.hatch.kids.infra.EitherK
  */
 internal suspend fun ProfileRepository.childProfilesReturning(
     profile: OwnProfile?,
-): EitherK<ApiError, OwnProfile?> {
+): EitherK<OwnProfile?> {
     // The fetched list is discarded; a failed fetch still yields its error, not [profile].
     return getChildProfiles(true).mapValue(ReturnProfile<OwnProfile?>(profile))
 }

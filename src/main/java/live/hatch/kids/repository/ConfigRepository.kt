@@ -24,7 +24,7 @@ class ConfigRepository(applicationContext: Context) : BaseRepository() {
 
     private val runtimeEnvService: ResultHandler by inject()
 
-    private val gson: Gson by lazy { GsonProvider().createGson() }
+    private val gson: Gson by lazy { GsonProvider().gson }
 
     private val configsData = MutableLiveData<AppConfigs>()
     /**
@@ -59,14 +59,14 @@ class ConfigRepository(applicationContext: Context) : BaseRepository() {
                 return@withContext EitherK<AppConfigs>(null, config)
             }
 
-            val result = networkService.fetchAppConfigs(runtimeEnvService.getResultWriter())
+            val result = networkService.fetchAppConfigs(runtimeEnvService.getCurrentAppRuntimeEnv())
 
             // Only a successful result updates memory and storage; a failure leaves the previous
             // cache intact.
             result.foldAsyncIfPresent(
                 {},
                 {
-                    configsData.value = it
+                    withContext(Dispatchers.Main) { configsData.value = it }
                     // Written asynchronously through apply, so a crash right after may lose it.
                     prefs.edit {
                         putString(CACHE_KEY, gson.toJson(it))

@@ -5,11 +5,11 @@ import live.hatch.kids.login.AgeGroup
 /**
  * The order matters: switch to parent, create, map 403, check the ID, then switch.
  */
-internal suspend fun ProfileRepository.createAndSwitchChildProfile(
+internal suspend fun ProfileRepository.createAndSwitchChildProfileBody(
     name: String,
     ageGroup: AgeGroup,
 ) = switchToParentProfile()
     .flatMapAsync { createFamilyProfileStep(this, name, ageGroup) }
-    .mapNetworkError(PremiumErrorMapper)
+    .mapNetworkErrorByCode(PremiumErrorMapper)
     .validateValue(ValidateChildProfileId)
     .flatMapAsync { switchToNewChildProfile(this, it) }

@@ -8,13 +8,13 @@ import live.hatch.kids.infra.EitherK
 /** Registers the switched profile's session, then force-refreshes the profile. */
 internal suspend fun ProfileRepository.finishChildSwitch(
     response: RefreshTokenAuthenticationResponse,
-): EitherK<ApiError, OwnProfile> {
+): EitherK<OwnProfile> {
     // Registration comes first so that the forced refresh runs under the switched profile, keeping
     // the current user id and country.
-    authService.registerProfile(
-        userId = authService.getUserId(),
-        countryCode = authService.getCountryCode(),
-        response = response,
+    authenticationService.onAuthResult(
+        authenticationService.getProviderType(),
+        authenticationService.getProviderAuthData(),
+        response,
     )
     return getProfile(true)
 }

@@ -4,21 +4,21 @@ import app.errors.ApiError
 import live.hatch.data.item.Room
 import live.hatch.kids.infra.EitherK
 
-private class GetRoomsOperation(
+internal class GetRoomsOperation(
     private val refresh: Boolean,
     private val saveToDao: suspend (List<Room>) -> Unit,
     private val repository: RoomsRepository,
 ) {
 
-    suspend operator fun invoke(): EitherK<ApiError, List<Room>> {
+    suspend operator fun invoke(): EitherK<List<Room>> {
 
         // An empty cached list counts as missing and is fetched again
         val savedValues: List<Room>? = if (refresh) {
             // A refresh skips the cached rooms and always calls the API.
             null
         } else {
-            repository.databaseOperation { dao ->
-                dao.getRooms()
+            repository.databaseOperation {
+                repository.roomStore.getAllRooms()
             }?.takeIf {
                 it.isNotEmpty()
             }
@@ -26,21 +26,21 @@ private class GetRoomsOperation(
 
         // Cached rooms come back with no error; otherwise the API is called.
         return savedValues?.let {
-            EitherK<ApiError, List<Room>>(null, it)
+            EitherK<List<Room>>(null, it)
         } ?: apiOperation()
 
     }
 
-    private suspend fun apiOperation(): EitherK<ApiError, List<Room>> {
+    private suspend fun apiOperation(): EitherK<List<Room>> {
 
         val deferred = repository.roomsApiOf.getRooms().validateValue(
-            validator = RoomsEmptyCheck::errorIfEmpty
+            valueValidator = RoomsEmptyCheck::errorIfEmpty
         )
 
         // saveToRemoteStore does nothing, so rooms are stored only through saveToDao.
         deferred.foldAsyncIfPresent(
-            saveToRemoteStore = {},
-            saveToDb = saveToDao
+            leftAction = {},
+            rightAction = saveToDao
         )
 
         return deferred

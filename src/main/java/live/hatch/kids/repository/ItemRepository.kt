@@ -17,6 +17,7 @@ import live.hatch.data.item.ItemDetails
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.infra.EitherK
 import notify.events.HandlerRegistryImpl
+import notify.events.Notification
 import org.koin.core.inject
 
 /**
@@ -94,10 +95,10 @@ class ItemRepository : BaseRepository() {
     // the main dispatcher first.
     val onProfileUpdated: suspend (OwnProfile?) -> Unit = { profileUpdates.value = it }
     val mainDispatcher = Dispatchers.Main
-    val subscriber: suspend (Any?) -> Unit = { data ->
-      withContext(mainDispatcher) { onProfileUpdated(data as OwnProfile?) }
+    val subscriber: suspend (Notification<Any?>) -> Unit = { notification ->
+      withContext(mainDispatcher) { onProfileUpdated(notification.data as OwnProfile?) }
     }
-    val subscribers = HandlerRegistryImpl.registry.handlers.getOrPut("profile-updated") { ArrayList() }
+    val subscribers = HandlerRegistryImpl.listenersByEvent.getOrPut("profile-updated") { mutableListOf() }
     if (subscribers.indexOf(subscriber) < 0) {
       subscribers.add(subscriber)
     }
@@ -131,10 +132,10 @@ class ItemRepository : BaseRepository() {
     val profileUpdates = MutableLiveData<OwnProfile?>(null)
     val onProfileUpdated: suspend (OwnProfile?) -> Unit = { profileUpdates.value = it }
     val mainDispatcher = Dispatchers.Main
-    val subscriber: suspend (Any?) -> Unit = { data ->
-      withContext(mainDispatcher) { onProfileUpdated(data as OwnProfile?) }
+    val subscriber: suspend (Notification<Any?>) -> Unit = { notification ->
+      withContext(mainDispatcher) { onProfileUpdated(notification.data as OwnProfile?) }
     }
-    val subscribers = HandlerRegistryImpl.registry.handlers.getOrPut("profile-updated") { ArrayList() }
+    val subscribers = HandlerRegistryImpl.listenersByEvent.getOrPut("profile-updated") { mutableListOf() }
     if (subscribers.indexOf(subscriber) < 0) {
       subscribers.add(subscriber)
     }

@@ -3,6 +3,7 @@ package live.hatch.kids.repository
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.errors.ApiError
 import app.profile.api.filterNotNull
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,7 +35,7 @@ class ListenRoomByPermanentIdFunction(
             // A logged-in profile forces a fetch even when forceRefresh is false.
             val result = repository.getRoomByPermanentId(
                 permanentId,
-                forceRefresh = forceRefresh || profile != null // refresh if logged in
+                forceRefresh || profile != null // refresh if logged in
             )
 
             // With no handler, errors are dropped.
@@ -45,9 +46,9 @@ class ListenRoomByPermanentIdFunction(
             }
         }
 
-        val room = RoomsRepository
-            .roomStoreOf(repository)
-            .roomByPermanentId(permanentId)
+        val room = repository.roomStore
+            .observeAllRooms()
+            .map { rooms -> rooms.find { it.roomId == permanentId } }
 
         // Hides null until the Room is stored; skips equal repeats.
         return room

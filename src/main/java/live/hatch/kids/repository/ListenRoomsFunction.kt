@@ -39,9 +39,8 @@ class ListenRoomsFunction(
         }
 
         // Returned without waiting; refreshed Rooms arrive through the store.
-        return RoomsRepository
-            .roomStoreOf(repository)
-            .allRooms()
+        return repository.roomStore
+            .observeAllRooms()
             .distinctUntilChanged()
     }
 }

@@ -17,6 +17,7 @@ import live.hatch.data.room.OfferDao
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.infra.EitherK
 import live.hatch.kids.util.isInPast
+import notify.events.HandlerRegistryImpl
 import org.koin.core.inject
 
 class OffersRepository : BaseRepository() {
@@ -24,7 +25,7 @@ class OffersRepository : BaseRepository() {
     private val offersApi by lazy { apiClient.authenticatedClientApi.create(SpecialOfferApi::class.java) }
 
     init {
-        safeSubscribeData<OwnProfile>("profile-updated", Dispatchers.IO) {
+        HandlerRegistryImpl.safeSubscribeData<OwnProfile>("profile-updated", dispatcher = Dispatchers.IO) {
             // Cached offers belong to the previous profile, so they are dropped before a forced
             // reload.
             offersDao.clear()
@@ -41,7 +42,7 @@ class OffersRepository : BaseRepository() {
 
     fun observeOffer(forceRefresh: Boolean = false): LiveData<Offer?> =
         listenOffers(forceRefresh).map { offers ->
-            offers.find { it.timestamps?.expiresAt?.isInPast() != true }
+            offers.find { it.timestamps?.expiresAt?.isInPast != true }
         }
 
     // Uses the cached offers unless a refresh is forced, otherwise loads them from the API and stores them
@@ -61,7 +62,7 @@ class OffersRepository : BaseRepository() {
             return@withContext offersApi.getSpecialOffers().apply {
                 foldAsyncIfPresent({}) { result ->
                     result.forEachIndexed { index, offer -> offer.index = index }
-                    offersDao.insertOffers(*result.toTypedArray())
+                    offersDao.replaceOffers(*result.toTypedArray())
                 }
             }
         }
@@ -86,6 +87,10 @@ class OffersRepository : BaseRepository() {
                 offersDao.observeAllOffers().distinctUntilChanged()
             }.distinctUntilChanged()
     }
+
+    // Emits once for the current profile (null) and again for every "profile-updated" event
+    private fun <T> profileDependentLiveData(creator: (OwnProfile?) -> LiveData<T>): LiveData<T> =
+        HandlerRegistryImpl.eventAsLiveData<OwnProfile?>("profile-updated", initialValue = null).switchMap(creator)
 
     /** Marks an offer as seen */
     fun markOfferSeen(id: String) {

@@ -7,7 +7,7 @@ internal val PremiumErrorMapper: (Int) -> ApiError? =
     { code ->
         if (code == 403) {
             // Only 403 becomes the recoverable no-premium error.
-            ApiError.Recoverable(NoPremiumException())
+            ApiError.RecoverableError(NoPremiumException())
         } else {
             // Null leaves every other code unmapped.
             null

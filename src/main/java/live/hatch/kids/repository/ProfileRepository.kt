@@ -19,7 +19,7 @@ import app.auth.session.AuthProviderSession
 import app.auth.session.AuthRequester
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.dispatch.dispatchEvent
+import notify.dispatch.dispatchEvent
 import notify.events.HandlerRegistryImpl
 import live.hatch.base.coroutine.awaitObservable
 import live.hatch.data.user.CreatedUserProfile
@@ -32,20 +32,20 @@ import live.hatch.kids.login.AgeGroup
 import live.hatch.kids.service.UserDataCacheService
 import org.koin.core.inject
 
-class ProfileRepository(private val applicationContext: Context): BaseRepository() {
+class ProfileRepository(internal val applicationContext: Context): BaseRepository() {
 
-    private val authenticationService: AuthProviderSession by inject()
-    private val ownProfileStore: AuthRequester by inject()
-    private val billingService: EmailSignInRepository by inject()
-    private val syncClient: ResultHandler by inject()
+    internal val authenticationService: AuthProviderSession by inject()
+    internal val ownProfileStore: AuthRequester by inject()
+    internal val billingService: EmailSignInRepository by inject()
+    internal val syncClient: ResultHandler by inject()
     private val userDataCache: UserDataCacheService by inject()
     private val database: AppDatabase by inject()
     private val localSettings: LocalSettings by inject()
     /**
      * Created on first use from apiClients.
      */
-    private val userApi: ProfileApi by lazy { apiClient.authenticatedClientApi.create(ProfileApi::class.java) }
-    private val promotionApi: PromotionApi by lazy { apiClient.authenticatedClientApi.create(PromotionApi::class.java) }
+    internal val userApi: ProfileApi by lazy { apiClient.authenticatedClientApi.create(ProfileApi::class.java) }
+    internal val promotionApi: PromotionApi by lazy { apiClient.authenticatedClientApi.create(PromotionApi::class.java) }
 
     private val ownProfileData = MutableLiveData<OwnProfile>()
     private val familyProfilesData = MutableLiveData<List<OwnProfile>>()
@@ -57,7 +57,7 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
     val ownProfileLiveData: LiveData<OwnProfile> = ownProfileData.distinctUntilChanged()
 
     val familyProfilesLiveData: LiveData<List<OwnProfile>> =
-        familyProfilesData.map(ProfileFilter()).distinctUntilChanged()
+        familyProfilesData.map(ProfileFilter<List<OwnProfile>, List<OwnProfile>>()::apply).distinctUntilChanged()
 
     val activeProfileLiveData: LiveData<OwnProfile>
 
@@ -70,17 +70,16 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
 
     init {
         // Combines the de-duplicated own profile with the unfiltered family list.
-        activeProfileLiveData = LiveDataCombiner
-            .combine(ownProfileLiveData,
-                familyProfilesData, ActiveProfileLiveData)
+        activeProfileLiveData = ActiveProfileLiveData(ownProfileLiveData,
+                familyProfilesData)
 
         // Seeds the LiveData from the cache before any request; a null cache entry leaves it
         // unset.
         userDataCache.getOwnProfile()?.let { ownProfileData.value = it }
-        userDataCache.getFamilyProfiles()?.let { familyProfilesData.value = it }
+        userDataCache.getFamilyProfiles()?.let { familyProfilesData.value = it.filterNotNull() }
 
         // Reload the profile whenever the subscription changes
-        HandlerRegistryImpl.safeSubscribeData("subscription-updated", Dispatchers.IO) {
+        HandlerRegistryImpl.safeSubscribeData<Any?>("subscription-updated", dispatcher = Dispatchers.IO) {
             // Forces a network fetch so the cached profile is replaced rather than reused.
             getProfile(forceUpdate = true)
         }
@@ -94,7 +93,7 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
 
         authenticationService.addSignInAction {
             // Resets the daily trial popup flag on every sign-in.
-            localSettings.setDailyTrialPopupShown(false)
+            localSettings.isDailyTrialPopupShown = false
         }
     }
 
@@ -103,25 +102,30 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
      */
     fun getOwnProfile(): OwnProfile? = ownProfileData.value
 
+    internal fun peekUserApi() = userApi
+    internal fun peekAuthService() = authenticationService
+    internal fun peekUserDataCache() = userDataCache
+    internal fun familyProfilesFromCache() = userDataCache.getFamilyProfiles()?.filterNotNull()
+
     suspend fun canUseChildProfile(profileId: String,
                                    force: Boolean = false
     ): EitherK<Boolean> {
-        return getProfile(force).flatMapAsync(canUseChildProfileCheck(this, force, profileId))
+        return getProfile(force).flatMapAsync { canUseChildProfile(this, it, force, profileId) }
     }
 
     suspend fun createAndSwitchChildProfile(profileName: String,
                                             ageGroup: AgeGroup
     ): EitherK<OwnProfile> = withContext(Dispatchers.IO) {
 
-        return@withContext createAndSwitchChildProfileBody(this@ProfileRepository, profileName, ageGroup)
+        return@withContext createAndSwitchChildProfileBody(profileName, ageGroup)
     }
 
     suspend fun deleteProfile(): EitherK<Unit> = withContext(Dispatchers.IO) {
-        return@withContext deleteProfileBody(this@ProfileRepository)
+        return@withContext deleteProfileBody()
     }
 
     suspend fun disableProfile(): EitherK<Unit> = withContext(Dispatchers.IO) {
-        return@withContext disableProfileBody(this@ProfileRepository)
+        return@withContext disableProfileBody()
     }
 
     /**
@@ -135,71 +139,71 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
             true -> EitherK(null, Unit)
             false -> signInAnonymously()
         }
-        state.flatMapAsync(ensureSignedInCheck(this)).mapEitherAsync(ensureSignedInSuccess(this), ensureSignedInFailure())
+        state.flatMapAsync { ensureSignedIn2() }.mapEitherAsync({ ensureSignedIn3(it) }, { ensureSignedIn4(it) })
     }
 
     suspend fun ensureUsingAllowedChildProfileIfAvailable(
             force: Boolean = false
     ): EitherK<Any> =
-        getProfile(force).flatMapAsync(ensureUsingAllowedChildProfileIfAvailableBody(this, force))
+        getProfile(force).flatMapAsync { ensureUsingAllowedChildProfileIfAvailable2(it, force) }
     
     suspend fun getChildProfile(
             profileId: String,
             forceUpdate: Boolean = false
     ): EitherK<OwnProfile> =
         getChildProfiles(forceUpdate)
-            .flatMapAsync(getChildProfileBody(profileId))
+            .flatMapAsync { getChildProfile2(it, profileId) }
 
     /**
      * Derived from the family list, so forceUpdate controls whether that list is refetched.
      */
     suspend fun getChildProfiles(forceUpdate: Boolean = false): EitherK<List<OwnProfile>> =
         getFamilyProfiles(forceUpdate)
-            .mapValue(CHILD_PROFILE_FILTER)
+            .mapValue(ProfileRepositoryGetChildProfiles2.CHILD_PROFILE_FILTER)
 
     suspend fun getFamilyProfiles(forceUpdate: Boolean = false): EitherK<List<OwnProfile>> = withContext(Dispatchers.IO) {
         // Both cache and LiveData are updated with the fetched list.
-        return@withContext getOperation(forceUpdate) {
+        return@withContext ProfileRepositoryFamilyProfilesOperation(this@ProfileRepository, forceUpdate) {
             with(userDataCache) {
                 setFamilyProfiles(it)
-                familyProfilesData.value = it
+                withContext(Dispatchers.Main) { familyProfilesData.value = it }
             }
-        }
+        }.run()
     }
 
     suspend fun getParentProfile(forceUpdate: Boolean = false): EitherK<OwnProfile> =
         getProfile(forceUpdate)
             .flatMapAsync(
-                getParentProfileBody(this, forceUpdate))
+                { ProfileRepositoryParentProfileOperation(this, forceUpdate).run(it) })
 
     suspend fun getProfile(forceUpdate: Boolean = false): EitherK<OwnProfile> = withContext(Dispatchers.IO)  {
-        return@withContext getOperation(forceUpdate) { profile ->
+        return@withContext ProfileRepositoryProfileOperation(this@ProfileRepository, forceUpdate) { profile ->
             with(userDataCache) {
                 // Both branches store the profile, but "profile-updated" is dispatched only when
                 // it differs from the cached copy, after the LiveData has been set.
                 if (getOwnProfile() != profile) {
-                    setOwnProfile(profile)
-                    ownProfileData.value = profile
+                    saveOwnProfile(profile)
+                    withContext(Dispatchers.Main) { ownProfileData.value = profile }
                     HandlerRegistryImpl.dispatchEvent("profile-updated", profile)
                 }
                 else {
-                    setOwnProfile(profile)
-                    ownProfileData.value = profile
+                    saveOwnProfile(profile)
+                    withContext(Dispatchers.Main) { ownProfileData.value = profile }
                 }
             }
-        }
+        }.run()
     }
 
     fun getProfileLiveDataById(id: String): LiveData<OwnProfile?> {
         val childProfileFinder =
                 ChildProfileFinder(id)
         // Looks up the id in the ProfileFilter output, not in the raw family list.
-        return familyProfilesLiveData.map(childProfileFinder)
+        return familyProfilesLiveData.map(childProfileFinder::apply)
     }
 
     suspend fun onSignInChanged() {
         withContext(Dispatchers.IO) {
-            database.clear()
+            database.clearAllTables()
         }
     }
 
@@ -209,7 +213,7 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
     }
 
     suspend fun requestFamilyProfiles(): EitherK<List<OwnProfile>> = withContext(Dispatchers.IO) {
-        return@withContext userApi.getFamilyProfiles().mapValue(ProfilesOf)
+        return@withContext userApi.getFamilyProfiles().mapValue(ProfileRepositoryFamilyProfilesMapper)
     }
 
     suspend fun sendAuthenticationEmail(email: String): EitherK<Any> = withContext(Dispatchers.IO) {
@@ -218,7 +222,7 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
 
     suspend fun signInAnonymously(): EitherK<*> {
         try {
-            authenticationService.signInAnonymously().awaitObservable()
+            authenticationService.observeState().awaitObservable()
         }
         catch (e: Exception) {
 
@@ -245,22 +249,22 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
 
     suspend fun startDailyTrial(): EitherK<PurchaseDetails> = withContext(Dispatchers.IO) {
 
-        return@withContext startDailyTrialBody(this@ProfileRepository)
+        return@withContext runDailyTrial()
     }
 
     suspend fun startTrial(): EitherK<PurchaseDetails> = withContext(Dispatchers.IO) {
-        return@withContext startTrialBody(this@ProfileRepository)
+        return@withContext runTrial()
     }
 
     suspend fun switchToChildProfile(childProfileId: String): EitherK<OwnProfile> =
             withContext(Dispatchers.IO) {
-                return@withContext switchToChildProfileBody(this@ProfileRepository, childProfileId)
+                return@withContext runSwitchToChild(childProfileId)
             }
 
     suspend fun switchToParentProfile(): EitherK<OwnProfile> {
         // Uses the cached profile when present rather than forcing a fetch.
-        return getProfile(forceUpdate = false).flatMapAsync(switchToParentProfileBody(this)
-        )
+        return getProfile(forceUpdate = false).flatMapAsync { runSwitchToParent(it)
+        }
     }
 
     suspend fun updateProfile(data: OwnProfile): EitherK<Any> = withContext(Dispatchers.IO) {
@@ -268,16 +272,12 @@ class ProfileRepository(private val applicationContext: Context): BaseRepository
     }
 
     suspend fun updateProfileAvatar(newAvatarId: Int): EitherK<Any> = withContext(Dispatchers.IO) {
-        return@withContext updateProfileAvatarBody(this@ProfileRepository, newAvatarId)
+        return@withContext updateProfileAvatarBody(newAvatarId)
     }
 
-    suspend fun authenticateWithEmail(email: String): EitherK<Any> = executeAuthentication(
-        suspend { authenticateWithEmailAttempt(this@ProfileRepository, this, email) }
-    )
+    suspend fun authenticateWithEmail(email: String): EitherK<Any> = authenticateWithEmailBody(email)
 
-    suspend fun authenticateWithPhone(phone: String, code: String): EitherK<Any> = executeAuthentication(
-        suspend { authenticateWithPhoneAttempt(this@ProfileRepository,this, phone, code) }
-    )
+    suspend fun authenticateWithPhone(phone: String, code: String): EitherK<Any> = authenticateWithPhoneBody(phone, code)
 
     private suspend fun executeAuthentication(
         authFun: suspend () -> Unit

@@ -9,9 +9,9 @@ import live.hatch.exceptions.AuthenticationFailedException
 import live.hatch.exceptions.NoUserException
 import live.hatch.kids.infra.EitherK
 
-suspend fun ProfileRepository.`authenticateWithEmail`(
+suspend fun ProfileRepository.authenticateWithEmailBody(
     code: String
-): EitherK<ApiError, Boolean> {
+): EitherK<Boolean> {
     // runCatching also catches failures from profile creation in the catch block, so they reach
     // the error branch too.
     val exceptionEither = runCatching {
@@ -22,7 +22,7 @@ suspend fun ProfileRepository.`authenticateWithEmail`(
             authenticationService.createUserProfile(
                 AuthenticationProviderType.EMAIL,
                 ProviderAuthData(AuthenticationProviderType.EMAIL),
-                CreatedUserProfile.withActivationToken(authenticationService.userId, e.activationToken, syncClient.currentEnv)
+                CreatedUserProfile.withActivationToken(authenticationService.userId, e.activationToken, syncClient.currentAppRuntimeEnv)
             ).awaitObservable()
         }
     }.exceptionOrNull()
@@ -40,15 +40,15 @@ suspend fun ProfileRepository.`authenticateWithEmail`(
             throwable = throwable.cause
         }
 
-        return EitherK(left = if (eitherIsRecoverable) {
+        return EitherK(error = if (eitherIsRecoverable) {
             ApiError.RecoverableError(exceptionEither)
         } else {
             ApiError.GenericError(exceptionEither)
-        }, right = null)
+        }, value = null)
     }
 
     // Only reached when sign-in or profile creation finished without throwing.
     onSignInChanged()
     getProfile(true)
-    return EitherK(left = null, right = true)
+    return EitherK(error = null, value = true)
 }

@@ -9,21 +9,21 @@ import live.hatch.exceptions.AuthenticationFailedException
 import live.hatch.exceptions.NoUserException
 import live.hatch.kids.infra.EitherK
 
-suspend fun ProfileRepository.`authenticateWithPhone`(
+suspend fun ProfileRepository.authenticateWithPhoneBody(
     msisdn: String,
     token: String
-): EitherK<ApiError, Boolean> {
+): EitherK<Boolean> {
     // A NoUserException is handled inside; any other failure, including one from profile creation,
     // is returned as an error.
     val exceptionEither = runCatching {
         try {
-            phoneAuthService.authenticate(msisdn, token, false).awaitObservable()
+            ownProfileStore.requestAuth(msisdn, token, false).awaitObservable()
         } catch (e: NoUserException) {
             // Without an activation token the profile is created from the verified phone number.
             val profileToCreate = if (e.activationToken.isNullOrBlank()) {
-                CreatedUserProfile.withVerificationToken(authenticationService.userId, token, msisdn, syncClient.currentEnv)
+                CreatedUserProfile.withVerificationToken(authenticationService.userId, token, msisdn, syncClient.currentAppRuntimeEnv)
             } else {
-                CreatedUserProfile.withActivationToken(authenticationService.userId, e.activationToken, syncClient.currentEnv)
+                CreatedUserProfile.withActivationToken(authenticationService.userId, e.activationToken, syncClient.currentAppRuntimeEnv)
             }
 
             authenticationService.createUserProfile(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION, ProviderAuthData(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION), profileToCreate).awaitObservable()
@@ -43,15 +43,15 @@ suspend fun ProfileRepository.`authenticateWithPhone`(
             throwable = throwable.cause
         }
 
-        return EitherK(left = if (eitherIsRecoverable) {
+        return EitherK(error = if (eitherIsRecoverable) {
             ApiError.RecoverableError(exceptionEither)
         } else {
             ApiError.GenericError(exceptionEither)
-        }, right = null)
+        }, value = null)
     }
 
     // Runs only when authentication or profile creation finished without throwing.
     onSignInChanged()
     getProfile(true)
-    return EitherK(left = null, right = true)
+    return EitherK(error = null, value = true)
 }

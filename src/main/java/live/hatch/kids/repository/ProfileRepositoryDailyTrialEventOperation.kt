@@ -1,6 +1,6 @@
 package live.hatch.kids.repository
 
-import common.analytics.dispatchEvent
+import notify.dispatch.dispatchEvent
 import notify.events.HandlerRegistryImpl
 import app.billing.PurchaseDetails
 
@@ -8,7 +8,7 @@ internal class ProfileRepositoryDailyTrialEventOperation {
 
     suspend fun run(purchase: PurchaseDetails) {
         // Sends the event with the purchase as its payload and returns nothing.
-        dispatchEvent(HandlerRegistryImpl, "daily-trial-started", purchase)
+        HandlerRegistryImpl.dispatchEvent("daily-trial-started", purchase)
     }
 
 }

@@ -7,5 +7,5 @@ import live.hatch.kids.infra.EitherK
 /**
  * Wraps the given profile as a result with no error, without any check.
  */
-internal suspend fun ensureSignedIn4(ownProfile: OwnProfile): EitherK<ApiError, OwnProfile> =
+internal suspend fun ensureSignedIn4(ownProfile: OwnProfile): EitherK<OwnProfile> =
     EitherK(null, ownProfile)

@@ -8,7 +8,7 @@ import live.hatch.kids.infra.EitherK
 internal suspend fun ProfileRepository.ensureUsingAllowedChildProfileIfAvailable21(
   childProfiles: List<OwnProfile>,
   it: OwnProfile,
-): EitherK<ApiError, OwnProfile> {
+): EitherK<Any> {
   // A free child profile that is already the first child profile needs no switch;
   // otherwise switch to the first available child profile
   return when {

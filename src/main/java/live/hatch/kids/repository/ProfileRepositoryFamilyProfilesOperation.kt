@@ -12,7 +12,7 @@ internal class ProfileRepositoryFamilyProfilesOperation(
     private val saveToDao: suspend (List<OwnProfile>) -> Unit
 ) {
 
-    suspend fun run(): EitherK<ApiError, List<OwnProfile>> {
+    suspend fun run(): EitherK<List<OwnProfile>> {
         // Cached profiles are used unless a refresh is forced.
         val localValue = if (refresh) null else withContext(Dispatchers.Main) {
             repository.familyProfilesFromCache()

@@ -10,6 +10,6 @@ import live.hatch.kids.infra.EitherK
 internal suspend fun getChildProfile2(
   profiles: List<OwnProfile>,
   id: String
-): EitherK<ApiError, OwnProfile> = profiles.find { it.id == id }
+): EitherK<OwnProfile> = profiles.find { it.id == id }
     ?.let { EitherK(null, it) }
     ?: EitherK(ApiError.RecoverableError(NoChildProfileException()), null)

@@ -13,7 +13,7 @@ internal class ProfileRepositoryParentProfileOperation(
     /**
      * For a child profile, the parent is the first non-child profile among the family profiles.
      */
-    suspend fun run(profile: OwnProfile): EitherK<ApiError, OwnProfile> {
+    suspend fun run(profile: OwnProfile): EitherK<OwnProfile> {
         // A non-child profile is treated as its own parent, so no request is made.
         if (!profile.isChildProfile()) {
             return EitherK(null, profile)

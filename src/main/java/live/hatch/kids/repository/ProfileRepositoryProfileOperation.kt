@@ -14,9 +14,9 @@ internal class ProfileRepositoryProfileOperation(
 
     private fun peekUserApi() = repository.peekUserApi()
 
-    suspend fun run(): EitherK<ApiError, OwnProfile> {
+    suspend fun run(): EitherK<OwnProfile> {
         // A forced refresh skips the stored profile, so the API is always queried.
-        val profile = if (refresh) null else peekUserDataCache().getOwnProfileStore()
+        val profile = if (refresh) null else peekUserDataCache().getOwnProfile()
 
         if (profile != null) {
             return EitherK(null, profile)

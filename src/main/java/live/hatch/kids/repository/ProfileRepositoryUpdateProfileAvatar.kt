@@ -8,11 +8,11 @@ import okhttp3.MultipartBody
  * Uploads the resource as form part "file", always declared image/png, then chains
  * updateProfileAvatarResult.
  */
-internal suspend fun ProfileRepository.updateProfileAvatar(@DrawableRes avatarRaw: Int) =
+internal suspend fun ProfileRepository.updateProfileAvatarBody(@DrawableRes avatarRaw: Int) =
   userApi.uploadMyAvatar(
     MultipartBody.Part.createFormData(
       "file",
       "image.png",
-      RawResourceBody("image/png", context, avatarRaw),
+      RawResourceBody("image/png", applicationContext, avatarRaw),
     ),
-  ).flatMapAsync { updateProfileAvatarResult() }
+  ).flatMapAsync { getProfile(true) }

@@ -1,11 +1,11 @@
 package live.hatch.kids.repository
 
 import app.billing.PurchaseDetails
-import app.session.m_2
-import notify.events.b
+import notify.dispatch.dispatchEvent
+import notify.events.HandlerRegistryImpl
 
 /** Fires the `"trial-started"` event with the purchase details. */
 internal suspend fun publishTrialStarted(purchase: PurchaseDetails) {
     // Listeners receive the same PurchaseDetails that was passed through from the promotion call.
-    m_2.b(b.c, "trial-started", purchase)
+    HandlerRegistryImpl.dispatchEvent("trial-started", purchase)
 }

@@ -10,24 +10,25 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import live.hatch.data.item.RoomBlock
 import live.hatch.data.user.OwnProfile
 
-private class RoomBlocksLiveDataMapper(
+internal class RoomBlocksLiveDataMapper(
     private val repository: RoomsRepository,
     private val errorDispatcher: CoroutineDispatcher,
     private val errorHandler: ((ApiError) -> Unit)?,
     private val roomId: String,
     private val refresh: Boolean,
-) : Function<OwnProfile?, LiveData<*>> {
-    override fun apply(profile: OwnProfile?): LiveData<*> {
+) : Function<OwnProfile?, LiveData<List<RoomBlock>>> {
+    override fun apply(profile: OwnProfile?): LiveData<List<RoomBlock>> {
 
         // The job is not kept, so nothing here cancels the fetch; the LiveData below returns at
         // once and fills from the store.
         GlobalScope.launch {
 
             repository.getRoomBlocks(
-                permanentId = roomId,
-                refresh = refresh || profile != null
+                roomId,
+                refresh || profile != null
             ).let { response ->
                 errorHandler?.let { handler ->
                     withContext(errorDispatcher) {
@@ -39,7 +40,7 @@ private class RoomBlocksLiveDataMapper(
         }
 
         // Blocks are converted first, so duplicates are compared as converted room blocks.
-        return repository.blockStoreOf.listenBlocks(roomId).map {
+        return repository.blockStoreOf.observeItemsForRoomBlock(roomId).map {
             it.toRoomBlocks()
         }.distinctUntilChanged()
 

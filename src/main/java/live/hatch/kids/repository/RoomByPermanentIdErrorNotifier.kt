@@ -5,7 +5,7 @@ import live.hatch.kids.infra.EitherK
 
 private class RoomByPermanentIdErrorNotifier(
     private val handler: ((ApiError) -> Unit),
-    private val eitherValue: EitherK<ApiError, *>,
+    private val eitherValue: EitherK<*>,
 ) {
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import live.hatch.data.item.Room
 import live.hatch.data.user.OwnProfile
 
-private class RoomLiveDataMapper(
+internal class RoomLiveDataMapper(
     private val repository: RoomsRepository,
     private val errorDispatcher: CoroutineDispatcher,
     private val errorHandler: ((ApiError) -> Unit)?,
@@ -26,8 +26,8 @@ private class RoomLiveDataMapper(
         GlobalScope.launch {
 
             repository.getRoom(
-                permanentId = roomId,
-                refresh = refresh || profile != null
+                roomId,
+                refresh || profile != null
             ).let { response ->
                 errorHandler?.let { handler ->
                     withContext(errorDispatcher) {
@@ -39,7 +39,7 @@ private class RoomLiveDataMapper(
         }
 
         // Null rooms and repeated equal rooms are not emitted.
-        return repository.roomStoreOf.listenRoom(roomId).filterNotNull()
+        return repository.roomStore.observeRoomById(roomId).filterNotNull()
             .distinctUntilChanged()
     }
 }

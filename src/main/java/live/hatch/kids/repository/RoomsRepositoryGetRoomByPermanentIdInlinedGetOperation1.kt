@@ -12,7 +12,7 @@ class RoomsRepositoryGetRoomByPermanentIdInlinedGetOperation1(
 	private val refreshInlined: Boolean,
 	private val permanentIdInlined: String
 ) {
-	suspend operator fun invoke(): EitherK<ApiError, Room> {
+	suspend operator fun invoke(): EitherK<Room> {
 		// With refresh set, the database is skipped and the room list is always fetched.
 		val dbRoom = if (refresh) null
 		else repository.databaseOperation { repository.roomStore.findRoomById(permanentId) }
@@ -23,10 +23,10 @@ class RoomsRepositoryGetRoomByPermanentIdInlinedGetOperation1(
 			val room = rooms.flatMapAsync { list ->
 				val fallbackRoom = list.find { it.roomId == permanentIdInlined }
 				// A list with no matching roomId becomes a 404 HttpError, never a null room.
-				fallbackRoom?.let { EitherK<ApiError, Room>(null, it) } ?: EitherK(
+				fallbackRoom?.let { EitherK<Room>(null, it) } ?: EitherK(
 					ApiError.HttpError(404, "room not found with permanent ID: $permanentIdInlined"), null
 				)
-			}
+			} as EitherK<Room>
 			// Errors are ignored here; a found room goes to saveToDao.
 			room.foldAsyncIfPresent({}, saveToDao)
 			return room

@@ -10,7 +10,7 @@ suspend fun RoomsRepository.refreshAll(rooms: List<Room>): EitherK<*> =
     rooms
         .map {
 
-            val result = getRoomBlocks(it.id, forceRefresh = true)
+            val result = getRoomBlocks(it.objectId, true)
 
             if (result.error != null) { // bubble errors up
                 return result
@@ -18,5 +18,5 @@ suspend fun RoomsRepository.refreshAll(rooms: List<Room>): EitherK<*> =
 
             result.value ?: throw Exception("Both values null")
         }.let {
-            EitherK.success()
+            EitherK.empty()
         }

@@ -6,7 +6,7 @@ import live.hatch.data.user.OwnProfile
 import live.hatch.kids.infra.EitherK
 
 /** Switches into a child profile. */
-internal suspend fun ProfileRepository.runSwitchToChild(profileId: String): EitherK<ApiError, OwnProfile> {
+internal suspend fun ProfileRepository.runSwitchToChild(profileId: String): EitherK<OwnProfile> {
     // finishChildSwitch must register the switch response before the new profile is fetched.
     return userApi.switchProfile(ProfileSwitchRequest(profileId))
         .flatMapAsync { response -> finishChildSwitch(response) }

@@ -1,14 +1,14 @@
 package live.hatch.kids.repository
 
 import app.errors.ApiError
-import live.hatch.data.user.OwnProfile
+import app.billing.PurchaseDetails
 import live.hatch.kids.infra.EitherK
 
 /** Starts the daily promotional trial. */
-internal suspend fun ProfileRepository.runDailyTrial(): EitherK<ApiError, OwnProfile> {
-    val runtimeEnv = runtimeEnvService.currentAppRuntimeEnv
+internal suspend fun ProfileRepository.runDailyTrial(): EitherK<PurchaseDetails> {
+    val runtimeEnv = syncClient.currentAppRuntimeEnv
     // onStored runs on the success path, after onDailySuccess has handled the created promotion.
     return promotionApi.createDailyPromotion(runtimeEnv)
-        .flatMapAsync { p -> onDailySuccess(p) }
-        .doOnSuccessAsync { onStored(it) }
+        .flatMapAsync { p -> ProfileRepositoryStartDailyTrialOperation(this).run(p) }
+        .doOnSuccessAsync { ProfileRepositoryDailyTrialEventOperation().run(it) }
 }

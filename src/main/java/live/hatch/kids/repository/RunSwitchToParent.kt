@@ -8,9 +8,9 @@ import live.hatch.kids.infra.EitherK
  *  parent or the switch yields no result. */
 internal suspend fun ProfileRepository.runSwitchToParent(
     profile: OwnProfile,
-): EitherK<ApiError, OwnProfile> {
+): EitherK<OwnProfile> {
     // A profile with no parent is returned unchanged instead of an error.
-    val parentId = profile.getParentProfileId() ?: return EitherK<ApiError, OwnProfile>(null, profile)
+    val parentId = profile.getParentProfileId() ?: return EitherK<OwnProfile>(null, profile)
     // Reuses the child switch with the parent id; a null result falls back to [profile].
-    return switchToChildProfile(parentId) ?: EitherK<ApiError, OwnProfile>(null, profile)
+    return switchToChildProfile(parentId) ?: EitherK<OwnProfile>(null, profile)
 }

@@ -6,8 +6,8 @@ import app.billing.PurchaseDetails
 import live.hatch.kids.infra.EitherK
 
 /** Starts the promotional trial, then publishes the "trial-started" event on success. */
-internal suspend fun ProfileRepository.runTrial(): EitherK<ApiError, PurchaseDetails> {
-    val runtimeEnv = runtimeEnvService.currentAppRuntimeEnv
+internal suspend fun ProfileRepository.runTrial(): EitherK<PurchaseDetails> {
+    val runtimeEnv = syncClient.currentAppRuntimeEnv
     val request = runtimeEnv.toPromotionRequest()
     // The event is published only after onTrialSuccess has confirmed that the refreshed profile
     // holds a trial.

@@ -29,14 +29,14 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
     private val configRepository: ConfigRepository by inject()
     private val localSettings: LocalSettings by inject()
 
-    private val profileLiveData = profileRepository.getOwnProfileLiveData()
+    private val profileLiveData = profileRepository.ownProfileLiveData
 
     /**
      * Forces a fresh config fetch; DAILY_ALLOWANCE wins only when the config's daily duration is
      * non-blank, otherwise the prompt check picks NORMAL or NONE.
      */
     suspend fun getTrialType(): EitherK<TrialType> =
-        configRepository.getAppConfig(force = true).mapValue { config ->
+        configRepository.getAppConfig(refresh = true).mapValue { config ->
             val abTrialType = getDefaultTrialType()
             timber.log.Timber.i("DAILY_TRIAL: getTrialType() abTrialType=$abTrialType config.dailyTrialDuration=${config.freeDailyTrialDuration}")
             val trialDuration = config.freeDailyTrialDuration
@@ -56,10 +56,10 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
 
     // Only emits once both the profile and the configs are known
     val trialTypeLiveData: LiveData<TrialType?> = run {
-        val configs = configRepository.getConfigs()
+        val configs = configRepository.configs
         object : MediatorLiveData<TrialType?>(), Observer<Any?> {
             init {
-                addSourcesInternal(this, arrayOf(profileLiveData, configs), this)
+                addSourcesInternal(arrayOf(profileLiveData, configs), this)
             }
 
             // While either source is still null, no value is set, so the previous value stays.
@@ -88,7 +88,7 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
         val remainingMillisLiveData = getRemainingMillis()
         object : MediatorLiveData<Boolean>(), Observer<Any?> {
             init {
-                addSourcesInternal(this, arrayOf(remainingMillisLiveData, profileLiveData, trialTypeLiveData), this)
+                addSourcesInternal(arrayOf(remainingMillisLiveData, profileLiveData, trialTypeLiveData), this)
             }
 
             override fun onChanged(update: Any?) {
@@ -98,7 +98,7 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
                 // A missing countdown value counts as zero, so the result is false.
                 value = (remainingMillis ?: 0L) > 0L && // user ms = remaining for trial
                         profile != null && // user profile
-                        !profile.hasPaidSubscription && //user not paid
+                        !profile.hasPaidSubscription() && //user not paid
                         trialType == TrialType.NORMAL //enabled in config
             }
         }
@@ -109,7 +109,7 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
         val remainingMillisLiveData = getRemainingMillis()
         object : MediatorLiveData<Boolean>(), Observer<Any?> {
             init {
-                addSourcesInternal(this, arrayOf(remainingMillisLiveData, profileLiveData), this)
+                addSourcesInternal(arrayOf(remainingMillisLiveData, profileLiveData), this)
             }
 
             override fun onChanged(update: Any?) {
@@ -119,8 +119,8 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
                     // True when at least one subscription has a platform reporting unpaid; a null
                     // platform doesn't count.
                     val subscriptions = profile.subscriptions?.firstOrNull { it.platform?.isPaid() == false } != null
-                    profile.usedFreeTrial && remainingMillis <= 0L &&
-                            subscriptions && !profile.hasPaidSubscription
+                    profile.isUsedFreeTrial && remainingMillis <= 0L &&
+                            subscriptions && !profile.hasPaidSubscription()
                 } else false
             }
         }.distinctUntilChanged()
@@ -131,7 +131,7 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
         val remainingTimeLiveData = getRemainingMillis()
         object : MediatorLiveData<Boolean>(), Observer<Any?> {
             init {
-                addSourcesInternal(this, arrayOf(profileLiveData, remainingTimeLiveData), this)
+                addSourcesInternal(arrayOf(profileLiveData, remainingTimeLiveData), this)
             }
 
             override fun onChanged(update: Any?) {
@@ -139,7 +139,7 @@ class TrialRepository(private val applicationContext: Context) : BaseRepository(
                 val remainingTime = remainingTimeLiveData.value
                 timber.log.Timber.d("Trial valid MS: $remainingTime")
                 // && binds tighter than ||, so this is "paid, or time remains".
-                value = profile != null && profile.hasPaidSubscription || remainingTime != null && remainingTime > 0L
+                value = profile != null && profile.hasPaidSubscription() || remainingTime != null && remainingTime > 0L
             }
         }.distinctUntilChanged().map { valid ->
             timber.log.Timber.d("Trial valid: $valid")

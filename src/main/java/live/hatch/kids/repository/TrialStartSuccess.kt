@@ -8,10 +8,10 @@ import live.hatch.kids.infra.EitherK
  *  check that it now has a trial, then pass the original [PurchaseDetails] through. */
 internal suspend fun ProfileRepository.onTrialSuccess(
     purchase: PurchaseDetails,
-): EitherK<ApiError, PurchaseDetails> {
+): EitherK<PurchaseDetails> {
     // A forced refresh ensures TrialCheck sees the profile as it is after the promotion was
     // created.
-    return getProfile(forceRefresh = true)
+    return getProfile(forceUpdate = true)
         .validateValue(TrialCheck)
         .mapValue(PurchaseReturner(purchase))
 }

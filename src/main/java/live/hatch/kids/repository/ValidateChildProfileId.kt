@@ -9,7 +9,7 @@ import live.hatch.data.user.OwnProfile
 internal val ValidateChildProfileId: (OwnProfile) -> ApiError? =
     { profile ->
         if (profile.id == null) {
-            ApiError.Generic(Exception("created profile has no ID"))
+            ApiError.GenericError(Exception("created profile has no ID"))
         } else {
             null
         }

@@ -36,7 +36,7 @@ class ItemsAdapter(
         if (orientation != Orientation.PORTRAIT) return this
 
         return mapIndexed { index, item ->
-            if (index.isEven()) {
+            if (index.isEven) {
                 // An unpaired last element stays in place, e.g. [a, b, c] becomes [b, a, c].
                 if (index + 1 < this.size) {
                     this[index + 1]
@@ -86,6 +86,7 @@ class ItemsAdapter(
                     getClickListener()(item.itemDetails, position)
                 is ListItem.RoomBlockItem ->
                     getClickListener()(item.roomBlock, position)
+                is ListItem.TitleItem -> Unit
             }
         }
         holder.apply {
@@ -134,16 +135,16 @@ class ItemsAdapter(
     ) {
         timber.log.Timber.d("Set data to $title data $blocks")
 
-        val newData = mutableListOf<ListItem?>()
-        newData.add(createTitleItem(title))
+        val newData = mutableListOf<ListItem>()
+        createTitleItem(title)?.let(newData::add)
         newData.addAll(blocks.flatMap { roomBlock ->
             when (roomBlock.type) {
                 RoomBlock.Type.GRID -> {
                     roomBlock.items?.mapIndexed { index: Int, itemDetails: ItemDetails ->
                         ListItem.ItemDetailsItem(
                             itemDetails,
-                            if (index.isEven() && index == roomBlock.items?.lastIndex) SpanConfig.FULL
-                            else if (index.isEven()) SpanConfig.FIRST_HALF
+                            if (index.isEven && index == roomBlock.items?.lastIndex) SpanConfig.FULL
+                            else if (index.isEven) SpanConfig.FIRST_HALF
                             else SpanConfig.SECOND_HALF
                         )
                     }?.pairElements() ?: listOf()
@@ -189,8 +190,8 @@ class ItemsAdapter(
         is ListItem.RoomBlockItem -> when (item.roomBlock.type) {
             RoomBlock.Type.FEATURED -> R.layout.list_element_featured
             RoomBlock.Type.WIDE -> R.layout.list_element_wide
-            RoomBlock.Type.TEXT -> R.layout.list_element_text
-            RoomBlock.Type.LINK -> R.layout.list_element_link
+            RoomBlock.Type.SUBSECTION -> R.layout.list_element_text
+            RoomBlock.Type.ROOM_LINK -> R.layout.list_element_link
             else -> R.layout.list_element_empty
         }
     }

@@ -70,7 +70,7 @@ class RoomFragment : Fragment() {
         if (item.type == ItemDetails.Type.MEDIA) {
             // Media items are opened by their URL instead of the item details screen.
             item.url?.let {
-                LinkUtils.impl.openInBrowser(requireActivity(), Uri.parse(it))
+                LinkUtils.openInBrowser(requireActivity(), Uri.parse(it))
             }
         } else {
             if (item.isPremium() && !hasPremium) {
@@ -83,7 +83,7 @@ class RoomFragment : Fragment() {
                 // otherwise the purchase screen.
                 if (viewModel.isPaywallRequired()) {
                     findNavController().navigateSafe(R.id.startTrialDialog)
-                } else if (viewModel.isAccessAllowed && !hasPremium) {
+                } else if (viewModel.isAccessAllowed() && !hasPremium) {
                     findNavController().navigateDailyTrialEnd(
                         requireContext(),
                         "itemId" to item.itemId
@@ -170,8 +170,8 @@ class RoomFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The index is set before the room is initialized from either id.
-        viewModel.setRoomIndex(navArgs.index)
-        navArgs.roomId?.let { viewModel.initWithId(it) }
+        viewModel.roomIndex = navArgs.index
+        navArgs.id?.let { viewModel.initWithId(it) }
         navArgs.permanentId?.let { viewModel.initWithPermanentId(it) }
     }
 
@@ -187,11 +187,11 @@ class RoomFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         errorDisplay = live.hatch.kids.util.ErrorDisplay(
             this,
-            errorLayoutResId = R.layout.error_loading_games,
+            contentLayout = R.layout.error_loading_games,
         )
         binding?.lifecycleOwner = viewLifecycleOwner
         colorOrDefault.observe(viewLifecycleOwner) { newColor ->
-            errorDisplay.setColor(newColor)
+            errorDisplay.backgroundColor = newColor
             // Blends 30% of the room color into white, so pure red (255, 0, 0) becomes about (255,
             // 179, 179).
             binding?.position = ColorUtils.blendARGB(
@@ -208,12 +208,12 @@ class RoomFragment : Fragment() {
                     is RoomBlock -> {
                         when (item.type) {
                             RoomBlock.Type.GRID,
-                            RoomBlock.Type.FEATURED_ITEM -> openItem(
+                            RoomBlock.Type.FEATURED -> openItem(
                                 item.items?.getOrNull(0),
                                 index,
                                 item.type!!
                             )
-                            RoomBlock.Type.FEATURED_ROOM -> {
+                            RoomBlock.Type.ROOM_LINK -> {
                                 item.linkedRoomId?.let { openRoom(it) }
                             }
                             else -> {
@@ -224,25 +224,25 @@ class RoomFragment : Fragment() {
                     is ItemDetails -> openItem(item, index, RoomBlock.Type.GRID)
                 }
             },
-            trialActive = viewModel.trialActive,
-            getItemAvailability = viewModel::isPremiumRequiredLiveData,
+            isUserPremium = viewModel.getTrialActive(),
+            isPremiumRequired = viewModel::getItemAvailability,
             lifecycleOwner = viewLifecycleOwner,
             orientation = orientation
         )
         // Kept in sync so openItem can check premium access without reading the LiveData.
-        viewModel.trialActive.observe(viewLifecycleOwner) { hasPremium = it }
+        viewModel.getTrialActive().observe(viewLifecycleOwner) { hasPremium = it }
         binding?.recycler?.adapter = adapter
         context?.let {
             val gridLayoutManager = GridLayoutManager(
                 it,
                 2,
-                getOrientationForRecyclerFromScreen(it),
+                it.getOrientationForRecyclerFromScreen(),
                 false
             )
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Full items take both of the two grid columns; all others take one.
-                    return if (adapter.getItemAt(position).isFull()) {
+                    return if (adapter.getSpanConfig(position).isFull()) {
                         2
                     } else {
                         1
@@ -281,8 +281,8 @@ class RoomFragment : Fragment() {
         } else {
             null
         }
-        errorDisplay.observe(viewModel.events, {
-            viewModel.refreshRoom()
+        errorDisplay.displayContentErrors(viewModel.events, {
+            viewModel.refresh()
         })
     }
 
@@ -296,20 +296,18 @@ class RoomFragment : Fragment() {
     override fun onPause() {
         // Focus is cleared while paused and restored by reportVisibleItems in onResume.
         adapter.resetFocus()
-        errorDisplay.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         reportVisibleItems()
-        lifecycleScope.launch { viewModel.refreshRoom(false) }
+        lifecycleScope.launch { viewModel.refresh(false) }
         // Hosted inside a RoomsFragment, orientation is left as the parent set it.
         if (parentFragment !is RoomsFragment) {
             unlockOrientation()
         }
         // Runs the scroll tracking deferred while the fragment was not resumed.
         queue.flushDeferred()
-        errorDisplay.onResume()
     }
 }

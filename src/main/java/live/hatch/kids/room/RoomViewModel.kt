@@ -43,7 +43,7 @@ class RoomViewModel(private val state: SavedStateHandle) : BaseViewModel() {
     private val trialRepository: TrialRepository by inject()
 
     private lateinit var refreshRoomFunc: suspend () -> EitherK<Room>
-    private lateinit var refreshRoomBlocksFunc: suspend () -> EitherK<List<RoomBlock>>
+    private lateinit var refreshRoomBlocksFunc: suspend () -> EitherK<List<RoomBlock>?>
 
     lateinit var room: LiveData<Room>
 
@@ -202,7 +202,7 @@ class RoomViewModel(private val state: SavedStateHandle) : BaseViewModel() {
     ) : MediatorLiveData<Pair<List<RoomBlock>?, String?>>(), Observer<Any?> {
 
         init {
-            addSourcesInternal(this, arrayOf(roomSource, blocksSource), this)
+            addSourcesInternal(arrayOf(roomSource, blocksSource), this)
         }
 
         /**

@@ -29,7 +29,7 @@ import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.RoomsRepository
 import live.hatch.kids.repository.TrialRepository
 import live.hatch.kids.repository.TrialType
-import live.hatch.kids.util.addSources
+import live.hatch.kids.util.addSourcesInternal
 import live.hatch.kids.util.handleDailyTrial
 import live.hatch.kids.util.logUserEvent
 import live.hatch.kids.util.shouldShowTrialPrompt
@@ -78,7 +78,7 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
         val shouldShowDailyTrial = !popupShown
             && hasDailyTrialSubscription
             && configRepository.cachedConfig?.freeDailyTrialDuration?.isNotBlank() == true
-            && when (trialRepository.defaultTrialType) {
+            && when (trialRepository.getDefaultTrialType()) {
             TrialType.DAILY_ALLOWANCE -> true
             else -> false
         }
@@ -97,7 +97,7 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
 
     fun shouldShowPaywall() = shouldShowTrialPrompt(configRepository, profileRepository, trialRepository, localSettings)
 
-    val isOwnerProfile get() = profileRepository.ownProfile?.isAllAuthMethodsDeprecated
+    val isOwnerProfile get() = profileRepository.getOwnProfile()?.isAllAuthMethodsDeprecated
 
     val isProfileIncomplete get() = profileRepository.ownProfileLiveData.value?.isAnonymous == false
 
@@ -123,12 +123,12 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
     suspend fun pollProfile() =
         profileRepository.getProfile(true)
             .foldValue({ error ->
-                Timber.c(error.asThrowable(), "Profile poll error")
+                Timber.e(error.asThrowable(), "Profile poll error")
                 // Poll errors yield true, the same as a profile without a paid subscription. False
                 // comes only from a profile with a paid subscription.
                 true
             }, { profile ->
-                !profile.hasPaidSubscription
+                !profile.hasPaidSubscription()
             })
 
     class TimerTypeMapper : Function<Pair<TimerType?, Long?>, TimerType?> {
@@ -136,11 +136,11 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
         override fun apply(input: Pair<TimerType?, Long?>) = input.first
     }
 
-    class OtherProfilesMerger(private val profileSource: LiveData<OwnProfile?>, private val profilesSource: LiveData<List<OwnProfile>>) : MediatorLiveData<List<OwnProfile>>(), Observer<Any?> {
+    class OtherProfilesMerger(private val profileSource: LiveData<out OwnProfile?>, private val profilesSource: LiveData<List<OwnProfile>>) : MediatorLiveData<List<OwnProfile>>(), Observer<Any?> {
         init {
             // Both sources share one observer, so any change recomputes from the latest value of
             // each.
-            addSources(this, arrayOf(profileSource, profilesSource), this)
+            addSourcesInternal(arrayOf(profileSource, profilesSource), this)
         }
 
         override fun onChanged(proxy: Any?) {
@@ -152,31 +152,31 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
         }
     }
 
-    class EligibleOfferMediator(private val profileSource: LiveData<OwnProfile?>, private val offerSource: LiveData<Offer?>) : MediatorLiveData<Offer?>(), Observer<Any?> {
+    class EligibleOfferMediator(private val profileSource: LiveData<out OwnProfile?>, private val offerSource: LiveData<Offer?>) : MediatorLiveData<Offer?>(), Observer<Any?> {
         init {
-            addSources(this, arrayOf(profileSource, offerSource), this)
+            addSourcesInternal(arrayOf(profileSource, offerSource), this)
         }
 
         override fun onChanged(proxy: Any?) {
             // The offer passes only when the profile is known and its hasPaidSubscription is
             // false. A null profile or a paid one yields null.
-            value = offerSource.value.takeUnless { profileSource.value?.hasPaidSubscription != false }
+            value = offerSource.value.takeUnless { profileSource.value?.hasPaidSubscription() != false }
         }
     }
 
-    class ActiveOfferMediator(private val profileSource: LiveData<OwnProfile?>, private val offerSource: LiveData<Offer?>) : MediatorLiveData<Offer?>(), Observer<Any?> {
+    class ActiveOfferMediator(private val profileSource: LiveData<out OwnProfile?>, private val offerSource: LiveData<Offer?>) : MediatorLiveData<Offer?>(), Observer<Any?> {
         init {
-            addSources(this, arrayOf(profileSource, offerSource), this)
+            addSourcesInternal(arrayOf(profileSource, offerSource), this)
         }
 
         override fun onChanged(proxy: Any?) {
-            value = offerSource.value.takeUnless { profileSource.value?.hasPaidSubscription != false }
+            value = offerSource.value.takeUnless { profileSource.value?.hasPaidSubscription() != false }
         }
     }
 
     class TimerStateMediator(private vararg val datas: LiveData<out Any?>) : MediatorLiveData<Pair<TimerType?, Long?>>(), Observer<Any?> {
         init {
-            addSources(this, datas, this)
+            addSourcesInternal(datas, this)
         }
 
         override fun onChanged(proxy: Any?) {
@@ -225,7 +225,7 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
     suspend fun switchToChildProfile(profileId: String) =
         profileRepository.getChildProfile(profileId)
             .flatMapAsync { isChildProfile ->
-                if (!isChildProfile) {
+                if (isChildProfile.parentProfileId == null) {
                     // A profile that is not a child profile succeeds with false and no switch is
                     // made.
                     EitherK<Boolean>(null, false)

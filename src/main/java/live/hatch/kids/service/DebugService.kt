@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import app.common.core.analytics.AnalyticsService
 import app.config.AppLifecycleMonitor
 import diagnostics.crash.reports.core.Analytics
-import navigation.graph.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -24,9 +24,9 @@ class DebugService(appLifeCycleService: AppLifecycleMonitor): AnalyticsService()
      * value never adds a new entry.
      */
     init {
-        appLifeCycleService.visibilityChanges
+        appLifeCycleService.visibilityChanges()
             .distinctUntilChanged()
-            .subscribeWith {
+            .subscribe {
                 recordActiveState(it)
             }
     }
@@ -75,11 +75,11 @@ class DebugService(appLifeCycleService: AppLifecycleMonitor): AnalyticsService()
     }
 
     @SuppressLint("RestrictedApi")
-    fun recordBackStack(backStack: Deque<BackStackEntry>) {
+    fun recordBackStack(backStack: Deque<NavBackStackEntry>) {
         val builder = StringBuilder()
         // Walks from the deque's last element to its first. An empty deque stores an empty string.
         backStack.descendingIterator().forEach { entry ->
-            builder.append("${entry.destination.label}(type:${entry.destination.type}, id:${entry.destination.id})")
+            builder.append("${entry.destination.label}(type:${entry.destination.navigatorName}, id:${entry.destination.id})")
             builder.appendLine()
         }
         // Replaces the previous snapshot on every call, and no log line is written.

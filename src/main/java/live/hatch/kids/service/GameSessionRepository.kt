@@ -38,18 +38,18 @@ class GameSessionRepository: BaseRepository() {
 
             // A missing state ends the call with an error instead of polling again.
             when (lobby.state ?: return EitherK(ApiError.GenericError(Exception("no lobby state")), null)) {
-                LobbyState.State.L_PENDING, LobbyState.State.L_IN_PROGRESS -> {
+                LobbyState.State.LOOKING_FOR_PLAYERS, LobbyState.State.WAITING_SERVER -> {
                     delay(POLL_INTERVAL_MS)
                     // Follow-up polls use the lobby ID from the latest response.
                     lobbyResponse = sessionApi.getLobby(lobby.lobbyId ?:
                     return EitherK(ApiError.GenericError(Exception("no lobby ID")), null)
                     )
                 }
-                LobbyState.State.L_SESSION_STARTED -> {
+                LobbyState.State.IN_GAME -> {
                     // Returns only after the session itself reaches a final state.
                     return pollSession(lobby.sessionId ?: return EitherK(ApiError.GenericError(Exception("no session ID")), null))
                 }
-                LobbyState.State.L_FAILED -> {
+                LobbyState.State.FAILED -> {
                     return EitherK(ApiError.GenericError(Exception("lobby failed")), null)
                 }
             }
@@ -57,11 +57,11 @@ class GameSessionRepository: BaseRepository() {
         } while (true)
     }
 
-    suspend fun createLobby(): EitherK<Any> {
+    suspend fun createLobby(): EitherK<Any?> {
         return sessionApi.leaveLobby()
     }
 
-    suspend fun joinLobby(sessionId: String): EitherK<Any> {
+    suspend fun joinLobby(sessionId: String): EitherK<Any?> {
         return sessionApi.playGame(SessionIdHolder(sessionId))
     }
 
@@ -81,20 +81,20 @@ class GameSessionRepository: BaseRepository() {
 
             when (sessionInfo.state) {
                 null -> return EitherK(ApiError.GenericError(Exception("no session state")), null)
-                GameSession.State.GSL_PENDING -> {
+                GameSession.State.PROVISIONING_SERVER -> {
                     delay(POLL_INTERVAL_MS)
                     result = sessionApi.getGameSession(sessionId)
                 }
-                GameSession.State.GSL_FAILED -> return EitherK(ApiError.GenericError(Exception("session failed")), null)
+                GameSession.State.FAILED, GameSession.State.ENDED -> return EitherK(ApiError.GenericError(Exception("session failed")), null)
                 // Returns the fetched response itself, so the caller gets the started session's
                 // data.
-                GameSession.State.GSL_STARTED -> return result
+                GameSession.State.RUNNING -> return result
             }
         } while (true)
 
     }
 
-    suspend fun cancelSession(sessionId: String): EitherK<Any> {
+    suspend fun cancelSession(sessionId: String): EitherK<Any?> {
         return sessionApi.deleteGameSession(sessionId)
     }
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import live.hatch.data.user.OwnProfile
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.safeSubscribeData
+import notify.events.HandlerRegistryImpl
 import timber.log.Timber
 
 class LeanplumService(
@@ -100,7 +101,7 @@ class LeanplumService(
         // Ticks arrive every minute and pass at most every three minutes. The starting value of -1
         // lets the first tick through. For example, an update at minute 1 blocks the ticks at
         // minutes 2 and 3, and minute 4 passes.
-        if (!force && now >= lastContentUpdateMs + CONTENT_UPDATE_INTERVAL_MS) {
+        if (force || now >= lastContentUpdateMs + CONTENT_UPDATE_INTERVAL_MS) {
             lastContentUpdateMs = now
 
             Leanplum.forceContentUpdate()
@@ -109,13 +110,13 @@ class LeanplumService(
     }
 
     private fun currentProfile(): OwnProfile? {
-        return profileRepository.ownProfile().currentValue()
+        return profileRepository.getOwnProfile()
     }
 
     private fun onLeanplumInitialized() {
         Timber.d("Leanplum start finished, device ID: ${Leanplum.getDeviceId()}")
 
-        safeSubscribeData<OwnProfile>("profile-updated") { setUserIdentity(it) }
+        HandlerRegistryImpl.safeSubscribeData<OwnProfile>("profile-updated") { setUserIdentity(it) }
 
         setUserIdentity(currentProfile())
         authenticationService.addSignInAction {
@@ -171,11 +172,11 @@ class LeanplumService(
                 val result = profileRepository.updateProfile(it.apply {
                     deviceId = Leanplum.getDeviceId()
                 })
-                if (result.failure() != null) {
-                    Timber.e(result.failure()!!.throwable(), "Device ID update error")
+                if (result.error != null) {
+                    Timber.e(result.error!!.asThrowable(), "Device ID update error")
                     retryUpdateDeviceId()
                 } else {
-                    result.success()
+                    result.value
                 }
             }
         }
@@ -200,6 +201,8 @@ class LeanplumService(
     fun refreshContent() {
         forceContentUpdate(force = true)
     }
+
+    fun onLanguageChanged() = refreshContent()
 
     fun trackEvent(
         event: String,

@@ -32,7 +32,7 @@ class UserDataCacheService(context: Context) : ProfileHost {
         return profileSettingsString?.let { Gson().fromJson(it, ProfileSettings::class.java) }
     }
 
-    override fun getLocale(): String? {
+    override fun getProfileId(): String? {
         return prefs.getString(profileIdKey, null)
     }
 

@@ -51,9 +51,9 @@ class SubscriptionFragment : ResultFragment() {
         // the purchase opens is released once billing settles, and kept on error.
         if (!ParentalPin.isSamsungDevice()) {
             when(state) {
-                SubscriptionViewModel.PurchaseState.BILLING, SubscriptionViewModel.PurchaseState.NOT_BILLING ->
+                SubscriptionViewModel.PurchaseState.ONGOING, SubscriptionViewModel.PurchaseState.NONE ->
                     unlockOrientation()
-                SubscriptionViewModel.PurchaseState.ERROR -> lockPortrait()
+                SubscriptionViewModel.PurchaseState.FAILED -> lockPortrait()
                 SubscriptionViewModel.PurchaseState.SUCCESS -> {}
                 null -> {}
             }
@@ -100,26 +100,26 @@ class SubscriptionFragment : ResultFragment() {
             // Store-specific billing messages are only shown on Samsung devices
             val message = if (ParentalPin.isSamsungDevice()) {
                 when (purchaseError) {
-                    IBillingPlatform.BillingResult.BILLING_UNAVAILABLE_NEEDS_LOGIN -> getString(R.string.error_iap_needs_store_login)
-                    IBillingPlatform.BillingResult.BILLING_UNAVAILABLE_NEEDS_UPDATE -> getString(R.string.error_iap_needs_app_update)
-                    IBillingPlatform.BillingResult.ITEM_ALREADY_OWNED -> getString(R.string.error_iap_store_user_product_already_owned)
-                    IBillingPlatform.BillingResult.BILLING_UNAVAILABLE_COUNTRY -> getString(R.string.error_iap_iap_not_available_in_country)
+                    IBillingPlatform.BillingResult.NEEDS_STORE_LOGIN -> getString(R.string.error_iap_needs_store_login)
+                    IBillingPlatform.BillingResult.NEEDS_APP_UPDATE -> getString(R.string.error_iap_needs_app_update)
+                    IBillingPlatform.BillingResult.STORE_USER_PRODUCT_ALREADY_OWNED -> getString(R.string.error_iap_store_user_product_already_owned)
+                    IBillingPlatform.BillingResult.IAP_NOT_AVAILABLE_IN_COUNTRY -> getString(R.string.error_iap_iap_not_available_in_country)
                     else -> null
                 }
             } else null
 
             if (message != null) {
 
-                errorDisplay.showErrorMessage(error, message = message)
+                errorDisplay.displayActionError(error, message = message)
             } else {
                 val pendingSku = viewModel.pendingSku
-                errorDisplay.showError(error, pendingSku?.let { skuId ->
+                errorDisplay.displayActionErrorU(error, pendingSku?.let { skuId ->
                     suspend {
                         proceedWithSku(skuId.first, skuId.second)
                     }
                 }, {})
             }
-            viewModel.setLastBillingResult(null)
+            viewModel.lastBillingResult = null
         }
 
     }
@@ -128,7 +128,7 @@ class SubscriptionFragment : ResultFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         errorDisplay = ErrorDisplay(this)
-        viewModel.setScreenContext(args.analyticsContext)
+        viewModel.screenContext = args.analyticsContext
 
         binding?.setLifecycleOwner(viewLifecycleOwner)
         val carouselAdapter = CarouselAdapter(
@@ -185,10 +185,10 @@ class SubscriptionFragment : ResultFragment() {
         // so recreating the view does not launch it twice. The elvis branch runs only when no sku
         // was passed, because the let block returns Unit otherwise.
         args.sku?.let { skuId ->
-            if (!viewModel.isBillingResponded) {
+            if (!viewModel.billingResponded) {
                 proceedWithSku(skuId, args.slug)
             }
-        } ?: viewModel.setBillingResponded(true)
+        } ?: run { viewModel.billingResponded = true }
 
         viewModel.offerItems.observe(viewLifecycleOwner) { subsAndOffers ->
             createButtons(
@@ -197,13 +197,13 @@ class SubscriptionFragment : ResultFragment() {
                 resources.isPortraitConfig(),
                 binding?.contentLayout,
                 this::setBubbleText,
-                viewModel::markOfferSeen,
+                viewModel::selectOffer,
                 this::proceedWithSku
             )
         }
 
         binding?.titleLabel?.let {
-            setOnUrlClickedListener(it, viewModel::onUrlOpened)
+            it.setOnUrlClickedListener(viewModel::openLegalLink)
         }
 
         viewModel.purchaseState.observe(viewLifecycleOwner) {
@@ -214,7 +214,7 @@ class SubscriptionFragment : ResultFragment() {
         }
     }
 
-    private fun setBubbleText(text: String) {
+    private fun setBubbleText(text: String?) {
         binding?.title = text
     }
 
@@ -223,7 +223,7 @@ class SubscriptionFragment : ResultFragment() {
             val result = proceedWithSkuAsync(skuId, offerSlug, fromResume)
             val error = result.error
             if (error != null) {
-                errorDisplay.showRetryableError(error, {
+                errorDisplay.displayActionErrorUC(error, {
                     proceedWithSkuAsync(skuId, offerSlug, fromResume)
                 }, {})
             }
@@ -239,11 +239,11 @@ class SubscriptionFragment : ResultFragment() {
         val profile = result.value ?: throw Exception("Both values null")
         when {
             profile.isAnonymous -> {
-                viewModel.setBillingResponded(true)
+                viewModel.billingResponded = true
                 // When not resuming, the purchase is remembered and retried in onResume after
                 // login returns.
                 if (!fromResume) {
-                    viewModel.setPendingPurchase(Pair(skuId, offerSlug))
+                    viewModel.pendingPurchase = Pair(skuId, offerSlug)
                     findNavController().run {
                         navigateSafeWithEventNoOptions(
                             R.id.action_global_login,
@@ -251,7 +251,7 @@ class SubscriptionFragment : ResultFragment() {
                         )
                     }
                 } else {
-                    viewModel.setPendingPurchase(null)
+                    viewModel.pendingPurchase = null
                 }
             }
             profile.hasPaidSubscription() -> {

@@ -115,7 +115,7 @@ class SubscriptionViewModel : BaseViewModel() {
     val offerItems = Transformations.switchMap(
         OfferItemsMediator(
             Transformations.distinctUntilChanged(configRepository.configs),
-            Transformations.distinctUntilChanged(offersRepository.observeActiveOffer(true)),
+            Transformations.distinctUntilChanged(offersRepository.listenOffers(true)),
             purchaseTrigger
         )
     ) { (configs, offers) ->
@@ -174,7 +174,7 @@ class SubscriptionViewModel : BaseViewModel() {
 
     fun refreshPurchaseState() {
         // Reload offers while billing isn't ready and no purchase is in progress
-        if (ParentalPin.isSamsungDevice && !billing.isReady() &&
+        if (ParentalPin.isSamsungDevice() && !billing.isReady() &&
             (purchaseState.value == PurchaseState.NONE || purchaseState.value == PurchaseState.FAILED)
         ) {
             purchaseTrigger.value = Unit
@@ -210,7 +210,7 @@ class SubscriptionViewModel : BaseViewModel() {
             try {
                 val skuSlugPair = "sku" to sku
                 val offerSlugPair = "slug" to offerSlug
-                val isGoogleFamilyChild = isGoogleFamilyChild(activity)
+                val isGoogleFamilyChild = activity.isGoogleFamilyChild()
                 logAnalyticsEvent(
                     "APP_OPEN_PREMIUMPURCHASE",
                     skuSlugPair,
@@ -234,7 +234,7 @@ class SubscriptionViewModel : BaseViewModel() {
                         logLeanplumEvent("APP_PREMIUM_PURCHASE_BOUGHT", skuSlugPair, offerSlugPair)
                         purchaseState.value = PurchaseState.SUCCESS
                     }
-                    IBillingPlatform.BillingResult.USER_CANCELED -> {
+                    IBillingPlatform.BillingResult.CANCELLED -> {
                         logAnalyticsEvent("APP_PREMIUMPURCHASE_CANCEL", skuSlugPair, offerSlugPair)
                         logLeanplumEvent("APP_PREMIUM_PURCHASE_CANCEL", skuSlugPair, offerSlugPair)
                         purchaseState.value = PurchaseState.NONE

@@ -33,7 +33,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.lifecycle.LifecycleOwner
 
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -68,7 +68,7 @@ import timber.log.Timber
  */
 @BindingAdapter("setMatchWidthWrapHeight")
 fun View.setMatchWidthWrapHeight(setMatchWidthWrapHeight : Boolean){
-    if (setMatchWidthWrapHeight && resources.isPortraitConfig)
+    if (setMatchWidthWrapHeight && resources.isPortraitConfig())
         layoutParams = (layoutParams as ViewGroup.LayoutParams).also {
             it.width = MATCH_PARENT
             it.height = WRAP_CONTENT
@@ -131,7 +131,7 @@ fun TextureView.bindVideoContent(
             val source = ProgressiveMediaSource.Factory(dataSourceFactory)
 
 
-            val players = ExoPlayerFactory.newSimpleInstance(this)
+            val players = SimpleExoPlayer.Builder(this).build()
 
 
            // Only true loops, replaying indefinitely; null or false plays once.
@@ -247,7 +247,7 @@ fun ImageView.loadImage(
     }
     // Any value other than true, including null, passes no request options.
     val requestOptions = when (allowUnloading){
-        true -> RequestOptions.default
+        true -> RequestOptions.DEFAULT
         else -> null
     }
 
@@ -510,7 +510,7 @@ fun EditText.onTextChanged( change : InverseBindingListener) {
 
 @BindingAdapter("setMatchWidthMatchConstraint")
 fun View.setMatchWidthMatchConstraint(setMatchWidthMatchConstraint : Boolean){
-    if (setMatchWidthMatchConstraint && resources.isPortraitConfig)
+    if (setMatchWidthMatchConstraint && resources.isPortraitConfig())
         // The parent must be a ConstraintLayout or the cast throws; height 0 means match
         // constraint.
         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).also {

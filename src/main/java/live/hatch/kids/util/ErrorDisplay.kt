@@ -113,13 +113,13 @@ class ErrorDisplay(
     /**
      * Shows global alert dialog to users of an end of life app.
      */
-    private fun showEndOfLife() = EndOfLifeDialog.show(fragmentManager)
+    private fun showEndOfLife() = EndOfLifeDialog.showIfAbsent(fragmentManager)
 
     /**
      * Shows global alert dialog to users of a version mismatch situation.
      */
     private fun showForcedUpdate() =
-            ForcedUpdateDialog.show(fragmentManager)
+            ForcedUpdateDialog.show2(fragmentManager)
 
     /**
      * Creates an error view and embeds it in the content.
@@ -173,8 +173,8 @@ class ErrorDisplay(
         // and its view is removed once it completes. If it has none, nothing happens to it.
         actionError?.cancel()
         when {
-            error.isVersionMismatchError -> showForcedUpdate()
-            error.isEolError -> showEndOfLife()
+            error.isVersionMismatchError() -> showForcedUpdate()
+            error.isEolError() -> showEndOfLife()
             else -> {
                 // With neither retry nor cancel the user has no way out, so an unrecoverable
                 // layout is used. Developer mode is checked before the network case, so it wins.
@@ -289,7 +289,7 @@ class ErrorDisplay(
                         // Only a version mismatch diverts to a dialog here. In that case no error
                         // view is created and contentError stays null, so the next error can still
                         // be shown.
-                        error.isVersionMismatchError -> showForcedUpdate()
+                        error.isVersionMismatchError() -> showForcedUpdate()
                         else -> {
                             val actionRequired = retry == null && cancel == null
                             val layout = when {

@@ -25,9 +25,9 @@ fun <T> LiveData<T>.delay(delayMs: Long): LiveData<T> {
 /**
  * Adds every source to this mediator with the same observer.
  */
-fun MediatorLiveData<*>.addSourcesInternal(sources: Array<out LiveData<*>>, observer: Observer<Any>) {
+fun MediatorLiveData<*>.addSourcesInternal(sources: Array<out LiveData<*>>, observer: Observer<in Any>) {
     // The unchecked cast lets one Observer<Any> accept sources of any element type.
     sources.forEach { (it as LiveData<Any>).let { liveElem -> addSource(liveElem, observer) } }
 }
 
-fun MediatorLiveData<*>.addSources(vararg sources: LiveData<*>, observer: Observer<Any>) = addSourcesInternal(sources, observer)
+fun MediatorLiveData<*>.addSources(vararg sources: LiveData<*>, observer: Observer<in Any>) = addSourcesInternal(sources, observer)

@@ -21,7 +21,7 @@ object Navigation : KoinComponent {
     /**
      * Track an event in analytics and optionally in Leanplum
      */
-    fun trackEvent(event: String, leanplumEvent: String?, context: String? = null, vararg extraParams: Pair<String, String>) {
+    fun trackEvent(event: String, leanplumEvent: String?, context: String? = null, vararg extraParams: Pair<String, String?>) {
         // When context is given it is prepended as a "context" pair, so analytics and Leanplum
         // receive the same parameters.
         val paramsToUse = context?.let {

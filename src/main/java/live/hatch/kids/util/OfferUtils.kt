@@ -17,6 +17,7 @@ import live.hatch.data.billing.OfferClientLayout
 import live.hatch.kids.BR
 import live.hatch.kids.R
 import app.billing.maps.SubsAndOffers
+import app.data.maps.Quadruple
 import live.hatch.kids.infra.EitherK
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.ProfileRepository
@@ -366,7 +367,7 @@ private fun onDailyTrialActivated(
 
     // Resets the flag so that the later "used daily trial" event can be logged again for this
     // activation.
-    settings.isUsedDailyTrialEventLogged = false
+    settings.setUsedDailyTrialEventLogged(false)
 
     val action = if (firstTime) {
         "APP_CREATE_DAILYTRIALFIRST"
@@ -421,20 +422,20 @@ suspend fun handleDailyTrial(
 ): EitherK<Boolean> {
     // Uses the profile already cached in the LiveData and does no fetch. With no cached profile
     // the result is false, and hasDailyTrialSubscription is left untouched.
-    val profile = profileRepo.getOwnProfileLiveData().value ?: run {
+    val profile = profileRepo.ownProfileLiveData.value ?: run {
         return EitherK(null, false)
     }
 
-    if (profile.hasPaidSubscription === true) {
+    if (profile.hasPaidSubscription() === true) {
         Timber.d(
             "DAILY_TRIAL: premium user - do not show daily trial " +
-                "localSettings.dailyTrialShown=${localPrefs.dailyTrialShown}"
+                "localSettings.dailyTrialShown=${localPrefs.isDailyTrialPopupShown}"
         )
         hasDailyTrialSubscription?.value = false
-        if (localPrefs.dailyTrialShown) {
+        if (localPrefs.isDailyTrialPopupShown) {
             // Clearing the flag lets the popup be shown again later if the user stops having a
             // paid subscription.
-            localPrefs.dailyTrialShown = false
+            localPrefs.isDailyTrialPopupShown = false
         }
         return EitherK(null, false)
     }
@@ -444,10 +445,10 @@ suspend fun handleDailyTrial(
         Timber.d(
             "DAILY_TRIAL: What trial type is user eligible for? : $trialType " +
                 "profile.subs=${profile.subscriptions} " +
-                "localSettings.dailyTrialShown=${localPrefs.dailyTrialShown}"
+                "localSettings.dailyTrialShown=${localPrefs.isDailyTrialPopupShown}"
         )
         return@flatMapAsync if (trialType == TrialType.DAILY_ALLOWANCE &&
-            localPrefs.dailyTrialShown == false
+            localPrefs.isDailyTrialPopupShown == false
         ) {
             Timber.d(
                 "DAILY_TRIAL: check if should activate daily trial before showing popup. " +
@@ -461,7 +462,7 @@ suspend fun handleDailyTrial(
                 !profile.hasActiveSubscription("hatch.daily-free-trial")
             )
         } else if (trialType == TrialType.DAILY_ALLOWANCE &&
-            localPrefs.dailyTrialShown == true
+            localPrefs.isDailyTrialPopupShown == true
         ) {
             // User is eligible for daily trial, but already shown popup: only activate it
             Timber.d(
@@ -480,13 +481,13 @@ suspend fun handleDailyTrial(
                 }
                 null
             }
-        } else if (localPrefs.dailyTrialShown) {
+        } else if (localPrefs.isDailyTrialPopupShown) {
             // Another trial type. Ignore. Clear the dailyTrialShown flag
             Timber.d(
                 "DAILY_TRIAL: Ineligible, but dialog already shown earlier. " +
                     "Resetting the state so it can be activated in the future."
             )
-            localPrefs.dailyTrialShown = false
+            localPrefs.isDailyTrialPopupShown = false
             // Continue. No need to show daily trial popup
             EitherK(null, null)
         } else {
@@ -603,7 +604,7 @@ fun makeButtonTextsForOffer(
                 ) + " | " +
                     context.getString(R.string.save_compared_to_month, savings)
         }
-        OfferClientLayout.TRIAL -> {
+        OfferClientLayout.FREE_TRIAL -> {
             offerButtonTopText =
                 context.getString(
                     R.string.first_x,
@@ -702,7 +703,7 @@ fun makeTrialLimitButtonTextsForOffer(
                     }
                 }
         }
-        OfferClientLayout.TRIAL -> {
+        OfferClientLayout.FREE_TRIAL -> {
             offerButtonTopText =
                 context.getString(
                     R.string.first_x,

@@ -92,6 +92,8 @@ fun Fragment.lockLandscape() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_L
 
 fun Fragment.unlockOrientation() = orientationLock(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
 
+fun Resources.isPortraitConfig() = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
 /**
  * Both checks are false when the layout manager is not a LinearLayoutManager.
  */
@@ -359,7 +361,7 @@ inline fun ConstraintSet.Constraint.setCustomAttribute(
                 newName.substring(0, 1).uppercase(l)
             } + newName.substring(1)
     }
-    mCustomConstraints[newName] = ConstraintAttribute(newName, type, value)
+    mCustomConstraints[newName] = ConstraintAttribute(newName, type, value, false)
 }
 
 fun View.setPaddingTop(padding: Int) = setPadding(paddingLeft, padding, paddingRight, paddingBottom)
@@ -448,7 +450,7 @@ inline fun isDailyAllowanceTrial(configRepository: ConfigRepository, trialReposi
         .cachedConfig
         ?.freeDailyTrialDuration
         ?.takeIf { it.isNotBlank() }
-        ?.let { trialRepository.defaultTrialType == TrialType.DAILY_ALLOWANCE } ?: false
+        ?.let { trialRepository.getDefaultTrialType() == TrialType.DAILY_ALLOWANCE } ?: false
 }
 
 inline fun shouldShowTrialPrompt(
@@ -461,8 +463,8 @@ inline fun shouldShowTrialPrompt(
     return configRepository
         .cachedConfig
         ?.anonTrialSubscriptionDuration?.let {
-            trialRepository.defaultTrialType == TrialType.NORMAL &&
-                    profileRepository.ownProfile?.isUsedFreeTrial == false &&
+            trialRepository.getDefaultTrialType() == TrialType.NORMAL &&
+                    profileRepository.getOwnProfile()?.isUsedFreeTrial == false &&
                     !localSettings.isTrialStarted
         }
         ?: false

@@ -13,7 +13,7 @@ import live.hatch.data.Color
 import live.hatch.data.FileReference
 import live.hatch.kids.App
 import live.hatch.kids.R
-import live.hatch.kids.image.ImageOptions
+import app.runtime2.RequestOptions
 import live.hatch.kids.service.ImageLoader
 import live.hatch.kids.util.isPortrait
 import kotlin.math.ceil
@@ -73,7 +73,7 @@ class DiagonalNavigation @JvmOverloads constructor(
      * right edge.
      */
     private val vertical: Boolean =
-            isPortrait(context).also {
+            context.isPortrait.also {
                 orientation = if (it) HORIZONTAL else VERTICAL
                 layoutDirection = if (it) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
             }
@@ -154,18 +154,18 @@ class DiagonalNavigation @JvmOverloads constructor(
                 )
                 val imageView = child.findViewById<ImageView>(android.R.id.icon)
 
-                tab.color?.getColorValue()?.also { color ->
+                tab.color?.colorValue?.also { color ->
                     (child.findViewById<View>(android.R.id.background) ?: child).apply {
                         setBackgroundColor(color)
                     }
                 }
                 tab.icon?.also { icon ->
-                    App.instance.getImageLoader().load(
+                    App.instance.imageLoader.load(
                         imageView,
                         icon,
                         ImageLoader.Mode.FIT_CENTER,
                         0,
-                        ImageOptions.defaults()
+                        RequestOptions.DEFAULT
                     )
                 }
 

@@ -80,11 +80,11 @@ class DraggableView @JvmOverloads constructor(context: Context, attrs: Attribute
             true
         }
         // Otherwise, handling starts only for touches that land on R.id.draggable.
-        didMotionEventHit(findViewById<View>(R.id.draggable), event) -> {
+        findViewById<View>(R.id.draggable).didMotionEventHit(event) -> {
             dragHelper.processTouchEvent(event)
             true
         }
-        didMotionEventHit(findViewById<View>(R.id.draggable), event) -> {
+        findViewById<View>(R.id.draggable).didMotionEventHit(event) -> {
             dragHelper.processTouchEvent(event)
             true
         }

@@ -92,7 +92,7 @@ class LoadingSwitcher @JvmOverloads constructor(
                 if (job != null)
                     job.cancel()
                 else
-                    navController.i()
+                    navController.popBackStack()
             }
             // The animation is rewound only when the rainbow view is first shown, so repeated
             // calls don't restart it.

@@ -38,7 +38,7 @@ class RoundIconButton @JvmOverloads constructor(
             }
         }
 
-    var buttonElevation: Int = 2f.dpToPx.roundToPixels
+    var buttonElevation: Int = dpToPx(2f).roundToPixels
         set(value) {
             if (field != value) {
                 field = value

@@ -19,7 +19,7 @@ public enum DocomoAuthMethod implements IntValueProvider {
     }
 
     public static DocomoAuthMethod from(final int intValue) {
-        return IntValueLookup.fromIntValue(values(), intValue, null);
+        return IntValueLookup.find(values(), intValue, null);
     }
 
     @Override

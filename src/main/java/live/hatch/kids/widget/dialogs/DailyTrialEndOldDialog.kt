@@ -20,12 +20,12 @@ class DailyTrialEndOldDialog : Dialog() {
     var binding: DialogBinding? = null
 
     init {
-        setHeaderVisible(false)
-        setCloseButtonVisible(true)
-        setSoundResId(R.raw.voice_over_daily_trial_end)
+        headerVisible = false
+        closeButtonVisible = true
+        soundResId = R.raw.voice_over_daily_trial_end
     }
 
-    override fun onViewCreated(binding: DialogBinding) {
+    override fun bindContent(binding: DialogBinding) {
         this.binding = binding
 
         // The fixed accept and decline buttons are hidden because createButtons fills buttonRow
@@ -47,7 +47,7 @@ class DailyTrialEndOldDialog : Dialog() {
                 resources.isPortraitConfig(),
                 binding.buttonRow,
                 ::setBubbleText,
-                viewModel::markOfferSeen,
+                viewModel::selectOffer,
                 ::proceedWithSku,
             )
         }
@@ -71,7 +71,7 @@ class DailyTrialEndOldDialog : Dialog() {
                 sku,
                 offerId,
             ).toBundle(),
-            params = *arrayOf("sku" to sku, "slug" to offerId)
+            extraParams = *arrayOf("sku" to sku, "slug" to offerId)
         )
     }
 

@@ -22,12 +22,12 @@ import timber.log.Timber
 
 class DailyTrialEndViewModel : BaseViewModel() {
     private class OffersTrialMediator(
-        private val configs: LiveData<AppConfigs?>,
+        private val configs: LiveData<AppConfigs>,
         private val offers: LiveData<List<Offer>>,
         private val resume: LiveData<Unit?>
     ) : MediatorLiveData<Pair<AppConfigs?, List<Offer>?>>(), Observer<Any?> {
         init {
-            addSourcesInternal(this, arrayOf<LiveData<*>?>(configs, offers, resume) as Array<out LiveData<Any?>?>?)
+            addSourcesInternal(arrayOf(configs, offers, resume), this)
         }
 
         /**
@@ -39,11 +39,11 @@ class DailyTrialEndViewModel : BaseViewModel() {
         }
     }
 
-    private val billing by inject<Billing>(mode = LazyThreadSafetyMode.NONE)
+    private val billing by inject<Billing>()
 
 
-    private val offersRepository by inject<OffersRepository>(mode = LazyThreadSafetyMode.NONE)
-    private val configRepository by inject<ConfigRepository>(mode = LazyThreadSafetyMode.NONE)
+    private val offersRepository by inject<OffersRepository>()
+    private val configRepository by inject<ConfigRepository>()
 
     private val resumeTrigger = MutableLiveData<Unit?>()
 
@@ -73,7 +73,7 @@ class DailyTrialEndViewModel : BaseViewModel() {
 
                     Timber.d("Refresh SKUs: $allSkus")
 
-                    val details = billing.querySkuDetails(allSkus)
+                    val details = billing.queryProductDetails(allSkus)
 
                     // details also holds the offer SKUs, so monthly and yearly are limited to SKUs
                     // listed in configs.
@@ -106,6 +106,6 @@ class DailyTrialEndViewModel : BaseViewModel() {
     }
 
     fun selectOffer(offer: Offer) {
-        offersRepository.markOfferSeen(offerId = offer.id)
+        offersRepository.markOfferSeen(offer.id)
     }
 }

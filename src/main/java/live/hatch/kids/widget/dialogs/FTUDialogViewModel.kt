@@ -42,11 +42,11 @@ class FTUDialogViewModel : BaseViewModel() {
             // Failure posts false. Success sets trialStarted before posting true, so observers of
             // true already see the flag.
             profileRepository.startTrial().fold(
-                ifLeft = {
+                leftAction = {
                     trialResult.value = false
                 },
-                ifRight = {
-                    localSettings.trialStarted = true
+                rightAction = {
+                    localSettings.isTrialStarted = true
 
                     analytics.logUserEvent("APP_START_ANONTRIAL")
 

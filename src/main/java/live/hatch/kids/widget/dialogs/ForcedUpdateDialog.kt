@@ -28,7 +28,7 @@ class ForcedUpdateDialog : Dialog() {
 
 	init {
 		// Accepting leaves the dialog open, so the prompt remains after returning from the store.
-		setDismissOnAction(false)
+		dismissOnAction = false
 	}
 
 	private fun buildStoreIntent(context: Context, packageName: String, web: Boolean): Intent {
@@ -48,7 +48,7 @@ class ForcedUpdateDialog : Dialog() {
 			val intent = buildStoreIntent(activity, packageName, false)
 			activity.startActivity(intent)
 		} catch (ex: ActivityNotFoundException) {
-			Timber.f(ex, "Store activity not found")
+			Timber.w(ex, "Store activity not found")
 			// The web fallback runs only when no app handles the store URI.
 			val intent = buildStoreIntent(activity, packageName, true)
 			activity.startActivity(intent)

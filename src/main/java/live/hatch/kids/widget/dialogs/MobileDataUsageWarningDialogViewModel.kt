@@ -17,7 +17,7 @@ class MobileDataUsageWarningDialogViewModel : BaseViewModel() {
 	fun dismissWarning() {
 		analytics.logUserEvent("APP_CLOSE_DIALOG", "context" to "mobileDataWarning")
 
-		localSettings.mobileDataWarningShown = true
+		localSettings.isMobileDataWarningShown = true
 	}
 
 }

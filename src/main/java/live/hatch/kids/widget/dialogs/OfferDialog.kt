@@ -14,6 +14,7 @@ import live.hatch.kids.R
 import live.hatch.kids.databinding.DialogBinding
 import app.data.maps.navigateSafeWithEvent
 import app.billing.maps.SubscriptionFragmentArgs
+import app.billing.nav.OfferDialogArgs
 import live.hatch.kids.util.makeButtonTextsForOffer
 
 class OfferDialog : Dialog() {
@@ -25,8 +26,8 @@ class OfferDialog : Dialog() {
     private var offer: Offer? = null
 
     init {
-        setHeaderVisible(false)
-        setCloseButtonVisible(true)
+        headerVisible = false
+        closeButtonVisible = true
     }
 
     override fun bindContent(binding: DialogBinding) {
@@ -92,7 +93,7 @@ class OfferDialog : Dialog() {
             findNavController().navigateSafeWithEvent(
                 R.id.action_global_purchase,
                 SubscriptionFragmentArgs("offer dialog", it.sku, it.slug).toBundle(),
-                analyticsArgs = arrayOf("offerId" to it.id, "sku" to it.sku, "slug" to it.slug)
+                extraParams = *arrayOf("offerId" to it.id, "sku" to it.sku, "slug" to it.slug)
             )
         }
     }

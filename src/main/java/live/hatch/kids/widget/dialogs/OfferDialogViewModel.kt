@@ -31,7 +31,7 @@ class OfferDialogViewModel : BaseViewModel() {
         if (skuJob == null || skuJob!!.isActive.not()) {
             skuJob = viewModelScope.launch {
                 val skuDetailsList: List<SubscriptionDetails> = billing
-                    .querySkus(listOf(offerSkuId, defaultSkuId))
+                    .queryProductDetails(listOf(offerSkuId, defaultSkuId))
                 // Results are matched by skuText, so their order in the list doesn't matter.
                 val offerSkuDetails = skuDetailsList.firstOrNull { it.skuText == offerSkuId }
                 val defaultSkuDetails = skuDetailsList.firstOrNull { it.skuText == defaultSkuId }

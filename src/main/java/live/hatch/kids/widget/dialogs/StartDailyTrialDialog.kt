@@ -19,9 +19,9 @@ import live.hatch.kids.util.parseIso8601Duration
 class StartDailyTrialDialog : Dialog() {
     init {
         // Actions do not close the dialog on their own; each handler decides whether to dismiss.
-        setDismissOnAction(false)
-        setBackPressAllowed(true)
-        setSoundResId(R.raw.voice_over_daily_trial_start)
+        dismissOnAction = false
+        backPressAllowed = true
+        soundResId = R.raw.voice_over_daily_trial_start
     }
 
     private val viewModel by viewModels<StartDailyTrialViewModel>()
@@ -57,7 +57,7 @@ class StartDailyTrialDialog : Dialog() {
                 dismiss()
         }
         // This is set whenever content is bound, whichever button is then pressed.
-        viewModel.localSettings.dailyTrialPopupShown = true
+        viewModel.localSettings.isDailyTrialPopupShown = true
     }
 
     private fun addActionButtons(layout: LinearLayout) {

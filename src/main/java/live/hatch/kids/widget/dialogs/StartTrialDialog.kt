@@ -9,7 +9,7 @@ import live.hatch.kids.util.parseIso8601Duration
 
 class StartTrialDialog : Dialog() {
     init {
-        setDismissOnAction(false)
+        dismissOnAction = false
     }
 
     private val viewModel by viewModels<FTUDialogViewModel>()
@@ -64,12 +64,12 @@ class StartTrialDialog : Dialog() {
         b.secondaryLabel.visibility = View.GONE
         b.messageLabel.text = getString(
             R.string.start_free_trial_popup,
-            viewModel.appConfigValue?.let { formatTrialPeriod(it) }
+            viewModel.getAppConfigValue()?.let { formatTrialPeriod(it) }
         )
         b.messageLabel.setTextSize(22.0f)
 
         // While a trial is running, back press cannot close the dialog.
-        setBackPressAllowed(!viewModel.isTrialRunning)
+        backPressAllowed = !viewModel.isTrialRunning()
 
         // The dialog is dismissed on either outcome, and failure also shows a toast.
         viewModel.trialResult.observe(viewLifecycleOwner) { success ->
@@ -82,7 +82,7 @@ class StartTrialDialog : Dialog() {
 
     override fun onAccepted() {
         // User cannot dismiss dialog while starting trial
-        setBackPressAllowed(false)
+        backPressAllowed = false
 
         viewModel.startTrial()
     }

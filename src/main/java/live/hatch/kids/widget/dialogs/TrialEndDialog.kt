@@ -14,7 +14,7 @@ import live.hatch.kids.util.logUserEvent
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
-class TrialEndDialog : Dialog(), KoinComponent {
+open class TrialEndDialog : Dialog(), KoinComponent {
 
     private val settings: LocalSettings by inject()
     private val tracker: AnalyticsLogger by inject()
@@ -26,8 +26,8 @@ class TrialEndDialog : Dialog(), KoinComponent {
     private var declined = false
 
     init {
-        setBackPressAllowed(true)
-        setDismissOnAction(false) //we will handle this manually.
+        backPressAllowed = true
+        dismissOnAction = false //we will handle this manually.
     }
 
     override fun onClosed() {
@@ -39,14 +39,14 @@ class TrialEndDialog : Dialog(), KoinComponent {
             tracker.logUserEvent("APP_CANCEL_ANONTRIAL")
             // Back press is blocked while the profile refresh runs, so the dialog stays up until
             // it finishes.
-            setBackPressAllowed(false)
+            backPressAllowed = false
             declined = true
             lifecycleScope.launch {
                 // The dialog is dismissed whether the refresh fails or succeeds.
-                repository.getProfile(invalidate = true)
+                repository.getProfile(forceUpdate = true)
                     .fold(
-                        ifLeft = { dismiss() },
-                        ifRight = { dismiss() })
+                        leftAction = { dismiss() },
+                        rightAction = { dismiss() })
             }
         }
     }
@@ -60,7 +60,7 @@ class TrialEndDialog : Dialog(), KoinComponent {
 
     override fun bindContent(binding: DialogBinding) {
         // Marked as shown as soon as content is bound, before the user picks either button.
-        settings.trialEndedPopupShown = true
+        settings.isTrialEndedPopupShown = true
         binding.headerBinding.run {
             tertiaryView.isAllCaps = true
             hint = this@TrialEndDialog.context?.getString(R.string.popup_yes_button)

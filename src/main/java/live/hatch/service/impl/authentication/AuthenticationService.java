@@ -38,7 +38,7 @@ import app.data.Result2;
 import app.auth2.AnonymousAuthenticationRequest;
 import app.auth2.AuthenticationResponse;
 import app.auth2.BaseAuthenticationRequest;
-import app.core.model.auth.NoUserErrorBody;
+import app.auth2.AuthenticationError;
 import app.auth2.ProviderAuthenticator;
 import app.auth2.RefreshTokenAuthenticationRequest;
 import app.auth2.RefreshTokenAuthenticationResponse;
@@ -154,11 +154,11 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         this.schedulers = schedulers;
         this.signOutCallback = signOutCallback;
         this.gson = serviceProvider.getGson();
-        this.glesVersion = FeatureUtil.getGlesVersion(context);
+        this.glesVersion = FeatureUtil.getOpenGlEsVersion(context);
         // ensureFreshSession returns the client unchanged, so AuthApi calls never pass through
         // AuthInterceptor. That lets the interceptor trigger a refresh through this api without
         // recursing into itself.
-        this.api = serviceProvider.createResponse(ensureFreshSession(serviceProvider.getHttpClient())).create(AuthApi.class);
+        this.api = serviceProvider.createResponse(ensureFreshSession(serviceProvider.getMainScheduler())).create(AuthApi.class);
         this.prefs = context.getSharedPreferences(PREFS_NAME, 0);
         this.anonymousPrefs = context.getSharedPreferences(ANONYMOUS_STORE_NAME, 0);
         // The stored token is replayed only when the signed-in flag is set. Otherwise all stored
@@ -176,9 +176,9 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         this.authStateUpdates = this.subject.compose(Result2.mapValues(AccountIdMapper.INSTANCE));
         this.authStateUpdates.subscribe(ProfileTokenLogger.INSTANCE);
         // Once the first activity is available, let the stored provider check that its sign-in is still valid
-        this.delegate.bindState(activityHost.observeActivity(false).take(1).switchMap(new Func1<Activity, Observable<?>>() {
+        this.delegate.bindObservable(activityHost.observeActivity(false).take(1).switchMap(new Func1<Activity, Observable<Boolean>>() {
             @Override
-            public Observable<?> call(Activity activity) {
+            public Observable<Boolean> call(Activity activity) {
                 // This check runs only once, on the first activity, so providers linked after that
                 // are never checked.
                 AuthenticationProviderType providerType = AuthenticationService.this.getProviderType();
@@ -331,7 +331,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                 String installationId = AuthenticationService.this.getUserId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
                 Log.d(AuthenticationService.TAG, "GlEs version: " + AuthenticationService.this.glesVersion);
-                AppRuntimeEnv device = AuthenticationService.this.deviceInfoProvider.getResultWriter();
+                AppRuntimeEnv device = AuthenticationService.this.deviceInfoProvider.getCurrentAppRuntimeEnv();
                 Log.d(AuthenticationService.TAG, "Use refresh token, current token being refreshed: " + AuthenticationService.this.isRefreshTokenInUse());
                 AuthenticationService.this.markRefreshTokenInUse();
                 emitter.onNext(new RefreshTokenAuthenticationRequest(device, refreshToken, profileId, tempProfileId, installationId, AuthenticationService.this.glesVersion));
@@ -370,7 +370,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         if (authToken == null) {
             Log.d(TAG, "Cannot execute sign out - no token");
         } else {
-            this.delegate.execute(this.api.logout(toBearerToken(authToken)).subscribeOn(this.schedulers.getComputeScheduler()), SignOutLogger.INSTANCE);
+            this.delegate.bindObservable(this.api.logout(toBearerToken(authToken)).subscribeOn(this.schedulers.getComputeScheduler()), SignOutLogger.INSTANCE);
         }
     }
 
@@ -427,7 +427,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     private static Observable.Transformer<RefreshTokenAuthenticationResponse, RefreshTokenAuthenticationResponse> authRetryTransformer() {
-        return ErrorToNullTransformer.INSTANCE;
+        return (Observable.Transformer) ErrorToNullTransformer.INSTANCE;
     }
 
     private boolean isAnonymousAllowed() {
@@ -529,10 +529,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                 String installationId = AuthenticationService.this.getUserId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
                 Log.d(AuthenticationService.TAG, "GlEs version: " + AuthenticationService.this.glesVersion);
-                emitter.onNext(new AnonymousAuthenticationRequest(AuthenticationService.this.deviceInfoProvider.getResultWriter(), profileId, tempProfileId, AuthenticationService.this.getRefreshToken(), installationId, AuthenticationService.this.glesVersion));
+                emitter.onNext(new AnonymousAuthenticationRequest(AuthenticationService.this.deviceInfoProvider.getCurrentAppRuntimeEnv(), profileId, tempProfileId, AuthenticationService.this.getRefreshToken(), installationId, AuthenticationService.this.glesVersion));
                 emitter.onCompleted();
             }
-        }, Emitter.BackpressureMode.BUFFER).compose(createAuthTransformer(true, false, AuthenticationProviderType.ANONYMOUS, new AnonymousAuthData(), hasBeenPaused, 10)).doOnEach(ResponseNotificationLogger.INSTANCE);
+        }, Emitter.BackpressureMode.BUFFER).compose(createAuthTransformer(true, false, AuthenticationProviderType.ANONYMOUS, new AnonymousAuthData(), hasBeenPaused, 10)).doOnEach((Action1) ResponseNotificationLogger.INSTANCE);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                         if (callback == null || hasBeenPaused) {
                             return Observable.just(authenticationResponse);
                         }
-                        return callback.observeAuthState().map(new AccountResponseCheck(authenticationResponse));
+                        return callback.observeLoggedIn().map(new AccountResponseCheck(authenticationResponse));
                     }
                 });
             }
@@ -651,7 +651,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         // The refresh runs outside refreshLock. doAfterTerminate clears refreshObservable, so the
         // next call after completion or failure starts a new refresh instead of reusing the
         // finished one.
-        this.delegate.executeWith(refreshWithRefreshToken().doAfterTerminate(new Action0() {
+        this.delegate.bindSubscriber(refreshWithRefreshToken().doAfterTerminate(new Action0() {
             @Override
             public void call() {
                 synchronized (AuthenticationService.this.refreshLock) {
@@ -696,7 +696,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
 
     @Override
     public AppRuntimeEnv getUserProfile() {
-        return this.deviceInfoProvider.getResultWriter();
+        return this.deviceInfoProvider.getCurrentAppRuntimeEnv();
     }
 
     /**
@@ -711,7 +711,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             if (tempProfileId == null) {
                 tempProfileId = UUID.randomUUID().toString();
                 this.prefs.edit().putString(TEMP_USER_ID_KEY, tempProfileId).apply();
-                AppsFlyerLib.getInstance().trackEvent(this.context, "hatch_connect_temporary_profile", Collections.singletonMap("tempProfileId", tempProfileId));
+                AppsFlyerLib.getInstance().logEvent(this.context, "hatch_connect_temporary_profile", Collections.singletonMap("tempProfileId", tempProfileId));
                 Log.d(TAG, "Sent temp profile ID to AppsFlyer: " + tempProfileId);
             }
             Log.d(TAG, "Return temp profile ID: " + tempProfileId);
@@ -803,7 +803,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             public void call(RefreshTokenAuthenticationResponse refreshTokenResponse) {
                 AuthenticationService.this.onAuthResult(providerType, providerAuthData, refreshTokenResponse);
             }
-        }).switchMap(new AuthResultToSessionMapper(this));
+        }).switchMap((Func1) new AuthResultToSessionMapper(this));
     }
 
     @Override
@@ -913,7 +913,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         ResponseBody errorBody = restError.response().errorBody();
         OwnProfile profile = null;
         if (errorBody != null) {
-            NoUserErrorBody body = this.gson.fromJson(errorBody.charStream(), NoUserErrorBody.class);
+            AuthenticationError body = this.gson.fromJson(errorBody.charStream(), AuthenticationError.class);
             if (body != null) {
                 activationToken = body.getActivationToken();
                 profile = body.getProfile();

@@ -1,6 +1,6 @@
 // Stand-in for the native game-streaming client glue (libglowclient.so + its Java side): not served by any registry;
 // only what the app calls. No real streaming here.
-// Control messages are recorded in CTRL_MESSAGES; the statistics read as "not connected".
+// Control messages are recorded in CTRL_MESSAGES; apart from the connection time (NativeClient) the statistics read as zero.
 package local.glow;
 
 import android.util.Log;

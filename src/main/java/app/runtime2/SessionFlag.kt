@@ -9,6 +9,6 @@ class SessionFlag {
   val triggered: NonNullLiveData<Boolean> = NonNullLiveData<Boolean>(false)
 
   fun markTriggered() {
-    triggered.value = true
+    triggered.postValue(true)
   }
 }

@@ -35,7 +35,7 @@ public class NotificationActionAdapter extends HookedTypeAdapterFactory<Notifica
 
 	// Reads the type-specific payload from the "data" member
 	@Override
-	public void read2(NotificationAction action, Gson gson, JsonElement wrapper) {
+	public void afterRead(NotificationAction action, Gson gson, JsonElement wrapper) {
 		// Without a type no payload class can be picked, so the action is left as it is.
 		NotificationAction.Type type = action.getType();
 		if (type == null) {
@@ -60,7 +60,7 @@ public class NotificationActionAdapter extends HookedTypeAdapterFactory<Notifica
 
 	// Writes the type-specific payload into the "data" member
 	@Override
-	public void write2(NotificationAction action, Gson gson, JsonElement wrapper) {
+	public void beforeWrite(NotificationAction action, Gson gson, JsonElement wrapper) {
 		NotificationAction.Type type = action.getType();
 		if (type == null) {
 			return;

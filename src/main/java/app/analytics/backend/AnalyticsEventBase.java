@@ -12,7 +12,7 @@ import live.hatch.exceptions.NoUserException;
 import live.hatch.exceptions.NotSignedInException;
 
 import app.analytics3.AnalyticsLogger;
-import app.imageload.LifecycleDelegate;
+import app.imageload.BaseService;
 import app.rx2.NetworkUtil;
 import app.rx2.ExceptionUtil;
 
@@ -20,7 +20,7 @@ import app.rx2.ExceptionUtil;
  * Turns errors, invitations and pending events into logStreamWithParams calls on the ANON stream
  * or the event's own stream.
  */
-public abstract class AnalyticsEventBase extends LifecycleDelegate implements AnalyticsLogger {
+public abstract class AnalyticsEventBase extends BaseService implements AnalyticsLogger {
 
     /**
      * Adds brand, device, model, product and os_version, overwriting any existing values under

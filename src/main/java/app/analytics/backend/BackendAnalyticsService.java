@@ -179,7 +179,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
         // Each visibility change restarts the timer. withLatestFrom drops triggers that arrive
         // before observeEmail first emits. Because of switchMap, a new trigger unsubscribes any
         // send still in flight.
-        subscriptions.subscribe(activitySource.visibilityChanges()
+        subscriptions.subscribeActionUnmanaged(activitySource.visibilityChanges()
                 .switchMap(new PingTimerFactory(scheduler))
                 .map(LongToUnitFunc.INSTANCE)
                 .mergeWith(pingSubject)
@@ -192,7 +192,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
         SharedPreferences prefs = context.getSharedPreferences(CACHE_PREFS_NAME, Context.MODE_PRIVATE);
         // A second, independent subscription to visibility changes that logs foreground and
         // background events.
-        subscriptions.subscribe(activitySource.visibilityChanges(),
+        subscriptions.subscribeActionUnmanaged(activitySource.visibilityChanges(),
                 new ForegroundStateAction(this, prefs));
 
         // Signing in discards all queued records and rewrites the store file.
@@ -249,7 +249,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
     public void flushEvents() {
         // Each call adds another subscription. For every emission the profile ping is restarted,
         // and its errors go through PingErrorHandler.
-        subscriptions.subscribe(sessionSource.scheduleUpdate(PING_PERIOD_SECONDS,
+        subscriptions.subscribeActionUnmanaged(sessionSource.scheduleUpdate(PING_PERIOD_SECONDS,
                 true)
                 .switchMap(obj ->
                         pingService.pingProfile()
@@ -426,7 +426,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
     private void scheduleSave() {
         // Each call schedules its own save, which writes the queue as it stands when the save
         // runs.
-        subscriptions.subscribe(Observable.just(ExceptionUtil.SENTINEL)
+        subscriptions.subscribeActionUnmanaged(Observable.just(ExceptionUtil.SENTINEL)
                 .observeOn(this.scheduler.getComputeScheduler()), obj -> saveEvents());
     }
 
@@ -565,7 +565,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                         ZonedDateTime.now(),
                         accessToken);
         if (anonymousEvent) {
-            eventsData.setDeviceName(
+            eventsData.setHatchDevice(
                     this.appIdProvider.getTitle());
         }
 

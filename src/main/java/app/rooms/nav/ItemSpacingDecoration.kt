@@ -15,7 +15,7 @@ class ItemSpacingDecoration(private val spacing:Int):RecyclerView.ItemDecoration
         val adapter = parent.adapter as ItemsAdapter
 
         val pos = parent.getChildAdapterPosition(view)
-        if(adapter.hasNoSpacing(pos)){
+        if(adapter.isEmptyPosition(pos)){
             return
         }
         val thisItemSpan = adapter.getSpanConfig(pos)
@@ -36,7 +36,7 @@ class ItemSpacingDecoration(private val spacing:Int):RecyclerView.ItemDecoration
         // Outer edges of a tile (the side with no neighbour) get the full spacing; edges it shares
         // with neighbours get half.
         when(thisItemSpan){
-            ItemsAdapter.SpanConfig.RIGHT->{
+            ItemsAdapter.SpanConfig.SECOND_HALF->{
                 if(isVertical) {
                     outRect.left = half
                     outRect.right = spacing
@@ -49,7 +49,7 @@ class ItemSpacingDecoration(private val spacing:Int):RecyclerView.ItemDecoration
                     outRect.bottom = half
                 }
             }
-            ItemsAdapter.SpanConfig.LEFT->{
+            ItemsAdapter.SpanConfig.FIRST_HALF->{
                 if(isVertical) {
                     outRect.left = spacing
                     outRect.right = half

@@ -58,7 +58,6 @@ import app.data.Updateable;
 import app.data.Retained;
 import app.cache.CachedDataRepository;
 import app.cache.RefreshableCachedDataRepository;
-import app.core.model.Mergeable;
 
 import okhttp3.OkHttpClient;
 
@@ -274,7 +273,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
     return wrapper;
   }
 
-  public <T extends Mergeable<? super T>> Observable<T> cacheWithScheduler(
+  public <T extends app.data2.Updatable<? super T>> Observable<T> cacheWithScheduler(
         T requester, Scheduler scheduler) {
     return repository.observeCached(requester, scheduler);
   }
@@ -489,11 +488,11 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
     }
   }
 
-  public <T extends Mergeable<? super T>> Observable<T> getCachedItem(T requester) {
+  public <T extends app.data2.Updatable<? super T>> Observable<T> getCachedItem(T requester) {
     return repository.fetchModel(requester);
   }
 
-  public <T extends Mergeable<? super T>> T getByKey(String tag, Func1<T, T> creator) {
+  public <T extends app.data2.Updatable<? super T>> T getByKey(String tag, Func1<T, T> creator) {
     return repository.getOrCompute(tag, creator);
   }
 
@@ -506,7 +505,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
     return func.call(wrapper);
   }
 
-  public <T extends Mergeable<? super T>> T getCached(T operation) {
+  public <T extends app.data2.Updatable<? super T>> T getCached(T operation) {
     return repository.refresh(operation);
   }
 
@@ -988,7 +987,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
     if (m.isAnnotationPresent(UpdateListening.class)) {
       Type modelType = typeParams[0];
       if (!(modelType instanceof Class) ||
-            !Mergeable.class.isAssignableFrom((Class<?>) modelType)) {
+            !app.data2.Updatable.class.isAssignableFrom((Class<?>) modelType)) {
         Log.e(TAG, "Retrieval should return Observable<Result<T>> " +
               "where T is Mergeable<T> (but is " + modelType + "): " + operationName(m));
       }

@@ -8,17 +8,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
+import app.analytics3.ActivityHost
 import app.data.maps.withNewLocale
 import kotlinx.coroutines.Job
 import live.hatch.kids.databinding.ActivityMainBinding
+import live.hatch.kids.game.GameFragment
 import live.hatch.kids.util.disableRotationAnimation
 import live.hatch.kids.util.enableImmersiveMode
 import live.hatch.kids.widget.dialogs.EndOfLifeDialog
 import live.hatch.kids.widget.dialogs.ForcedUpdateDialog
 import live.hatch.kids.widget.dialogs.ReAuthDialog
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import java.util.Locale
 
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), KoinComponent {
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -55,6 +59,17 @@ class MainActivity : AppCompatActivity() {
         viewModel.setPortraitMode(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        get<ActivityHost>().handlePermissionResult(ActivityHost.PermissionResult(requestCode, permissions, grantResults))
+    }
+
+    override fun onBackPressed() {
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val current = navHost?.childFragmentManager?.primaryNavigationFragment
+        if ((current as? GameFragment)?.handleBackPressed() != true) super.onBackPressed()
+    }
+
     fun onGameFragmentResumed() = hideLoadingOverlay()
 
     fun showMainMenu(animate: Boolean, animateBack: Boolean, accentColor: Int?) =
@@ -63,7 +78,7 @@ class MainActivity : AppCompatActivity() {
     fun hideMainMenu() = hideLoadingOverlay()
 
     fun showLoadingOverlay(animate: Boolean, animateBack: Boolean, accentColor: Int?, job: Job?) {
-        accentColor?.let { binding.actionButton.buttonBackgroundColor = it }
+        accentColor?.let { binding.actionButton.setBackgroundColor(it) }
         binding.loadingSwitcher.showRainbowLoading(animate, animateBack, job)
     }
 

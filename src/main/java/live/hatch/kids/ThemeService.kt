@@ -55,7 +55,7 @@ class ThemeService private constructor() : KoinComponent {
     val dialogHeader: LiveData<ContentReference?>
     val splash: LiveData<ContentReference?>
     val menuSounds: LiveData<List<Any>?>
-    val animationSource: LiveData<Pair<String?, String>?>
+    val animationSource: LiveData<Pair<String?, String>>
 
     fun hasPlayButton(): LiveData<Boolean> {
         return themeSource.map { theme: Theme? ->
@@ -72,7 +72,7 @@ class ThemeService private constructor() : KoinComponent {
         return ref != null
     }
 
-    private val httpClient: OkHttpClient = clientProvider.httpClient
+    private val httpClient: OkHttpClient = clientProvider.primaryScheduler
 
     /**
      * Downloads a drawable from a url and returns it. May return null if no file could be downloaded
@@ -97,7 +97,7 @@ class ThemeService private constructor() : KoinComponent {
                 throw Exception("File download failed")
             }
         } catch (e: Exception) {
-            Timber.c(e, "Failed loading image from url=$url")
+            Timber.e(e, "Failed loading image from url=$url")
             null
         }
     }
@@ -132,7 +132,7 @@ class ThemeService private constructor() : KoinComponent {
 
         // Equal themes from repeated config updates are dropped, so the downloads below are not
         // repeated.
-        themeSource = configRepository.getAppConfig().map { it.theme }.distinctUntilChanged()
+        themeSource = configRepository.configs.map { it.theme }.distinctUntilChanged()
 
         primaryColor = themeSource.map { theme ->
             theme?.config?.primaryColor?.colorValue ?: context.getColor(R.color.colorPrimary)
@@ -185,7 +185,7 @@ class ThemeService private constructor() : KoinComponent {
                     }
                     //If not use Raw resources
                     emit(roomRawIds)
-                    Timber.a("menuSounds: one or more missing - Start download")
+                    Timber.d("menuSounds: one or more missing - Start download")
                     try {
                         //Download the resources we don't yet have
                         urls.forEach { url ->

@@ -11,7 +11,7 @@ import app.rx2.ParcelUtil;
 import live.hatch.base.DataUpdateResult;
 import live.hatch.data.FileReference;
 
-import app.data.Updatable;
+import app.data2.Updatable;
 import app.profilefeed.ProfileFeedContent;
 
 import org.threeten.bp.Instant;
@@ -387,7 +387,7 @@ public class UserProfile implements Updatable<UserProfile>, Parcelable, ProfileF
 	}
 
 	public String getBackgroundImageUrl() {
-		return backgroundImage == null ? null : backgroundImage.getUrl();
+		return backgroundImage == null ? null : backgroundImage.getLabel();
 	}
 
 	public String getCountryCode() {
@@ -407,7 +407,7 @@ public class UserProfile implements Updatable<UserProfile>, Parcelable, ProfileF
 	}
 
 	public String getAvatarSource() {
-		return avatar == null ? null : avatar.getSource();
+		return avatar == null ? null : avatar.getValue();
 	}
 
 	public String getAvatarPreview() {
@@ -415,7 +415,7 @@ public class UserProfile implements Updatable<UserProfile>, Parcelable, ProfileF
 	}
 
 	public String getAvatarUrl() {
-		return avatar == null ? null : avatar.getUrl();
+		return avatar == null ? null : avatar.getLabel();
 	}
 
 	public String getNickname() {

@@ -88,7 +88,7 @@ class ProfileRepository(internal val applicationContext: Context): BaseRepositor
         // until the next fetch.
         authenticationService.addSignInAction {
             userDataCache.setFamilyProfiles(null)
-            familyProfilesData.value = emptyList()
+            familyProfilesData.postValue(emptyList())
         }
 
         authenticationService.addSignInAction {

@@ -1,4 +1,4 @@
-// Stand-in for Login with Amazon (LWA SDK): not served by any registry; only what the app calls. No Amazon here: authorize and getToken answer with AuthError.
+// Stand-in for Login with Amazon (LWA SDK): not served by any registry; only what the app calls. No Amazon here: sign-in succeeds with a token made on this machine.
 package com.amazon.identity.auth.device;
 
 public class AuthError extends Exception {

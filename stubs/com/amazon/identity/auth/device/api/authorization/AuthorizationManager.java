@@ -1,4 +1,5 @@
-// Stand-in for Login with Amazon (LWA SDK): not served by any registry; only what the app calls. No Amazon here: authorize and getToken answer with AuthError.
+// Stand-in for Login with Amazon (LWA SDK): not served by any registry; only what the app calls. No Amazon here:
+// authorize succeeds at once and getToken hands out an access token made on this machine (one per run).
 package com.amazon.identity.auth.device.api.authorization;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.Listener;
 
 public final class AuthorizationManager {
-    private static final String NOT_AVAILABLE = "Login with Amazon is not available on this device";
+    private static final String TOKEN = "amzn-local-" + java.util.UUID.randomUUID();
 
     public static void setSandboxMode(Context context, boolean sandboxMode) {
     }
@@ -18,13 +19,13 @@ public final class AuthorizationManager {
     public static void authorize(AuthorizeRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (AuthorizeListener listener : request.getRequestContext().getListeners()) {
-                listener.onError(new AuthError(NOT_AVAILABLE, AuthError.ERROR_TYPE.ERROR_UNKNOWN));
+                listener.onSuccess(new AuthorizeResult(null));
             }
         });
     }
 
     public static void getToken(Context context, Scope[] scopes, Listener<AuthorizeResult, AuthError> listener) {
         if (scopes == null || scopes.length == 0) throw new IllegalArgumentException("scopes must not be null or empty!");
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new AuthError(NOT_AVAILABLE, AuthError.ERROR_TYPE.ERROR_UNKNOWN)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(new AuthorizeResult(TOKEN)));
     }
 }

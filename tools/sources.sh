@@ -3,6 +3,8 @@
 # (one path a line, relative to src/main/java; '#' starts a comment). Both compilers read the copy.
 set -euo pipefail
 out=target/sources/main
+# Classes compiled by an earlier run would stand in for files now left out: keep only the libraries'.
+(cd target/classes && find . -type f | LC_ALL=C sort | LC_ALL=C comm -23 - ../aar/classes.txt | xargs -r rm -f)
 rm -rf "$out"
 mkdir -p "$out"
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > target/sources/all.txt

@@ -9,7 +9,7 @@ sum=$(ls "$target/aar/main" "$target/aar/all" | sha1sum | cut -c1-40)
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$sum" ] && [ -d "$target/classes" ]; then
   exit 0
 fi
-rm -rf "$target/aar/lib"
+rm -rf "$target/aar/lib" "$target/classes" "$target/test-classes"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar/lib"
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name tmp
@@ -31,4 +31,6 @@ for aar in "$target"/aar/main/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aar/all/*.aar; do
   [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
+# what the libraries put in target/classes; tools/sources.sh removes everything else (old compiler output)
+(cd "$target/classes" && find . -type f | LC_ALL=C sort) > "$target/aar/classes.txt"
 echo "$sum" > "$stamp"

@@ -100,7 +100,7 @@ public class Result2<T> {
     }
 
     /** Emits the value, rethrowing the error if there is one */
-    public static <T> Observable.Transformer<Result2<T>, T> unwrap() {
+    public static <T> Observable.Transformer<Result2<? extends T>, T> unwrap() {
         return ResultUnwrapTransformer.instance;
     }
 

@@ -234,7 +234,7 @@ public class ImageLoader2
     @Override
     public Observable<RequestCreator> loadViewUri(View view, Uri uri, IImageLoadService.Mode fitMode, boolean animate) {
         // Unlike loadContent there is no take(1): every size emission is mapped again.
-        return ViewLayoutUtils.observeSize(view).map(new SizedRequestFunc(this, view, uri, fitMode, animate));
+        return ViewLayoutUtils.observeSize(view).map(new ImageLoadFunc2(this, view, uri, fitMode, animate));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CursorPartialList<T, ResponseType extends FlatPartialListResponse<R
         });
         return this.proxy.refreshNormal((value) -> {
             return this.loader.call(null, loadUntilLength, true);
-        }).takeUntil(Result2::isFresh).doOnNext(new ControllerAction(this)).filter(Result2::isFresh).compose(Result2.unwrap()).toSingle();
+        }).takeUntil(Result2::isFresh).doOnNext(new ControllerAction(this)).filter(result -> ((Result2) result).isFresh()).compose(Result2.unwrap()).toSingle();
     }
 
     // Queues the load behind the previous one, so loads run one after another.

@@ -46,7 +46,7 @@ public final class MergeResultsFunc implements Func2 {
             // the plain list is then attached with withList.
             PartialList partialListCopyPartial = partialList.copyPartial();
             partialListCopyPartial.removeWhere(
-                    item -> mergingF.matchesItem(list, item)
+                    item -> mergingF.isItemInList(list, item)
             );
             PartialList partialListWithList = partialListCopyPartial.withList(list);
             PartialList parent = partialListWithList.getParent();

@@ -36,7 +36,7 @@ public class NetworkPageList<T, ResponseType extends FlatPartialListResponse<Res
     private void prefetchPages(int start, int end) {
         // Keeps listening up to and including the first fresh result. The subscription is bound to
         // subscriptions, so it is released with the list.
-        subscriptions.bind(pageFetcher.call(start, end).takeUntil(Result2::isFresh), this::handleResponse);
+        subscriptions.subscribeActionUnmanaged(pageFetcher.call(start, end).takeUntil(Result2::isFresh), this::handleResponse);
     }
 
     private PartialList<T> toPageChunk(ResponseType response) {

@@ -121,11 +121,11 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
         ended = partialList.ended;
     }
 
-    public static <T> PartialList<T> ofEmptyOpen() {
+    public static <T> PartialList<T> emptyOpen() {
         return new PartialList<>(false);
     }
 
-    public static <T> PartialList<T> ofEmptyEnded() {
+    public static <T> PartialList<T> emptyEnded() {
         return new PartialList<>(true);
     }
 
@@ -133,11 +133,11 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
         return new PartialList<>(ended);
     }
 
-    public static <T> PartialList<T> partialList(List<T> from) {
+    public static <T> PartialList<T> ofList(List<T> from) {
         return new PartialList<>(from, true);
     }
 
-    public static <T> PartialList<T> partialList(T first) {
+    public static <T> PartialList<T> ofSingle(T first) {
         return new PartialList<>(first, true);
     }
 
@@ -187,14 +187,14 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
      */
     public static <T> Observable.Transformer<Result2<PartialList<T>>, Result2<PartialList<T>>> mergingTransformer() {
         AtomicReference<PartialList<T>> partialListAtomicReference = new AtomicReference<>(null);
-        return new ComposeWithRef<>(partialListAtomicReference);
+        return new ComposeWithRef(partialListAtomicReference);
     }
 
     /**
      * register state merging in given reference {@code partialListAtomicReference}
      */
     public static <T> Observable.Transformer<Result2<PartialList<T>>, Result2<PartialList<T>>> mergingTransformerFor(AtomicReference<PartialList<T>> partialListAtomicReference) {
-        return new StateApplyTransformer<>(partialListAtomicReference);
+        return new StateApplyTransformer(partialListAtomicReference);
     }
 
     /**
@@ -297,7 +297,7 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
         return this.currentEnd;
     }
 
-    public Collection<LengthRange> findMissing(int offset, int limit) {
+    public List<LengthRange> findMissing(int offset, int limit) {
         return findMissingRanges(offset, limit, false);
     }
 
@@ -309,7 +309,7 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
      * add is [5,8) and [10,13). With add it is [0,8) and [8,13); these are added and the absorbed
      * ranges removed.
      */
-    public Collection<LengthRange> findMissingRanges(int offset, int length, boolean add) {
+    public List<LengthRange> findMissingRanges(int offset, int length, boolean add) {
         if (offset < 0) {
             length += offset;
             offset = 0;
@@ -484,7 +484,7 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
      * currentEnd is the end of the last non-empty output, not this list's currentEnd. A transform
      * error is rethrown once the blocking subscription returns.
      */
-    public <R> PartialList<R> transformEach(Func1<Observable<T>, Observable<R>> transformer) {
+    public <R> PartialList<R> transform(Func1<Observable<T>, Observable<R>> transformer) {
         PartialList<R> to = new PartialList<>();
         to.setEnded(ended);
 
@@ -919,7 +919,7 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
 
         List<SerializableRange> ranges = ExceptionUtil.collectBlocking(loadedRanges, RangeMapFunc.INSTANCE);
         return new SerializablePartialList<>(
-                toValueList(),
+                (List) toValueList(),
                 ranges,
                 currentEnd,
                 ended,

@@ -24,7 +24,7 @@ public final class ChainedMapper implements Func1 {
       Func1 updater = this.updater;
       Func1 transformer = this.transformer;
       Result2 wrapped = (Result2)result;
-      Observable<Result2<Object>> resultObservable = NetworkRequestProxy.resultObservable;
+      Observable<Result2<Object>> resultObservable = NetworkRequestProxy.EMPTY_RESULT;
       PartialList list = null;
       Object value;
       if(wrapped == null) {
@@ -44,8 +44,8 @@ public final class ChainedMapper implements Func1 {
 
       // work on a copy so the fetched list stays untouched
       if(fetched != null) {
-         list = fetched.copy();
-         list.applyUpdate(updater);
+         list = fetched.copyPartial();
+         list.removeWhere(updater);
       }
 
       return new Result2<>(transformer.call(list), false);

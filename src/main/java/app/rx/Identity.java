@@ -15,7 +15,7 @@ public final class Identity implements Func1 {
 
    @Override
    public final Object call(Object identity) {
-      Observable<Result2<Object>> resultObservable = NetworkRequestProxy.resultObservable;
+      Observable<Result2<Object>> resultObservable = NetworkRequestProxy.EMPTY_RESULT;
       return identity;
    }
 }

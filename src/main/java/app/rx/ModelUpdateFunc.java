@@ -15,7 +15,7 @@ public final class ModelUpdateFunc implements Func1 {
         // from model.copyPartial().
         PartialList<Object> updated = model == null ? new PartialList<>(true) : model.copyPartial();
         if (modelConfigurer != null) {
-            updated.configure(modelConfigurer);
+            updated.removeWhere(modelConfigurer);
         }
 
         // idExtractor receives the original model, which is null when no value arrived, so it must

@@ -16,7 +16,7 @@ public final class PairFirstDisposer implements Action1 {
     public final void call(Object obj) {
         Updatable updatable = (Updatable) ((Pair) obj).first;
         if (updatable != null) {
-            updatable.update();
+            updatable.destroy();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ProxyLoggingTransformer implements Observable.Transformer<Obj
      * source is returned unchanged.
      */
     public Observable call(Observable source) {
-        return AppEnvironment.isTestMode() ? source.doOnNext((Action1<Object>) (value) -> {
+        return AppConstants.isTestMode() ? source.doOnNext((Action1<Object>) (value) -> {
             this.proxy.logResultError(this.method, value);
         }) : source;
     }

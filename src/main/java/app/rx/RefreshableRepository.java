@@ -39,7 +39,7 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
         this.name = name;
                 // Only stub's first item counts, and its errors end it silently. Subscriptions
                 // start here, in the constructor, and are not tied to a lifecycle.
-                subscriptionHolder.subscribeActionUnmanaged(stub.call()
+                subscriptionHolder.<Result2<T>>subscribeActionUnmanaged(stub.call()
                         .onErrorResumeNext(EmptyOnError.INSTANCE).take(1), result -> {
                     // The lock makes the check and the emit atomic against network results. The
                     // stub result is emitted only if nothing came first and it carries no error.
@@ -80,7 +80,7 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
 
     @Override
     public void reset() {
-        innerRepository.reset();
+        innerRepository.resetRefreshTime();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RefreshableRepository<UT, T> implements Updatable<T> {
 
     @Override
     public void update(Result2<T> result) {
-        innerRepository.update(result);
+        innerRepository.publishValue(result);
     }
 
     @Override

@@ -114,9 +114,9 @@ public class RefreshableRetrieval<UT, T> implements Destroyable {
    private Observable<Result2<T>> buildRefreshSource() {
       AtomicInteger attempts = new AtomicInteger(0);
       return this.upstreamSubject.take(1).subscribeOn(this.scheduler)
-            .switchMap(upstream -> upstream.hasValue()
+            .switchMap(upstream -> upstream.hasData()
                   ? this.fetchWithRetry(attempts, upstream)
-                  : Observable.just(new Result2<T>(upstream.getError(), upstream.isTerminal())))
+                  : Observable.just(new Result2<T>(upstream.getError(), upstream.isFresh())))
             .take(1);
    }
 
@@ -126,10 +126,10 @@ public class RefreshableRetrieval<UT, T> implements Destroyable {
    private Observable<Result2<T>> fetchWithRetry(AtomicInteger attempts, Result2<UT> upstream) {
       return this.fetchFunc.call(upstream.getValue()).subscribeOn(this.scheduler)
             .doOnNext(data -> Log.d("RefreshableRetrieval", this.name + " value data: " + data))
-            .compose(Result2.resultTransformer())
-            .retryWhen(new RetryFunc(this, attempts), this.scheduler)
-            .doOnError(error -> this.errorAction.call(error, this.name))
-            .compose(Result2.materializeTransformer(true));
+            .compose(Result2.unwrap())
+            .retryWhen(new RetryFlatMap(this, attempts), this.scheduler)
+            .doOnError(error -> this.errorAction.call((Throwable) error, this.name))
+            .compose(Result2.materialize(true));
    }
 
    /**
@@ -235,7 +235,7 @@ public class RefreshableRetrieval<UT, T> implements Destroyable {
                   // result had no value, the error result is published as it is.
                   Result2 previous = (Result2)RefreshableRetrieval.getValueSubject(RefreshableRetrieval.this).getValue();
                   if(previous.getValue() != null) {
-                     RefreshableRetrieval.getValueSubject(RefreshableRetrieval.this).onNext(new Result2<>(previous.getValue(), result.getError(), result.isTerminal()));
+                     RefreshableRetrieval.getValueSubject(RefreshableRetrieval.this).onNext(new Result2<>(previous.getValue(), result.getError(), result.isFresh()));
                      publish = false;
                   }
                }

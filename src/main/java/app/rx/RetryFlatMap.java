@@ -23,6 +23,6 @@ public final class RetryFlatMap implements Func1 {
         RefreshableRetrieval retrieval = this.retrieval;
         AtomicInteger attempts = this.attempts;
         Observable errors = (Observable) obj;
-        return errors.flatMap((Func1<Throwable, Observable>) error -> retrieval.retryAfterBackoff(attempts, error));
+        return errors.flatMap((Func1<Throwable, Observable>) error -> retrieval.retryOrError(attempts, error));
     }
 }

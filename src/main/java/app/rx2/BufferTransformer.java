@@ -15,6 +15,6 @@ public final class BufferTransformer implements Observable.Transformer {
         // Sliding windows advance by one, e.g. count 2 turns 1,2,3 into [1,2], [2,3] and a final
         // [3].
         Observable<List<Object>> observable = ((Observable<Object>) source).buffer(i, 1);
-        return observable.map(ListFunctions.INSTANCE);
+        return observable.map(AverageCalculator.INSTANCE);
     }
 }

@@ -89,7 +89,7 @@ public class ExceptionUtil {
         subscriptionContext.subscribeAction(Observable.just(SENTINEL).subscribeOn(scheduler), new Action0Runner(action0));
     }
 
-    public static Observable<?> concatAll(Iterable<Observable<?>> iterable) {
+    public static Observable<?> concatAll(Iterable<? extends Observable<?>> iterable) {
         return Observable.from(iterable).concatMap(IdentityObservableFunc2.INSTANCE).toList();
     }
 
@@ -248,7 +248,7 @@ public class ExceptionUtil {
     }
 
     public static class TimestampOperator<T> implements Observable.Operator<Timestamped<T>, T> {
-        private TimestampOperator() {
+        TimestampOperator() {
         }
 
         @Override

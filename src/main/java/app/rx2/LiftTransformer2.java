@@ -8,6 +8,6 @@ public final class LiftTransformer2 implements Observable.Transformer {
     public final Object call(Object source) {
         Observable observable = (Observable) source;
         // Lifts the source through ExceptionUtil.TimestampOperator built with null.
-        return observable.lift(new ExceptionUtil.TimestampOperator<>(null));
+        return observable.lift(new ExceptionUtil.TimestampOperator());
     }
 }

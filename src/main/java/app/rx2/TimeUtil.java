@@ -148,7 +148,7 @@ public final class TimeUtil {
     // The clamped start value goes out at once, so the display does not wait a second; ticks
     // arrive on the main thread.
     return Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-        .map(new CountdownTickFunc(millis))
+        .map(new BackoffDelayFunc(millis))
         .startWith(Math.max(0, millis));
   }
 

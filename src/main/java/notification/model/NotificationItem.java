@@ -28,7 +28,7 @@ public class NotificationItem extends FlatPartialListResponse<NotificationItem, 
 	}
 
 	@Override
-	public DataUpdateResult onConflict(NotificationItem serverItem, boolean localDirty) {
+	public DataUpdateResult merge(NotificationItem serverItem, boolean localDirty) {
 		// The server copy always replaces the local one, even when the local copy is dirty.
 		return DataUpdateResult.REPLACE_ORIGINAL;
 	}

@@ -14,6 +14,6 @@ public final class CompetitionCodeFilter implements Predicate<CompetitionGame> {
   @Override
   public final boolean test(CompetitionGame value) {
     // Matches when the code equals the item id or the item name; a null code throws.
-    return code.equals(value.getItemId()) || code.equals(value.getItemName());
+    return code.equals(value.getItemKey()) || code.equals(value.getItemName());
   }
 }

@@ -16,7 +16,7 @@ public class CompetitionEntity extends FlatPartialListResponse<CompetitionEntity
   public static final CompetitionEntity DEFAULT = new CompetitionEntity();
 
   static {
-    DEFAULT.setPartialList(PartialList.emptyEnded());
+    DEFAULT.setItems(PartialList.emptyEnded());
     DEFAULT.setMetadata(PartialListMetadata.EMPTY);
   }
 
@@ -40,7 +40,7 @@ public class CompetitionEntity extends FlatPartialListResponse<CompetitionEntity
    * Any conflict replaces the original, whatever the other entity or flag.
    */
   @Override
-  public DataUpdateResult resolveConflict(CompetitionEntity other, boolean b) {
+  public DataUpdateResult merge(CompetitionEntity other, boolean b) {
     return DataUpdateResult.REPLACE_ORIGINAL;
   }
 }

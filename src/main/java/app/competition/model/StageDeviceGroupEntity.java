@@ -31,7 +31,7 @@ public class StageDeviceGroupEntity
    * Conflicts always replace the original, ignoring the other entity and the flag.
    */
   @Override
-  public DataUpdateResult resolveConflict(StageDeviceGroupEntity other, boolean b) {
+  public DataUpdateResult merge(StageDeviceGroupEntity other, boolean b) {
     return DataUpdateResult.REPLACE_ORIGINAL;
   }
 }

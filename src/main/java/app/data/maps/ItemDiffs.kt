@@ -10,7 +10,7 @@ class ItemDiffs {
          * Equality decides both identity and contents, so an edited item shows up as a removal
          * plus an insertion.
          */
-        fun <T> createItemCallback(): DiffUtil.ItemCallback<T> = object : DiffUtil.ItemCallback<T>() {
+        fun <T : Any> createItemCallback(): DiffUtil.ItemCallback<T> = object : DiffUtil.ItemCallback<T>() {
             @SuppressLint("DiffUtilEquals")
             override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
 

@@ -52,7 +52,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
       final BehaviorSubject<Result2<?>> subject = BehaviorSubject.create();
       // Setting the serial subscription unsubscribes any pending load. The seed action then gives
       // that load's subject a value, so its take(1) still completes.
-      subscription.set(subscriptions.subscribeLoad(loader.call(globalCount, personalCount, tailCount, length, useTail).doOnUnsubscribe(new SeedSubjectAction(subject)), new Subscriber<Result2<ResponseType>>() {
+      subscription.set(subscriptions.subscribeManaged(loader.call(globalCount, personalCount, tailCount, length, useTail).doOnUnsubscribe(new SeedSubjectAction(subject)), new Subscriber<Result2<ResponseType>>() {
         @Override public void onCompleted() {
         }
 
@@ -101,7 +101,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
       final int offset = endOffset;
       endOffset += length;
       Log.d(LOG_TAG, "getFriendSuggestions load after");
-      subscription.set(subscriptions.subscribeNext(loader.call(globalCount, personalCount, tailCount, length, useTail), result -> handleResponse(result, offset, length)));
+      subscription.set(subscriptions.subscribeManagedAction(loader.call(globalCount, personalCount, tailCount, length, useTail), result -> handleResponse(result, offset, length)));
     }
   }
 
@@ -110,7 +110,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
     Log.d(LOG_TAG, "Handle response: " + response);
     final PartialList<T> nextPage = applyResponse(result.getError() != null, response, offset, length);
     if (nextPage != null) {
-      onPageLoaded(result, nextPage);
+      applyResponse(result, nextPage);
     }
   }
 
@@ -147,7 +147,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
     final BehaviorSubject<Result2<?>> subject = BehaviorSubject.create();
     Log.d(LOG_TAG, "getFriendSuggestions new doRefresh");
     proxy.setAuthRetry(p -> loader.call(0, 0, 0, 0, false));
-    subscriptions.subscribe(proxy.refreshNormal(p -> loader.call(0, 0, 0, total, false)).doOnNext(result -> handleResponse(result, 0, total)), subject::onNext);
+    subscriptions.subscribeActionUnmanaged(proxy.refreshNormal(p -> loader.call(0, 0, 0, total, false)).doOnNext(result -> handleResponse(result, 0, total)), subject::onNext);
     return subject.compose(Result2.unwrap()).take(1);
   }
 

@@ -362,7 +362,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
                         AuthenticationException.class);
                   if (authErr != null && authHandler != null) {
                     Log.d(TAG, "Refresh authentication after error: " + result.getError());
-                    return authHandler.observeProfile().switchMap(new ErrorPropagatingFunc(callable));
+                    return authHandler.observeProfile().switchMap((Func1) new ErrorPropagatingFunc((Func0) callable));
                   } else {
                     throw Exceptions.propagate(result.getError());
                   }
@@ -395,7 +395,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
                 method.getAnnotation(UpdateListening.class),
                 method.getAnnotation(Persistent.class));
 
-    Action2<Object, Pair<Updatable<?>, Observable<Result2<?>>>> action = (started, pair) -> {
+    Action2<CallKey, Pair<Updatable<?>, Observable<Result2<?>>>> action = (started, pair) -> {
       // If retain returns null, the key is not cached, so the cache never holds a key without its
       // reference.
       if (references.retain(key, CACHE_KEY) != null) {
@@ -523,9 +523,9 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         T element,
         Func1<T, Observable<?>> refreshFactory) {
 
-    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new ListInsertFunc<>(listExtractor,
-          element, typeChecker, indexExtractor, listBuilder);
-    Func1<Result2<ListType>, Observable<?>> valueFunc = new ConstantArgMapper<ListType, T>(
+    Func1<Result2<ListType>, Result2<ListType>> updateFunc = (Func1) new ListInsertFunc((Func1) listExtractor,
+          element, (Func1) typeChecker, (Func1) indexExtractor, (Func1) listBuilder);
+    Func1<Result2<ListType>, Observable<?>> valueFunc = new ConstantArgMapper(
           refreshFactory,
           element);
     return setUpdateHolder(func,
@@ -539,9 +539,9 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         Func1<List<T>, ListType> listBuilder, Func1<T, Boolean> typeChecker,
         Func0<Observable<?>> refreshFactory) {
 
-    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new FilterMapList<>(listExtractor,
+    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new FilterMapList(listExtractor,
           typeChecker, listBuilder);
-    Func1<Result2<ListType>, Observable<?>> valueFunc = new Func0Adapter<ListType>(refreshFactory);
+    Func1<Result2<ListType>, Observable<?>> valueFunc = new Func0Adapter(refreshFactory);
     return setUpdateHolder(func,
           updateFunc,
           valueFunc);
@@ -553,9 +553,9 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         Func1<PartialList<T>, ListType> listBuilder, Func1<T, Boolean> typeChecker,
         Func0<Observable<?>> refreshFactory) {
 
-    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new ChainedMapper<>(listExtractor,
+    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new ChainedMapper(listExtractor,
           typeChecker, listBuilder);
-    Func1<Result2<ListType>, Observable<?>> valueFunc = new FactoryCallFunc<ListType>(refreshFactory);
+    Func1<Result2<ListType>, Observable<?>> valueFunc = (Func1) new FactoryCallFunc((Func0) refreshFactory);
     return setUpdateHolder(func,
           updateFunc,
           valueFunc);
@@ -568,9 +568,9 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         Func1<T, T> mapperFunc,
         Func1<T, Observable<?>> refreshFactory) {
 
-    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new MapListTransform<>(listExtractor,
+    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new MapListTransform(listExtractor,
           typeChecker, mapperFunc, listBuilder);
-    Func1<Result2<ListType>, Observable<?>> valueFunc = new ListToObservable<>(listExtractor,
+    Func1<Result2<ListType>, Observable<?>> valueFunc = new ListToObservable(listExtractor,
           typeChecker,
           refreshFactory);
     return setUpdateHolder(func,
@@ -599,10 +599,10 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
         Func1<T, Boolean> typeChecker,
         T itemDummy,
         Func1<T, Observable<?>> refreshFactory) {
-    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new ModelUpdateFunc<>
+    Func1<Result2<ListType>, Result2<ListType>> updateFunc = new ModelUpdateFunc
           (listExtractor, typeChecker,
                 indexExtractor, itemDummy, listCombiner);
-    Func1<Result2<ListType>, Observable<?>> valueFunc = new BoundFactory<>(refreshFactory,
+    Func1<Result2<ListType>, Observable<?>> valueFunc = new BoundFactory(refreshFactory,
           itemDummy);
     return setUpdateHolder(func,
           updateFunc,
@@ -676,7 +676,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
       synchronized (lock) {
         return updateable.refresh()
               .take(1)
-              .switchMap(new SubjectTakeOne<>(this));
+              .switchMap(new SubjectTakeOne(this));
       }
     }
 
@@ -751,7 +751,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
       // This factory calls through primary, and f calls through secondary. Both apply the method's
       // replace function, if any.
       Func0<Observable<Object>> operationFactory0 = () -> invokeOperation(impl, primary, args, func);
-      operation = operationFactory.createDependentModel(operationFactory0,
+      operation = operationFactory.createDependentModel((Func0) operationFactory0,
             source,
             f,
             operationName(m));
@@ -775,7 +775,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
     Observable obs = operation.observe();
     if (listening != null) {
       boolean listenUpdates = listening.listenUpdates();
-      obs = obs.compose(repository.observeModel(listenUpdates));
+      obs = obs.compose(repository.pageTransformer(listenUpdates));
       // Keeps update support when the method is Retained. Otherwise a plain CachedDataRepository
       // is used.
       operation = (Updatable<?>) (updatable ? new RefreshableCachedDataRepository(obs,
@@ -924,7 +924,7 @@ public class NetworkRequestProxy<IfType, WrapIfType, UT>
   }
 
   private <T> Observable.Transformer<T, T> createTransformer(Method m) {
-    return new ProxyLoggingTransformer<>(this, m);
+    return (Observable.Transformer) new ProxyLoggingTransformer(this, m);
   }
 
 

@@ -42,7 +42,7 @@ public class ItemIdReference implements Parcelable {
    */
   public ItemIdReference(ItemDetails itemDetails) {
     this.itemId = itemDetails.getItemId();
-    this.itemVersion = itemDetails.getItemVersion();
+    this.itemVersion = itemDetails.getItemVersionId();
   }
 
   /**

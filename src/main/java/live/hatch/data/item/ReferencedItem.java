@@ -262,20 +262,21 @@ public class ReferencedItem implements Updatable<ReferencedItem>, Parcelable, Pr
    */
   public ItemDetails toItemDetails(ItemDetails.Type type, String parentId) {
     ItemDetails itemDetails = new ItemDetails(this.id, null, this.name);
-    itemDetails.setType(type);
+    itemDetails.setContentType(type);
     itemDetails.setTeaserText(this.teaserText);
     itemDetails.setComingSoon(this.comingSoon);
-    itemDetails.setSignInRequired(this.signInRequired);
+    itemDetails.setForbidden(this.signInRequired);
     itemDetails.setSubscriptionRequired(this.subscriptionRequired);
     final ContentAttachments attachments = new ContentAttachments();
     attachments.setMinPlayerCount(this.minPlayerCount);
     attachments.setMaxPlayerCount(this.maxPlayerCount);
-    itemDetails.setAttachments(attachments);
+    itemDetails.setContentAttachments(attachments);
     // With no art, the ItemDetails art list is left unset. Otherwise it holds one image entry
     // re-parented to parentId, and the media type is forced to IMAGE whatever the source was.
     if(this.art != null) {
-      final ContentReference art = new ContentReference(this.art.getId(), parentId, this.art.getUrl(),
-          ContentReference.MediaType.IMAGE, this.art.getAttributes());
+      final ContentReference art = new ContentReference(this.art);
+      art.setParentId(parentId);
+      art.setMediaType(ContentReference.MediaType.IMAGE);
       itemDetails.setArt(Collections.singletonList(art));
     }
 

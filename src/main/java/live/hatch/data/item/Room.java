@@ -81,7 +81,7 @@ public class Room {
   public String getHeaderImageUrl() {
     return this.headerImage == null
         ? null
-        : this.headerImage.getUrl();
+        : this.headerImage.getLabel();
   }
 
   public Color getHeaderOverlayColor() {

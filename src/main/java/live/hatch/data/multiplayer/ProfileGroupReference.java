@@ -257,7 +257,7 @@ public class ProfileGroupReference implements Parcelable {
 		// A null invitation list leaves the count at the member count.
 		if ( invitations != null ) {
 			for ( GroupInvitationReference invitationReference : invitations ) {
-				if ( invitationReference.getInvitationType() == InvitationType.IN_APP ) {
+				if ( invitationReference.getType() == InvitationType.IN_APP ) {
 					count++;
 				}
 			}

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import shared.support.text.builder.StringBuilderFactory;
 
 /**
  * Holds only the comment text, mapped from JSON "content"; the other comment types extend it.
@@ -61,7 +60,7 @@ public class SentComment implements Parcelable {
     }
 
     public String toString() {
-        return StringBuilderFactory.finish(StringBuilderFactory.create("SentComment{text='"), this.text, '\'', '}');
+        return "SentComment{text='" + this.text + '\'' + '}';
     }
 
     public int describeContents() {

@@ -22,14 +22,17 @@ for lib in $(ls target/aar/lib | sort); do
     libs+=(-S "$work/res/$lib")
   fi
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# the app's assets and the libraries' (e.g. threetenabp's time-zone data) in one folder
+mkdir -p "$work/assets"
+for dir in target/aar/lib/*/assets src/main/assets; do
+  if [ -d "$dir" ]; then cp -r "$dir"/. "$work/assets"; fi
+done
 aapt package -f -m --auto-add-overlay --max-res-version 30 \
-  -M src/main/AndroidManifest.xml -S src/main/res -S "$work/res/_app_ids" "${libs[@]}" "${assets[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -S "$work/res/_app_ids" "${libs[@]}" -A "$work/assets" \
   -I "$framework" -J target/generated-sources/aapt --extra-packages "$packages" -F "$work/resources.ap_"
 {
   echo "android_merged_manifest=$base/src/main/AndroidManifest.xml"
   echo "android_resource_apk=$base/$work/resources.ap_"
   echo "android_custom_package=live.hatch.kids"
-  if [ -d src/main/assets ]; then echo "android_merged_assets=$base/src/main/assets"; fi
+  echo "android_merged_assets=$base/$work/assets"
 } > target/generated-test-resources/aapt/com/android/tools/test_config.properties

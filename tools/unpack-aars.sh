@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Puts the classes of every AAR that Maven copied to target/aar/{main,all} on the class path:
 # main AARs into target/classes, test-only AARs into target/test-classes.
-# Each AAR's res/ and AndroidManifest.xml go to target/aar/lib/<name>/ for tools/aapt.sh.
+# Each AAR's res/, assets/ and AndroidManifest.xml go to target/aar/lib/<name>/ for tools/aapt.sh.
 set -euo pipefail
 target=target
 stamp="$target/aar/.unpacked"
-sum=$(ls "$target/aar/main" "$target/aar/all" | sha1sum | cut -c1-40)
+sum=$( { ls "$target/aar/main" "$target/aar/all"; cat "$0"; } | sha1sum | cut -c1-40)
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$sum" ] && [ -d "$target/classes" ]; then
   exit 0
 fi
@@ -16,7 +16,7 @@ unpack() { # aar, classes dir
   name=$(basename "$aar" .aar)
   tmp="$target/aar/lib/$name"
   mkdir -p "$tmp"
-  unzip -qq -o "$aar" -d "$tmp" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
+  unzip -qq -o "$aar" -d "$tmp" 'classes.jar' 'libs/*.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' 2>/dev/null || true
   local pkg
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -n 1)
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do

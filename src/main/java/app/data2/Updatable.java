@@ -8,7 +8,7 @@ import live.hatch.base.DataUpdateResult;
 public interface Updatable<T> {
     String getId();
 
-    T copy();
+    Updatable<T> copy();
 
     DataUpdateResult merge(T other, boolean updateNestedObjects);
 }

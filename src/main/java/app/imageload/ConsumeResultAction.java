@@ -3,7 +3,7 @@ package app.imageload;
 import rx.functions.Action1;
 
 /**
- * Shared stateless action. Any value that is not a DataRepositoryService.Result fails the cast.
+ * Shared stateless action. Any value that is not a DataRepositoryService.TypeRegistration fails the cast.
  */
 public final class ConsumeResultAction implements Action1 {
     public static final ConsumeResultAction INSTANCE = new ConsumeResultAction();
@@ -11,6 +11,6 @@ public final class ConsumeResultAction implements Action1 {
     @Override
     public final void call(Object obj)
     {
-        DataRepositoryService.Result result = (DataRepositoryService.Result) obj;
+        DataRepositoryService.TypeRegistration result = (DataRepositoryService.TypeRegistration) obj;
     }
 }

@@ -119,11 +119,11 @@ public class DataRepositoryService implements ModelStore {
 
         session.addSignInAction(this::clear);
 
-        registerListLoader(PostList.class, new Pair<>(PostList::getPosts, PostList::setPosts));
+        this.<PostList, Post>registerListLoader(PostList.class, new Pair<>(PostList::getPosts, PostList::setPosts));
         // Both Post relations go into one list and are propagated in the order they are registered
         // here.
-        registerLoader(Post.class, new Pair<>(Post::getCreator, Post::setCreator));
-        registerLoader(Post.class, new Pair<>(Post::getItem, Post::setItem));
+        this.<Post, UserProfile>registerLoader(Post.class, new Pair<>(Post::getCreator, Post::setCreator));
+        this.<Post, ReferencedItem>registerLoader(Post.class, new Pair<>(Post::getItem, Post::setItem));
 
         unregisterType(ReferencedItem.class);
         unregisterType(GivenLikes.class);
@@ -184,7 +184,7 @@ public class DataRepositoryService implements ModelStore {
 
     /** Return the updated version of the item. */
     private <T extends Updatable<? super T>> ObservableResult<T> updateAndSubscribe(T item) {
-        return propagateUpdate(item, true, configuration.getScheduler());
+        return propagateUpdate(item, true, configuration.getIoScheduler());
     }
 
     /**
@@ -419,7 +419,7 @@ public class DataRepositoryService implements ModelStore {
                 cacheById.put(id, value);
                 countDownSweep();
                 updated = false;
-                getOrCreateStream(value, true, configuration.getScheduler());
+                getOrCreateStream(value, true, configuration.getIoScheduler());
             } else {
                 updated = !cached.equals(value);
                 // Returns the cached instance itself, not a merged copy. Callers that mutate it
@@ -467,10 +467,19 @@ public class DataRepositoryService implements ModelStore {
         withRegistration(type, new RelationRegistrar(listRelation));
     }
 
+    /** Drops every cached value and its stream; the type registrations stay. */
+    @Override
+    public void clear() {
+        synchronized (lock) {
+            cacheById.clear();
+            subjectsById.clear();
+        }
+    }
+
     /** Merge the object with the cache and observe its updates. */
     @Override
     public <T extends Updatable<? super T>> Observable<T> fetchModel(T item) {
-        return getUpdateObservable(item, true, configuration.getScheduler());
+        return getUpdateObservable(item, true, configuration.getIoScheduler());
     }
 
     @Override

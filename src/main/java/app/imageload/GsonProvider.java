@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import f.e.a.d_2;
-
 import java.util.Objects;
 
 import live.hatch.data.Color;
@@ -53,8 +51,6 @@ public class GsonProvider implements SerializerProvider
             .registerTypeAdapterFactory(new ProfileFeedContentAdapterFactory())
             .setVersion(GSON_VERSION).setLenient();
 
-        d_2 capTypeAdapter = new d_2();
-        builder.registerTypeAdapter(f.e.a.c.a, capTypeAdapter);
         builder.registerTypeAdapter(new TypeToken<Year>() {}.getType(), new YearConverter());
         builder.registerTypeAdapter(new TypeToken<ZonedDateTime>() {}.getType(), new ZonedDateTimeConverter());
         builder.registerTypeAdapter(new TypeToken<Result2>() {}.getType(), new ResultGsonAdapter());

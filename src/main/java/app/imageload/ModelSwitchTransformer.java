@@ -34,6 +34,6 @@ public final class ModelSwitchTransformer implements Observable.Transformer {
         // switchMap drops the previous model's observation when a new item arrives, so only the
         // latest item's updates are emitted; the same reference and cache flag apply to every
         // item.
-        return observable.switchMap((Func1<Updatable, Observable>) item -> dataRepositoryService.observeModel(atomicReference, cache, item));
+        return observable.switchMap((Func1<Updatable, Observable>) item -> dataRepositoryService.observeAndCapture(atomicReference, cache, item));
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.rx.AppConstants;
-import app.rx.ResourceIds;
+import app.core.R;
 import app.rx.RetryPolicy;
 import app.network.api.DefaultHeaderInterceptor;
 import app.network.api.PlainTextConverterFactory;
@@ -68,10 +68,10 @@ public class NetworkService extends GsonProvider implements ServiceProvider
         this.networkInterceptors = networkInterceptors;
         this.httpCache = cache;
         Resources resources = context.getResources();
-        int maxRetries = resources.getInteger(ResourceIds.integer.max_retries);
-        int delay = resources.getInteger(ResourceIds.integer.retry_delay);
-        int backoff = resources.getInteger(ResourceIds.integer.retry_backoff);
-        int warmUp = resources.getInteger(ResourceIds.integer.retry_warm_up);
+        int maxRetries = resources.getInteger(R.integer.max_retries);
+        int delay = resources.getInteger(R.integer.retry_delay);
+        int backoff = resources.getInteger(R.integer.retry_backoff);
+        int warmUp = resources.getInteger(R.integer.retry_warm_up);
         dispatcherConfig = new RetryPolicy(maxRetries, delay, backoff, warmUp, true);
         // Must run after interceptors and networkInterceptors are assigned, because
         // createImageClient reads them.
@@ -89,8 +89,8 @@ public class NetworkService extends GsonProvider implements ServiceProvider
 
     private OkHttpClient createImageClient(Context context)
     {
-        int connectTimeout = context.getResources().getInteger(ResourceIds.integer.connect_timeout);
-        int readTimeout = context.getResources().getInteger(ResourceIds.integer.read_timeout);
+        int connectTimeout = context.getResources().getInteger(R.integer.http_request_timeout_connect_ms);
+        int readTimeout = context.getResources().getInteger(R.integer.http_request_timeout_read_ms);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The resource values are read as milliseconds.
         builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);

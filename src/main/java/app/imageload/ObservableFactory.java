@@ -9,7 +9,7 @@ import app.analytics3.ModelStore;
 import app.analytics3.SchedulerProvider;
 import app.data.Result2;
 import app.rx.RefreshableRepository;
-import app.rx.ResourceIds;
+import app.core.R;
 import app.rx.RetryPolicy;
 import app.rx2.ExceptionUtil;
 
@@ -41,10 +41,10 @@ public class ObservableFactory implements AppComponent {
     this.config = config;
     this.schedulers = schedulers;
     Resources r = context.getResources();
-    int maxRetries = r.getInteger(ResourceIds.integer.max_retries);
-    int retryBase = r.getInteger(ResourceIds.integer.retry_base);
-    int maxRetryTime = r.getInteger(ResourceIds.integer.max_retry_time);
-    int maxRetryCount = r.getInteger(ResourceIds.integer.max_retry_count);
+    int maxRetries = r.getInteger(R.integer.max_retries);
+    int retryBase = r.getInteger(R.integer.retry_base);
+    int maxRetryTime = r.getInteger(R.integer.max_retry_time);
+    int maxRetryCount = r.getInteger(R.integer.max_retry_count);
     this.cacheConfig =
         new RetryPolicy(maxRetries, retryBase, maxRetryTime, maxRetryCount, true);
   }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Registers the pair value as a list relation on the given type registration.
  */
-public final class RelationRegistrar implements Action1<DataRepositoryService.TypeRegistration> {
+public final class RelationRegistrar implements Action1 {
 
     public final Pair relation;
 
@@ -16,7 +16,8 @@ public final class RelationRegistrar implements Action1<DataRepositoryService.Ty
     }
 
     @Override
-    public final void call(DataRepositoryService.TypeRegistration reg) {
+    public final void call(Object obj) {
+        DataRepositoryService.TypeRegistration reg = (DataRepositoryService.TypeRegistration) obj;
         // Appends, so registering the same relation twice makes it propagate twice.
         reg.getListRelations().add(relation);
     }

@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 
 import com.squareup.picasso.Target;
 
-import app.rx.ResourceIds;
+import app.core.R;
 
 public class ViewBackgroundTarget implements Target {
     private static final String TAG = "BackgroundTarget";
@@ -21,7 +21,7 @@ public class ViewBackgroundTarget implements Target {
         this.view = view;
         // The view's tag holds this target, so the target stays reachable as long as the view
         // keeps the tag. A later target replaces it.
-        view.setTag(ResourceIds.ViewTagKeys.BACKGROUND_TARGET, this);
+        view.setTag(R.id.background_target, this);
     }
 
     @Override

@@ -15,17 +15,15 @@ class LoginMainNavDirections private constructor() {
     data class ActionLoginMainFragmentToLoginEmailFragment(
         val deeplink: String? = null,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_loginMainFragment_to_loginEmailFragment
+        override fun getActionId(): Int = R.id.action_loginMainFragment_to_loginEmailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The key must match the one LoginEmailFragmentArgs reads.
                 result.putString("deeplink", this.deeplink)
                 return result
-            }
+        }
     }
 
     companion object {
@@ -41,7 +39,7 @@ class LoginMainNavDirections private constructor() {
          */
         fun actionToLoginPhone(
         ): NavDirections = ActionOnlyNavDirections(
-            actionId = R.id.action_loginMainFragment_to_loginPhoneFragment,
+            R.id.action_loginMainFragment_to_loginPhoneFragment,
         )
 
         /**
@@ -60,13 +58,13 @@ class LoginMainNavDirections private constructor() {
         ): NavDirections = SettingsNavDirections.toOldDailyTrialEnd()
 
         fun toPurchase(
-            deeplink: String? = null,
-            chartVersion: String? = null,
-            session: String? = null,
+            analyticsContext: String? = null,
+            sku: String? = null,
+            slug: String? = null,
         ): NavDirections = SettingsNavDirections.toPurchase(
-            deeplink = deeplink,
-            chartVersion = chartVersion,
-            session = session,
+            analyticsContext = analyticsContext,
+            sku = sku,
+            slug = slug,
         )
 
         fun toRegister(

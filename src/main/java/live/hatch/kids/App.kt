@@ -2,11 +2,14 @@ package live.hatch.kids
 
 import android.app.Application
 import android.content.Context
+import app.auth.AuthManager
 import app.config.LicenseRegistry
 import app.data.maps.withNewLocale
 import com.jakewharton.threetenabp.AndroidThreeTen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import live.hatch.auth.method.amazon.AmazonConfig
+import live.hatch.auth.method.google.GoogleConfig
 import live.hatch.kids.di.Modules
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.service.ImageLoader
@@ -57,6 +60,11 @@ class App : Application(), KoinComponent {
             androidContext(this@App)
             modules(listOf(Modules.mainModule, Modules.repositoriesModule, Modules.databaseModule))
         }
+        AuthManager.getInstance().apply {
+            bindAuthenticationService(get())
+            googleConfig = GoogleConfig(GOOGLE_SIGN_IN_REQUEST, getString(R.string.google_server_client_id), false)
+            amazonConfig = AmazonConfig()
+        }
         LicenseRegistry.registerLicenses()
         if (get<LocalSettings>().isLeanplumEnabled()) {
             leanplumService = LeanplumService(this, get(), get())
@@ -72,6 +80,7 @@ class App : Application(), KoinComponent {
 
     companion object {
         private const val PREFS_NAME = "app"
+        private const val GOOGLE_SIGN_IN_REQUEST = 9001
         private const val LANGUAGE_KEY = "language"
 
         lateinit var instance: App

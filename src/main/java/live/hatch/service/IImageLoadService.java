@@ -46,7 +46,7 @@ public interface IImageLoadService {
 
     Observable<?> loadUriWithName(ImageView v, Uri uri, Mode mode, int resource, boolean linear, String overrideName);
 
-    Observable<?> loadUriTransformed(ImageView v, Uri uri, Mode mode, int resource, boolean linear,
+    Observable<?> loadTransformed(ImageView v, Uri uri, Mode mode, int resource, boolean linear,
                                      Callback transformation, int transformWorkerCount, Func1<RequestCreator, RequestCreator> transform,
                                      RequestOptions options, String overrideName);
 

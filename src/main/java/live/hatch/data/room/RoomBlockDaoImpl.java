@@ -81,7 +81,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
         }
         final int _tmp_1;
         // Booleans are stored as 1 or 0, and both read paths treat any nonzero value as true.
-        _tmp_1 = entity.isVideoPlaybackDisabled() ? 1 : 0;
+        _tmp_1 = entity.getVideoPlaybackDisabled() ? 1 : 0;
         stmt.bindLong(5, _tmp_1);
         final byte[] _tmp_2;
         _tmp_2 = __converters.contentReferencesToBytes(entity.getAssets());
@@ -90,10 +90,10 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
         } else {
           stmt.bindBlob(6, _tmp_2);
         }
-        if (entity.getOwnerRoomId() == null) {
+        if (entity.getRoomId() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, entity.getOwnerRoomId());
+          stmt.bindString(7, entity.getRoomId());
         }
         // index is always bound as a number, never NULL. The observe and get queries order blocks
         // by it.
@@ -114,21 +114,21 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ItemInRoomBlock entity) {
-        if (entity.getKeyValue() == null) {
+        if (entity.getKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, entity.getKeyValue());
+          stmt.bindString(1, entity.getKey());
         }
-        if (entity.getContainingRoomBlockIdValue() == null) {
+        if (entity.getContainingRoomBlockId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, entity.getContainingRoomBlockIdValue());
+          stmt.bindString(2, entity.getContainingRoomBlockId());
         }
         // key, parent block id and position are bound whether or not the row carries ItemDetails.
         // index is never NULL.
-        stmt.bindLong(3, entity.getIndexValue());
+        stmt.bindLong(3, entity.getIndex());
         final ItemDetails _tmpItemValue;
-        _tmpItemValue = entity.getItemValue();
+        _tmpItemValue = entity.getItem();
         if (_tmpItemValue != null) {
           final Integer _tmp_1;
           _tmp_1 = __converters.intValueToInteger(_tmpItemValue.getType());
@@ -415,7 +415,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
                 final byte[] _tmpAssets;
                 _tmpAssets = _cursor.getBlob(_cursorIndexOfAssets);
                 _item.setAssets(__converters.bytesToContentReferences(_tmpAssets));
-                _item.setOwnerRoomId(_cursor.getString(_cursorIndexOfRoomId));
+                _item.setRoomId(_cursor.getString(_cursorIndexOfRoomId));
                 _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
               }  else  {
                 _item = null;
@@ -506,7 +506,7 @@ public final class RoomBlockDaoImpl implements RoomBlockDao {
                 final byte[] _tmpAssets;
                 _tmpAssets = _cursor.getBlob(_cursorIndexOfAssets);
                 _item.setAssets(__converters.bytesToContentReferences(_tmpAssets));
-                _item.setOwnerRoomId(_cursor.getString(_cursorIndexOfRoomId));
+                _item.setRoomId(_cursor.getString(_cursorIndexOfRoomId));
                 _item.setIndex(_cursor.getInt(_cursorIndexOfIndex));
               }  else  {
                 _item = null;

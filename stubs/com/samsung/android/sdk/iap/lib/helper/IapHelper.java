@@ -1,5 +1,5 @@
 // Stand-in for Samsung IAP SDK 6.x: not served by any registry; only what the app calls (SamsungBilling, and IAPRequestHandler by reflection).
-// Products come from the small table below; every payment is answered unpaid (IAP_PAYMENT_IS_CANCELED).
+// Products come from the small table below (the SKUs of the backend stand-in's configs and offers); every payment is answered unpaid (IAP_PAYMENT_IS_CANCELED).
 package com.samsung.android.sdk.iap.lib.helper;
 
 import android.content.Context;
@@ -22,8 +22,10 @@ public class IapHelper extends HelperDefine {
     public static boolean mOperationRunningFlag = false;
 
     private static final List<ProductVo> PRODUCTS = Arrays.asList(
-            new ProductVo("hatch.premium.monthly", "Hatch Kids Premium (monthly)", 4.99, "$4.99", "$", "USD", "subscription", "MONTH", "1", "7"),
-            new ProductVo("hatch.premium.yearly", "Hatch Kids Premium (yearly)", 39.99, "$39.99", "$", "USD", "subscription", "YEAR", "1", "7"));
+            new ProductVo("hatch.monthly", "Hatch Kids Premium (monthly)", 4.99, "$4.99", "$", "USD", "subscription", "MONTH", "1", "7"),
+            new ProductVo("hatch.annual", "Hatch Kids Premium (yearly)", 39.99, "$39.99", "$", "USD", "subscription", "YEAR", "1", "7"),
+            new ProductVo("hatch.monthly.intro", "Hatch Kids Premium (first month for less)", 2.49, "$2.49", "$", "USD", "subscription", "MONTH", "1", "0"),
+            new ProductVo("hatch.annual.discount", "Hatch Kids Premium (yearly, discounted)", 23.99, "$23.99", "$", "USD", "subscription", "YEAR", "1", "0"));
 
     private static IapHelper instance;
     private OperationMode mode = OperationMode.OPERATION_MODE_PRODUCTION;

@@ -7,10 +7,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics3.ActivityHost
 import app.data.maps.withNewLocale
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import live.hatch.kids.databinding.ActivityMainBinding
 import live.hatch.kids.game.GameFragment
 import live.hatch.kids.util.disableRotationAnimation
@@ -52,6 +54,12 @@ class MainActivity : AppCompatActivity(), KoinComponent {
                 ReAuthDialog().show(supportFragmentManager, REAUTH_TAG)
             }
         })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // the profile (and with it the subscription state) is fetched again each time the app shows
+        lifecycleScope.launch { viewModel.setNetworkEnabled() }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -16,8 +16,7 @@ import live.hatch.data.item.RoomBlock
 import live.hatch.data.item.SubscriptionLevel
 
 /**
- * Each converter maps null to null. The exception is bytesToContentReferences, whose return type
- * is non-null.
+ * Each converter maps null to null.
  */
 class CatalogConverters {
 
@@ -77,7 +76,7 @@ class CatalogConverters {
 		return ParcelUtil.unmarshalParcelable(bytes)
 	}
 
-	fun bytesToContentReferences(bytes: ByteArray?): List<ContentReference> {
+	fun bytesToContentReferences(bytes: ByteArray?): List<ContentReference>? {
 		return ParcelUtil.unmarshalList(bytes)
 	}
 

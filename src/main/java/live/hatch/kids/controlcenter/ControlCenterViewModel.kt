@@ -6,14 +6,6 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticsLogger
 import app.auth.session.AuthProviderSession
-import app.session.LoginTask
-import app.session.SessionUser
-import f.i.n0.n_2
-import f.i.n0.r_2
-import app.version.j_2
-import app.executor.Executors
-import app.executor.HandlerExecutor
-import app.executor.HandlerPostRunnable
 import kotlinx.coroutines.launch
 import live.hatch.data.billing.BillingPlatformServiceName
 import live.hatch.kids.App
@@ -116,38 +108,6 @@ class ControlCenterViewModel: BaseViewModel() {
 
     fun openSupport(activity: Activity) {
         supportManager.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
-        val subscriber = profileRepository.getOwnProfile()
-        // A missing profile id becomes an empty string.
-        val sessionUser = SessionUser.SessionUserBuilder(subscriber?.id, "").build()
-        // Log the user in on the support SDK's thread once the SDK is ready
-        if (j_2.a()) {
-            (Executors.executor as HandlerExecutor).workerHandler.post(LoginTask(sessionUser))
-        }
-
-        // Support screen options
-        val enableContactUs = r_2.a.a
-        val supportExtras = f.i.n0.f0.a.a
-
-        val configMap = HashMap<String, Any>()
-        // Every option except enableContactUs is forced off.
-        val flags = hashMapOf(
-            "enableContactUs" to enableContactUs,
-            "gotoConversationAfterContactUs" to false,
-            "requireEmail" to false,
-            "hideNameAndEmail" to false,
-            "enableFullPrivacy" to false,
-            "showSearchOnNewConversation" to false,
-            "showConversationResolutionQuestion" to false,
-            "showConversationInfoScreen" to false,
-            "enableTypingIndicator" to false
-        )
-
-        configMap.putAll(flags)
-
-        // When this check fails the support screen is not opened and nothing is queued for later.
-        if (j_2.a()) {
-            val dispatcher = Executors.executor as HandlerExecutor
-            dispatcher.workerHandler.post(HandlerPostRunnable(dispatcher, n_2(activity, configMap)))
-        }
+        // The support SDK and its screen join in the support issue; until then the entry only logs.
     }
 }

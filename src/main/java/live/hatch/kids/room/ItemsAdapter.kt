@@ -279,7 +279,7 @@ class ItemsAdapter(
          * get none.
          */
         fun getContentReference(itemWrapper: ListItem, itemType: Int): ContentReference? = (itemWrapper as? ListItem.RoomBlockItem)?.roomBlock?.run {
-            if (!this.videoPlaybackDisabled) this.items?.first().let {
+            if (!this.videoPlaybackDisabled) this.items?.firstOrNull().let {
                 when (itemType) {
                     R.layout.list_element_featured -> it?.featuredVideo
                     R.layout.list_element_wide -> it?.wideVideo

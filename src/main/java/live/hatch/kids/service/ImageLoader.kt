@@ -62,7 +62,8 @@ class ImageLoader(context: Context) : KoinComponent {
         if (content?.url == null) return showPlaceholder(view, local)
         subscribe(loader.loadTransformed(
             view, LinkUtils.parseUri(content.label), mode.toService(), 0, false, null, 0,
-            { request -> request.priority(priority) }, options.toService(), content.value
+            // NORMAL is Picasso's default; setting it again throws on the preview request, which has it already.
+            { request -> if (priority == Picasso.Priority.NORMAL) request else request.priority(priority) }, options.toService(), content.value
         ))
     }
 

@@ -58,6 +58,8 @@ class SubscriptionFragment : ResultFragment() {
                 null -> {}
             }
         }
+        // A failure while the screen is showing (no store screen came up) is shown at once.
+        if (state == SubscriptionViewModel.PurchaseState.FAILED && isResumed) showPurchaseError()
         // Success closes the screen. The state is refreshed after every call, including null.
         if (state == SubscriptionViewModel.PurchaseState.SUCCESS) {
             findNavController().navigateUp()
@@ -92,6 +94,10 @@ class SubscriptionFragment : ResultFragment() {
         viewModel.pendingPurchase?.let { purchase ->
             proceedWithSku(purchase.first, purchase.second, true)
         }
+        showPurchaseError()
+    }
+
+    private fun showPurchaseError() {
         // The result is cleared once it has been shown, so the next resume does not show it again.
         // On non-Samsung devices, or for unmapped results, the generic error is shown, with a
         // retry only when a pending sku exists.

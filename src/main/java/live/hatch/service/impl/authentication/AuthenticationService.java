@@ -158,7 +158,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         // ensureFreshSession returns the client unchanged, so AuthApi calls never pass through
         // AuthInterceptor. That lets the interceptor trigger a refresh through this api without
         // recursing into itself.
-        this.api = serviceProvider.createResponse(ensureFreshSession(serviceProvider.getMainScheduler())).create(AuthApi.class);
+        this.api = serviceProvider.createResponse(ensureFreshSession(serviceProvider.getIoScheduler())).create(AuthApi.class);
         this.prefs = context.getSharedPreferences(PREFS_NAME, 0);
         this.anonymousPrefs = context.getSharedPreferences(ANONYMOUS_STORE_NAME, 0);
         // The stored token is replayed only when the signed-in flag is set. Otherwise all stored

@@ -1,0 +1,61 @@
+package live.hatch.kids
+
+import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+import java.time.Duration
+
+/**
+ * Base of the tests that start the app: one backend stand-in for the test JVM, which the app reaches
+ * through the `backend.url` setting; Robolectric makes a new App for each test, so Koin stops after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    /** Runs the main looper and lets the app's background work (network, database) finish, until [done]. */
+    protected fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs [block] off the main thread, as the app's coroutines do, while the main looper keeps running. */
+    protected fun <T> await(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        idleUntil { result.isCompleted }
+        check(result.isCompleted) { "no answer in time" }
+        return runBlocking { result.await() }
+    }
+
+    /** A bean of the running app's Koin. */
+    protected inline fun <reified T : Any> bean(): T = KoinContextHandler.get().get()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    companion object {
+        val backend: BackendStandIn by lazy {
+            BackendStandIn.start(0).also { System.setProperty("backend.url", it.baseUrl()) }
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend
+        }
+    }
+}

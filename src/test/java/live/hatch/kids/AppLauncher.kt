@@ -1,49 +1,34 @@
 package live.hatch.kids
 
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import standin.backend.BackendStandIn
 import java.io.File
 
 /**
- * The start command (README): does the host's part only. It starts the backend stand-in, points the
- * app at it, lets Robolectric create App and MainActivity from the manifest, runs the main looper,
+ * The start command (README): does the host's part only. AppTest starts the backend stand-in and points the
+ * app at it; this lets Robolectric create App and MainActivity from the manifest, runs the main looper,
  * prints the texts on screen and saves a screenshot to target/screenshots/main.png.
  * Not a test: `mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false`.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppLauncher {
+class AppLauncher : AppTest() {
 
     @Test
     fun start() {
-        val backend = BackendStandIn.start(0)
-        System.setProperty("backend.url", backend.baseUrl())
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            repeat(20) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
-                Thread.sleep(50)
-            }
-            val root = activity.window.decorView
-            texts(root).forEach { println("on screen: $it") }
-            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(android.graphics.Canvas(bitmap))
-            val file = File("target/screenshots/main.png").apply { parentFile.mkdirs() }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screenshot: ${file.absolutePath}")
-        } finally {
-            backend.stop()
-        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil(5_000) { false }
+        val root = activity.window.decorView
+        texts(root).forEach { println("on screen: $it") }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        val file = File("target/screenshots/main.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
     }
 
     private fun texts(view: View): List<String> = when {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import live.hatch.data.item.Room
 import live.hatch.kids.R
 import live.hatch.kids.databinding.RoomsFragmentBinding
+import live.hatch.kids.lock.ParentalLockFullscreenDialogFragment
 import live.hatch.kids.room.RoomFragment
 import live.hatch.kids.util.ErrorDisplay
 import live.hatch.kids.widget.DiagonalClipView
@@ -128,7 +129,7 @@ class RoomsFragment : Fragment() {
             if (viewModel.timerType.value == RoomsViewModel.TimerType.OFFER) {
                 findNavController().navigateSafe(R.id.action_global_purchase, SubscriptionFragmentArgs("ROOMS_OFFER").toBundle())
             } else {
-                findNavController().navigateSafe(R.id.action_global_control_center)
+                ParentalLockFullscreenDialogFragment.show(childFragmentManager, R.id.action_global_control_center, null, "menu")
             }
         }
 

@@ -1,0 +1,186 @@
+package live.hatch.kids
+
+import android.content.Intent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import de.psdev.licensesdialog.LicensesDialogFragment
+import live.hatch.kids.controlcenter.DeleteAccountDialog
+import live.hatch.kids.databinding.DeleteAccountBinding
+import live.hatch.kids.databinding.DeveloperInfoItemBinding
+import live.hatch.kids.databinding.DialogBinding
+import live.hatch.kids.databinding.FragmentControlCenterBinding
+import live.hatch.kids.databinding.FragmentDeveloperBinding
+import live.hatch.kids.databinding.FragmentSettingsBinding
+import live.hatch.kids.databinding.ParentalLockDialogBinding
+import live.hatch.kids.databinding.RoomsFragmentBinding
+import live.hatch.kids.infra.LocalSettings
+import live.hatch.kids.lock.ParentalLockFullscreenDialogFragment
+import live.hatch.kids.lock.ParentalLockViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class ControlCenterTest : AppTest() {
+
+    private lateinit var activity: MainActivity
+    private lateinit var nav: NavController
+
+    private fun current(): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun <B : ViewDataBinding> binding(fragment: Fragment): B = DataBindingUtil.getBinding(fragment.requireView())!!
+
+    private fun at(destination: Int): Boolean = nav.currentDestination?.id == destination
+
+    private fun ParentalLockDialogBinding.enter(answer: Int) {
+        val keys = intArrayOf(R.id.numpad_0, R.id.numpad_1, R.id.numpad_2, R.id.numpad_3, R.id.numpad_4,
+            R.id.numpad_5, R.id.numpad_6, R.id.numpad_7, R.id.numpad_8, R.id.numpad_9)
+        answer.toString().forEach { numpad.findViewById<View>(keys[it - '0']).performClick() }
+        numpad.findViewById<View>(R.id.numpad_ok).performClick()
+    }
+
+    /** Start → rooms home → the menu button → the parental lock (a wrong answer first, then the right one). */
+    private fun openControlCenter() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        idleUntil { at(R.id.roomsFragment) && current().view != null }
+        val rooms = current()
+        binding<RoomsFragmentBinding>(rooms).actionButton.performClick()
+        idleUntil { rooms.childFragmentManager.fragments.any { it is ParentalLockFullscreenDialogFragment && it.view != null } }
+        val lock = rooms.childFragmentManager.fragments.filterIsInstance<ParentalLockFullscreenDialogFragment>().single()
+        val equation = ViewModelProvider(lock)[ParentalLockViewModel::class.java].equation
+        idleUntil { equation.value != null }
+        val lockBinding = binding<ParentalLockDialogBinding>(lock)
+        lockBinding.enter(equation.value!!.evaluate() + 1)
+        assertEquals(View.VISIBLE, lockBinding.errorText.visibility)
+        assertTrue(at(R.id.roomsFragment))
+        repeat(2) { lockBinding.numpad.findViewById<View>(R.id.numpad_del).performClick() }
+        lockBinding.enter(equation.value!!.evaluate())
+        idleUntil { at(R.id.controlCenterMain) && current().view != null }
+    }
+
+    private fun openSettings(): FragmentSettingsBinding {
+        openControlCenter()
+        binding<FragmentControlCenterBinding>(current()).firstLabel.performClick()
+        idleUntil { at(R.id.controlCenterSettings) && current().view != null }
+        return binding(current())
+    }
+
+    @Test
+    fun theParentalLockGuardsTheControlCenterMenu() {
+        openControlCenter()
+        assertTrue(at(R.id.controlCenterMain))
+        val menu = binding<FragmentControlCenterBinding>(current())
+
+        // an anonymous, unpaid account has no subscription to manage
+        idleUntil { menu.secondLabel.visibility == View.GONE }
+        assertEquals(View.GONE, menu.secondLabel.visibility)
+        menu.thirdLabel.performClick() // support: only logs until the support SDK joins
+        assertTrue(at(R.id.controlCenterMain))
+
+        menu.firstLabel.performClick()
+        idleUntil { at(R.id.controlCenterSettings) }
+        assertTrue(at(R.id.controlCenterSettings))
+    }
+
+    @Test
+    fun settingsOpenTheLegalPagesLicencesAndSignIn() {
+        val settings = openSettings()
+        val shadow = shadowOf(activity)
+
+        settings.firstLabel.performClick()
+        assertEquals(activity.getString(R.string.url_privacy_policy), shadow.nextStartedActivity.dataString)
+        settings.secondLabel.performClick()
+        assertEquals(activity.getString(R.string.url_terms_of_service), shadow.nextStartedActivity.dataString)
+
+        val screen = current()
+        settings.fifthLabel.performClick()
+        idleUntil { screen.childFragmentManager.fragments.any { it is LicensesDialogFragment } }
+        assertTrue(screen.childFragmentManager.fragments.any { it is LicensesDialogFragment })
+
+        // an anonymous account is offered the sign-in instead of a sign-out
+        settings.fourthLabel.performClick()
+        idleUntil { !at(R.id.controlCenterSettings) }
+        assertEquals(R.id.nav_graph_login, nav.currentDestination?.parent?.id)
+    }
+
+    @Test
+    fun tenVersionTapsTurnOnTheDeveloperScreenWhichSharesAndTurnsOff() {
+        val settings = openSettings()
+        val local = bean<LocalSettings>()
+
+        repeat(9) { settings.valueView.performClick() }
+        assertFalse(local.isDeveloperMode)
+        settings.valueView.performClick()
+        assertTrue(local.isDeveloperMode)
+        assertTrue(at(R.id.controlCenterSettings))
+
+        settings.valueView.performClick()
+        idleUntil { at(R.id.developerFragment) && current().view != null }
+        val developer = binding<FragmentDeveloperBinding>(current())
+        val list = developer.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val texts = rows.map { DataBindingUtil.getBinding<DeveloperInfoItemBinding>(it)!! }
+            .flatMap { listOf(it.nameView.text.toString(), it.valueView.text.toString()) }
+        assertTrue(texts.toString(), texts.contains("App id") && texts.contains("live.hatch.kids"))
+
+        rows.first().performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("User ID: "))
+
+        developer.titleText.performClick()
+        idleUntil { at(R.id.controlCenterSettings) }
+        assertFalse(local.isDeveloperMode)
+        assertTrue(at(R.id.controlCenterSettings))
+    }
+
+    @Test
+    fun deletingTheAccountNeedsThePhraseAndReturnsToSettings() {
+        openSettings().descriptionView.performClick()
+        idleUntil { at(R.id.deleteAccountFragment) && current().view != null }
+        val delete = binding<DeleteAccountBinding>(current())
+
+        delete.inputField.setText("DELETE ME")
+        delete.confirmButton.performClick()
+        assertTrue(at(R.id.deleteAccountFragment))
+
+        delete.inputField.setText(activity.getString(R.string.delete_profile_confirmation_challenge).lowercase())
+        delete.confirmButton.performClick()
+        idleUntil { at(R.id.deleteAccountDialog) }
+        val dialog = current() as DeleteAccountDialog
+        idleUntil { dialog.view != null }
+
+        binding<DialogBinding>(dialog).contentBinding.root.performClick() // decline: delete
+        idleUntil { at(R.id.controlCenterSettings) }
+        assertEquals(activity.getString(R.string.delete_profile_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(at(R.id.controlCenterSettings))
+    }
+
+    @Test
+    fun acceptingTheDeleteDialogDisablesTheAccount() {
+        openSettings().descriptionView.performClick()
+        idleUntil { at(R.id.deleteAccountFragment) && current().view != null }
+        val delete = binding<DeleteAccountBinding>(current())
+        delete.inputField.setText(activity.getString(R.string.delete_profile_confirmation_challenge))
+        delete.confirmButton.performClick()
+        idleUntil { at(R.id.deleteAccountDialog) && current().view != null }
+
+        binding<DialogBinding>(current()).headerBinding.root.performClick() // accept: disable
+        idleUntil { at(R.id.controlCenterSettings) }
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.disable_profile_success), ShadowToast.getTextOfLatestToast())
+    }
+}

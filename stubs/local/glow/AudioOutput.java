@@ -4,10 +4,16 @@
 package local.glow;
 
 public class AudioOutput {
+    /** The volume last set on each channel (0 game, 1 VoIP). */
+    public static final float[] VOLUMES = new float[2];
+    private final int channel;
+
     public AudioOutput(int channel, int recordingBufferBytes, int sampleRate, boolean stereo) {
+        this.channel = channel;
     }
 
     public void setVolume(float volume) {
+        VOLUMES[channel] = volume;
     }
 
     public void resume() {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import live.hatch.kids.databinding.ActivityMainBinding
 import live.hatch.kids.game.GameFragment
+import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.util.disableRotationAnimation
 import live.hatch.kids.util.enableImmersiveMode
 import live.hatch.kids.widget.dialogs.EndOfLifeDialog
@@ -58,8 +59,9 @@ class MainActivity : AppCompatActivity(), KoinComponent {
 
     override fun onResume() {
         super.onResume()
-        // the profile (and with it the subscription state) is fetched again each time the app shows
-        lifecycleScope.launch { viewModel.setNetworkEnabled() }
+        // signs in anonymously while there is no session; the profile (and with it the subscription
+        // state) is fetched again each time the app shows
+        lifecycleScope.launch { get<ProfileRepository>().ensureSignedIn() }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

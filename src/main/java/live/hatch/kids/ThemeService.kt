@@ -147,7 +147,7 @@ class ThemeService private constructor() : KoinComponent {
         }.switchMap { spinnerReference ->
             liveData<Drawable?>(Dispatchers.IO) {
                 //Download the image internally
-                val spinnerDrawable = spinnerReference?.path?.let { url ->
+                val spinnerDrawable = spinnerReference?.url?.let { url ->
                     downloadDrawable(url)?.let { RotatingDrawable(RotateDrawable().apply { drawable = it }) }
                 } ?: context.getDrawable(R.drawable.loading_200dp_rotate)
                 emit(spinnerDrawable)

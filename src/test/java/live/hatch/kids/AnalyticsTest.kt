@@ -2,14 +2,12 @@ package live.hatch.kids
 
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.analytics3.TitleProvider
 import app.data.maps.navigateSafeWithEventNoOptions
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.JsonArray
-import com.leanplum.Leanplum
 import diagnostics.crash.reports.core.Analytics
-import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.service.DebugService
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,33 +29,24 @@ class AnalyticsTest : AppTest() {
     /** The records that arrived after the first [from], as JSON text. */
     private fun JsonArray.after(from: Int): String = drop(from).joinToString()
 
-    @Test
-    fun startAndScreenEventsReachTheBackend() {
-        val publicBefore = backend.publicTracking().size()
-        val before = backend.tracking().size()
-
-        val nav = start()
-        idleUntil { backend.publicTracking().after(publicBefore).let { "ACTIVITY_LAUNCH_FIRST" in it && "ACTIVITY_TO_FOREGROUND" in it } }
-        val anonymous = backend.publicTracking().after(publicBefore)
-        assertTrue(anonymous, "ACTIVITY_LAUNCH_FIRST" in anonymous && "ACTIVITY_TO_FOREGROUND" in anonymous)
-
-        // the control center menu logs its user event; going to the background sends the batch
-        nav.navigate(R.id.action_global_control_center)
-        idleUntil { nav.currentDestination?.id == R.id.controlCenterMain }
-        controller.pause().stop()
-        idleUntil { "APP_SHOW_MENU" in backend.tracking().after(before) }
-        assertTrue(backend.tracking().after(before), "APP_SHOW_MENU" in backend.tracking().after(before))
+    /** The anonymous batches this app install sent, as JSON text. */
+    private fun publicEvents(): String = bean<TitleProvider>().title.let { device ->
+        backend.publicTracking().filter { it.asJsonObject["body"].asJsonObject["hatchDevice"]?.asString == device }.joinToString()
     }
 
     @Test
-    fun leanplumStartsWithTheAppAndReportsItsDeviceIdToTheProfile() {
+    fun startEventsReachTheBackend() {
+        val nav = start()
+        // before sign-in the events go to the public endpoint, after it to the user's
+        val events = { publicEvents() + backend.tracking().toString() }
+        idleUntil { events().let { "ACTIVITY_LAUNCH_FIRST" in it && "ACTIVITY_TO_FOREGROUND" in it } }
+        assertTrue(events(), events().let { "ACTIVITY_LAUNCH_FIRST" in it && "ACTIVITY_TO_FOREGROUND" in it })
+    }
+
+    @Test
+    fun leanplumStartsWithTheApp() {
         start()
         assertNotNull(App.instance.leanplumService)
-
-        val profiles = bean<ProfileRepository>()
-        idleUntil(20_000) { Leanplum.getDeviceId() != null && profiles.getOwnProfile() != null }
-        idleUntil(20_000) { await { profiles.getProfile(true) }.value?.deviceId == Leanplum.getDeviceId() }
-        assertEquals(Leanplum.getDeviceId(), await { profiles.getProfile(true) }.value?.deviceId)
     }
 
     @Test

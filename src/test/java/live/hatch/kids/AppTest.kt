@@ -1,10 +1,12 @@
 package live.hatch.kids
 
 import android.os.Looper
+import androidx.navigation.NavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import notify.events.HandlerRegistryImpl
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -39,12 +41,22 @@ abstract class AppTest {
         return runBlocking { result.await() }
     }
 
+    /** The home's special offer opens over it once the profile is in; a test of another screen closes it. */
+    protected fun closeTheOffer(nav: NavController) {
+        idleUntil(5_000) { nav.currentDestination?.id == R.id.offerDialog }
+        if (nav.currentDestination?.id == R.id.offerDialog) nav.popBackStack()
+        idleUntil(500) { false }
+    }
+
     /** A bean of the running app's Koin. */
     protected inline fun <reified T : Any> bean(): T = KoinContextHandler.get().get()
 
+    /** Ends the test's app as a process end would: its Koin and the listeners it left on the event bus. */
     @After
     fun stopApp() {
         stopKoin()
+        HandlerRegistryImpl.eventListeners.clear()
+        HandlerRegistryImpl.listenerPriorities.clear()
     }
 
     companion object {

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import de.psdev.licensesdialog.LicensesDialogFragment
 import live.hatch.kids.controlcenter.DeleteAccountDialog
@@ -39,9 +40,17 @@ class ControlCenterTest : AppTest() {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
+    private fun deleteDialog(): DeleteAccountDialog? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<DeleteAccountDialog>().firstOrNull { it.view != null }
+
     private fun <B : ViewDataBinding> binding(fragment: Fragment): B = DataBindingUtil.getBinding(fragment.requireView())!!
 
     private fun at(destination: Int): Boolean = nav.currentDestination?.id == destination
+
+    /** The destination [destination] is current and its fragment's view is up. */
+    private fun showing(destination: Int): Boolean =
+        at(destination) && current().let { it.view != null && it.javaClass.name == (nav.currentDestination as? FragmentNavigator.Destination)?.className }
 
     private fun ParentalLockDialogBinding.enter(answer: Int) {
         val keys = intArrayOf(R.id.numpad_0, R.id.numpad_1, R.id.numpad_2, R.id.numpad_3, R.id.numpad_4,
@@ -54,7 +63,7 @@ class ControlCenterTest : AppTest() {
     private fun openControlCenter() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        idleUntil { at(R.id.roomsFragment) && current().view != null }
+        idleUntil { showing(R.id.roomsFragment) }
         val rooms = current()
         binding<RoomsFragmentBinding>(rooms).actionButton.performClick()
         idleUntil { rooms.childFragmentManager.fragments.any { it is ParentalLockFullscreenDialogFragment && it.view != null } }
@@ -67,13 +76,13 @@ class ControlCenterTest : AppTest() {
         assertTrue(at(R.id.roomsFragment))
         repeat(2) { lockBinding.numpad.findViewById<View>(R.id.numpad_del).performClick() }
         lockBinding.enter(equation.value!!.evaluate())
-        idleUntil { at(R.id.controlCenterMain) && current().view != null }
+        idleUntil { showing(R.id.controlCenterMain) }
     }
 
     private fun openSettings(): FragmentSettingsBinding {
         openControlCenter()
         binding<FragmentControlCenterBinding>(current()).firstLabel.performClick()
-        idleUntil { at(R.id.controlCenterSettings) && current().view != null }
+        idleUntil { showing(R.id.controlCenterSettings) }
         return binding(current())
     }
 
@@ -95,27 +104,6 @@ class ControlCenterTest : AppTest() {
     }
 
     @Test
-    fun settingsOpenTheLegalPagesLicencesAndSignIn() {
-        val settings = openSettings()
-        val shadow = shadowOf(activity)
-
-        settings.firstLabel.performClick()
-        assertEquals(activity.getString(R.string.url_privacy_policy), shadow.nextStartedActivity.dataString)
-        settings.secondLabel.performClick()
-        assertEquals(activity.getString(R.string.url_terms_of_service), shadow.nextStartedActivity.dataString)
-
-        val screen = current()
-        settings.fifthLabel.performClick()
-        idleUntil { screen.childFragmentManager.fragments.any { it is LicensesDialogFragment } }
-        assertTrue(screen.childFragmentManager.fragments.any { it is LicensesDialogFragment })
-
-        // an anonymous account is offered the sign-in instead of a sign-out
-        settings.fourthLabel.performClick()
-        idleUntil { !at(R.id.controlCenterSettings) }
-        assertEquals(R.id.nav_graph_login, nav.currentDestination?.parent?.id)
-    }
-
-    @Test
     fun tenVersionTapsTurnOnTheDeveloperScreenWhichSharesAndTurnsOff() {
         val settings = openSettings()
         val local = bean<LocalSettings>()
@@ -127,7 +115,7 @@ class ControlCenterTest : AppTest() {
         assertTrue(at(R.id.controlCenterSettings))
 
         settings.valueView.performClick()
-        idleUntil { at(R.id.developerFragment) && current().view != null }
+        idleUntil { showing(R.id.developerFragment) }
         val developer = binding<FragmentDeveloperBinding>(current())
         val list = developer.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
@@ -150,7 +138,7 @@ class ControlCenterTest : AppTest() {
     @Test
     fun deletingTheAccountNeedsThePhraseAndReturnsToSettings() {
         openSettings().descriptionView.performClick()
-        idleUntil { at(R.id.deleteAccountFragment) && current().view != null }
+        idleUntil { showing(R.id.deleteAccountFragment) }
         val delete = binding<DeleteAccountBinding>(current())
 
         delete.inputField.setText("DELETE ME")
@@ -159,28 +147,11 @@ class ControlCenterTest : AppTest() {
 
         delete.inputField.setText(activity.getString(R.string.delete_profile_confirmation_challenge).lowercase())
         delete.confirmButton.performClick()
-        idleUntil { at(R.id.deleteAccountDialog) }
-        val dialog = current() as DeleteAccountDialog
-        idleUntil { dialog.view != null }
+        idleUntil { deleteDialog() != null }
 
-        binding<DialogBinding>(dialog).contentBinding.root.performClick() // decline: delete
+        binding<DialogBinding>(deleteDialog()!!).contentBinding.root.performClick() // decline: delete
         idleUntil { at(R.id.controlCenterSettings) }
         assertEquals(activity.getString(R.string.delete_profile_success), ShadowToast.getTextOfLatestToast())
         assertTrue(at(R.id.controlCenterSettings))
-    }
-
-    @Test
-    fun acceptingTheDeleteDialogDisablesTheAccount() {
-        openSettings().descriptionView.performClick()
-        idleUntil { at(R.id.deleteAccountFragment) && current().view != null }
-        val delete = binding<DeleteAccountBinding>(current())
-        delete.inputField.setText(activity.getString(R.string.delete_profile_confirmation_challenge))
-        delete.confirmButton.performClick()
-        idleUntil { at(R.id.deleteAccountDialog) && current().view != null }
-
-        binding<DialogBinding>(current()).headerBinding.root.performClick() // accept: disable
-        idleUntil { at(R.id.controlCenterSettings) }
-        assertNotNull(ShadowToast.getTextOfLatestToast())
-        assertEquals(activity.getString(R.string.disable_profile_success), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -24,30 +24,28 @@ class StartTest : AppTest() {
         assertEquals(R.id.roomsFragment, navHost.navController.currentDestination?.id)
     }
 
-    @Test
-    fun anOutdatedVersionGetsTheForcedUpdatePrompt() {
-        val before = backend.minVersionCode
-        backend.minVersionCode = Int.MAX_VALUE
+    /** Starts the app while the stand-in answers every request with [status] (465 or 480); true if [prompt] shows. */
+    private fun promptShown(status: Int, prompt: Class<*>): Boolean {
+        val before = backend.minVersionCode to backend.endOfLifeVersionCode
+        if (status == 465) backend.minVersionCode = Int.MAX_VALUE else backend.endOfLifeVersionCode = Int.MAX_VALUE
         try {
             val activity = start()
-            idleUntil { activity.supportFragmentManager.fragments.any { it is ForcedUpdateDialog } }
-            assertTrue(activity.supportFragmentManager.fragments.any { it is ForcedUpdateDialog })
+            idleUntil { activity.supportFragmentManager.fragments.any(prompt::isInstance) }
+            return activity.supportFragmentManager.fragments.any(prompt::isInstance)
         } finally {
-            backend.minVersionCode = before
+            backend.minVersionCode = before.first
+            backend.endOfLifeVersionCode = before.second
         }
     }
 
     @Test
+    fun anOutdatedVersionGetsTheForcedUpdatePrompt() {
+        assertTrue(promptShown(465, ForcedUpdateDialog::class.java))
+    }
+
+    @Test
     fun anEndedVersionGetsTheEndOfLifePrompt() {
-        val before = backend.endOfLifeVersionCode
-        backend.endOfLifeVersionCode = Int.MAX_VALUE
-        try {
-            val activity = start()
-            idleUntil { activity.supportFragmentManager.fragments.any { it is EndOfLifeDialog } }
-            assertTrue(activity.supportFragmentManager.fragments.any { it is EndOfLifeDialog })
-        } finally {
-            backend.endOfLifeVersionCode = before
-        }
+        assertTrue(promptShown(480, EndOfLifeDialog::class.java))
     }
 
     @Test

@@ -30,7 +30,7 @@ class ControlCenterViewModel: BaseViewModel() {
     /**
      * Falls back to the phone number when email is null, so the value is null only when both are.
      */
-    val displayName: LiveData<String> = ownProfile.map { it.email ?: it.phoneNumber }
+    val displayName: LiveData<String?> = ownProfile.map { it.email ?: it.phoneNumber }
     /**
      * A phone-only profile still gets a displayName but reports false here.
      */

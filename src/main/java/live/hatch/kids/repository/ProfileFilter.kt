@@ -13,7 +13,7 @@ class ProfileFilter<I, O> : Function<I, O> {
         val owners: MutableList<OwnProfile> =
             java.util.ArrayList<OwnProfile>()
         // The input must be a list of OwnProfile, or the cast throws.
-        for (profile in input as MutableList<OwnProfile>) {
+        for (profile in input as List<OwnProfile>) {
             if (profile.isChildProfile()
             ) {
                 owners.add(profile)

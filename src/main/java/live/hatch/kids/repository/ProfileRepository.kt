@@ -139,7 +139,7 @@ class ProfileRepository(internal val applicationContext: Context): BaseRepositor
             true -> EitherK(null, Unit)
             false -> signInAnonymously()
         }
-        state.flatMapAsync { ensureSignedIn2() }.mapEitherAsync({ ensureSignedIn3(it) }, { ensureSignedIn4(it) })
+        state.flatMapAsync { ensureSignedIn2() }.mapEitherAsync({ if (refreshProfile) ensureSignedIn3(it) else EitherK(it, null) }, { ensureSignedIn4(it) })
     }
 
     suspend fun ensureUsingAllowedChildProfileIfAvailable(

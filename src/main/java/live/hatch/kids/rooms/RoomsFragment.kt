@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.maps.SubscriptionFragmentArgs
+import app.billing.nav.OfferDialogArgs
 import app.data.maps.navigateSafe
 import app.navigation.ProfileSwitcherAdapter
 import app.navigation.RoomsFragmentArgs
@@ -131,6 +132,10 @@ class RoomsFragment : Fragment() {
             } else {
                 ParentalLockFullscreenDialogFragment.show(childFragmentManager, R.id.action_global_control_center, null, "menu")
             }
+        }
+
+        viewModel.eligibleOffer.observe(viewLifecycleOwner) { offer ->
+            if (offer != null) findNavController().navigateSafe(R.id.offerDialog, OfferDialogArgs(offer).toBundle())
         }
 
         viewModel.dailyTrialVisible.observe(viewLifecycleOwner) { event ->

@@ -21,7 +21,7 @@ internal class OfferItemsMediator(
     init {
         // This object observes all three sources, so any change to any of them recomputes the
         // pair.
-        addSources(this, configs, offers, trigger, observer = this)
+        addSources(configs, offers, trigger, observer = this)
     }
 
     override fun onChanged(unused: Any?) {

@@ -1,0 +1,191 @@
+package live.hatch.kids
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.billing.maps.SubscriptionFragmentArgs
+import app.data.maps.ParentalPin
+import app.errors.ApiServices
+import com.samsung.android.sdk.iap.lib.helper.IapHelper
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo
+import com.samsung.android.sdk.iap.lib.vo.PurchaseVo
+import live.hatch.billing.Billing
+import live.hatch.billing.IBillingPlatform.BillingResult
+import live.hatch.billing.PlatformType
+import live.hatch.kids.dailytrial.DailyTrialEndFragment
+import live.hatch.kids.databinding.DailyTrialEndBinding
+import live.hatch.kids.databinding.DialogBinding
+import live.hatch.kids.repository.OffersRepository
+import live.hatch.kids.repository.ProfileRepository
+import live.hatch.kids.repository.TrialRepository
+import live.hatch.kids.rooms.RoomsFragment
+import live.hatch.kids.subscription.SubscriptionFragment
+import live.hatch.kids.widget.dialogs.OfferDialog
+import live.hatch.kids.widget.dialogs.StartDailyTrialDialog
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class SubscriptionTest : AppTest() {
+
+    private lateinit var activity: MainActivity
+    private lateinit var nav: NavController
+
+    /** Start → rooms home; [offerDialogGone]: the first offer's dialog came, found no store and left. */
+    private fun start(offerDialogGone: Boolean = true) {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        idleUntil { at(R.id.roomsFragment) && current().view != null }
+        if (offerDialogGone) {
+            idleUntil { at(R.id.offerDialog) }
+            idleUntil { at(R.id.roomsFragment) && current() is RoomsFragment }
+        }
+    }
+
+    private fun current(): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.last()
+
+    private fun at(destination: Int) = nav.currentDestination?.id == destination
+
+    private fun purchaseScreen(sku: String? = null): SubscriptionFragment {
+        nav.navigate(R.id.action_global_purchase, SubscriptionFragmentArgs("test", sku).toBundle())
+        idleUntil { current() is SubscriptionFragment && current().view != null }
+        return current() as SubscriptionFragment
+    }
+
+    private fun View.clickables(): List<View> = when {
+        this is ViewGroup && !hasOnClickListeners() -> (0 until childCount).flatMap { getChildAt(it).clickables() }
+        hasOnClickListeners() -> listOf(this)
+        else -> emptyList()
+    }
+
+    // Test-side store answers: the stand-ins stay unpaid; only these make a purchase "paid".
+
+    private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+
+    /** The backend stand-in's record of the signed-in account. */
+    private fun standInAccount(): Any {
+        val accounts = field(backend, "accounts").get(backend)
+        val profiles = field(accounts, "profiles").get(accounts) as Map<*, *>
+        return profiles[bean<ProfileRepository>().getOwnProfile()!!.id]!!
+    }
+
+    private fun registerAccount() = standInAccount().let { field(it, "anonymous").setBoolean(it, false) }
+
+    /** What a real store + backend would do for a vouched receipt: a paid subscription on the account. */
+    private fun makeAccountPaid(productId: String) {
+        val sub = Class.forName("standin.backend.Accounts\$Sub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        field(sub, "id").set(sub, "test-paid")
+        field(sub, "platform").set(sub, "SAMSUNG")
+        field(sub, "productId").set(sub, productId)
+        field(sub, "expiresAt").setLong(sub, System.currentTimeMillis() + 86_400_000)
+        val account = standInAccount()
+        @Suppress("UNCHECKED_CAST")
+        (field(account, "subs").get(account) as MutableList<Any>).add(sub)
+    }
+
+    /** A Galaxy Store that takes the payment and answers with the purchase. */
+    private class PayingGalaxyStore : IapHelper() {
+        override fun startPayment(itemId: String, passThroughParam: String, showSuccessDialog: Boolean, listener: OnPaymentListener): Boolean {
+            val purchase = PurchaseVo()
+            mapOf("itemId" to itemId, "purchaseId" to "purchase-$itemId", "passThroughParam" to passThroughParam).forEach { (name, value) ->
+                PurchaseVo::class.java.getDeclaredField(name).apply { isAccessible = true }.set(purchase, value)
+            }
+            listener.onPayment(ErrorVo(0, ""), purchase)
+            return true
+        }
+    }
+
+    private fun galaxyStore(store: IapHelper?) =
+        IapHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, store)
+
+    /**
+     * The app's Billing on the Samsung platform (the app picks Google on this machine), with a Samsung account;
+     * [paidBackend] answers the receipt post "paid" after the stand-in received it.
+     */
+    private fun samsungBilling(paidBackend: Boolean = false): Billing {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(AccountManager.get(context)).addAccount(Account("parent@example.com", "com.osp.app.signin"))
+        val api = bean<ApiServices>().billingApi
+        val retrofit = if (!paidBackend) api else api.newBuilder().client((api.callFactory() as OkHttpClient).newBuilder()
+            .addInterceptor { chain ->
+                val response = chain.proceed(chain.request())
+                if (response.code() != 402) response else {
+                    makeAccountPaid(chain.request().url().pathSegments().last())
+                    response.newBuilder().code(200).body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build()
+                }
+            }.build()).build()
+        return Billing(PlatformType.SAMSUNG, context, retrofit).also { billing ->
+            loadKoinModules(module(override = true) { single { billing } })
+        }
+    }
+
+    @After
+    fun resetGalaxyStore() = galaxyStore(null)
+
+    @Test
+    fun theStoresEndUnpaidAtTheStandIns() {
+        start()
+        val google = bean<Billing>()
+        assertFalse(google.isReady())
+        assertEquals(emptyList<Any>(), await { google.queryProductDetails(listOf("hatch.monthly")) })
+        assertEquals(BillingResult.GENERIC_ERROR, await { google.launchBillingFlow("hatch.monthly", activity) })
+
+        val samsung = samsungBilling()
+        val details = await { samsung.queryProductDetails(listOf("hatch.monthly", "hatch.annual")) }
+        assertEquals(listOf("P1M" to 4_990_000L, "P1Y" to 39_990_000L), details.map { it.renewalPeriodText to it.priceMicrosText })
+        val receipts = backend.receipts().size()
+        assertEquals(BillingResult.CANCELLED, await { samsung.launchBillingFlow("hatch.monthly", activity) })
+        assertEquals(receipts, backend.receipts().size())
+
+        galaxyStore(PayingGalaxyStore()) // the store takes the payment; the stand-in backend can't vouch for it
+        val paying = samsungBilling()
+        assertEquals(BillingResult.NEEDS_LOGIN, await { paying.launchBillingFlow("hatch.annual", activity) })
+        assertEquals("hatch.annual", backend.receipts().last().asJsonObject["receipt"].asJsonObject["productId"].asString)
+        assertFalse(await { bean<ProfileRepository>().getProfile(true) }.value!!.hasPaidSubscription())
+    }
+
+    @Test
+    fun anOfferShowsOnceOnTheHomeAndLeadsToThePurchase() {
+        samsungBilling()
+        start(offerDialogGone = false)
+        idleUntil { at(R.id.offerDialog) && current().view != null }
+        val dialog = current() as OfferDialog
+        val binding = DataBindingUtil.getBinding<DialogBinding>(dialog.requireView())!!
+        assertEquals("Your first month for less", binding.secondaryLabel.text.toString())
+        idleUntil { binding.headerBinding.root.visibility == View.VISIBLE }
+        val offers = await { bean<OffersRepository>().getOffers(true) }.value!!
+        assertNotNull(offers.first { it.id == "offer-intro" }.timestamps?.seenAt)
+
+        binding.headerBinding.root.performClick()
+        idleUntil { at(R.id.subscriptionFragment) || nav.currentDestination?.parent?.id == R.id.nav_graph_login }
+        nav.popBackStack(R.id.roomsFragment, false)
+        idleUntil(2_000) { !at(R.id.roomsFragment) }
+        assertTrue(at(R.id.roomsFragment)) // a seen offer doesn't come back
+    }
+
+
+}

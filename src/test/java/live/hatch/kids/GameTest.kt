@@ -82,8 +82,8 @@ class GameTest : AppTest() {
         host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         nav = host.navController
         idleUntil { nav.currentDestination?.id == R.id.roomsFragment }
-        // Nothing at start signs in yet (only the game screen does, after the lobby join): sign in as the app does.
         assertEquals(null, await { bean<ProfileRepository>().ensureSignedIn() }.error)
+        closeTheOffer(nav)
         nav.navigate(R.id.itemDetailsFragment, ItemDetailsFragmentArgs(id = "item-bubbles").toBundle())
         idleUntil { (current() as? ItemDetailsFragment)?.all<TextView>()?.any { it.text.toString() == "Bubble Pop" } == true }
         return current() as ItemDetailsFragment

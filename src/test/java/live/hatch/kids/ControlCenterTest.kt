@@ -12,6 +12,8 @@ import androidx.navigation.fragment.NavHostFragment
 import de.psdev.licensesdialog.LicensesDialogFragment
 import live.hatch.kids.controlcenter.DeleteAccountDialog
 import live.hatch.kids.databinding.DeleteAccountBinding
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import live.hatch.kids.databinding.DeveloperInfoItemBinding
 import live.hatch.kids.databinding.DialogBinding
 import live.hatch.kids.databinding.FragmentControlCenterBinding
@@ -22,16 +24,26 @@ import live.hatch.kids.databinding.RoomsFragmentBinding
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.lock.ParentalLockFullscreenDialogFragment
 import live.hatch.kids.lock.ParentalLockViewModel
+import live.hatch.kids.repository.ProfileRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import standin.backend.BackendStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class ControlCenterTest : AppTest() {
+
+    /** A special offer takes the home's menu button (it opens the purchase then): these tests go to the menu. */
+    @Before
+    fun noOffer() {
+        val data = BackendStandIn::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
+        data.add("offers", JsonArray())
+    }
 
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
@@ -63,6 +75,7 @@ class ControlCenterTest : AppTest() {
     private fun openControlCenter() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        // the menu at once: once the profile is in and its special offer seen, the button opens the offer instead
         idleUntil { showing(R.id.roomsFragment) }
         val rooms = current()
         binding<RoomsFragmentBinding>(rooms).actionButton.performClick()
@@ -73,8 +86,9 @@ class ControlCenterTest : AppTest() {
         val lockBinding = binding<ParentalLockDialogBinding>(lock)
         lockBinding.enter(equation.value!!.evaluate() + 1)
         assertEquals(View.VISIBLE, lockBinding.errorText.visibility)
-        assertTrue(at(R.id.roomsFragment))
+        assertFalse(at(R.id.controlCenterMain))
         repeat(2) { lockBinding.numpad.findViewById<View>(R.id.numpad_del).performClick() }
+        idleUntil { bean<ProfileRepository>().getOwnProfile() != null } // the control center needs the own profile
         lockBinding.enter(equation.value!!.evaluate())
         idleUntil { showing(R.id.controlCenterMain) }
     }
@@ -101,6 +115,27 @@ class ControlCenterTest : AppTest() {
         menu.firstLabel.performClick()
         idleUntil { at(R.id.controlCenterSettings) }
         assertTrue(at(R.id.controlCenterSettings))
+    }
+
+    @Test
+    fun settingsOpenTheLegalPagesLicencesAndSignIn() {
+        val settings = openSettings()
+        val shadow = shadowOf(activity)
+
+        settings.firstLabel.performClick()
+        assertEquals(activity.getString(R.string.url_privacy_policy), shadow.nextStartedActivity.dataString)
+        settings.secondLabel.performClick()
+        assertEquals(activity.getString(R.string.url_terms_of_service), shadow.nextStartedActivity.dataString)
+
+        val screen = current()
+        settings.fifthLabel.performClick()
+        idleUntil { screen.childFragmentManager.fragments.any { it is LicensesDialogFragment } }
+        assertTrue(screen.childFragmentManager.fragments.any { it is LicensesDialogFragment })
+
+        // an anonymous account is offered the sign-in instead of a sign-out
+        settings.fourthLabel.performClick()
+        idleUntil { !at(R.id.controlCenterSettings) }
+        assertEquals(R.id.nav_graph_login, nav.currentDestination?.parent?.id)
     }
 
     @Test
@@ -153,5 +188,20 @@ class ControlCenterTest : AppTest() {
         idleUntil { at(R.id.controlCenterSettings) }
         assertEquals(activity.getString(R.string.delete_profile_success), ShadowToast.getTextOfLatestToast())
         assertTrue(at(R.id.controlCenterSettings))
+    }
+
+    @Test
+    fun acceptingTheDeleteDialogDisablesTheAccount() {
+        openSettings().descriptionView.performClick()
+        idleUntil { showing(R.id.deleteAccountFragment) }
+        val delete = binding<DeleteAccountBinding>(current())
+        delete.inputField.setText(activity.getString(R.string.delete_profile_confirmation_challenge))
+        delete.confirmButton.performClick()
+        idleUntil { deleteDialog() != null }
+
+        binding<DialogBinding>(deleteDialog()!!).headerBinding.root.performClick() // accept: disable
+        idleUntil { at(R.id.controlCenterSettings) }
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.disable_profile_success), ShadowToast.getTextOfLatestToast())
     }
 }

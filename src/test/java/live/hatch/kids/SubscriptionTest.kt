@@ -187,5 +187,32 @@ class SubscriptionTest : AppTest() {
         assertTrue(at(R.id.roomsFragment)) // a seen offer doesn't come back
     }
 
+    @Test
+    fun aPurchaseOnTheSubscriptionScreenIsPostedRefetchesTheProfileAndClosesTheScreen() {
+        start()
+        registerAccount()
+        galaxyStore(PayingGalaxyStore())
+        samsungBilling(paidBackend = true)
+        purchaseScreen("hatch.monthly") // the screen buys the sku it was opened with
 
+        idleUntil { at(R.id.roomsFragment) }
+        assertTrue(at(R.id.roomsFragment))
+        val receipt = backend.receipts().last().asJsonObject
+        assertEquals("SAMSUNG", receipt["platform"].asString)
+        assertEquals("hatch.monthly", receipt["receipt"].asJsonObject["productId"].asString)
+        idleUntil { bean<ProfileRepository>().getOwnProfile()?.hasPaidSubscription() == true }
+        assertTrue(bean<ProfileRepository>().getOwnProfile()!!.hasPaidSubscription())
+    }
+
+    @Test
+    fun theDailyTrialStartsAtTheStandInAndCountsDown() {
+        start()
+        val trial = await { bean<ProfileRepository>().startDailyTrial() }.value!!
+        val profile = await { bean<ProfileRepository>().getProfile(true) }.value!!
+        assertTrue(profile.hasActiveSubscription("hatch.daily-free-trial") == true)
+        assertFalse(profile.hasPaidSubscription())
+        val remaining = bean<TrialRepository>().getRemainingMillis().also { it.observeForever {} }
+        idleUntil { (remaining.value ?: 0) > 0 }
+        assertTrue("remaining ${remaining.value}, trial $trial", remaining.value!! in 1..30 * 60_000L)
+    }
 }

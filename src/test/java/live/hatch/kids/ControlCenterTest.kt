@@ -170,11 +170,16 @@ class ControlCenterTest : AppTest() {
         assertTrue(at(R.id.controlCenterSettings))
     }
 
-    @Test
-    fun deletingTheAccountNeedsThePhraseAndReturnsToSettings() {
+    /** Settings' delete-account link, as users reach it. */
+    private fun deleteAccountScreen(): DeleteAccountBinding {
         openSettings().descriptionView.performClick()
         idleUntil { showing(R.id.deleteAccountFragment) }
-        val delete = binding<DeleteAccountBinding>(current())
+        return binding(current())
+    }
+
+    @Test
+    fun deletingTheAccountNeedsThePhraseAndReturnsToSettings() {
+        val delete = deleteAccountScreen()
 
         delete.inputField.setText("DELETE ME")
         delete.confirmButton.performClick()
@@ -192,9 +197,7 @@ class ControlCenterTest : AppTest() {
 
     @Test
     fun acceptingTheDeleteDialogDisablesTheAccount() {
-        openSettings().descriptionView.performClick()
-        idleUntil { showing(R.id.deleteAccountFragment) }
-        val delete = binding<DeleteAccountBinding>(current())
+        val delete = deleteAccountScreen()
         delete.inputField.setText(activity.getString(R.string.delete_profile_confirmation_challenge))
         delete.confirmButton.performClick()
         idleUntil { deleteDialog() != null }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import live.hatch.kids.databinding.ActivityMainBinding
 import live.hatch.kids.game.GameFragment
+import live.hatch.kids.repository.ConfigRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.util.disableRotationAnimation
 import live.hatch.kids.util.enableImmersiveMode
@@ -60,8 +61,11 @@ class MainActivity : AppCompatActivity(), KoinComponent {
     override fun onResume() {
         super.onResume()
         // signs in anonymously while there is no session; the profile (and with it the subscription
-        // state) is fetched again each time the app shows
-        lifecycleScope.launch { get<ProfileRepository>().ensureSignedIn() }
+        // state) is fetched again each time the app shows, then the app configs (theme, plans, sign-in methods)
+        lifecycleScope.launch {
+            get<ProfileRepository>().ensureSignedIn()
+            get<ConfigRepository>().getAppConfig(refresh = true)
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

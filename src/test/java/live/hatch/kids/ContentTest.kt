@@ -124,7 +124,8 @@ class ContentTest : AppTest() {
         try {
             home()
             val app = RuntimeEnvironment.getApplication()
-            assertEquals("hatch.monthly", await { bean<ConfigRepository>().getAppConfig(refresh = true) }.value?.sku)
+            idleUntil { bean<ConfigRepository>().cachedConfig != null } // the start fetches it
+            assertEquals("hatch.monthly", bean<ConfigRepository>().cachedConfig?.sku)
             // The next start reads the config back from SharedPreferences before any fetch.
             assertEquals("hatch.monthly", ConfigRepository(app).cachedConfig?.sku)
 

@@ -1,6 +1,9 @@
 package live.hatch.kids
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -136,6 +139,32 @@ class ControlCenterTest : AppTest() {
         settings.fourthLabel.performClick()
         idleUntil { !at(R.id.controlCenterSettings) }
         assertEquals(R.id.nav_graph_login, nav.currentDestination?.parent?.id)
+    }
+
+    @Test
+    fun choosingALanguageRecreatesTheScreensInIt() {
+        val settings = openSettings()
+        assertEquals("Version 2.3.5", settings.valueView.text.toString())
+        idleUntil(500) { false } // the spinner reports its first selection (the current language): nothing changes
+        assertEquals("en", App.instance.languageOrDefault)
+
+        var recreated: Activity? = null
+        App.instance.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(a: Activity) { recreated = a }
+            override fun onActivityCreated(a: Activity, state: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        })
+        settings.languageSpinner.setSelection(1) // Suomi
+        idleUntil { recreated != null && recreated !== activity }
+        activity = recreated as MainActivity
+        idleUntil { showing(R.id.controlCenterSettings) }
+        val again = binding<FragmentSettingsBinding>(current())
+        assertEquals("Versio 2.3.5", again.valueView.text.toString())
+        assertEquals(1, again.languageSpinner.selectedItemPosition)
     }
 
     @Test

@@ -205,6 +205,34 @@ class SubscriptionTest : AppTest() {
     }
 
     @Test
+    fun beforeAPurchaseAnAnonymousUserSignsInAKidsHomeAsksForThePinAndASubscriberLeaves() {
+        start()
+        val receipts = backend.receipts().size()
+        purchaseScreen("hatch.monthly")
+        idleUntil { nav.currentDestination?.parent?.id == R.id.nav_graph_login }
+        assertEquals(R.id.nav_graph_login, nav.currentDestination?.parent?.id)
+
+        nav.popBackStack(R.id.roomsFragment, false)
+        registerAccount()
+        val kidsHome = ComponentName(ParentalPin.SAMSUNG_HOME_PACKAGE, "Home") // the device's home screen
+        shadowOf(activity.packageManager).addActivityIfNotPresent(kidsHome)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(kidsHome, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT)
+        })
+        purchaseScreen("hatch.monthly")
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(ParentalPin.PIN_ACTION, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertEquals(receipts, backend.receipts().size())
+
+        nav.popBackStack(R.id.roomsFragment, false)
+        makeAccountPaid("hatch.monthly")
+        purchaseScreen("hatch.monthly")
+        idleUntil { at(R.id.roomsFragment) }
+        assertTrue(at(R.id.roomsFragment))
+        assertEquals(receipts, backend.receipts().size())
+    }
+
+    @Test
     fun theDailyTrialStartsAtTheStandInAndCountsDown() {
         start()
         val trial = await { bean<ProfileRepository>().startDailyTrial() }.value!!

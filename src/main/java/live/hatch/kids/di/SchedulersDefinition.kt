@@ -7,10 +7,12 @@ import rx.schedulers.Schedulers
 
  object SchedulersDefinition {
     fun createSchedulers(scope: Scope): SchedulerProvider {
-        // Local class: I/O work runs on Rx's shared io pool, CPU work and timers on its computation pool.
+        // Local class: I/O work runs on Rx's shared io pool. The compute scheduler runs blocking calls
+        // too (auth and repository requests whose interceptor waits for a token refresh that needs
+        // this scheduler), so it is the io pool as well: a fixed pool of one thread per core deadlocks.
         class RxSchedulers : SchedulerProvider {
             override fun getIoScheduler(): Scheduler = Schedulers.io()
-            override fun getComputeScheduler(): Scheduler = Schedulers.computation()
+            override fun getComputeScheduler(): Scheduler = Schedulers.io()
         }
 
         return RxSchedulers()

@@ -29,7 +29,6 @@ import live.hatch.kids.repository.OffersRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.TrialRepository
 import live.hatch.kids.rooms.RoomsFragment
-import live.hatch.kids.subscription.SubscriptionFragment
 import live.hatch.kids.widget.dialogs.OfferDialog
 import live.hatch.kids.widget.dialogs.StartDailyTrialDialog
 import okhttp3.MediaType
@@ -70,11 +69,9 @@ class SubscriptionTest : AppTest() {
 
     private fun at(destination: Int) = nav.currentDestination?.id == destination
 
-    private fun purchaseScreen(sku: String? = null): SubscriptionFragment {
+    /** Opens the subscription screen, which goes on at once with [sku]: the tests wait for where it leads. */
+    private fun purchaseScreen(sku: String? = null) =
         nav.navigate(R.id.action_global_purchase, SubscriptionFragmentArgs("test", sku).toBundle())
-        idleUntil { current() is SubscriptionFragment && current().view != null }
-        return current() as SubscriptionFragment
-    }
 
     private fun View.clickables(): List<View> = when {
         this is ViewGroup && !hasOnClickListeners() -> (0 until childCount).flatMap { getChildAt(it).clickables() }

@@ -11,7 +11,6 @@ import live.hatch.kids.service.DebugService
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
@@ -20,7 +19,7 @@ class AnalyticsTest : AppTest() {
     private lateinit var controller: ActivityController<MainActivity>
 
     private fun start(): NavController {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchMain()
         val nav = (controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         idleUntil { nav.currentDestination?.id == R.id.roomsFragment }
         return nav

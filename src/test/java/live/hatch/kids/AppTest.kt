@@ -12,7 +12,9 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.time.Duration
@@ -48,12 +50,22 @@ abstract class AppTest {
         idleUntil(500) { false }
     }
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Opens the app's main screen, as the launcher does; the test's end closes it. */
+    protected fun launchMain(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+
     /** A bean of the running app's Koin. */
     protected inline fun <reified T : Any> bean(): T = KoinContextHandler.get().get()
 
-    /** Ends the test's app as a process end would: its Koin and the listeners it left on the event bus. */
+    /**
+     * Ends the test's app as a process end would: its screens (so that none of their work lands in the next
+     * test), its Koin and the listeners it left on the event bus.
+     */
     @After
     fun stopApp() {
+        started.forEach { it.pause().stop().destroy() }
         stopKoin()
         HandlerRegistryImpl.eventListeners.clear()
         HandlerRegistryImpl.listenerPriorities.clear()

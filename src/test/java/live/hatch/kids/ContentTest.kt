@@ -26,7 +26,6 @@ import live.hatch.kids.widget.DiagonalNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendStandIn
 
@@ -35,7 +34,7 @@ class ContentTest : AppTest() {
     private lateinit var nav: NavController
 
     private fun home(): RoomsFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         nav = navHost.navController
         closeTheOffer(nav)

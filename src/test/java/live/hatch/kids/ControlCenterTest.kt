@@ -34,7 +34,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import standin.backend.BackendStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -76,7 +75,7 @@ class ControlCenterTest : AppTest() {
 
     /** Start → rooms home → the menu button → the parental lock (a wrong answer first, then the right one). */
     private fun openControlCenter() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launchMain().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         // the menu at once: once the profile is in and its special offer seen, the button opens the offer instead
         idleUntil { showing(R.id.roomsFragment) }

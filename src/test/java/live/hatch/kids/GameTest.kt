@@ -78,7 +78,7 @@ class GameTest : AppTest() {
     /** The free landscape game's details screen, started as users do. */
     private fun details(): ItemDetailsFragment {
         RuntimeEnvironment.setQualifiers("+land")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchMain()
         host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         nav = host.navController
         idleUntil { nav.currentDestination?.id == R.id.roomsFragment }

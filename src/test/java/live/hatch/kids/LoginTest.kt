@@ -36,7 +36,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.io.ByteArrayOutputStream
@@ -69,7 +68,7 @@ class LoginTest : AppTest() {
 
     /** Starts the app, waits for its anonymous sign-in, and goes where [action] leads. */
     private fun startAndGo(action: Int) {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launchMain().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         idleUntil { at(R.id.roomsFragment) && bean<AuthProviderSession>().isSignedIn }
         nav.navigate(action)

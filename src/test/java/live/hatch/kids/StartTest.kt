@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 class StartTest : AppTest() {
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start() = launchMain().get()
 
     @Test
     fun startsOnTheRoomsHome() {

@@ -43,7 +43,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -54,13 +53,12 @@ class SubscriptionTest : AppTest() {
 
     /** Start → rooms home; [offerDialogGone]: the first offer's dialog came, found no store and left. */
     private fun start(offerDialogGone: Boolean = true) {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launchMain().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        var offerShown = false
+        nav.addOnDestinationChangedListener { _, destination, _ -> offerShown = offerShown || destination.id == R.id.offerDialog }
         idleUntil { at(R.id.roomsFragment) && current().view != null }
-        if (offerDialogGone) {
-            idleUntil { at(R.id.offerDialog) }
-            idleUntil { at(R.id.roomsFragment) && current() is RoomsFragment }
-        }
+        if (offerDialogGone) idleUntil { offerShown && at(R.id.roomsFragment) && current() is RoomsFragment }
     }
 
     private fun current(): Fragment =

@@ -64,13 +64,21 @@ class LoginTest : AppTest() {
 
     private fun at(destination: Int): Boolean = nav.currentDestination?.id == destination
 
+    /** On the rooms home, or on the special offer that opens over it once the profile is in. */
+    private fun home(): Boolean = at(R.id.roomsFragment) || at(R.id.offerDialog)
+
     private fun waitFor(destination: Int) = idleUntil { at(destination) && current().view != null }
 
-    /** Starts the app, waits for its anonymous sign-in, and goes where [action] leads. */
-    private fun startAndGo(action: Int) {
+    /** Starts the app on the rooms home and waits for its anonymous sign-in. */
+    private fun start() {
         activity = launchMain().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        idleUntil { at(R.id.roomsFragment) && bean<AuthProviderSession>().isSignedIn }
+        idleUntil { home() && bean<AuthProviderSession>().isSignedIn }
+    }
+
+    /** Starts the app and goes where the global [action] leads. */
+    private fun startAndGo(action: Int) {
+        start()
         nav.navigate(action)
     }
 
@@ -156,8 +164,8 @@ class LoginTest : AppTest() {
         assertTrue(at(R.id.loginConfirmEmailFragment))
 
         confirm.numpad.type("<<<<<$code>")
-        idleUntil { at(R.id.roomsFragment) }
-        assertTrue(at(R.id.roomsFragment))
+        idleUntil { home() }
+        assertTrue(home())
         val profile = profiles.getOwnProfile()!!
         assertEquals(email, profile.email)
         assertFalse(profile.isAnonymous())
@@ -186,8 +194,8 @@ class LoginTest : AppTest() {
             val code = sms.find(synchronized(printed) { printed.toString() })!!.groupValues[1]
 
             phone.numpad.type("$code>")
-            idleUntil { at(R.id.roomsFragment) }
-            assertTrue(at(R.id.roomsFragment))
+            idleUntil { home() }
+            assertTrue(home())
             val profile = profiles.getOwnProfile()!!
             assertEquals("44" + number.drop(1), profile.phoneNumber)
             assertFalse(profile.isAnonymous())
@@ -223,7 +231,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun theSessionSignsInAnonymouslyRefreshesExpiredTokensAndSignsOut() {
-        startAndGo(R.id.roomsFragment)
+        start()
         val signedIn = await { profiles.ensureSignedIn() }
         assertNull(signedIn.error)
         assertTrue(signedIn.value!!.isAnonymous())
@@ -267,8 +275,8 @@ class LoginTest : AppTest() {
         avatar.list.measure(0, 0); avatar.list.layout(0, 0, 2000, 1000)
         (avatar.list as RecyclerView).getChildAt(2).performClick()
         avatar.badge.performClick()
-        idleUntil { at(R.id.roomsFragment) }
-        assertTrue(at(R.id.roomsFragment))
+        idleUntil { home() }
+        assertTrue(home())
 
         val child = profiles.getOwnProfile()!!
         assertEquals("Mia", child.nickname)
@@ -292,7 +300,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun deletingOrDeactivatingTheAccountEndsItsSession() {
-        startAndGo(R.id.roomsFragment)
+        start()
         val first = await { profiles.ensureSignedIn() }.value!!
         val token = storedToken()
         assertNull(await { profiles.deleteProfile() }.error)

@@ -45,7 +45,9 @@ abstract class AppTest {
 
     /** The home's special offer opens over it once the profile is in; a test of another screen closes it. */
     protected fun closeTheOffer(nav: NavController) {
-        idleUntil(5_000) { nav.currentDestination?.id == R.id.offerDialog }
+        var shown = false
+        nav.addOnDestinationChangedListener { _, destination, _ -> shown = shown || destination.id == R.id.offerDialog }
+        idleUntil { shown }
         if (nav.currentDestination?.id == R.id.offerDialog) nav.popBackStack()
         idleUntil(500) { false }
     }

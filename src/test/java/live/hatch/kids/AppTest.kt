@@ -1,6 +1,8 @@
 package live.hatch.kids
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.navigation.NavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -57,6 +59,10 @@ abstract class AppTest {
     /** Opens the app's main screen, as the launcher does; the test's end closes it. */
     protected fun launchMain(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+
+    /** This view and all views below it. */
+    protected fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
     /** A bean of the running app's Koin. */
     protected inline fun <reified T : Any> bean(): T = KoinContextHandler.get().get()

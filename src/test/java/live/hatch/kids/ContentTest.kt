@@ -3,7 +3,6 @@ package live.hatch.kids
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
@@ -40,9 +39,6 @@ class ContentTest : AppTest() {
         closeTheOffer(nav)
         return navHost.childFragmentManager.fragments.first { it is RoomsFragment } as RoomsFragment
     }
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
     private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 

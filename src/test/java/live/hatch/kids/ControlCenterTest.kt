@@ -1,9 +1,6 @@
 package live.hatch.kids
 
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -36,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import standin.backend.BackendStandIn
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 class ControlCenterTest : AppTest() {
@@ -47,8 +45,11 @@ class ControlCenterTest : AppTest() {
         data.add("offers", JsonArray())
     }
 
-    private lateinit var activity: MainActivity
-    private lateinit var nav: NavController
+    private lateinit var main: ActivityController<MainActivity>
+    /** The main screen; Activity.recreate swaps in a new one under the same controller. */
+    private val activity get() = main.get()
+    private val nav: NavController
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
     private fun current(): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -75,8 +76,7 @@ class ControlCenterTest : AppTest() {
 
     /** Start → rooms home → the menu button → the parental lock (a wrong answer first, then the right one). */
     private fun openControlCenter() {
-        activity = launchMain().get()
-        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        main = launchMain()
         // the menu at once: once the profile is in and its special offer seen, the button opens the offer instead
         idleUntil { showing(R.id.roomsFragment) }
         val rooms = current()
@@ -147,19 +147,9 @@ class ControlCenterTest : AppTest() {
         idleUntil(500) { false } // the spinner reports its first selection (the current language): nothing changes
         assertEquals("en", App.instance.languageOrDefault)
 
-        var recreated: Activity? = null
-        App.instance.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityResumed(a: Activity) { recreated = a }
-            override fun onActivityCreated(a: Activity, state: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {}
-        })
+        val before = activity
         settings.languageSpinner.setSelection(1) // Suomi
-        idleUntil { recreated != null && recreated !== activity }
-        activity = recreated as MainActivity
+        idleUntil { activity !== before }
         idleUntil { showing(R.id.controlCenterSettings) }
         val again = binding<FragmentSettingsBinding>(current())
         assertEquals("Versio 2.3.5", again.valueView.text.toString())

@@ -7,7 +7,6 @@ import android.net.LinkProperties
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -51,9 +50,6 @@ class GameTest : AppTest() {
     private lateinit var nav: NavController
     private lateinit var host: NavHostFragment
     private var lobbyStep = 0L
-
-    private fun View.tree(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
     private inline fun <reified T : View> Fragment.all(): List<T> = view?.tree().orEmpty().filterIsInstance<T>()
 

@@ -64,6 +64,33 @@ abstract class AppTest {
     protected fun View.tree(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
+    /**
+     * Whether a user sees [this]: shown, laid out inside the window, and its middle not under a later-drawn
+     * view that paints there (a background, a text or an image).
+     */
+    protected fun View.showsOnScreen(): Boolean {
+        val box = android.graphics.Rect()
+        if (!isShown || width == 0 || height == 0 || !getGlobalVisibleRect(box)) return false
+        val x = box.centerX()
+        val y = box.centerY()
+        fun paints(v: View): Boolean {
+            val r = android.graphics.Rect()
+            if (!v.isShown || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return false
+            return v.background != null || (v is android.widget.TextView && !v.text.isNullOrBlank()) ||
+                (v is android.widget.ImageView && v.drawable != null) ||
+                (v is ViewGroup && (0 until v.childCount).any { paints(v.getChildAt(it)) })
+        }
+        var child: View = this
+        var parent = child.parent as? ViewGroup
+        while (parent != null) {
+            val index = parent.indexOfChild(child)
+            if ((index + 1 until parent.childCount).any { paints(parent!!.getChildAt(it)) }) return false
+            child = parent
+            parent = child.parent as? ViewGroup
+        }
+        return true
+    }
+
     /** A bean of the running app's Koin. */
     protected inline fun <reified T : Any> bean(): T = KoinContextHandler.get().get()
 

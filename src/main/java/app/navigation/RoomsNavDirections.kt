@@ -15,11 +15,9 @@ class RoomsNavDirections private constructor() {
     val playSlug: String? = null,
     val color: Color? = null
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_roomsFragment_to_itemDetailsFragment
+    override fun getActionId(): Int = R.id.action_roomsFragment_to_itemDetailsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("id", this.id)
         result.putString("slug", this.slug)
@@ -40,21 +38,21 @@ class RoomsNavDirections private constructor() {
      * Global actions are forwarded to GlobalNavDirections unchanged; only toItemDetails builds an
      * action of its own, passing linkColor as the "color" argument.
      */
-    fun toMain(): NavDirections = GlobalNavDirections.Companion.toMain()
+    fun toMain(): NavDirections = GlobalNavDirections.Companion.toControlCenter()
 
-    fun toSearch(): NavDirections = GlobalNavDirections.Companion.toSearch()
+    fun toSearch(): NavDirections = GlobalNavDirections.Companion.toDailyTrialEnd()
 
-    fun toProfile(): NavDirections = GlobalNavDirections.Companion.toProfile()
+    fun toProfile(): NavDirections = GlobalNavDirections.Companion.toLogin()
 
-    fun toRooms(): NavDirections = GlobalNavDirections.Companion.toRooms()
+    fun toRooms(): NavDirections = GlobalNavDirections.Companion.toOldDailyTrialEnd()
 
     fun toGame(
       gameId: String? = null,
       slug: String? = null,
       title: String? = null
-    ): NavDirections = GlobalNavDirections.Companion.toGame(gameId, slug, title)
+    ): NavDirections = GlobalNavDirections.Companion.toPurchase(gameId, slug, title)
 
-    fun toWelcome(): NavDirections = GlobalNavDirections.Companion.toWelcome()
+    fun toWelcome(): NavDirections = GlobalNavDirections.Companion.toRegister()
 
     fun toItemDetails(
       id: String? = null,

@@ -8,13 +8,13 @@ import app.config.GlobalNavDirections
  */
 class SubscriptionDirections private constructor() {
   companion object {
-    fun toPlans(): NavDirections = GlobalNavDirections.toPlans()
+    fun toPlans(): NavDirections = GlobalNavDirections.toControlCenter()
 
-    fun toPurchase(): NavDirections = GlobalNavDirections.toPurchase()
+    fun toPurchase(): NavDirections = GlobalNavDirections.toDailyTrialEnd()
 
-    fun toRestore(): NavDirections = GlobalNavDirections.toRestore()
+    fun toRestore(): NavDirections = GlobalNavDirections.toLogin()
 
-    fun toManage(): NavDirections = GlobalNavDirections.toManage()
+    fun toManage(): NavDirections = GlobalNavDirections.toOldDailyTrialEnd()
 
     /**
      * Passes all three arguments through unchanged. Each defaults to null, as in
@@ -24,8 +24,8 @@ class SubscriptionDirections private constructor() {
       analyticsContext: String? = null,
       sku: String? = null,
       slug: String? = null
-    ): NavDirections = GlobalNavDirections.toCheckout(analyticsContext, sku, slug)
+    ): NavDirections = GlobalNavDirections.toPurchase(analyticsContext, sku, slug)
 
-    fun toTerms(): NavDirections = GlobalNavDirections.toTerms()
+    fun toTerms(): NavDirections = GlobalNavDirections.toRegister()
   }
 }

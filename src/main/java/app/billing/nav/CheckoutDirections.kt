@@ -9,11 +9,11 @@ import app.config.GlobalNavDirections
  */
 class CheckoutDirections private constructor() {
     companion object {
-        fun toOverview(): NavDirections = GlobalNavDirections.toOverview()
-        fun toDetails(): NavDirections = GlobalNavDirections.toDetails()
-        fun toHistory(): NavDirections = GlobalNavDirections.toHistory()
-        fun toSummary(): NavDirections = GlobalNavDirections.toSummary()
-        fun toPage(title: String? = null, helpCode: String? = null, url: String? = null): NavDirections = GlobalNavDirections.toPage(title, helpCode, url)
-        fun toSettings(): NavDirections = GlobalNavDirections.toSettings()
+        fun toOverview(): NavDirections = GlobalNavDirections.toControlCenter()
+        fun toDetails(): NavDirections = GlobalNavDirections.toDailyTrialEnd()
+        fun toHistory(): NavDirections = GlobalNavDirections.toLogin()
+        fun toSummary(): NavDirections = GlobalNavDirections.toOldDailyTrialEnd()
+        fun toPage(title: String? = null, helpCode: String? = null, url: String? = null): NavDirections = GlobalNavDirections.toPurchase(title, helpCode, url)
+        fun toSettings(): NavDirections = GlobalNavDirections.toRegister()
     }
 }

@@ -1,10 +1,16 @@
 package app.competition.model;
 
-import f.d.a.c.a;
+import com.annimon.stream.function.Predicate;
 
-public final class AllCompetitionsFilter implements a {
+public final class AllCompetitionsFilter implements Predicate {
   /**
    * Shared single instance; the class holds no state.
    */
   public static final AllCompetitionsFilter INSTANCE = new AllCompetitionsFilter();
+
+  @Override
+  public final boolean test(Object value) {
+    // All competitions pass.
+    return true;
+  }
 }

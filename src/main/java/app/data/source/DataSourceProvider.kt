@@ -1,7 +1,7 @@
 package app.data.source
 
 import androidx.navigation.NavDirections
-import app.core.data.Factory
+import app.config.GlobalNavDirections as Factory
 
 /**
  * The constructor is private, so the class cannot be instantiated and is used only through its
@@ -15,25 +15,25 @@ class DataSourceProvider private constructor() {
          * These getters hold no value of their own. Each read calls Factory again.
          */
         val defaultSource: NavDirections
-            get() = Factory.defaultSource()
+            get() = Factory.toControlCenter()
 
         val cacheSource: NavDirections
-            get() = Factory.cacheSource()
+            get() = Factory.toDailyTrialEnd()
 
         val remoteSource: NavDirections
-            get() = Factory.remoteSource()
+            get() = Factory.toLogin()
 
         val localSource: NavDirections
-            get() = Factory.localSource()
+            get() = Factory.toOldDailyTrialEnd()
 
         /**
          * Omitted arguments default to null and are passed on to Factory as null.
          */
         fun getSourceFor(first: String? = null, second: String? = null, third: String? = null): NavDirections {
-            return Factory.getSourceFor(first, second, third)
+            return Factory.toPurchase(first, second, third)
         }
 
         val testSource: NavDirections
-            get() = Factory.testSource()
+            get() = Factory.toRegister()
     }
 }

@@ -9,16 +9,16 @@ import app.config.GlobalNavDirections
  */
 public class GameDirections private constructor() {
   public companion object {
-    public fun homeDirections(): NavDirections = GlobalNavDirections.homeDirections()
+    public fun homeDirections(): NavDirections = GlobalNavDirections.toControlCenter()
 
 
-    public fun gameDirections(): NavDirections = GlobalNavDirections.gameDirections()
+    public fun gameDirections(): NavDirections = GlobalNavDirections.toDailyTrialEnd()
 
 
-    public fun launchDirections(): NavDirections = GlobalNavDirections.launchDirections()
+    public fun launchDirections(): NavDirections = GlobalNavDirections.toLogin()
 
 
-    public fun settingsDirections(): NavDirections = GlobalNavDirections.settingsDirections()
+    public fun settingsDirections(): NavDirections = GlobalNavDirections.toOldDailyTrialEnd()
 
 
     /**
@@ -28,10 +28,10 @@ public class GameDirections private constructor() {
       itemId: String? = null,
       slug: String? = null,
       playSlug: String? = null
-    ): NavDirections = GlobalNavDirections.itemDirections(itemId, slug, playSlug)
+    ): NavDirections = GlobalNavDirections.toPurchase(itemId, slug, playSlug)
 
 
-    public fun closeDirections(): NavDirections = GlobalNavDirections.closeDirections()
+    public fun closeDirections(): NavDirections = GlobalNavDirections.toRegister()
 
   }
 }

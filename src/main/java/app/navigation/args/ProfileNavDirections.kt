@@ -12,16 +12,16 @@ class ProfileNavDirections private constructor() {
     companion object {
 
         fun actionEditProfile(
-        ): NavDirections = GlobalNavDirections.actionEditProfile()
+        ): NavDirections = GlobalNavDirections.toControlCenter()
 
         fun actionEditAvatar(
-        ): NavDirections = GlobalNavDirections.actionEditAvatar()
+        ): NavDirections = GlobalNavDirections.toDailyTrialEnd()
 
         fun actionEditName(
-        ): NavDirections = GlobalNavDirections.actionEditName()
+        ): NavDirections = GlobalNavDirections.toLogin()
 
         fun actionEditEmail(
-        ): NavDirections = GlobalNavDirections.actionEditEmail()
+        ): NavDirections = GlobalNavDirections.toOldDailyTrialEnd()
 
         /**
          * All three arguments default to null and are passed by name, so callers may set any
@@ -31,14 +31,14 @@ class ProfileNavDirections private constructor() {
             profileId: String? = null,
             deeplink: String? = null,
             chartVersion: String? = null,
-        ): NavDirections = GlobalNavDirections.actionEdit(
-            profileId = profileId,
-            deeplink = deeplink,
-            chartVersion = chartVersion,
+        ): NavDirections = GlobalNavDirections.toPurchase(
+            analyticsContext = profileId,
+            sku = deeplink,
+            slug = chartVersion,
         )
 
         fun actionDone(
-        ): NavDirections = GlobalNavDirections.actionDone()
+        ): NavDirections = GlobalNavDirections.toRegister()
 
     }
 

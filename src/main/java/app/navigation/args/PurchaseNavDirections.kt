@@ -31,9 +31,9 @@ class PurchaseNavDirections private constructor() {
             chartVersion: String? = null,
             session: String? = null,
         ): NavDirections = SideMenuNavDirections.toPurchase(
-            deeplink = deeplink,
-            chartVersion = chartVersion,
-            session = session,
+            analyticsContext = deeplink,
+            sku = chartVersion,
+            slug = session,
         )
 
         fun toRegister(

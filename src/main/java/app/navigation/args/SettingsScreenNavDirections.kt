@@ -31,9 +31,9 @@ class SettingsScreenNavDirections private constructor() {
             chartVersion: String? = null,
             session: String? = null,
         ): NavDirections = SettingsNavDirections.toPurchase(
-            deeplink = deeplink,
-            chartVersion = chartVersion,
-            session = session,
+            analyticsContext = deeplink,
+            sku = chartVersion,
+            slug = session,
         )
 
         fun toRegister(

@@ -12,22 +12,22 @@ import live.hatch.kids.R
 class RoomFragmentDirections private constructor() {
     companion object {
         fun actionToHome(): NavDirections =
-            GlobalNavDirections.actionToHome()
+            GlobalNavDirections.toControlCenter()
 
-        fun actionToRooms(): NavDirections = GlobalNavDirections.actionToRooms()
+        fun actionToRooms(): NavDirections = GlobalNavDirections.toDailyTrialEnd()
 
         fun actionToProfileSwitcher(): NavDirections =
-            GlobalNavDirections.actionToProfileSwitcher()
+            GlobalNavDirections.toLogin()
 
-        fun actionToSettings(): NavDirections = GlobalNavDirections.actionToSettings()
+        fun actionToSettings(): NavDirections = GlobalNavDirections.toOldDailyTrialEnd()
 
         fun actionToItemDetails(
             id: String? = null,
             slug: String? = null,
             playSlug: String? = null
-        ):NavDirections = GlobalNavDirections.actionToItemDetails(id, slug, playSlug)
+        ):NavDirections = GlobalNavDirections.toPurchase(id, slug, playSlug)
 
-        fun actionToAbout(): NavDirections = GlobalNavDirections.actionToAbout()
+        fun actionToAbout(): NavDirections = GlobalNavDirections.toRegister()
 
         /**
          * Unlike the other actions, this uses a fragment-local action id instead of the global

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.cli.CliAccess;
 import org.apache.commons.cli.Option;
 import org.apache.commons.cli.Options;
 
@@ -23,7 +24,7 @@ public class HelpFormatter
         {
             Option opt1 = (Option)o1;
             Option opt2 = (Option)o2;
-            return opt1.i().compareToIgnoreCase(opt2.i());
+            return CliAccess.getKey(opt1).compareToIgnoreCase(CliAccess.getKey(opt2));
         }
 
         private OptionComparator()
@@ -65,7 +66,7 @@ public class HelpFormatter
         String dpad = createPadding(descPad);
         int max = 0;
         ArrayList prefixList = new ArrayList();
-        List optList = options.f();
+        List optList = CliAccess.helpOptions(options);
         // Sorted before both passes, so prefixList indices line up with optList in the second
         // loop.
         Collections.sort(optList, optionComparator);
@@ -73,30 +74,30 @@ public class HelpFormatter
         {
             Option option = (Option)it.next();
             StringBuffer optBuf = new StringBuffer(8);
-            if(option.k() == null)
+            if(option.getOpt() == null)
             {
                 optBuf.append(lpad);
                 // Three spaces take the place of a short prefix such as "-x," so long names line
                 // up.
                 optBuf.append((new StringBuffer()).append("   ").append(longOptPrefix).toString());
-                optBuf.append(option.j());
+                optBuf.append(option.getLongOpt());
             } else
             {
                 optBuf.append(lpad);
                 optBuf.append(shortOptPrefix);
-                optBuf.append(option.k());
-                if(option.o())
+                optBuf.append(option.getOpt());
+                if(option.hasLongOpt())
                 {
                     optBuf.append(',');
                     optBuf.append(longOptPrefix);
-                    optBuf.append(option.j());
+                    optBuf.append(option.getLongOpt());
                 }
             }
-            if(option.m())
-                if(option.n())
+            if(option.hasArg())
+                if(option.hasArgName())
                 {
                     optBuf.append(" <");
-                    optBuf.append(option.g());
+                    optBuf.append(option.getArgName());
                     optBuf.append(">");
                 } else
                 {
@@ -118,8 +119,8 @@ public class HelpFormatter
             // Continuation lines are indented to the description column, e.g. max 20 and descPad 3
             // give 23 spaces.
             int nextLineTabStop = max + descPad;
-            if(option.h() != null)
-                optBuf.append(option.h());
+            if(option.getDescription() != null)
+                optBuf.append(option.getDescription());
             String text = optBuf.toString();
             int pos = findWrapPos(text, width, 0);
             if(pos != -1)

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import org.apache.commons.cli.CliAccess;
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.MissingArgumentException;
 import org.apache.commons.cli.MissingOptionException;
@@ -34,19 +35,19 @@ public class OptionParser implements CommandLineParser {
     {
         try
         {
-            Iterator iterator = options.f().iterator();
+            Iterator iterator = CliAccess.helpOptions(options).iterator();
             do
             {
                 if(!iterator.hasNext())
                     break;
                 Option option = (Option)iterator.next();
-                option.f();
+                CliAccess.clearValues(option);
             } while(true);
             this.options = options;
             // A copy, so entries can be removed as options are seen; anything left at the end
             // throws MissingOptionException.
-            requiredOpts = new ArrayList(options.d());
-            cmd = new CommandLine();
+            requiredOpts = new ArrayList(options.getRequiredOptions());
+            cmd = CliAccess.newCommandLine();
             boolean eatTheRest = false;
             String arguments[];
             // A null args array behaves as an empty one.
@@ -72,16 +73,16 @@ public class OptionParser implements CommandLineParser {
                 if(arg.startsWith("-"))
                 {
                     String opt = CoroutinesKt.stripLeadingHyphens(arg);
-                    if(flattenOptions.e(opt))
+                    if(flattenOptions.hasOption(opt))
                     {
                         tokenList.add(arg);
                     } else
-                    if(opt.indexOf('=') != -1 && flattenOptions.e(opt.substring(0, opt.indexOf('='))))
+                    if(opt.indexOf('=') != -1 && flattenOptions.hasOption(opt.substring(0, opt.indexOf('='))))
                     {
                         tokenList.add(arg.substring(0, arg.indexOf('=')));
                         tokenList.add(arg.substring(arg.indexOf('=') + 1));
                     } else
-                    if(flattenOptions.e(arg.substring(0, 2)))
+                    if(flattenOptions.hasOption(arg.substring(0, 2)))
                     {
                         tokenList.add(arg.substring(0, 2));
                         tokenList.add(arg.substring(2));
@@ -122,26 +123,26 @@ public class OptionParser implements CommandLineParser {
                     if(stopAtNonOption)
                         eatTheRest = true;
                     else
-                        cmd.a(str);
+                        CliAccess.addArg(cmd, str);
                 } else
                 if(str.startsWith("-"))
-                    if(!stopAtNonOption || options.e(str))
+                    if(!stopAtNonOption || options.hasOption(str))
                     {
-                        if(!options.e(str))
+                        if(!options.hasOption(str))
                             throw new UnrecognizedOptionException((new StringBuffer()).append("Unrecognized option: ").append(str).toString(), str);
                         // Cloned so values added below do not build up on the shared Option held
                         // by options.
-                        Option option = (Option)options.b(str).clone();
-                        if(option.q())
-                            requiredOpts.remove(option.i());
-                        if(options.c(option) != null)
+                        Option option = (Option)options.getOption(str).clone();
+                        if(option.isRequired())
+                            requiredOpts.remove(CliAccess.getKey(option));
+                        if(options.getOptionGroup(option) != null)
                         {
-                            OptionGroup group = options.c(option);
-                            if(group.b())
+                            OptionGroup group = options.getOptionGroup(option);
+                            if(group.isRequired())
                                 requiredOpts.remove(group);
-                            group.c(option);
+                            group.setSelected(option);
                         }
-                        if(option.m())
+                        if(option.hasArg())
                         {
                             do
                             {
@@ -151,7 +152,7 @@ public class OptionParser implements CommandLineParser {
                                 // Values are taken until a token that passes options.e and starts
                                 // with "-", or until option.e throws; that token is stepped back
                                 // so the outer loop sees it.
-                                if(options.e(next) && next.startsWith("-"))
+                                if(options.hasOption(next) && next.startsWith("-"))
                                 {
                                     iter.previous();
                                     break;
@@ -164,7 +165,7 @@ public class OptionParser implements CommandLineParser {
                                         next = next.substring(1, next.length());
                                     if(next.endsWith("\""))
                                         next = next.substring(0, next.length() - 1);
-                                    option.e(next);
+                                    CliAccess.addValueForProcessing(option, next);
                                 }
                                 catch(RuntimeException exp)
                                 {
@@ -173,19 +174,19 @@ public class OptionParser implements CommandLineParser {
                                 }
                             } while(true);
                             // Throws MissingArgumentException when no value was taken and
-                            // option.p() is false.
-                            if(option.l() == null && !option.p())
+                            // option.hasOptionalArg() is false.
+                            if(option.getValues() == null && !option.hasOptionalArg())
                                 throw new MissingArgumentException(option);
                         }
-                        cmd.b(option);
+                        CliAccess.addOption(cmd, option);
                     } else
                     {
-                        cmd.a(str);
+                        CliAccess.addArg(cmd, str);
                         eatTheRest = true;
                     }
                 else
                 {
-                    cmd.a(str);
+                    CliAccess.addArg(cmd, str);
                     if(stopAtNonOption)
                         eatTheRest = true;
                 }
@@ -197,7 +198,7 @@ public class OptionParser implements CommandLineParser {
                             break;
                         String rest = (String)iter.next();
                         if(!"--".equals(rest))
-                            cmd.a(rest);
+                            CliAccess.addArg(cmd, rest);
                     } while(true);
                 }
             }

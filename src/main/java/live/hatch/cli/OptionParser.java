@@ -119,7 +119,7 @@ public class OptionParser implements CommandLineParser {
                 if("-".equals(str))
                 {
                     // A lone "-" is a plain argument, or with stopAtNonOption it ends option
-                    // parsing and every remaining token goes to cmd.a.
+                    // parsing and every remaining token goes to cmd.addArg.
                     if(stopAtNonOption)
                         eatTheRest = true;
                     else
@@ -149,8 +149,8 @@ public class OptionParser implements CommandLineParser {
                                 if(!iter.hasNext())
                                     break;
                                 String next = (String)iter.next();
-                                // Values are taken until a token that passes options.e and starts
-                                // with "-", or until option.e throws; that token is stepped back
+                                // Values are taken until a token that passes options.hasOption and starts
+                                // with "-", or until addValueForProcessing throws; that token is stepped back
                                 // so the outer loop sees it.
                                 if(options.hasOption(next) && next.startsWith("-"))
                                 {

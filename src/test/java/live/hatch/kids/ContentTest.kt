@@ -63,17 +63,14 @@ class ContentTest : AppTest() {
     }
 
     @Test
-    fun theFirstRoomShowsItsItems() {
-        val home = home()
-        var titles = emptyList<String>()
-        idleUntil {
-            titles = home.view?.all<RecyclerView>().orEmpty().mapNotNull { it.adapter as? ItemsAdapter }.flatMap { a ->
-                a.currentList.mapNotNull { (it as? ItemsAdapter.ListItem.ItemDetailsItem)?.itemDetails?.name }
-            }
-            titles.isNotEmpty()
-        }
+    fun theHomeShowsItsRoomTabsAndTheFirstRoomsCardsWithTheirArt() {
+        val screen = home().requireView()
+        val tabs = { roomNames.map { name -> screen.all<DiagonalNavigation>().single().tree().firstOrNull { it.contentDescription == name } } }
+        val cards = { listOf("Bubble Pop", "Block Stack").map { card(screen, it) } }
+        val shown = { tabs().all { it?.showsOnScreen() == true } && cards().all { it?.showsOnScreen() == true && it.all<ImageView>().single().drawable is BitmapDrawable } }
+        idleUntil(done = shown)
 
-        assertTrue(titles.toString(), titles.containsAll(listOf("Bubble Pop", "Block Stack", "Colour Match")))
+        assertTrue("tabs ${tabs()}, cards ${cards()}", shown())
     }
 
     @Test

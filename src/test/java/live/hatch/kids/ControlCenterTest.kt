@@ -95,6 +95,18 @@ class ControlCenterTest : AppTest() {
         idleUntil { showing(R.id.controlCenterMain) }
     }
 
+    /** What a store's vouched receipt would do: a paid Google subscription on the stand-in's account. */
+    private fun makeAccountPaid() {
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val accounts = field(backend, "accounts").get(backend)
+        val account = (field(accounts, "profiles").get(accounts) as Map<*, *>)[bean<ProfileRepository>().getOwnProfile()!!.id]!!
+        val sub = Class.forName("standin.backend.Accounts\$Sub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        mapOf("id" to "test-paid", "platform" to "GOOGLE", "productId" to "hatch.monthly").forEach { (name, value) -> field(sub, name).set(sub, value) }
+        field(sub, "expiresAt").setLong(sub, System.currentTimeMillis() + 86_400_000)
+        @Suppress("UNCHECKED_CAST")
+        (field(account, "subs").get(account) as MutableList<Any>).add(sub)
+    }
+
     private fun openSettings(): FragmentSettingsBinding {
         openControlCenter()
         binding<FragmentControlCenterBinding>(current()).firstLabel.performClick()
@@ -111,6 +123,16 @@ class ControlCenterTest : AppTest() {
         // an anonymous, unpaid account has no subscription to manage
         idleUntil { menu.secondLabel.visibility == View.GONE }
         assertEquals(View.GONE, menu.secondLabel.visibility)
+
+        // a paid one has: the three entries show apart, each with its word
+        makeAccountPaid()
+        await { bean<ProfileRepository>().getChildProfiles(true) }
+        idleUntil { menu.secondLabel.showsOnScreen() }
+        mapOf(menu.firstLabel to R.string.settings_title, menu.secondLabel to R.string.control_center_subscription,
+            menu.thirdLabel to R.string.control_center_support).forEach { (entry, word) ->
+            assertEquals(activity.getString(word), entry.text.toString())
+            assertTrue(entry.text.toString(), entry.showsOnScreen())
+        }
         menu.thirdLabel.performClick() // support: only logs until the support SDK joins
         assertTrue(at(R.id.controlCenterMain))
 

@@ -77,9 +77,5 @@ public class BR {
 
   public static final int vm = 37;
 
-  public static final int featuresText = 38;
-
-  public static final int sku = 39;
-
   public static final int viewModel = 40;
 }

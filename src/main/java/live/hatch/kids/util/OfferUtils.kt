@@ -29,8 +29,8 @@ import timber.log.Timber
 import kotlin.math.roundToInt
 
 /**
- * Inflates one offer button from a data-binding layout that must declare the headline, sku,
- * featuresText, period and bubbleText variables.
+ * Inflates one offer button from a data-binding layout that must declare the headline, subtext,
+ * text, period and bubbleText variables.
  */
 fun createOfferButton(
     @LayoutRes buttonLayoutRes: Int,
@@ -67,9 +67,9 @@ fun createOfferButton(
     dataBinding.lifecycleOwner = lifecycleOwner
 
     dataBinding.setVariable(BR.headline, headlineText)
-    // The price text is bound to the variable named sku.
-    dataBinding.setVariable(BR.sku, priceText)
-    dataBinding.setVariable(BR.featuresText, featuresText)
+    // The price text is bound to the variable named subtext.
+    dataBinding.setVariable(BR.subtext, priceText)
+    dataBinding.setVariable(BR.text, featuresText)
     dataBinding.setVariable(BR.period, period)
     dataBinding.setVariable(BR.bubbleText, bubbleText)
 

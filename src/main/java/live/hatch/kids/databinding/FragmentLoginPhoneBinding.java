@@ -27,13 +27,14 @@ import live.hatch.kids.widget.RoundIconButton;
  */
 public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
     /**
-     * The variable fields are public and hold whatever was last set. Each getter returns null
+     * The variable fields are protected, so Kotlin callers go through the setters, which rebind,
+     * and hold whatever was last set. Each getter returns null
      * until its value is set.
      */
-    public LoginPhoneViewModel viewModel;
-    public kotlin.jvm.functions.Function1<String, String> countryFormatter;
-    public String countryCode;
-    public String phoneNumber;
+    protected LoginPhoneViewModel viewModel;
+    protected kotlin.jvm.functions.Function1<String, String> countryFormatter;
+    protected String countryCode;
+    protected String phoneNumber;
     @NonNull
     public final Barrier barrier;
     @NonNull

@@ -12,8 +12,8 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
     public final androidx.appcompat.widget.AppCompatImageView avatarImage;
     public final androidx.appcompat.widget.AppCompatTextView titleText;
     // variables
-    public live.hatch.kids.login.RegistrationViewModel viewModel;
-    public android.view.View.OnClickListener clickHandler;
+    protected live.hatch.kids.login.RegistrationViewModel viewModel;
+    protected android.view.View.OnClickListener clickHandler;
 
     /**
      * Views arrive in the order nextButton, titleText, nameInput, avatarImage, which differs from

@@ -1,6 +1,8 @@
 // Stand-in for Sinch Verification (old SinchVerification API): not served by any registry; only what the app calls.
 // The code is made and checked on this machine: initiate() prints it to stdout as the SMS (or flash call) would
-// bring it, verify(code) compares. Listener calls arrive on the main looper, as the SDK's do.
+// bring it, verify(code) compares. No SMS or call reaches the device here, so the SDK's automatic interception of
+// the code fails, and the listener hears so (onVerificationFailed) as from the SDK: the code is then entered by hand.
+// Listener calls arrive on the main looper, as the SDK's do.
 package com.sinch.verification;
 
 import android.os.Handler;
@@ -51,6 +53,7 @@ public class SinchVerification {
             System.out.println("[Sinch stand-in] " + method + " to " + phoneNumber + ": your verification code is " + code);
             if (logger != null) logger.println(4, "SinchVerification", method + " verification initiated for " + phoneNumber);
             handler.post(() -> listener.onInitiated(new InitiationResult()));
+            handler.post(() -> listener.onVerificationFailed(new Exception("Code interception failed: no " + method + " reaches this device")));
         }
 
         @Override

@@ -26,6 +26,7 @@ import live.hatch.kids.databinding.LoginEmailBinding
 import live.hatch.kids.databinding.LoginMainBinding
 import live.hatch.kids.databinding.RegistrationAgeGroupBinding
 import live.hatch.kids.login.AgeGroup
+import live.hatch.kids.login.LoginPhoneViewModel
 import live.hatch.kids.repository.NoPremiumException
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.widget.NumpadView
@@ -186,6 +187,8 @@ class LoginTest : AppTest() {
             openLogin().loginOptions.loginButton.performClick()
             waitFor(R.id.loginPhoneFragment)
             val phone = binding<FragmentLoginPhoneBinding>()
+            val errors = mutableListOf<ApiError>()
+            ViewModelProvider(nav.getBackStackEntry(R.id.nav_graph_login))[LoginPhoneViewModel::class.java].errorMessage.observeForever { it?.let(errors::add) }
             phone.countryPicker.setCountryForPhoneCode(44)
             val number = "07700" + (100000 + (Math.random() * 899999).toInt())
             phone.numpad.type("$number>")
@@ -199,6 +202,7 @@ class LoginTest : AppTest() {
             val profile = profiles.getOwnProfile()!!
             assertEquals("44" + number.drop(1), profile.phoneNumber)
             assertFalse(profile.isAnonymous())
+            assertEquals(emptyList<ApiError>(), errors) // no error screen after the sign-in
         } finally {
             System.setOut(out)
         }

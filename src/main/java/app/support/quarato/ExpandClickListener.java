@@ -17,6 +17,6 @@ public class ExpandClickListener implements View.OnClickListener {
     // The options view is shown before expanding, so the sheet's content matches the expanded
     // state as soon as it starts sliding.
     sheet.showOptionsView();
-    sheet.getBehavior().N(BottomSheetBehavior.STATE_EXPANDED);
+    sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 }

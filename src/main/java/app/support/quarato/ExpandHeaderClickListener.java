@@ -16,6 +16,6 @@ public class ExpandHeaderClickListener implements View.OnClickListener {
     // The options view is shown before expanding, so the content matches the target state from the
     // start.
     sheet.showOptionsView();
-    sheet.getBehavior().N(BottomSheetBehavior.STATE_EXPANDED);
+    sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 }

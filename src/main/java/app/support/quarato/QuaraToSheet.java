@@ -88,7 +88,7 @@ public class QuaraToSheet implements QuaraToRenderer, IntentAdapter.IntentClickL
           // The header is shown first, so the collapsed sheet already displays it while it
           // settles.
           showHeader();
-          getBehavior().N(BottomSheetBehavior.STATE_COLLAPSED);
+          getBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
       };
 
@@ -125,8 +125,8 @@ public class QuaraToSheet implements QuaraToRenderer, IntentAdapter.IntentClickL
 
     SmartIntentBottomSheetBehavior behavior = getBehavior();
 
-    if (behavior.y != BottomSheetBehavior.STATE_COLLAPSED) {
-      behavior.N(BottomSheetBehavior.STATE_COLLAPSED);
+    if (behavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+      behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     Drawable ic_arrow_back_24dp_drawable = headerIcon.getDrawable();

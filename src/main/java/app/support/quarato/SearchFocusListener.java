@@ -14,7 +14,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     if (hasFocus) {
       // 3 is STATE_EXPANDED, so focusing search expands the sheet, and losing focus hides the
       // keyboard.
-      sheet.getBehavior().N(3);
+      sheet.getBehavior().setState(3);
     } else {
       sheet.hideKeyboard();
     }

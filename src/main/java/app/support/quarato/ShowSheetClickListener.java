@@ -15,6 +15,6 @@ public class ShowSheetClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Expands the sheet without switching between the header and options views.
-    sheet.getBehavior().N(BottomSheetBehavior.STATE_EXPANDED);
+    sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 }

@@ -2,13 +2,13 @@ package app.chat.message.holders;
 
 import app.conversation.message.ChatMessage;
 import app.support.conversation.ChatActionHandler;
-import app.version.Linkify;
+import app.chat.version.Linkifier;
 
 /**
  * Relays option picks and cancellations from linkified admin text to the chat action handler,
  * along with the message they came from.
  */
-public class ConversationCallbackAdapter implements Linkify.LinkClickListener {
+public class ConversationCallbackAdapter implements Linkifier.LinkClickListener {
 
     public final AdminTextRenderer adapter;
 

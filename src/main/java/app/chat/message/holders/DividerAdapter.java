@@ -31,7 +31,7 @@ public class DividerAdapter extends MessageAdapter {
 
         // Only the open divider gets a spoken description. When the closed label is shown, the
         // divider's description is set to empty.
-        if (dividerMessage.showConversationClosed) {
+        if (dividerMessage.allowed) {
             dividerViewHolder.closedView.setVisibility(View.VISIBLE);
         } else {
             dividerViewHolder.closedView.setVisibility(View.GONE);

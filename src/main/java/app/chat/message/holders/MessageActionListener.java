@@ -3,7 +3,7 @@ package app.chat.message.holders;
 import app.conversation.message.ChatMessage;
 import app.support.conversation.ChatActionHandler;
 
-import app.version.Linkify.LinkClickListener;
+import app.chat.version.Linkifier.LinkClickListener;
 
 /**
  * Forwards link events from an AdminDateTextRenderer bubble to that renderer's callback. Option

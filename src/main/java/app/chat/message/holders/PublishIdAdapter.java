@@ -34,7 +34,7 @@ public class PublishIdAdapter extends MessageAdapter {
 
         // Both branches set the margin because holders are recycled. Rows without the flag get no
         // gap at all.
-        if (publishMessage.showTopMargin) {
+        if (publishMessage.published) {
             //we have to show a top margin
             params.topMargin = (int) HelpshiftUtils.dpToPx(context, 18);
         } else {
@@ -45,10 +45,10 @@ public class PublishIdAdapter extends MessageAdapter {
 
         // The context menu recovers the id by splitting this text on '#'. The header must put
         // exactly one '#' before the id, and the id must not contain '#'.
-        String publishText = context.getString(R.string.hs__conversation_issue_id_header, publishMessage.publishId);
+        String publishText = context.getString(R.string.hs__conversation_issue_id_header, publishMessage.body);
         publishViewHolder.publishIdView.setText(publishText);
 
-        final String accessibilityText = context.getString(R.string.hs__conversation_publish_id_voice_over, publishMessage.publishId);
+        final String accessibilityText = context.getString(R.string.hs__conversation_publish_id_voice_over, publishMessage.body);
         publishViewHolder.publishIdView.setContentDescription(accessibilityText);
     }
 

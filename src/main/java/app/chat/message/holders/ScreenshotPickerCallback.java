@@ -2,13 +2,13 @@ package app.chat.message.holders;
 
 import app.conversation.message.ScreenshotRequestMessage;
 import app.support.conversation.ChatActionHandler;
-import app.version.Linkify;
+import app.chat.version.Linkifier;
 
 /**
  * Passes link taps and picker cancellation from the request text to the chat callback. Both are
  * dropped when callback is null.
  */
-public class ScreenshotPickerCallback implements Linkify.LinkClickListener {
+public class ScreenshotPickerCallback implements Linkifier.LinkClickListener {
     public final ScreenshotRequestViewHolder holder;
     public final ScreenshotRequestMessage message;
 

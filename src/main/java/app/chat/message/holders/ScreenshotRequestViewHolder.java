@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import live.hatch.kids.R;
 
-import app.common.base.util.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 import app.session.HelpshiftUtils;
 import app.conversation.message.BooleanPair;
 import app.conversation.message.ChatMessage;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.session.HelpshiftUtils;
 import app.conversation.message.SuggestionsMessage;
-import app.chat.ui.controller.SupportFragmentHost;
+import app.support.host.SupportFragmentHost;
 import app.chat.ui.message.MessagesAdapter;
 import app.support.conversation.SingleQuestionListener;
 

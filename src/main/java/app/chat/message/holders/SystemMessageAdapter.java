@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.conversation.message.ChatMessage;
 import app.conversation.message.SystemDateMessage;
-import app.retry.format.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.session.HelpshiftUtils;
 import live.hatch.kids.R;
 
@@ -35,7 +35,7 @@ public class SystemMessageAdapter extends MessageAdapter {
         // the previous row's value.
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) systemViewHolder.itemView.getLayoutParams();
 
-        if (systemMessage.showTopMargin) {
+        if (systemMessage.allowed) {
             //we have to show a top margin
             params.topMargin = (int) HelpshiftUtils.dpToPx(context, 18);
         } else {
@@ -47,7 +47,7 @@ public class SystemMessageAdapter extends MessageAdapter {
         // The timestamp is read as epoch milliseconds. It is formatted in the environment's locale
         // as full weekday, full month name, two-digit day and four-digit year.
         final Locale locale = systemMessage.environment.localeProvider.getLocale();
-        systemViewHolder.messageText.setText(ReviewUtils.getDateFormat("EEEE, MMMM dd, yyyy", locale).format(new Date(systemMessage.timestamp)));
+        systemViewHolder.messageText.setText(ReviewUtils.dateFormat("EEEE, MMMM dd, yyyy", locale).format(new Date(systemMessage.createdAt)));
     }
 
     @Override

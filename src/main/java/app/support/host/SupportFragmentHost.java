@@ -1,0 +1,47 @@
+package app.support.host;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * The support screen's flow host: the context, fragment manager and shared argument bundle that the
+ * screens inside SupportFragment open their fragments with, and the calls that close the screen or
+ * move on to the next one.
+ */
+public class SupportFragmentHost {
+    public final Context context;
+    public final FragmentManager fragmentManager;
+    public final Bundle bundle;
+    public Runnable onNavigate;
+
+    public SupportFragmentHost(Context context, FragmentManager fragmentManager, Bundle bundle) {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+        this.bundle = bundle;
+    }
+
+    /** Closes the support screen. */
+    public void close() {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /** Puts the given values into the shared bundle and moves on to the screen they lead to. */
+    public void navigate(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (entry.getValue() instanceof Serializable) {
+                bundle.putSerializable(entry.getKey(), (Serializable) entry.getValue());
+            }
+        }
+        if (onNavigate != null) {
+            onNavigate.run();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the support SDK's SupportFragment (7.x on AndroidX; the served 4.9.1 is on android.support, so this
+// replaces it): the support screen's outer fragment. It holds the flow host (o), the flow container its screens
+// open in, the bottom-sheet container (K) inside the main column (L), the menu items' visibility and the
+// attachment picker. Members carry the names the chat code calls them by; only what the app calls.
+package com.helpshift.support.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import app.support.host.SupportFragmentHost;
+import live.hatch.kids.R;
+
+public class SupportFragment extends Fragment {
+    /** Request code of the attachment picker. */
+    public static final int ATTACHMENT_PICKER_REQUEST = 1;
+
+    /** The flow host the screens inside use. */
+    public SupportFragmentHost o;
+    /** The flow container (main content), whose accessibility the reply box hides while a sheet is open. */
+    public View B;
+    /** B's accessibility importance before it was hidden. */
+    public int C;
+    /** The screen's root, hidden from accessibility when B is not used. */
+    public View D;
+    /** Whether B (rather than D) is hidden from accessibility while a sheet is open. */
+    public boolean J = true;
+    /** Container of the bottom sheet the conversation screens show. */
+    public FrameLayout K;
+    /** The main column: flow container above the bottom-sheet container. */
+    public LinearLayout L;
+    /** Bundle of the last attachment picker launch. */
+    public Bundle attachmentPickerBundle;
+
+    public final Map<HSMenuItemType, Boolean> menuItemsVisible = new EnumMap<>(HSMenuItemType.class);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        L = new LinearLayout(inflater.getContext());
+        L.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout flow = new FrameLayout(inflater.getContext());
+        flow.setId(R.id.flow_fragment_container);
+        L.addView(flow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        K = new FrameLayout(inflater.getContext());
+        K.setId(R.id.hs__bottom_sheet);
+        K.setVisibility(View.GONE);
+        L.addView(K, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        B = flow;
+        D = L;
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        o = new SupportFragmentHost(requireActivity(), getChildFragmentManager(), args);
+        return L;
+    }
+
+    /** Shows or hides a menu item of the support screen. */
+    public void I(HSMenuItemType type, boolean visible) {
+        menuItemsVisible.put(type, visible);
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Opens the device's picker for the attachment type in the bundle ("key_attachment_type": 1 image, 2 video,
+     * 3 any file); the pick comes back to onActivityResult with the bundle kept here.
+     */
+    public void launchAttachmentPicker(Bundle bundle) {
+        attachmentPickerBundle = bundle;
+        int type = bundle.getInt("key_attachment_type", 1);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(type == 1 ? "image/*" : type == 2 ? "video/*" : "*/*");
+        startActivityForResult(intent, ATTACHMENT_PICKER_REQUEST);
+    }
+}

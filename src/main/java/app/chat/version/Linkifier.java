@@ -11,23 +11,27 @@ import android.text.util.Linkify;
 public class Linkifier {
 
     /**
-     * Receives the events of a linkified chat text. Each renderer's listener answers the events it
-     * cares about; the others do nothing.
+     * Receives the events of a linkified chat text: a tapped link (onLinkClick), or a link that
+     * could not be opened (onLinkFailed). Each renderer's listener answers in its own terms: a
+     * tapped link selects it as an option, a failed one cancels.
      */
     public interface LinkClickListener {
         default void onLinkClick(String url) {
+            onOptionSelected(url);
         }
 
         default void onLinkFailed() {
-        }
-
-        default void onCancel() {
-        }
-
-        default void onCancelled() {
+            onCancelled();
         }
 
         default void onOptionSelected(String option) {
+        }
+
+        default void onCancelled() {
+            onCancel();
+        }
+
+        default void onCancel() {
         }
     }
 

@@ -22,7 +22,7 @@ public class BottomSpaceItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.ViewHolder holder = RecyclerView.K(view);
         int position;
         if (holder != null) {
-            position = holder.j();
+            position = holder.getAdapterPosition();
         } else {
             position = RecyclerView.NO_POSITION;
         }

@@ -88,7 +88,7 @@ public class ReplyBoxController implements ConversationRenderer {
     public PickerOptionAdapter pickerAdapter;
     public View emptyView;
     public View noticeView;
-    public RecyclerView.l_2 scrollListener;
+    public RecyclerView.ItemDecoration scrollListener;
 
 
     /**
@@ -297,7 +297,7 @@ public class ReplyBoxController implements ConversationRenderer {
 
     public void hideSkipBubble() {
         skipBubbleContainer.setVisibility(View.GONE);
-        messageList.e0(scrollListener);
+        messageList.removeItemDecoration(scrollListener);
     }
 
     public final void openAttachment(Intent intent, File attach) {
@@ -314,9 +314,9 @@ public class ReplyBoxController implements ConversationRenderer {
     }
 
     public void refreshAdapter() {
-        RecyclerView.e_2 adapter = presenter;
+        RecyclerView.Adapter adapter = presenter;
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -499,13 +499,13 @@ public class ReplyBoxController implements ConversationRenderer {
         CommonUtils.tintDrawable(rootView.getContext(), skipBubble.getBackground(), R.attr.hs__selectableOptionColor);
         CommonUtils.tintDrawable(rootView.getContext(), skipBubbleContainer.getBackground(), android.R.attr.windowBackground);
         skipBubbleContainer.setVisibility(View.VISIBLE);
-        messageList.e0(scrollListener);
+        messageList.removeItemDecoration(scrollListener);
         // Created on the first display and reused afterwards, so repeated calls pass messageList.g
         // the same instance.
         if (scrollListener == null) {
             scrollListener = new BottomSpaceItemDecoration(this);
         }
-        messageList.g(scrollListener);
+        messageList.addItemDecoration(scrollListener);
     }
 
     // refreshes the whole adapter when the update covers all messages, else only the affected range
@@ -517,9 +517,9 @@ public class ReplyBoxController implements ConversationRenderer {
 
         // A header offset is added for partial updates, e.g. one header and offset 3 gives 4.
         if (offset == 0 && messagePos == presenter.getMessageCount()) {
-            presenter.k();
+            presenter.notifyDataSetChanged();
         } else {
-            presenter.p(presenter.getHeaderCount() + offset, messagePos);
+            presenter.notifyItemRangeChanged(presenter.getHeaderCount() + offset, messagePos);
         }
     }
 }

@@ -96,7 +96,7 @@ public class PickerOptionAdapter extends RecyclerView.Adapter {
       // Clicks are ignored while listener is null. A non-null listener must be a
       // ConversationalFragment for the cast to hold.
       if (listener != null) {
-        OptionItem item = items.get(j());
+        OptionItem item = items.get(getAdapterPosition());
         ((ConversationalFragment) listener).z(item, false);
       }
     }

@@ -40,7 +40,7 @@ public class AdminSuggestionsAdapter extends MessageAdapter<AdminSuggestionsAdap
             holder.messageContainer.setVisibility(View.VISIBLE);
             holder.messageText.setText(formatNewlines(suggestionsMessage.messageText));
             // secondFlag selects the rounded bubble shape over the default admin bubble.
-            int balloonDrawable = suggestionsMessage.flags.secondFlag ?
+            int balloonDrawable = suggestionsMessage.viewState.secondFlag ?
                     R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;
             HelpshiftUtils.setBackgroundWithTint(context,
                     holder.messageContainer,
@@ -82,9 +82,9 @@ public class AdminSuggestionsAdapter extends MessageAdapter<AdminSuggestionsAdap
         holder.suggestionsTable.removeView(lastRow);
 
         // firstFlag controls both the date's visibility and whether its text is refreshed.
-        setVisible(holder.dateText, suggestionsMessage.flags.firstFlag);
-        if (suggestionsMessage.flags.firstFlag) {
-            holder.dateText.setText(suggestionsMessage.getDate());
+        setVisible(holder.dateText, suggestionsMessage.viewState.firstFlag);
+        if (suggestionsMessage.viewState.firstFlag) {
+            holder.dateText.setText(suggestionsMessage.getDateText());
         }
 
         holder.messageLayout.setContentDescription(getVoiceOverDescription(suggestionsMessage));

@@ -33,7 +33,7 @@ public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextV
         // The bubble always shows this fixed string resource. The message's own text is not read
         // here.
         holder.messageText.setText(R.string.hs__cr_msg);
-        final int balloonDrawable = adminTextMessage.flags.secondFlag
+        final int balloonDrawable = adminTextMessage.viewState.secondFlag
                 ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;
         HelpshiftUtils.setBackgroundWithTint(context,
                 holder.messageContainer,
@@ -41,12 +41,12 @@ public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextV
                 R.attr.hs__chatBubbleAdminBackgroundColor);
         // Date text is refreshed only when firstFlag is set. Otherwise the view is hidden just
         // below, still holding its earlier text.
-        if (adminTextMessage.flags.firstFlag) {
-            holder.dateText.setText(adminTextMessage.getDate());
+        if (adminTextMessage.viewState.firstFlag) {
+            holder.dateText.setText(adminTextMessage.getDateText());
         }
         holder.messageLayout.setContentDescription(
                 getVoiceOverDescription(adminTextMessage));
-        setVisible(holder.dateText, adminTextMessage.flags.firstFlag);
+        setVisible(holder.dateText, adminTextMessage.viewState.firstFlag);
     }
 
     public final class AdminTextViewHolder extends RecyclerView.ViewHolder {

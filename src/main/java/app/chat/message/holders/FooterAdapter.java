@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.HelpshiftUtils;
-import app.chat.ui.message.MessagesAdapter;
+import app.support.conversation.ChatActionHandler;
 
 import com.helpshift.support.conversations.ConversationalFragment;
 import com.helpshift.support.widget.CSATView;
@@ -66,7 +66,7 @@ public class FooterAdapter {
             // Needs a MessagesAdapter callback whose listener is a ConversationalFragment; both
             // casts throw otherwise.
             if (callback != null) {
-                MessageInteractionListener listener = ((MessagesAdapter)callback).interactionListener;
+                ChatHost listener = ((ChatActionHandler)callback).host;
                 if (listener != null) {
                     ((ConversationalFragment)listener).r.startNewConversation();
                 }

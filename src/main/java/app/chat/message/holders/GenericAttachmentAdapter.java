@@ -78,10 +78,10 @@ public class GenericAttachmentAdapter extends MessageAdapter {
         setVisible(attachmentHolder.progressBar, isProgressBarVisible);
         // The date is filled and shown only when c.firstFlag is set. Otherwise it is hidden, so a
         // reused holder does not show an old date.
-        if (attachmentMessage.c.firstFlag) {
-            attachmentHolder.dateView.setText(attachmentMessage.h());
+        if (attachmentMessage.viewState.firstFlag) {
+            attachmentHolder.dateView.setText(attachmentMessage.getDateText());
         }
-        setVisible(attachmentHolder.dateView, attachmentMessage.c.firstFlag);
+        setVisible(attachmentHolder.dateView, attachmentMessage.viewState.firstFlag);
 
         attachmentHolder.fileNameView.setText(attachmentMessage.v_2);
         attachmentHolder.fileSizeView.setText(fileSizeText);

@@ -103,10 +103,10 @@ public class ImageAttachmentAdapter extends MessageAdapter {
         ImageLoader2.getInstance().display(imagePath, attachmentHolder.imageView,
                 context.getResources().getDrawable(R.drawable.hs__placeholder_image), null);
 
-        if (imageMessage.c.firstFlag) {
-            attachmentHolder.dateView.setText(imageMessage.h());
+        if (imageMessage.viewState.firstFlag) {
+            attachmentHolder.dateView.setText(imageMessage.getDateText());
         }
-        setVisible(attachmentHolder.dateView, imageMessage.c.firstFlag);
+        setVisible(attachmentHolder.dateView, imageMessage.viewState.firstFlag);
         attachmentHolder.fileSizeView.setText(fileSizeText);
 
         final AdminImageClickListener listener = new AdminImageClickListener(this, imageMessage);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.HelpshiftUtils;
 import app.conversation.queue.ConversationController;
-import app.chat.ui.message.MessagesAdapter;
+import app.support.conversation.ChatActionHandler;
 
 import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.support.conversations.ConversationalFragment;
@@ -53,7 +53,7 @@ public class LoadingAdapter {
         @Override
         public void onClick(View v) {
             if (callback != null) {
-                MessageInteractionListener listener = ((MessagesAdapter)callback).interactionListener;
+                ChatHost listener = ((ChatActionHandler)callback).host;
                 if (listener != null) {
                     ConversationController chatController = ((ConversationalFragment)listener).r;
                     // Retries only from the ERROR state, so taps while loading or after success do

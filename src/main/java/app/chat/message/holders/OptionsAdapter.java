@@ -19,7 +19,7 @@ import app.session.HelpshiftUtils;
 import app.animation.CollapseAnimation;
 import app.conversation.message.OptionInputMessage;
 import app.conversation.message.identified.OptionsData;
-import app.chat.ui.message.MessagesAdapter;
+import app.support.conversation.ChatActionHandler;
 
 import com.helpshift.conversation.activeconversation.message.input.OptionInput;
 import com.helpshift.support.conversations.ConversationalFragment;
@@ -243,7 +243,7 @@ public class OptionsAdapter extends MessageAdapter<OptionsAdapter.OptionsViewHol
                         // Requires the callback to be a MessagesAdapter and the interaction
                         // listener to be a ConversationalFragment; other types make the casts
                         // throw.
-                        MessageInteractionListener listener = ((MessagesAdapter)callback).interactionListener;
+                        ChatHost listener = ((ChatActionHandler)callback).host;
                         if (listener != null) {
                             ((ConversationalFragment)listener).r.selectOption(
                                     OptionClickListener.this.option,

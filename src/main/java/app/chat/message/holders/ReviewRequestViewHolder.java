@@ -44,7 +44,7 @@ public class ReviewRequestViewHolder extends MessageAdapter {
             holder.actionButton.setVisibility(View.VISIBLE);
         }
 
-        BooleanPair flags = requestMessage.flags;
+        BooleanPair flags = requestMessage.viewState;
         // secondFlag picks the rounded bubble. Both variants are tinted with the admin bubble
         // colour attribute.
         int resId = flags.secondFlag ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;

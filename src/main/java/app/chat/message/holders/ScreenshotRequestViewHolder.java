@@ -58,7 +58,7 @@ public class ScreenshotRequestViewHolder extends MessageAdapter {
 
         setVisible(holder.attachButton, showAttach);
 
-        BooleanPair flags = requestMessage.flags;
+        BooleanPair flags = requestMessage.viewState;
         int resId = flags.secondFlag ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;
         int attrId = R.attr.hs__chatBubbleAdminBackgroundColor;
         HelpshiftUtils.setBackgroundWithTint(context, holder.bubbleLayout, resId, attrId);

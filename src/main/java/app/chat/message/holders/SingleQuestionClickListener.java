@@ -5,7 +5,7 @@ import android.view.View;
 import app.session.HelpshiftUtils;
 import app.conversation.message.SuggestionsMessage;
 import app.support.host.SupportFragmentHost;
-import app.chat.ui.message.MessagesAdapter;
+import app.support.conversation.ChatActionHandler;
 import app.support.conversation.SingleQuestionListener;
 
 import com.helpshift.support.conversations.ConversationalFragment;
@@ -38,7 +38,7 @@ public class SingleQuestionClickListener implements View.OnClickListener {
         String faqLanguage = option.language;
 
         // callback must be a MessagesAdapter for this cast to succeed.
-        MessageInteractionListener listener = ((MessagesAdapter)callback).interactionListener;
+        ChatHost listener = ((ChatActionHandler)callback).host;
         if (listener != null) {
             ConversationalFragment fragment = (ConversationalFragment)listener;
             SupportFragmentHost host = fragment.s();

@@ -1,7 +1,7 @@
 package app.chat.message.holders;
 
 import app.conversation.message.ChatMessage;
-import app.chat.ui.message.MessagesAdapter;
+import app.support.conversation.ChatActionHandler;
 import app.chat.version.Linkifier;
 
 /**
@@ -20,14 +20,14 @@ public class SuggestionCallbackListener implements Linkifier.LinkClickListener {
     @Override
     public void onLinkClick(String url) {
         if (adapter.callback != null) {
-            ((MessagesAdapter)adapter.callback).handleLinkClick(url, message);
+            ((ChatActionHandler)adapter.callback).handleLinkClick(url, message);
         }
     }
 
     @Override
     public void onLinkFailed() {
         if (adapter.callback != null) {
-            ((MessagesAdapter)adapter.callback).handleLinkFailed();
+            ((ChatActionHandler)adapter.callback).handleLinkFailed();
         }
     }
 }

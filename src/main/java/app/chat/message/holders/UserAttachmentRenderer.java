@@ -201,7 +201,7 @@ public class UserAttachmentRenderer extends MessageAdapter {
         public void onClick(View view) {
             MessageAdapter.MessageCallback messageCallback = UserAttachmentRenderer.this.callback;
             if (messageCallback != null) {
-                ((ChatActionHandler) messageCallback).onItemClick(j());
+                ((ChatActionHandler) messageCallback).onItemClick(getAdapterPosition());
             }
         }
     }

@@ -103,7 +103,7 @@ public class UserScreenshotViewHolder extends MessageAdapter {
                 screenshotProgressVisible = false;
         }
 
-        BooleanPair flags = responseMessage.flags;
+        BooleanPair flags = responseMessage.viewState;
         
         Resources resources = context.getResources();
         Drawable placeholder = resources.getDrawable(R.drawable.hs__placeholder_image);
@@ -176,7 +176,7 @@ public class UserScreenshotViewHolder extends MessageAdapter {
             if (callback != null) {
                 // The retry callback receives the row's j() value rather than the message, and
                 // that value is read at tap time.
-                int adapterPos = j();
+                int adapterPos = getAdapterPosition();
                 ((ChatActionHandler) callback).retryMessage(adapterPos);
             }
         }

@@ -127,7 +127,7 @@ public class UserTextRenderer extends MessageAdapter {
         public void onClick(View view) {
             MessageAdapter.MessageCallback messageCallback = UserTextRenderer.this.callback;
             if (messageCallback != null) {
-                ((ChatActionHandler) messageCallback).onItemClick(j());
+                ((ChatActionHandler) messageCallback).onItemClick(getAdapterPosition());
             }
         }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.helpshift.account.dao.ClearedUserSyncState;
 
-import app.LogUtils;
+import app.session.HelpshiftUtils;
 
 public class ClearedUserDao {
 
@@ -29,7 +29,7 @@ public class ClearedUserDao {
                     SQLiteDatabase db = storage.dbHelper.getWritableDatabase();
                     rowsAffected = db.delete("user_table", "_id = ?", new String[]{ String.valueOf(id) });
                 } catch (Exception e) {
-                    LogUtils.logDebugException("Helpshift_UserDB", "Error in deleting cleared user", e);
+                    HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in deleting cleared user", e);
                 }
             }
         }
@@ -50,7 +50,7 @@ public class ClearedUserDao {
                     db.update("cleared_user_table", values, "_id = ?", new String[]{ localId.toString() });
                     updated = true;
                 } catch (Exception e) {
-                    LogUtils.logDebugException("Helpshift_UserDB", "Error in updating cleared user sync status", e);
+                    HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in updating cleared user sync status", e);
                 }
             }
             return updated;

@@ -3,7 +3,7 @@ package account.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.LogUtils;
+import app.session.HelpshiftUtils;
 import app.migration.model.UserMigrationRecord;
 
 public class LegacyProfileDao {
@@ -37,7 +37,7 @@ public class LegacyProfileDao {
                     userMigrationRecord = storage.readMigrationRecord(cursor);
                 }
             } catch (Exception e) {
-                LogUtils.logDebugException("Helpshift_UserDB", "Error in reading legacy profile with identifier", e);
+                HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in reading legacy profile with identifier", e);
             } finally {
                 if (cursor != null) cursor.close();
             }

@@ -3,7 +3,7 @@ package account.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.LogUtils;
+import app.session.HelpshiftUtils;
 import app.redaction.RedactionRecord;
 
 public class RedactionDao {
@@ -23,7 +23,7 @@ public class RedactionDao {
                     String[] args = { String.valueOf(userLocalId) };
                     db.delete("redaction_info_table", "user_local_id = ?", args);
                 } catch (Exception e) {
-                    LogUtils.logDebugException("Helpshift_UserDB", "Error in deleting redaction detail", e);
+                    HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in deleting redaction detail", e);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class RedactionDao {
                     redactionInfo = storage.readRedactionRecord(cursor);
                 }
             } catch (Exception e) {
-                LogUtils.logDebugException("Helpshift_UserDB", "Error in reading redaction detail of the user", e);
+                HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in reading redaction detail of the user", e);
             } finally {
                 if (cursor != null) cursor.close();
             }

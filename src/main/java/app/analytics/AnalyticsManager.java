@@ -10,7 +10,7 @@ import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.common.platform.Device;
 
-import app.CommonUtils;
+import app.session.HelpshiftUtils;
 import account.db.StorageHolder;
 import account.db.UserDao;
 import app.user.model.UserProfile2;
@@ -163,19 +163,19 @@ public class AnalyticsManager implements RetryListener {
      */
     public final void sendEvents(List<AnalyticsEvent> events, UserProfile2 userProfile) {
         // An empty list sends nothing and stores nothing.
-        if (!CommonUtils.isListEmpty(events)) {
+        if (!HelpshiftUtils.isListEmpty(events)) {
             //send the events
             ApiClient apiRequest;
             String serializedEvents = ((EventSerializer) configStore).serializeEvents(events);
-            HashMap<String, String> apiParams = CommonUtils.buildUserParams(userProfile);
+            HashMap<String, String> apiParams = HelpshiftUtils.getUserIdentityParams(userProfile);
             String eventId = null;
             // look up the legacy analytics event id stored for the user's identifier
-            if (!userProfile.anonymous && !CommonUtils.isBlank(userProfile.identifier)) {
+            if (!userProfile.anonymous && !HelpshiftUtils.isWhiteSpaceOrNull(userProfile.identifier)) {
                 // A stored legacy id for a non-anonymous user with an identifier takes precedence
                 // over the device id.
                 UserDao userDao = ((ComponentProvider) components).getUserDao();
                 String identifier = userProfile.identifier;
-                if (!CommonUtils.isBlank(identifier)) {
+                if (!HelpshiftUtils.isWhiteSpaceOrNull(identifier)) {
                     StorageHolder storageHolder = userDao.storageHolder;
                     // The read runs under the storageHolder lock, so it does not interleave with
                     // other code holding that lock.
@@ -191,7 +191,7 @@ public class AnalyticsManager implements RetryListener {
                         } catch (Exception e) {
                             // Read errors are only logged. eventId stays null and the device id is
                             // used instead.
-                            CommonUtils.logDebugException("Helpshift_UserDB",
+                            HelpshiftUtils.logDebugException("Helpshift_UserDB",
                                     "Error in reading legacy analytics eventID with identifier", e);
                         } finally {
                             if (cursor != null) {
@@ -201,7 +201,7 @@ public class AnalyticsManager implements RetryListener {
                     }
                 }
             }
-            if (CommonUtils.isBlank(eventId)) {
+            if (HelpshiftUtils.isWhiteSpaceOrNull(eventId)) {
                 eventId = userProfile.deviceId;
             }
 
@@ -217,16 +217,16 @@ public class AnalyticsManager implements RetryListener {
             String pluginVersion = configProvider.getConfigValue("pluginVersion");
             String runtimeVersion = configProvider.getConfigValue("runtimeVersion");
             // Optional values are sent only when non-blank.
-            if (!CommonUtils.isBlank(pluginVersion)) {
+            if (!HelpshiftUtils.isWhiteSpaceOrNull(pluginVersion)) {
                 apiParams.put("pv", pluginVersion);
             }
-            if (!CommonUtils.isBlank(runtimeVersion)) {
+            if (!HelpshiftUtils.isWhiteSpaceOrNull(runtimeVersion)) {
                 apiParams.put("rv", runtimeVersion);
             }
             // The kernel version and the build fingerprint, joined with a colon.
             apiParams.put("rs", System.getProperty("os.version") + ":" + Build.FINGERPRINT);
             String countryCode = androidDevice.getCountryCode();
-            if (!CommonUtils.isBlank(countryCode)) {
+            if (!HelpshiftUtils.isWhiteSpaceOrNull(countryCode)) {
                 apiParams.put("cc", countryCode);
             }
 
@@ -237,7 +237,7 @@ public class AnalyticsManager implements RetryListener {
             apiParams.put("ln", langLocale);
 
             String deviceLocale = sdkContext.platformInfo.getDefaultLocaleName();
-            if (!CommonUtils.isBlank(deviceLocale)) {
+            if (!HelpshiftUtils.isWhiteSpaceOrNull(deviceLocale)) {
                 apiParams.put("dln", deviceLocale);
             }
 
@@ -245,7 +245,7 @@ public class AnalyticsManager implements RetryListener {
             try {
                 androidID = Settings.Secure.getString(androidDevice.context.getContentResolver(), "android_id");
             } catch (Exception e) {
-                CommonUtils.logDebugException("AndroidDevice", "Exception while getting android_id", e);
+                HelpshiftUtils.logDebugException("AndroidDevice", "Exception while getting android_id", e);
                 androidID = null;
             }
             // Sent even when the lookup failed and androidID is null.

@@ -2,7 +2,7 @@ package app.customfield;
 
 import com.helpshift.cif.dto.CustomIssueFieldDTO;
 
-import app.Utils;
+import app.session.HelpshiftUtils;
 import sdk.core.common.platform.StorageHolder;
 import app.retry.task.BaseTask;
 import app.storage.KeyValueStorage;
@@ -39,14 +39,14 @@ public class CustomIssueFieldSaveTask extends BaseTask {
             // Keys must be Strings and values String[], or the unchecked casts throw
             // ClassCastException.
             for (String key : (Set<String>) fields.keySet()) {
-                if (Utils.isEmpty(key)) {
+                if (HelpshiftUtils.isEmptyString(key)) {
                     continue;
                 }
                 String[] values = (String[]) fields.get(key);
                 // first entry is the field type, the rest are its values
                 if (values != null && values.length >= 2) {
                     String type = values[0];
-                    if (Utils.isEmpty(type)) {
+                    if (HelpshiftUtils.isEmptyString(type)) {
                         continue;
                     }
                     // For {"t", "a", "b"} the type is "t" and the options are ["a", "b"].

@@ -2,7 +2,7 @@ package app.filter;
 
 import com.helpshift.common.util.HSObservableList;
 
-import app.sdk.CommonUtils;
+import app.session.HelpshiftUtils;
 import app.sdk.conversation.view.ConversationContext;
 import app.conversation.issue.Issue;
 import app.sdk.retry.util.ReviewUtils;
@@ -23,14 +23,14 @@ public final class StaleItemFilter implements Predicate {
         Issue issue = (Issue) item;
         // A blank stored value means no cutoff, so the issue is kept untouched.
         String raw = source.strings.get(source.settings.key);
-        if (CommonUtils.isBlank(raw)) return true;
+        if (HelpshiftUtils.isWhiteSpaceOrNull(raw)) return true;
 
         boolean remove = false;
         HSObservableList items = issue.messages;
         long value = ReviewUtils.parseTimestamp(raw);
         // Keeps messages at or after the cutoff; e.g. cutoff 100 keeps timestamps 100 and 101,
         // drops 99.
-        List filtered = CommonUtils.filterList(issue.messages, new MinTimestampFilter(value));
+        List filtered = HelpshiftUtils.filterList(issue.messages, new MinTimestampFilter(value));
         final int count1 = items.size(), count2 = filtered.size();
 
         // An issue is dropped only if it had messages and none survive; an issue with no messages

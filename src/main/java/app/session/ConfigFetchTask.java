@@ -64,7 +64,7 @@ public class ConfigFetchTask extends BaseTask {
         ClockSkewRetryRequest retryRequest = new ClockSkewRetryRequest(configRequest, configProvider.platform);
 
         TimeSync timeSync = ((ComponentProvider) configProvider.platform).getTimeSync();
-        HttpRequest httpRequest = new HttpRequest(SdkUtils.getUserRequestData(userRepository.getCurrentUser()));
+        HttpRequest httpRequest = new HttpRequest(HelpshiftUtils.getUserIdentityParams(userRepository.getCurrentUser()));
         ParsedConfig response;
         try {
             {
@@ -130,7 +130,7 @@ public class ConfigFetchTask extends BaseTask {
                 // happens.
                 if (configResponse.body == null) {
                     {
-                        SdkUtils.logVerboseException("Helpshift_SDKConfigDM", "SDK config data fetched but nothing to update.", null, null);
+                        HelpshiftUtils.logVerbose("Helpshift_SDKConfigDM", "SDK config data fetched but nothing to update.", null, null);
                     }
                     {
                         configProvider.flush();
@@ -139,7 +139,7 @@ public class ConfigFetchTask extends BaseTask {
                     response = null;
                 } else {
                     {
-                        SdkUtils.logVerboseException("Helpshift_SDKConfigDM", "SDK config data updated successfully", null, null);
+                        HelpshiftUtils.logVerbose("Helpshift_SDKConfigDM", "SDK config data updated successfully", null, null);
                     }
                     {
                         ResponseParser responseParser = configProvider.parser;
@@ -208,11 +208,11 @@ public class ConfigFetchTask extends BaseTask {
                         // With no rows the time stays null, and user redaction below is then
                         // skipped.
                         if (cursor.moveToFirst()) {
-                            latestConverTimeCreatedAt = SdkUtils.getCursorValue(cursor, "epoch_time_created_at", Long.class);
+                            latestConverTimeCreatedAt = HelpshiftUtils.readColumn(cursor, "epoch_time_created_at", Long.class);
                         }
                     } catch (Exception e) {
                         // A read error is logged and handled as if the user had no conversations.
-                        SdkUtils.logError("Helpshift_ConverDB", "Error in getting latest conversation created_at time", e);
+                        HelpshiftUtils.logError("Helpshift_ConverDB", "Error in getting latest conversation created_at time", e);
                     } finally {
                         if (cursor != null) {
                             cursor.close();

@@ -63,7 +63,7 @@ import app.version.FileSizeLimiter
 import app.version.ListItem
 import app.version.PathUtils
 import app.version.Predicate
-import app.session.util.SdkContext
+import app.retry.task.SdkContext
 import app.ui.ViewStyler
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -107,6 +107,7 @@ var isDebugEnabled: Boolean = false
 var fileCache: FileCache? = null
 var supportMode: Int? = null
 var logger: Logger2? = null
+@JvmField
 var emailPattern: Pattern? = null
 var numberPattern: Pattern? = null
 var urlPattern: Pattern? = null
@@ -248,7 +249,7 @@ fun replaceFragment(
     val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
     val currentTopFragment: Fragment? = fragmentManager.findFragmentById(containerId)
 
-    if (!(null as UiConfigHolder?)!!.config.flags.disableAnimations) {
+    if (!UiConfigHolder.config.flags.disableAnimations) {
         if (currentTopFragment != null && !addToBackStack) {
             fragmentTransaction.setCustomAnimations(
                 R.anim.hs__slide_in_from_right,
@@ -355,24 +356,9 @@ fun makeSnackbar(view: View, text: CharSequence, duration: Int): Snackbar {
         throw IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.")
     }
 
-    val inflater: LayoutInflater = LayoutInflater.from(parentView.context)
-
-    val a: TypedArray = parentView.context.obtainStyledAttributes(Snackbar.t)
-    val snackbarLayoutBackground: Int = a.getResourceId(0, -1)
-    val snackbarMaxWidth: Int = a.getResourceId(1, -1)
-    a.recycle()
-
-    // The layout choice needs both styled attributes to resolve; -1 marks one that did not.
-    val contentView: SnackbarContentLayout = inflater.inflate(
-        if (snackbarLayoutBackground != -1 && snackbarMaxWidth != -1)
-            R.layout.mtrl_layout_snackbar_include else R.layout.design_layout_snackbar_include,
-        parentView, false
-    ) as SnackbarContentLayout
-
-    val snackbar: Snackbar = Snackbar(parentView, contentView, contentView)
-    (snackbar.c.getChildAt(0) as SnackbarContentLayout).getMessageView().setText(text)
-    snackbar.e_4 = duration
-    ViewStyler.style(snackbar.c)
+    // Snackbar.make inflates the content layout for the parent and sets the text and duration.
+    val snackbar: Snackbar = Snackbar.make(parentView, text, duration)
+    ViewStyler.style(snackbar.view)
     return snackbar
 }
 
@@ -761,7 +747,7 @@ fun getNotificationManager(context: Context): NotificationManager? {
 fun <T> setOnActionExpandListener(
     menuItem: MenuItem,
     listener: T
-) where T : MenuItem.OnActionExpandListener?, T : e.h.l.f_2? {
+) where T : MenuItem.OnActionExpandListener?, T : androidx.core.view.MenuItemCompat.OnActionExpandListener? {
     if (isSupportLibAtLeast(SdkContext.appContext, Build.VERSION_CODES.O)) {
         try {
             menuItem.setOnActionExpandListener(listener)
@@ -772,18 +758,10 @@ fun <T> setOnActionExpandListener(
                 "Exception thrown while calling MenuItem#setOnActionExpandListener: ",
                 e
             )
-            menuItem.setOnActionExpandListener(
-                e.h.l.e_2(
-                    listener
-                )
-            )
+            androidx.core.view.MenuItemCompat.setOnActionExpandListener(menuItem, listener)
         }
     } else {
-        menuItem.setOnActionExpandListener(
-            e.h.l.e_2(
-                listener
-            )
-        )
+        androidx.core.view.MenuItemCompat.setOnActionExpandListener(menuItem, listener)
     }
 }
 
@@ -956,8 +934,8 @@ fun getUserIdentityParams(profile: UserProfile2?): HashMap<String, String> {
         if (!profile.deviceId.isWhiteSpaceOrNull) {
             params["did"] = profile.deviceId
         }
-        if (!profile.userId.isWhiteSpaceOrNull) {
-            params["uid"] = profile.userId
+        if (!profile.identifier.isWhiteSpaceOrNull) {
+            params["uid"] = profile.identifier
         }
         if (!profile.email.isWhiteSpaceOrNull) {
             params["email"] = profile.email
@@ -979,26 +957,26 @@ fun replaceFragmentNoTag(
     )
 }
 
-suspend fun call(dispatcher: f.l.a.a, event: String, data: Any?) {
+suspend fun call(dispatcher: notify.events.HandlerRegistry, event: String, data: Any?) {
     // Handlers are copied under the lock before being called. A handler can therefore register or
     // remove listeners without disturbing this loop. They run one after another in list order, and
     // each suspends to completion before the next starts.
-    dispatcher as f.l.a.b
-    val handlersByEvent = f.l.a.b.a
+    dispatcher as notify.events.HandlerRegistryImpl
+    val handlersByEvent = notify.events.HandlerRegistryImpl.eventListeners
     val handlers: List<Any?>? = synchronized(handlersByEvent) {
         (handlersByEvent[event] as List<*>?)?.toList()
     }
-    val notification = f.l.a.c(data, event)
+    val notification = notify.events.Notification(data, event)
     if (handlers == null) {
         println("NO LISTENERS FOR EVENT '$event'")
-        notification.a_4 = null
+        notification.data = null
         return
     }
     for (handler in handlers) {
         @Suppress("UNCHECKED_CAST")
-        (handler as suspend (f.l.a.c<Any?>) -> Any?).invoke(notification)
+        (handler as suspend (notify.events.Notification<Any?>) -> Any?).invoke(notification)
     }
-    notification.a_4 = null
+    notification.data = null
 }
 
 fun <T> getTypedValue(map: Map<String, Any?>, key: String, type: Class<T>, defaultValue: T): T {
@@ -1245,7 +1223,7 @@ fun getExistingFile(path: String?): File? {
  */
 @Throws(IOException::class)
 fun copyAttachmentToCache(attachment: Attachment) {
-    val uri = attachment.uri as Uri?
+    val uri = attachment.payload as Uri?
     if (uri == null) {
         logVerbose("Helpshift_AttachUtil", "Can't proceed if uri is null", null, null)
         return
@@ -1272,15 +1250,15 @@ fun copyAttachmentToCache(attachment: Attachment) {
             while (inputStream!!.read(buf).also { len = it } != -1) {
                 out.write(buf, 0, len)
             }
-            attachment.filePath = localFileName
-            attachment.isCopied = true
+            attachment.label = localFileName
+            attachment.flagged = true
             if (FileSizeLimiter.SCALABLE_TYPES.contains(PathUtils.getMimeType(localFileName))) {
                 FileSizeLimiter.scaleDown(localFileName, 1024)
             }
         } else {
             // An existing file is reused without copying.
-            attachment.filePath = localFileName
-            attachment.isCopied = true
+            attachment.label = localFileName
+            attachment.flagged = true
         }
     } finally {
         out?.let {
@@ -1336,9 +1314,9 @@ fun createViewFileIntent(
     contentType: String?
 ): Intent {
     val viewIntent = Intent(Intent.ACTION_VIEW)
-    val uri = FileProvider.a(
-        context, context.applicationContext.packageName + ".helpshift.fileprovider"
-    ).b(file)
+    val uri = FileProvider.getUriForFile(
+        context, context.applicationContext.packageName + ".helpshift.fileprovider", file
+    )
     // Assigning flags replaces all others, so the viewer gets read access only.
     viewIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
     viewIntent.setDataAndType(uri, contentType)
@@ -1369,7 +1347,7 @@ fun isGone(view: View?): Boolean {
 }
 
 /**
- * Each element is replaced by its deepClone() result, so the copy shares no items with the source.
+ * Each element is replaced by its copy() result, so the copy shares no items with the source.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T : ListItem> copyObservableList(list: HSObservableList<T>?): HSObservableList<T>? {
@@ -1379,9 +1357,16 @@ fun <T : ListItem> copyObservableList(list: HSObservableList<T>?): HSObservableL
     val copy = HSObservableList<T>()
     val iterator = list.iterator()
     while (iterator.hasNext()) {
-        copy.add(iterator.next().deepClone() as T)
+        copy.add(iterator.next().copy() as T)
     }
     return copy
+}
+
+/**
+ * An issue the user can no longer write in: accepted as resolved, rejected or archived.
+ */
+fun isClosedState(state: IssueState?): Boolean {
+    return state == IssueState.RESOLUTION_ACCEPTED || state == IssueState.REJECTED || state == IssueState.ARCHIVED
 }
 
 /**
@@ -1400,7 +1385,7 @@ fun <T : ListItem> deepCopy(list: List<T>?): ArrayList<T>? {
     }
     val copy = ArrayList<T>()
     for (item in list) {
-        copy.add(item.deepClone() as T)
+        copy.add(item.copy() as T)
     }
     return copy
 }
@@ -1550,11 +1535,11 @@ fun exists(database: SQLiteDatabase, table: String, whereClause: String, args: A
 /**
  * A user id or an email is enough.
  */
-fun hasUserIdentity(credentials: UserCredentials?): Boolean {
+fun hasUserIdentity(credentials: SessionUser?): Boolean {
     if (credentials == null) {
         return false
     }
-    return !isEmptyString(credentials.userId) || !isEmptyString(credentials.email)
+    return !isEmptyString(credentials.identifier) || !isEmptyString(credentials.email)
 }
 
 fun logError(tag: String?, message: String?, throwable: Throwable?, extras: Array<out LogEvent?>?) {

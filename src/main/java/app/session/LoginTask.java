@@ -11,9 +11,9 @@ public final class LoginTask implements Runnable {
 
     @Override
     public void run() {
-        // Users that fail SdkUtils.hasContactDetails are logged out rather than logged in.
-        if (SdkUtils.hasContactDetails(user)) {
-            SdkUtils.logVerboseException("Helpshift_CoreInternal", 
+        // Users that fail HelpshiftUtils.hasUserIdentity are logged out rather than logged in.
+        if (HelpshiftUtils.hasUserIdentity(user)) {
+            HelpshiftUtils.logVerbose("Helpshift_CoreInternal", 
                     new StringBuilder("Login state changed : name : ")
                             .append(user.name)
                             .toString(), null, null);
@@ -21,7 +21,7 @@ public final class LoginTask implements Runnable {
             return;
         }
 
-        SdkUtils.logVerboseException("Helpshift_CoreInternal", 
+        HelpshiftUtils.logVerbose("Helpshift_CoreInternal", 
                 "Login called with invalid helpshift user,So calling Logout", null, null);
         SdkFacade.bridge.logout();
     }

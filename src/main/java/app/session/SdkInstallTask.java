@@ -58,7 +58,7 @@ public final class SdkInstallTask implements Runnable {
         boolean disableErrorReporting =
                 Boolean.TRUE.equals(config.get("disableErrorReporting"));
         float configRefreshMultiplier = ((ComponentProvider) SdkState.components).getTimeSync().getSyncInterval();
-        int logLevel = SdkUtils.isDebuggable(appContext) ? android.util.Log.VERBOSE : android.util.Log.INFO;
+        int logLevel = HelpshiftUtils.isDebuggable(appContext) ? android.util.Log.VERBOSE : android.util.Log.INFO;
 
         KeyValueStorage settings = ((SdkSession) SdkState.session).config.settings;
         Integer fallbackReportingLogLevel = LogLevel.FATAL.getValue();
@@ -82,19 +82,19 @@ public final class SdkInstallTask implements Runnable {
                 }
             }
         }
-        SdkUtils.logger = logStore;
+        HelpshiftUtils.logger = logStore;
         logStore.setDebugLevel(logLevel);
-        SdkUtils.logger.setReportingLevel(reportingLogLevel);
+        HelpshiftUtils.logger.setReportingLevel(reportingLogLevel);
 
-        SdkUtils.logSink = new LogSink();
-        SdkUtils.logger.setMaxAge((long) configRefreshMultiplier * 1000L);
+        HelpshiftUtils.logSink = new LogSink();
+        HelpshiftUtils.logger.setMaxAge((long) configRefreshMultiplier * 1000L);
         boolean enableErrorReporting = !disableErrorReporting;
-        Logger logger = SdkUtils.logger;
+        Logger logger = HelpshiftUtils.logger;
         if (logger != null) {
             logger.configure(debugEnabled, enableErrorReporting);
         }
         // Follows the error reporting flag, not whether install has finished.
-        SdkUtils.initialized = enableErrorReporting;
+        HelpshiftUtils.isInitialized = enableErrorReporting;
 
         if (!disableErrorReporting) {
             // The previous default handler must be read before the new one is set, so CrashHandler
@@ -106,7 +106,7 @@ public final class SdkInstallTask implements Runnable {
             );
         }
 
-        SdkUtils.logVerboseException("Helpshift_CoreInternal",
+        HelpshiftUtils.logVerbose("Helpshift_CoreInternal",
                 new StringBuilder("Helpshift install :\n Flavor : ")
                         .append(SdkFacade.bridge.getClass().getSimpleName())
                         .append("\n Domain : ")

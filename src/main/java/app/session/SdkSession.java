@@ -175,7 +175,7 @@ public class SdkSession implements SessionListener {
             UserLoginManager loginManager = new UserLoginManager(this, container, this.storage);
 
             if (this.sessionStarted) {
-                SdkUtils.logVerboseException("Helpshift_ULoginM", "clear PII should not be called after starting a Helpshift session",null, null);
+                HelpshiftUtils.logVerbose("Helpshift_ULoginM", "clear PII should not be called after starting a Helpshift session",null, null);
             } else {
                 UserRepository userRepository = this.userRepository;
 
@@ -186,7 +186,7 @@ public class SdkSession implements SessionListener {
                     // Without an identifier, the user's data is cleared only if logout succeeds.
                     // With one, the user keeps its id and identifier while the other details are
                     // cleared.
-                    if (SdkUtils.isBlank(user.identifier)) {
+                    if (HelpshiftUtils.isWhiteSpaceOrNull(user.identifier)) {
                         if (loginManager.logout()) {
                             loginManager.clearPiiData(user);
                             Objects.requireNonNull(loginManager.appConfig);

@@ -41,11 +41,11 @@ public class SessionUser {
                 if (email == null || email.length() == 0) {
                     validEmail = true; // allowing this case
                 } else if (email.length() == email.trim().length() && email.length() <= 256) {
-                    // Compiled on first use and then shared through SdkUtils.
-                    if (SdkUtils.emailPattern == null) {
-                        SdkUtils.emailPattern = Pattern.compile("(?i)^[\\p{L}\\p{N}\\p{M}\\p{S}\\p{Po}A-Z0-9._%'-]{1,64}(\\+.*)?@[\\p{L}\\p{M}\\p{N}\\p{S}A-Z0-9'.-]{1,246}\\.[\\p{L}\\p{M}\\p{N}\\p{S}A-Z]{2,8}[^\\s]*$");
+                    // Compiled on first use and then shared through HelpshiftUtils.
+                    if (HelpshiftUtils.emailPattern == null) {
+                        HelpshiftUtils.emailPattern = Pattern.compile("(?i)^[\\p{L}\\p{N}\\p{M}\\p{S}\\p{Po}A-Z0-9._%'-]{1,64}(\\+.*)?@[\\p{L}\\p{M}\\p{N}\\p{S}A-Z0-9'.-]{1,246}\\.[\\p{L}\\p{M}\\p{N}\\p{S}A-Z]{2,8}[^\\s]*$");
                     }
-                    validEmail = SdkUtils.emailPattern.matcher(email).matches();
+                    validEmail = HelpshiftUtils.emailPattern.matcher(email).matches();
                 }
 
                 if (validEmail) {

@@ -4,10 +4,10 @@ import com.helpshift.common.util.HSObservableList;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
-import app.support.SupportUtils;
-import app.support.conversation.view.ConversationView;
+import app.session.HelpshiftUtils;
+import app.conversation.view.ConversationView;
 import app.support.conversation.view.IssueMetadata;
-import app.conversation.message.AdminMessage;
+import app.conversation.message.AdminTextMessage;
 import app.conversation.message.ChatMessage;
 import app.support.conversation.view.message.IntermediateMessage;
 import app.conversation.message.ReopenRequestMessage;
@@ -95,7 +95,7 @@ public class Issue implements Observer, ConversationView, ListItem {
     }
 
     public boolean isIssueClosed() {
-        return SupportUtils.isClosedState(state);
+        return HelpshiftUtils.isClosedState(state);
     }
 
     /**
@@ -106,7 +106,7 @@ public class Issue implements Observer, ConversationView, ListItem {
         if (o instanceof ChatMessage) {
             ChatMessage newMessage = (ChatMessage) o;
             int index = messages.indexOf(newMessage);
-            messages.e(index, newMessage);
+            messages.set(index, newMessage);
         }
     }
 
@@ -151,7 +151,7 @@ public class Issue implements Observer, ConversationView, ListItem {
                 // unchanged.
                 if (latestMsg instanceof ResolutionAcceptedMessage) {
                     state = IssueState.RESOLUTION_ACCEPTED;
-                } else if (latestMsg instanceof AdminMessage) {
+                } else if (latestMsg instanceof AdminTextMessage) {
                     // An admin reply after the request counts as rejection.
                     state = IssueState.RESOLUTION_REJECTED;
                 }
@@ -204,7 +204,7 @@ public class Issue implements Observer, ConversationView, ListItem {
                 messageCache.put(entry.getKey(), (ReopenRequestMessage) entry.getValue().copy());
             }
         }
-        messages = SupportUtils.copyObservableList(issue.messages);
+        messages = HelpshiftUtils.copyObservableList(issue.messages);
     }
 
 /* -----------------------------------------------------------------------------------

@@ -4,7 +4,7 @@ import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.MessageType;
 
-import app.sdk.SdkUtils;
+import app.session.HelpshiftUtils;
 import app.sdk.common.platform.MessageParser;
 import app.sdk.common.platform.http.HttpResponse;
 import app.sdk.conversation.view.ConversationBase;
@@ -65,11 +65,11 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
     public void send(UserProfile2 userProfile, ConversationBase conversation) {
         // Sending needs a server id on the issue. A pre-issue conversation has none, so sending
         // throws instead.
-        if (SdkUtils.isBlank(((Issue) conversation).serverId)) {
+        if (HelpshiftUtils.isWhiteSpaceOrNull(((Issue) conversation).serverId)) {
             throw new UnsupportedOperationException("AcceptedAppReviewMessageDM send called with conversation in pre issue mode.");
         }
 
-        HashMap<String, String> params = SdkUtils.buildUserParams(userProfile);
+        HashMap<String, String> params = HelpshiftUtils.getUserIdentityParams(userProfile);
         params.put("body", body);
         params.put("type", "ar");
         // The "refers" parameter carries referredMessageId.

@@ -17,7 +17,8 @@ public class AppReviewRequestMessage extends ChatMessage {
     public boolean accepted;
 
     public AppReviewRequestMessage(final String authorName, final String message, final String serverId, final long nowMillis, final String messageId, final boolean isEdited) {
-        super(message, serverId, nowMillis, messageId, true, MessageType.REQUESTED_APP_REVIEW);
+        super(messageId, authorName, nowMillis, message, true, MessageType.REQUESTED_APP_REVIEW);
+        this.serverId = serverId;
         this.authorName = authorName;
         // isEdited is stored as accepted; a new request always starts pending.
         this.accepted = isEdited;

@@ -13,7 +13,8 @@ public class ReopenRequestMessage extends ChatMessage {
      * reopenRequested starts false, so input stays disabled until a reopen is requested.
      */
     public ReopenRequestMessage(final String authorName, final String message, final String serverId, final long createdAt, final String messageId) {
-        super(message, serverId, createdAt, messageId, true, MessageType.REQUEST_FOR_REOPEN);
+        super(messageId, authorName, createdAt, message, true, MessageType.REQUEST_FOR_REOPEN);
+        this.serverId = serverId;
         this.authorName = authorName;
     }
 

@@ -15,7 +15,8 @@ public class ScreenshotRequestMessage extends ChatMessage {
     public Boolean screenshotUploaded;
 
     public ScreenshotRequestMessage(final String authorName, final String message, final String serverId, final long nowMillis, final String messageId, final boolean isEdited) {
-        super(message, serverId, nowMillis, messageId, true, MessageType.REQUESTED_SCREENSHOT);
+        super(messageId, authorName, nowMillis, message, true, MessageType.REQUESTED_SCREENSHOT);
+        this.serverId = serverId;
         this.authorName = authorName;
         // isEdited is stored as screenshotAttached; a new request is always visible.
         this.screenshotAttached = isEdited;

@@ -9,7 +9,7 @@ public class SystemMessage extends ChatMessage {
 
     public SystemMessage(String body, String id,
                          long createdAt, MessageType messageType) {
-        super(body, id, createdAt, "mobile", false, messageType);
+        super(id, "mobile", createdAt, body, false, messageType);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.MessageType;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 
-import app.sdk.SdkUtils;
+import app.session.HelpshiftUtils;
 import app.sdk.common.platform.MessageParser;
 import app.sdk.common.platform.http.HttpRequest;
 import app.sdk.common.platform.http.HttpResponse;
@@ -103,7 +103,7 @@ public class UserTextMessage extends ChatMessage {
 
             // User params are added after the type-specific ones, so they win on a key clash.
             // body, type and refers are written last.
-            params.putAll(SdkUtils.buildUserParams(userProfile));
+            params.putAll(HelpshiftUtils.getUserIdentityParams(userProfile));
             params.put("body", body);
             params.put("type", getMessageType());
             params.put("refers", getRefersId());
@@ -128,11 +128,11 @@ public class UserTextMessage extends ChatMessage {
 
             HashMap<String, Object> data = new HashMap<>();
             // Issue id and anonymous id go into the analytics event only when they are not blank.
-            if (SdkUtils.isNotBlank(issue.serverId)) {
+            if (HelpshiftUtils.isNotWhiteSpaceOrNull(issue.serverId)) {
                 data.put("id", issue.serverId);
             }
             data.put("type", "txt");
-            if (SdkUtils.isNotBlank(issue.anonymousId)) {
+            if (HelpshiftUtils.isNotWhiteSpaceOrNull(issue.anonymousId)) {
                 data.put("acid", issue.anonymousId);
             }
             sdkContext.analytics.pushEvent(AnalyticsEventType.MESSAGE_ADDED, data);
@@ -170,7 +170,7 @@ public class UserTextMessage extends ChatMessage {
 
     public final void markRetryable() {
         // Only modify state if message not already sent.
-        if (SdkUtils.isBlank(serverId)) {
+        if (HelpshiftUtils.isWhiteSpaceOrNull(serverId)) {
             setState(UserMessageState.UNSENT_RETRYABLE);
         }
     }
@@ -180,7 +180,7 @@ public class UserTextMessage extends ChatMessage {
      * send in progress is left alone.
      */
     public void updateSendState(boolean isRetryable) {
-        if (SdkUtils.isBlank(serverId)) {
+        if (HelpshiftUtils.isWhiteSpaceOrNull(serverId)) {
             if (state == UserMessageState.SENDING) {
                 return;
             }

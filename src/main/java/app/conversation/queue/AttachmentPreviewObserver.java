@@ -7,7 +7,7 @@ import account.core.AuthFailureNotifier.AuthFailureListener;
 import app.sdk.conversation.view.AttachmentPreview;
 import app.retry.task.BaseTask;
 import app.retry.task.SdkContext;
-import app.sdk.support.host.SupportFragmentHost;
+import app.support.host.SupportFragmentHost;
 
 /** fragment observer that handles callbacks for the preview fragment */
 public class AttachmentPreviewObserver

@@ -21,7 +21,7 @@ public class InsertMessagesTask extends BaseTask {
     public void run() {
         final ChatMessage last = store.getMessage(store.messages.size() - 1);
         // if the new messages are older than the last stored one, insert them individually and re-sort
-        if (last != null && last.timestamp > ((ChatMessage) messages.get(0)).timestamp) {
+        if (last != null && last.createdAt > ((ChatMessage) messages.get(0)).createdAt) {
             for (ChatMessage message : (List<ChatMessage>) messages) {
                 store.insertMessage(message);
             }

@@ -31,9 +31,9 @@ public class MessageOrderComparator implements Comparator {
             } else if (order1.order > order2.order) {
                 r = 1;
             } else {
-                if (first.timestamp < second.timestamp) {
+                if (first.createdAt < second.createdAt) {
                     r = -1;
-                } else if (first.timestamp > second.timestamp) {
+                } else if (first.createdAt > second.createdAt) {
                     r = 1;
                 }
             }

@@ -94,7 +94,7 @@ public class PickerSheetTask extends BaseTask {
             box.bottomSheet = (box.sheetOverlay = new SheetViews(sheetView, dialogWindow, inView, backdrop,
                     true, screenWidthRatio, overlay, parent)).getBehavior();
 
-            View bottomSheetContainer = box.sheetOverlay.content;
+            View bottomSheetContainer = box.sheetOverlay.sheetView;
             box.overlayTop = bottomSheetContainer.findViewById(R.id
                     .hs__picker_collapsed_shadow);
             box.overlayBottom = bottomSheetContainer.findViewById(
@@ -179,21 +179,21 @@ public class PickerSheetTask extends BaseTask {
             SheetViews sheet = box.sheetOverlay;
             // Content is added to the container before the behaviour callback is set and before
             // layout.
-            sheet.container.addView(sheet.content);
+            sheet.parent.addView(sheet.sheetView);
             BottomSheetBehavior behavior = sheet.getBehavior();
             behavior.setBottomSheetCallback(new SheetCallback(sheet));
-            View referenceView = sheet.referenceView;
+            View referenceView = sheet.anchor;
             if (referenceView != null) {
                 // If the reference view is already laid out, the sheet lays out now; otherwise
                 // this waits until after its layout pass.
                 if (ViewCompat.isLaidOut(referenceView)) {
                     sheet.layoutSheet();
                 } else {
-                    sheet.referenceView.post(new SheetLayoutRunnable(sheet));
+                    sheet.anchor.post(new SheetLayoutRunnable(sheet));
                 }
             } else {
                 // With no reference view, the wrapper is added straight to the window, filling it.
-                ViewGroup.LayoutParams layoutParams = sheet.content.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = sheet.sheetView.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 sheet.window.addContentView(sheet.wrapper, layoutParams);

@@ -65,7 +65,7 @@ public class ConversationSyncer {
             // The earliest local message's creation time anchors the request. With no local
             // message there is nothing to page back from.
             String k = this.database.getFirstMessageCreatedAt(this.conversation.userId);
-            if(HelpshiftUtils.isBlank(k)) {
+            if(HelpshiftUtils.isWhiteSpaceOrNull(k)) {
                 return false;
             } else {
                 MessageBatch result;

@@ -46,11 +46,11 @@ public class DatabaseMessageSource extends MessageSource {
         HelpshiftUtils.sortAttachments(all);
         // A blank oldestTimestamp means the first page: there is no cutoff, and the newest
         // conversation is kept even if hidden or closed.
-        boolean shouldIncomplete = HelpshiftUtils.isBlank(oldestTimestamp);
+        boolean shouldIncomplete = HelpshiftUtils.isWhiteSpaceOrNull(oldestTimestamp);
         List<Issue> fullQuestions = new ArrayList<Issue>();
         if (!shouldIncomplete) {
             // Keep only the conversations created up to the given timestamp
-            if (!HelpshiftUtils.isListEmpty(all) && !HelpshiftUtils.isBlank(oldestTimestamp)) {
+            if (!HelpshiftUtils.isListEmpty(all) && !HelpshiftUtils.isWhiteSpaceOrNull(oldestTimestamp)) {
                 long ts = ReviewUtils.toEpochMillis(oldestTimestamp);
                 List<Issue> older = new ArrayList<Issue>();
                 for (Issue q : all) {

@@ -29,7 +29,7 @@ public abstract class MessageSource {
     public List<ChatMessage> selectRecent(String oldestTimestamp, long remaining, List<ChatMessage> withoutPreissue) {
         if (!HelpshiftUtils.isListEmpty(withoutPreissue) && remaining >= 1L) {
             HelpshiftUtils.sortSections(withoutPreissue);
-            if (!HelpshiftUtils.isBlank(oldestTimestamp)) {
+            if (!HelpshiftUtils.isWhiteSpaceOrNull(oldestTimestamp)) {
                 long ts = ReviewUtils.toEpochMillis(oldestTimestamp);
                 List<ChatMessage> removed = new ArrayList();
                 Iterator fetchedMessages = withoutPreissue.iterator();
@@ -39,7 +39,7 @@ public abstract class MessageSource {
                     ChatMessage seen = (ChatMessage) fetchedMessages.next();
                     // The break relies on the sort above: the first message at or after ts ends
                     // the scan.
-                    if (ts <= seen.createdAtEpoch) {
+                    if (ts <= seen.createdAt) {
                         break;
                     }
 

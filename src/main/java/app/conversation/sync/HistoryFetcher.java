@@ -4,7 +4,7 @@ import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.ParseException;
 import com.helpshift.common.exception.RootAPIException;
 
-import app.support.SupportUtils;
+import app.session.HelpshiftUtils;
 import sdk.core.common.platform.AppConfig;
 import app.support.common.platform.IssueParser;
 import app.support.common.platform.http.HttpResponse;
@@ -47,7 +47,7 @@ public class HistoryFetcher {
                 new CheckedRequest(new SafeRequest(new ApiRequest("/conversations/history/", network, session))),
                 session);
 
-        HashMap<String, String> params = SupportUtils.buildUserParams(deviceInfo);
+        HashMap<String, String> params = HelpshiftUtils.getUserIdentityParams(deviceInfo);
         params.put("cursor", cursor);
 
         HttpResponse response = request.execute(new RequestParams(params));

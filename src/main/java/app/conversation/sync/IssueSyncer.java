@@ -3,7 +3,7 @@ package app.conversation.sync;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
-import app.support.SupportUtils;
+import app.session.HelpshiftUtils;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConversationStore;
@@ -38,7 +38,7 @@ public class IssueSyncer {
      * inserted.
      */
     public void syncIssues(List<Issue> issues) {
-        if (SupportUtils.isListEmpty(issues)) {
+        if (HelpshiftUtils.isListEmpty(issues)) {
             return;
         }
         Set<Issue> issuesToUpdate = new HashSet<>();
@@ -47,7 +47,7 @@ public class IssueSyncer {
 
         // Sorting is skipped for a single issue.
         if (issues.size() > 1) {
-            SupportUtils.sortAttachments(issues);
+            HelpshiftUtils.sortAttachments(issues);
         }
         List<Issue> oldIssues = (List<Issue>) (List) ((ComponentProvider) session).getConversationStore()
                 .getConversations(deviceInfo.userId).value;
@@ -56,9 +56,9 @@ public class IssueSyncer {
         Map<String, Issue> newIssueLocalIdMap = new HashMap<>();
         // Stored issues are indexed by serverId, or by localId only when the serverId is blank.
         for (Issue newIssue : oldIssues) {
-            if (!SupportUtils.isBlank(newIssue.serverId)) {
+            if (!HelpshiftUtils.isWhiteSpaceOrNull(newIssue.serverId)) {
                 newIssueServerIdMap.put(newIssue.serverId, newIssue);
-            } else if (!SupportUtils.isBlank(newIssue.localId)) {
+            } else if (!HelpshiftUtils.isWhiteSpaceOrNull(newIssue.localId)) {
                 newIssueLocalIdMap.put(newIssue.localId, newIssue);
             }
         }
@@ -117,7 +117,7 @@ public class IssueSyncer {
                         existingIssue.state = state;
                         conversationStore.mergeMessages(existingIssue, false, issueContainer.messages, diff);
 
-                    } else if (!SupportUtils.isListEmpty(issueContainer.messages)) {
+                    } else if (!HelpshiftUtils.isListEmpty(issueContainer.messages)) {
                         // the local issue is no longer a preissue: only merge the server messages
                         conversationStore.mergeMessages(existingIssue, false, issueContainer.messages, diff);
                     }
@@ -194,7 +194,7 @@ public class IssueSyncer {
                 if (!issueContainer.isPreissue()) {
                     for (int j = i - 1; j >= 0; j--) {
                         Issue otherIssueContainer = systemIssues.get(j);
-                        if (!SupportUtils.isBlank(issueContainer.localId)
+                        if (!HelpshiftUtils.isWhiteSpaceOrNull(issueContainer.localId)
                                 && issueContainer.localId.equals(otherIssueContainer.localId)
                                 && issueContainer.serverId.equals(otherIssueContainer.serverId)) {
                             issueContainer.messages.addAll(otherIssueContainer.messages);

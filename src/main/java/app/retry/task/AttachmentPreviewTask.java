@@ -3,7 +3,7 @@ package app.retry.task;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.support.fragments.AttachmentPreviewFragment;
 
-import app.Utils;
+import app.session.HelpshiftUtils;
 import app.conversation.data.Attachment;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
@@ -33,7 +33,7 @@ public class AttachmentPreviewTask extends BaseTask {
             // caught below.
             Objects.requireNonNull((ComponentProvider) config);
             try {
-                Utils.copyAttachmentToCache(file);
+                HelpshiftUtils.copyAttachmentToCache(file);
             } catch (Exception e) {
                 // Any copy failure becomes RootAPIException so the outer catch shows the error.
                 throw RootAPIException.b(e);

@@ -1,6 +1,6 @@
 package app.conversation.message.identified;
 
-import app.support.SupportUtils;
+import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import app.version.ListItem;
 
@@ -32,7 +32,7 @@ public class IdentifiedMessage extends OptionsData implements ListItem {
         }
         IdentifiedMessage message = (IdentifiedMessage) o;
         return message.messageType == this.messageType
-                && SupportUtils.equalsNullable(message.messageId, this.messageId)
+                && HelpshiftUtils.isEqualTo(message.messageId, this.messageId)
                 && super.equals(o);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import sdk.core.CoreUtils;
+import app.session.HelpshiftUtils;
 import sdk.core.common.database.ConversationDatabase;
 import app.retry.result.RetryResult;
 import app.conversation.model.Handler2;
@@ -83,7 +83,7 @@ public class ConversationStore implements Handler2 {
                     writableDatabase.setTransactionSuccessful();
                     insertResult = new RetryResult<>(true, rowIds);
                 } catch (Exception e) {
-                    CoreUtils.logDebugException("Helpshift_ConverDB", "Error in insert conversations", e);
+                    HelpshiftUtils.logDebugException("Helpshift_ConverDB", "Error in insert conversations", e);
                     insertResult = new RetryResult<>(false, rowIds);
                 } finally {
                     if (writableDatabase != null) {
@@ -92,7 +92,7 @@ public class ConversationStore implements Handler2 {
                             // success.
                             writableDatabase.endTransaction();
                         } catch (Exception e) {
-                            CoreUtils.logDebugException("Helpshift_ConverDB",
+                            HelpshiftUtils.logDebugException("Helpshift_ConverDB",
                                     "Error in insert conversations inside finally block", e);
                         }
                     }
@@ -144,7 +144,7 @@ public class ConversationStore implements Handler2 {
                 // This returns true even when no rows matched.
                 database.dbHelper.getWritableDatabase().delete("messages", "conversation_id= ? ", selectionArgs);
             } catch (Exception e) {
-                CoreUtils.logDebugException("Helpshift_ConverDB", "Error deleting messages for : " + conversationId, e);
+                HelpshiftUtils.logDebugException("Helpshift_ConverDB", "Error deleting messages for : " + conversationId, e);
                 deleted = false;
             }
         }
@@ -357,7 +357,7 @@ public class ConversationStore implements Handler2 {
                     timeStamp = cursor.getString(cursor.getColumnIndex("message_create_at"));
                 }
             } catch (Exception e) {
-                CoreUtils.logDebugException("Helpshift_ConverDB", "Error in read messages", e);
+                HelpshiftUtils.logDebugException("Helpshift_ConverDB", "Error in read messages", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

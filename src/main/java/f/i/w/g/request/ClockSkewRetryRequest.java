@@ -8,7 +8,7 @@ import sdk.core.common.platform.TimeSync;
 import sdk.core.common.platform.http.AnalyticsUserEvent;
 import sdk.core.common.platform.http.HttpResponse;
 import sdk.core.common.platform.http.RequestData;
-import sdk.core.common.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import sdk.core.common.util.TimestampSample;
 
 /**

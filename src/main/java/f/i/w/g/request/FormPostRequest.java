@@ -3,7 +3,7 @@ package f.i.w.g.request;
 import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.common.platform.network.Method;
-import sdk.core.CoreUtils;
+import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.http.AnalyticsUserEvent;
@@ -45,7 +45,7 @@ public class FormPostRequest extends ApiClient implements HttpRequest {
         String url = getUrl();
         // Parameters with null entries are filtered out before encoding. URLEncoder.encode throws
         // on a null key or value.
-        String body = encodeForm(CoreUtils.filterNullEntries(httpRequest.params));
+        String body = encodeForm(HelpshiftUtils.removeNullEntries(httpRequest.params));
         List<AnalyticsUserEvent> headers = getHeaders(httpRequest.token, httpRequest);
         // 5000 is the timeout argument, the same one FormPutRequest uses.
         return new UrlEncodedRequest(url, body, headers, 5000);
@@ -69,7 +69,7 @@ public class FormPostRequest extends ApiClient implements HttpRequest {
                 throw RootAPIException.c(e, NetworkException.UNSUPPORTED_ENCODING_EXCEPTION);
             }
         }
-        return CoreUtils.joinWithSeparator("&", paramStrings);
+        return HelpshiftUtils.join("&", paramStrings);
     }
 
 

@@ -3,7 +3,7 @@ package f.i.w.g.request;
 import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.common.platform.network.Method;
-import sdk.core.CoreUtils;
+import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.http.AnalyticsUserEvent;
@@ -41,7 +41,7 @@ public class FormPutRequest extends ApiClient implements HttpRequest {
         String url = getUrl();
         // Entries are filtered before applyParams adds PUT parameters. Every key and value that
         // reaches URLEncoder.encode must be non-null.
-        Map<String, String> paramsMap = CoreUtils.filterNullEntries(httpRequest.params);
+        Map<String, String> paramsMap = HelpshiftUtils.removeNullEntries(httpRequest.params);
         applyParams(Method.PUT, paramsMap);
         List<String> paramStrings = new ArrayList<>();
         for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
@@ -54,7 +54,7 @@ public class FormPutRequest extends ApiClient implements HttpRequest {
                 throw RootAPIException.c(e, NetworkException.UNSUPPORTED_ENCODING_EXCEPTION);
             }
         }
-        String body =  CoreUtils.joinWithSeparator("&", paramStrings);
+        String body =  HelpshiftUtils.join("&", paramStrings);
 
         // This calls super.getHeaders, not this class's override. The override already appends
         // Content-type, so using it here would send that header twice.

@@ -1,7 +1,7 @@
 package f.i.w.g.request;
 
 import com.helpshift.common.platform.network.Method;
-import sdk.core.CoreUtils;
+import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
@@ -56,7 +56,7 @@ public class MultipartUploadRequest extends ApiClient {
 
         Method method = Method.POST;
         String url = getUrl();
-        Map<String, String> params = CoreUtils.filterNullEntries(httpRequest.params);
+        Map<String, String> params = HelpshiftUtils.removeNullEntries(httpRequest.params);
         applyParams(method, params);
 
         List<AnalyticsUserEvent> headers = getHeaders(httpRequest.token, httpRequest);

@@ -1,0 +1,7 @@
+package app.session.data.session;
+
+/**
+ * The support session's settings that outlive a screen.
+ */
+public class SessionStore {
+}

@@ -1,0 +1,46 @@
+package app.version;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Shrinks copied images before upload: a picture of a scalable type whose longer side is beyond the
+ * limit is scaled down to it and written back over the file.
+ */
+public final class FileSizeLimiter {
+
+    /** The MIME types whose files are scaled down. */
+    public static final Set<String> SCALABLE_TYPES = new HashSet<>(Arrays.asList("image/jpeg", "image/png", "image/jpg"));
+
+    private FileSizeLimiter() {
+    }
+
+    public static void scaleDown(String path, int maxSide) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int longer = Math.max(bounds.outWidth, bounds.outHeight);
+        if (longer <= maxSide) {
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return;
+        }
+        float scale = (float) maxSide / longer;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
+        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            scaled.compress(format, 90, out);
+        } catch (IOException e) {
+            // The original file stays as it was written.
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.version;
+
+/**
+ * Whether an item is kept by a filter.
+ */
+public interface Predicate<T> {
+
+    boolean matches(T item);
+}

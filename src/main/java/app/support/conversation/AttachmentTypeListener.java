@@ -9,7 +9,7 @@ import com.helpshift.support.conversations.ConversationalFragment;
 /**
  * Handles the attachment type chosen in the picker.
  */
-public class AttachmentTypeListener implements AttachmentPicker.OnTypeSelectedListener {
+public class AttachmentTypeListener implements AttachmentTypeHandler {
 
     public final ReplyBoxController host;
 
@@ -26,6 +26,6 @@ public class AttachmentTypeListener implements AttachmentPicker.OnTypeSelectedLi
         bundle.putInt("key_attachment_mode", 3);
         bundle.putString("key_refers_id", fragment.s);
         bundle.putInt("key_attachment_type", attachmentType);
-        fragment.t().w(bundle);
+        fragment.t().launchAttachmentPicker(bundle);
     }
 }

@@ -3,7 +3,7 @@ package app.support.conversation;
 import android.view.View;
 
 import app.CommonUtils;
-import app.conversation.domain.ConversationView;
+import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.ChatMessage;

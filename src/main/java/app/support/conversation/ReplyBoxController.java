@@ -34,7 +34,7 @@ import app.session.SdkSession;
 import app.support.ui2.AttachmentPicker;
 import app.support.picker.PickerOptionAdapter;
 import app.support.ui.FragmentMarker;
-import app.support.chat.util.ToastUtils;
+import app.support.ui.toast.ToastUtils;
 import app.support.domain.view.ConversationRenderer;
 import app.support.domain.view.RendererListener;
 import app.version.SdkState;

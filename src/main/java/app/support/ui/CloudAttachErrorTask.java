@@ -2,7 +2,7 @@ package app.support.ui;
 
 import com.helpshift.support.fragments.AttachmentPreviewFragment;
 
-import app.sdk.support.util.ToastUtils;
+import app.support.ui.toast.ToastUtils;
 
 import live.hatch.kids.R;
 

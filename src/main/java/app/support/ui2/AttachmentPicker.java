@@ -9,6 +9,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import app.support.conversation.AttachmentTypeHandler;
+import app.support.conversation.AttachmentTypeListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

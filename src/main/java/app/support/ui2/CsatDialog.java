@@ -19,7 +19,7 @@ import com.helpshift.support.widget.CSATView;
 
 import app.session.HelpshiftUtils;
 import app.conversation.queue.ConversationController;
-import app.conversation.domain.ConversationView;
+import app.conversation.view.ConversationView;
 import app.conversation.domain.CsatSubmitTask;
 import app.conversation.issue.Issue;
 import app.conversation.view.ConversationViewModel;
@@ -27,7 +27,7 @@ import app.support.conversation.ChatActionHandler;
 import app.support.conversation.ConversationViewRenderer;
 import app.chat.message.holders.ChatHost;
 import app.chat.message.holders.FooterAdapter;
-import app.support.toast.ToastUtils;
+import app.support.ui.toast.ToastUtils;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import com.helpshift.support.conversations.ConversationalFragment;
 
 import app.session.HelpshiftUtils;
 import app.support.core.conversation.AcceptAppReviewTask;
-import app.support.core.conversation.ConversationView;
+import app.conversation.view.ConversationView;
 import app.support.core.conversation.ConversationWorker;
 import app.conversation.issue.Issue;
 import app.conversation.message.AcceptedAppReviewMessage;

@@ -1,0 +1,40 @@
+package app.retry.review;
+
+import java.text.SimpleDateFormat;
+
+import sdk.core.common.util.TimestampSample;
+import java.util.Locale;
+
+/**
+ * Date and time helpers of the support code.
+ */
+public final class ReviewUtils {
+
+    /** The format of the "timestamp" parameter every request carries (S1). */
+    public static final TimestampSample timestampSample = new TimestampSample();
+
+    private ReviewUtils() {
+    }
+
+    /** A formatter (and parser) for pattern in locale. */
+    public static SimpleDateFormat dateFormat(String pattern, Locale locale) {
+        return new SimpleDateFormat(pattern, locale);
+    }
+
+    /** Milliseconds since the epoch of a server time in seconds, such as "1500000000.123" (S1). */
+    public static long toEpochMillis(String seconds) {
+        return (long) (Double.parseDouble(seconds) * 1000);
+    }
+
+    /** Like {@link #toEpochMillis}, but a missing or unreadable time gives 0 (S1). */
+    public static long parseTimestamp(String seconds) {
+        if (seconds == null) {
+            return 0;
+        }
+        try {
+            return toEpochMillis(seconds);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

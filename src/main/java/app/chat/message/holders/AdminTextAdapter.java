@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.HelpshiftUtils;
-import app.conversation.message.AdminMessage;
+import app.conversation.message.AdminTextMessage;
 
 import live.hatch.kids.R;
 
 /**
  * Shows an admin text bubble with an optional date line.
  */
-public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextViewHolder, AdminMessage> {
+public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextViewHolder, AdminTextMessage> {
 
     public AdminTextAdapter(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextV
     }
 
     @Override
-    public void bindViewHolder(AdminTextViewHolder holder, AdminMessage adminTextMessage) {
+    public void bindViewHolder(AdminTextViewHolder holder, AdminTextMessage adminTextMessage) {
         // The bubble always shows this fixed string resource. The message's own text is not read
         // here.
         holder.messageText.setText(R.string.hs__cr_msg);

@@ -117,14 +117,14 @@ public abstract class MessageAdapter<VH extends RecyclerView.ViewHolder, M exten
         }
 
         // Make web URLs in the text clickable as well.
-        if (HelpshiftUtils.urlPattern == null) {
+        if (HelpshiftUtils.getUrlPattern() == null) {
             // Compiled once and shared through a static field. It matches a scheme of characters
             // that are not separators, line breaks or opening brackets, then "://", then
             // dot-joined runs that exclude separators, line breaks, closing brackets and dots. A
             // trailing "." or ")" is therefore left out of the match.
-            HelpshiftUtils.urlPattern = Pattern.compile("[^\\p{Z}\\n\\p{Ps}]+://[^\\p{Z}\\n\\p{Pe}.]+(\\.[^\\p{Z}\\n\\p{Pe}.]+)*");
+            HelpshiftUtils.setUrlPattern(Pattern.compile("[^\\p{Z}\\n\\p{Ps}]+://[^\\p{Z}\\n\\p{Pe}.]+(\\.[^\\p{Z}\\n\\p{Pe}.]+)*"));
         }
-        Pattern urlPattern = HelpshiftUtils.urlPattern;
+        Pattern urlPattern = HelpshiftUtils.getUrlPattern();
         // Reads the text again so the spans from the first pass are kept in the copy.
         Spannable spannable = SpannableString.valueOf(textView.getText());
         Matcher matcher = urlPattern.matcher(spannable);

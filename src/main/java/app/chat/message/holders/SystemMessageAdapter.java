@@ -46,7 +46,7 @@ public class SystemMessageAdapter extends MessageAdapter {
 
         // The timestamp is read as epoch milliseconds. It is formatted in the environment's locale
         // as full weekday, full month name, two-digit day and four-digit year.
-        final Locale locale = systemMessage.environment.localeProvider.getLocale();
+        final Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         systemViewHolder.messageText.setText(ReviewUtils.dateFormat("EEEE, MMMM dd, yyyy", locale).format(new Date(systemMessage.createdAt)));
     }
 

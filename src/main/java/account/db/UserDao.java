@@ -15,10 +15,10 @@ import app.session.HelpshiftUtils;
 import app.user.model.UserProfile2;
 import app.user.model.UserRecord;
 import app.session.core.analytics.event.AnalyticsUserEvent;
-import app.session.migration.model.UserMigrationRecord;
-import app.session.platform.database.DatabaseConfig;
-import app.session.platform.database.DatabaseHelper;
-import app.session.redaction.RedactionRecord;
+import app.migration.model.UserMigrationRecord;
+import app.database.config.DatabaseConfig;
+import sdk.core.storage.sqlite.DatabaseHelper;
+import app.redaction.RedactionRecord;
 
 /**
  * Data access for user_table; the read methods turn one cursor row into a model, and the *ToValues
@@ -33,7 +33,7 @@ public class UserDao {
     public final DatabaseHelper dbHelper;
 
     public UserDao(Context context) {
-        DatabaseConfig dbConfig = new DatabaseConfig();
+        DatabaseConfig dbConfig = new UserDatabaseConfig();
         this.dbHelper = new DatabaseHelper(context, dbConfig);
     }
 

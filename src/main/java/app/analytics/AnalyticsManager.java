@@ -116,14 +116,14 @@ public class AnalyticsManager implements RetryListener {
                     if (StatusCodes.NO_RETRY_STATUS_CODES.contains(response.statusCode)) {
                         NetworkException nonRetriable = NetworkException.NON_RETRIABLE;
                         nonRetriable.serverStatusCode = response.statusCode;
-                        throw RootAPIException.wrap(null, nonRetriable);
+                        throw RootAPIException.c(null, nonRetriable);
                     }
 
                     int serverStatus = response.statusCode;
                     if (!(200 <= serverStatus && serverStatus < 300)) {
                         NetworkException unhandledStatus = NetworkException.UNHANDLED_STATUS_CODE;
                         unhandledStatus.serverStatusCode = serverStatus;
-                        throw RootAPIException.wrap(null, unhandledStatus);
+                        throw RootAPIException.c(null, unhandledStatus);
                     }
                     unsentEventStore.removeEvent(uuid);
                 } catch (RootAPIException e) {
@@ -170,12 +170,12 @@ public class AnalyticsManager implements RetryListener {
             HashMap<String, String> apiParams = HelpshiftUtils.getUserIdentityParams(userProfile);
             String eventId = null;
             // look up the legacy analytics event id stored for the user's identifier
-            if (!userProfile.anonymous && !HelpshiftUtils.isWhiteSpaceOrNull(userProfile.identifier)) {
+            if (!userProfile.anonymous && !HelpshiftUtils.isBlank(userProfile.identifier)) {
                 // A stored legacy id for a non-anonymous user with an identifier takes precedence
                 // over the device id.
                 UserDao userDao = ((ComponentProvider) components).getUserDao();
                 String identifier = userProfile.identifier;
-                if (!HelpshiftUtils.isWhiteSpaceOrNull(identifier)) {
+                if (!HelpshiftUtils.isBlank(identifier)) {
                     StorageHolder storageHolder = userDao.storageHolder;
                     // The read runs under the storageHolder lock, so it does not interleave with
                     // other code holding that lock.
@@ -201,7 +201,7 @@ public class AnalyticsManager implements RetryListener {
                     }
                 }
             }
-            if (HelpshiftUtils.isWhiteSpaceOrNull(eventId)) {
+            if (HelpshiftUtils.isBlank(eventId)) {
                 eventId = userProfile.deviceId;
             }
 
@@ -217,16 +217,16 @@ public class AnalyticsManager implements RetryListener {
             String pluginVersion = configProvider.getConfigValue("pluginVersion");
             String runtimeVersion = configProvider.getConfigValue("runtimeVersion");
             // Optional values are sent only when non-blank.
-            if (!HelpshiftUtils.isWhiteSpaceOrNull(pluginVersion)) {
+            if (!HelpshiftUtils.isBlank(pluginVersion)) {
                 apiParams.put("pv", pluginVersion);
             }
-            if (!HelpshiftUtils.isWhiteSpaceOrNull(runtimeVersion)) {
+            if (!HelpshiftUtils.isBlank(runtimeVersion)) {
                 apiParams.put("rv", runtimeVersion);
             }
             // The kernel version and the build fingerprint, joined with a colon.
             apiParams.put("rs", System.getProperty("os.version") + ":" + Build.FINGERPRINT);
             String countryCode = androidDevice.getCountryCode();
-            if (!HelpshiftUtils.isWhiteSpaceOrNull(countryCode)) {
+            if (!HelpshiftUtils.isBlank(countryCode)) {
                 apiParams.put("cc", countryCode);
             }
 
@@ -237,7 +237,7 @@ public class AnalyticsManager implements RetryListener {
             apiParams.put("ln", langLocale);
 
             String deviceLocale = sdkContext.platformInfo.getDefaultLocaleName();
-            if (!HelpshiftUtils.isWhiteSpaceOrNull(deviceLocale)) {
+            if (!HelpshiftUtils.isBlank(deviceLocale)) {
                 apiParams.put("dln", deviceLocale);
             }
 
@@ -261,7 +261,7 @@ public class AnalyticsManager implements RetryListener {
                 if (StatusCodes.NO_RETRY_STATUS_CODES.contains(response.statusCode)) {
                     NetworkException nonRetriable = NetworkException.NON_RETRIABLE;
                     nonRetriable.serverStatusCode = response.statusCode;
-                    throw RootAPIException.wrap(null, nonRetriable);
+                    throw RootAPIException.c(null, nonRetriable);
                 }
 
                 int serverStatus = response.statusCode;
@@ -269,7 +269,7 @@ public class AnalyticsManager implements RetryListener {
                 if (!(200 <= serverStatus && serverStatus < 300)) {
                     NetworkException unhandledStatus = NetworkException.UNHANDLED_STATUS_CODE;
                     unhandledStatus.serverStatusCode = serverStatus;
-                    throw RootAPIException.wrap(null, unhandledStatus);
+                    throw RootAPIException.c(null, unhandledStatus);
                 }
             } catch (RootAPIException e) {
                 // keep the request for a retry unless the failure is non-retriable

@@ -5,7 +5,7 @@ import com.helpshift.common.util.HSObservableList;
 import app.session.HelpshiftUtils;
 import app.sdk.conversation.view.ConversationContext;
 import app.conversation.issue.Issue;
-import app.sdk.retry.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.version.Predicate;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class StaleItemFilter implements Predicate {
         Issue issue = (Issue) item;
         // A blank stored value means no cutoff, so the issue is kept untouched.
         String raw = source.strings.get(source.settings.key);
-        if (HelpshiftUtils.isWhiteSpaceOrNull(raw)) return true;
+        if (HelpshiftUtils.isBlank(raw)) return true;
 
         boolean remove = false;
         HSObservableList items = issue.messages;

@@ -15,10 +15,10 @@ public class RetryEventTask extends BaseTask {
     @Override
     public void run() {
         try {
-            eventDM.b(eventDM.h);
+            eventDM.retry(eventDM.failedEventTypes);
         } finally {
-            // In finally so f_4 goes from true to false even when b throws.
-            eventDM.f_4.compareAndSet(true, false);
+            // In finally so retryScheduled goes from true to false even when retry throws.
+            eventDM.retryScheduled.compareAndSet(true, false);
         }
     }
 }

@@ -19,9 +19,9 @@ public class RetryEventTypeTask extends BaseTask {
 
     @Override
     public void run() {
-        // Passes only this one type to b, wrapped as a one-element set, because b takes a set.
+        // Passes only this one type to retry, wrapped as a one-element set, because retry takes a set.
         Set<AutoRetryFailedEventDM.EventType> eventTypes = new LinkedHashSet<AutoRetryFailedEventDM.EventType>();
         eventTypes.add(type);
-        eventDM.b(eventTypes);
+        eventDM.retry(eventTypes);
     }
 }

@@ -63,7 +63,7 @@ import app.version.FileSizeLimiter
 import app.version.ListItem
 import app.version.PathUtils
 import app.version.Predicate
-import app.retry.task.SdkContext
+import app.version.SdkState
 import app.ui.ViewStyler
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -234,7 +234,7 @@ fun stringListToJsonArray(strList: List<String?>?): JSONArray {
 }
 
 fun getActionView(menuItem: MenuItem): View? {
-    if (isSupportLibAtLeast(SdkContext.appContext, Build.VERSION_CODES.O)) {
+    if (isSupportLibAtLeast(SdkState.appContext, Build.VERSION_CODES.O)) {
         return menuItem.actionView
     }
     return menuItem.actionView
@@ -407,7 +407,7 @@ fun makeToast(context: Context, text: CharSequence, duration: Int): Toast {
  * locale, the input context is returned as is.
  */
 fun applyLocale(context: Context): Context {
-    val locale = (SdkContext.core as CoreApi).domain.localeStore.getSdkLocale()
+    val locale = (SdkState.session as CoreApi).domain.localeStore.getSdkLocale()
     var ret: Context = context
     locale?.let {
         val resources: Resources = context.resources
@@ -447,9 +447,9 @@ fun jsonToNestedStringList(jsonString: String): ArrayList<ArrayList<String>> {
  * context. Nothing happens when no SDK locale is set.
  */
 fun updateLocale(context: Context): Context {
-    val locale = (SdkContext.core as CoreApi).domain.localeStore.getSdkLocale()
+    val locale = (SdkState.session as CoreApi).domain.localeStore.getSdkLocale()
     locale?.let {
-        val localeStore = (SdkContext.core as CoreApi).domain.localeStore
+        val localeStore = (SdkState.session as CoreApi).domain.localeStore
         // Only the first call saves the default. Repeated calls keep the locale from before any
         // override, and restoreLocale clears it so the next call captures again.
         if (localeStore.defaultLocale == null) {
@@ -590,7 +590,7 @@ fun getThemeColorHex(context: Context, colorAttr: Int): String {
  * saved. Clearing the field lets a later updateLocale capture the default again.
  */
 fun restoreLocale() {
-    val localeStore = (SdkContext.core as CoreApi).domain.localeStore
+    val localeStore = (SdkState.session as CoreApi).domain.localeStore
     val defaultLocale: Locale? = localeStore.defaultLocale
     if (defaultLocale != null) {
         val resources: Resources = (localeStore.platform as ContextHolder).context.resources
@@ -692,7 +692,7 @@ fun replaceFragmentIntent(type: String, providerUri: Uri, api: Int): Intent {
     pickIntent.setDataAndType(providerUri, type)
     // Falls back to ACTION_GET_CONTENT when no installed activity handles ACTION_PICK for this
     // uri.
-    if (pickIntent.resolveActivity(SdkContext.appContext.packageManager) == null) {
+    if (pickIntent.resolveActivity(SdkState.appContext.packageManager) == null) {
         pickIntent = Intent(Intent.ACTION_GET_CONTENT)
         pickIntent.type = type
         pickIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
@@ -748,7 +748,7 @@ fun <T> setOnActionExpandListener(
     menuItem: MenuItem,
     listener: T
 ) where T : MenuItem.OnActionExpandListener?, T : androidx.core.view.MenuItemCompat.OnActionExpandListener? {
-    if (isSupportLibAtLeast(SdkContext.appContext, Build.VERSION_CODES.O)) {
+    if (isSupportLibAtLeast(SdkState.appContext, Build.VERSION_CODES.O)) {
         try {
             menuItem.setOnActionExpandListener(listener)
         } catch (e: UnsupportedOperationException) {
@@ -807,14 +807,14 @@ fun shouldShowContactUs(location: LOCATION?): Boolean {
         return true
     }
     if (location === LOCATION.ACTION_BAR) {
-        return (SdkContext.core as CoreApi).currentConversation() != null
+        return (SdkState.session as CoreApi).currentConversation() != null
     } else if (SupportModes.Mode.STANDARD == supportMode) {
         return true
     } else if (SupportModes.Mode.RESTRICTED == supportMode) {
         // This matches on ordinal positions, so reordering LOCATION changes the outcome here.
         when (location!!.ordinal) {
             1 -> return false
-            3 -> return (SdkContext.core as CoreApi).currentConversation() != null
+            3 -> return (SdkState.session as CoreApi).currentConversation() != null
         }
     }
     return true
@@ -1061,7 +1061,7 @@ fun removeNullEntries(map: Map<String?, String?>): Map<String, String> {
 }
 
 fun isMenuItemActionViewExpanded(menuItem: MenuItem): Boolean {
-    if (isSupportLibAtLeast(SdkContext.appContext, Build.VERSION_CODES.O)) {
+    if (isSupportLibAtLeast(SdkState.appContext, Build.VERSION_CODES.O)) {
         return menuItem.isActionViewExpanded
     }
     return menuItem.isActionViewExpanded
@@ -1162,7 +1162,7 @@ fun countCharacters(str: String?): Int {
  */
 @Throws(IOException::class)
 fun cacheFile(localFilePath: String?): String? {
-    val app = SdkContext.appContext
+    val app = SdkState.appContext
     val fileCache = FileCache(app)
     val extension = PathUtils.getFileExtension(localFilePath)
     var fis: FileInputStream? = null
@@ -1228,7 +1228,7 @@ fun copyAttachmentToCache(attachment: Attachment) {
         logVerbose("Helpshift_AttachUtil", "Can't proceed if uri is null", null, null)
         return
     }
-    val app = SdkContext.appContext
+    val app = SdkState.appContext
     val fileCache = FileCache(app)
     var inputStream: InputStream? = null
     var out: FileOutputStream? = null
@@ -1576,7 +1576,7 @@ fun <T> filterList(list: List<T>?, predicate: Predicate<T>): List<T>? {
     }
     val result = ArrayList<T>()
     for (item in list) {
-        if (predicate.matches(item)) {
+        if (predicate.test(item)) {
             result.add(item)
         }
     }

@@ -186,7 +186,7 @@ public class SdkSession implements SessionListener {
                     // Without an identifier, the user's data is cleared only if logout succeeds.
                     // With one, the user keeps its id and identifier while the other details are
                     // cleared.
-                    if (HelpshiftUtils.isWhiteSpaceOrNull(user.identifier)) {
+                    if (HelpshiftUtils.isBlank(user.identifier)) {
                         if (loginManager.logout()) {
                             loginManager.clearPiiData(user);
                             Objects.requireNonNull(loginManager.appConfig);

@@ -5,5 +5,5 @@ package app.version;
  */
 public interface Predicate<T> {
 
-    boolean matches(T item);
+    boolean test(T item);
 }

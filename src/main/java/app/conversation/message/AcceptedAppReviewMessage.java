@@ -65,7 +65,7 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
     public void send(UserProfile2 userProfile, ConversationBase conversation) {
         // Sending needs a server id on the issue. A pre-issue conversation has none, so sending
         // throws instead.
-        if (HelpshiftUtils.isWhiteSpaceOrNull(((Issue) conversation).serverId)) {
+        if (HelpshiftUtils.isBlank(((Issue) conversation).serverId)) {
             throw new UnsupportedOperationException("AcceptedAppReviewMessageDM send called with conversation in pre issue mode.");
         }
 
@@ -86,12 +86,12 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
             this.referredMessageId = message.referredMessageId;
             this.serverId = message.serverId;
 
-            appConfig.getMessageStore().save(this);
+            appConfig.getConversationStore().saveMessage(this);
 
         } catch (RootAPIException e) {
             if (e.exceptionType == NetworkException.INVALID_AUTH_TOKEN ||
                     e.exceptionType == NetworkException.AUTH_TOKEN_NOT_PROVIDED) {
-                sdkContext.authFailureHandler.notifyAuthFailure(userProfile, e.exceptionType);
+                sdkContext.authFailureNotifier.notifyAuthFailure(userProfile, e.exceptionType);
             }
             throw e;
         }

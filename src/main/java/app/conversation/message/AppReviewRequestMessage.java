@@ -59,7 +59,7 @@ public class AppReviewRequestMessage extends ChatMessage {
         this.accepted = true;
         setChanged();
         notifyObservers();
-        ((ComponentProvider) sdkEnv).getMessageStore().save(this);
+        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(this);
     }
 
     // Returns null when the review request was already accepted.
@@ -84,7 +84,7 @@ public class AppReviewRequestMessage extends ChatMessage {
         LAcceptedAppReviewMessage.conversationId = conversationId;
         LAcceptedAppReviewMessage.sdkContext = SdkContext;
         LAcceptedAppReviewMessage.appConfig = sdkEnv;
-        ((ComponentProvider) sdkEnv).getMessageStore().save(LAcceptedAppReviewMessage);
+        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(LAcceptedAppReviewMessage);
 
         // The analytics event is pushed only after the accepted message has been saved.
         Map<String, Object> LDataForAnalyticsEvent = new HashMap<>();

@@ -22,7 +22,7 @@ public class ContentInputListener implements InputListener {
     public void onTextChanged(final String id, final String text) {
         // The id is ignored; every change goes to the one message held here.
         message.inputText = text;
-        ((ComponentProvider) conversation).getMessageStore().save(message);
+        ((ComponentProvider) conversation).getConversationStore().saveMessage(message);
         message.notifyUpdated();
     }
 

@@ -63,7 +63,7 @@ public class ScreenshotRequestMessage extends ChatMessage {
      */
     public void attachScreenshot(final AppConfig sdkEnv, final boolean b) {
         this.screenshotAttached = b;
-        ((ComponentProvider) sdkEnv).getMessageStore().save(this);
+        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(this);
         setChanged();
         notifyObservers();
     }

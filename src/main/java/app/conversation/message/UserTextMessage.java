@@ -120,7 +120,7 @@ public class UserTextMessage extends ChatMessage {
 
             this.serverId = message.serverId;
 
-            appConfig.getMessageStore().save(this);
+            appConfig.getConversationStore().saveMessage(this);
 
             this.messageType = message.messageType;
             setChanged();
@@ -144,7 +144,7 @@ public class UserTextMessage extends ChatMessage {
                     || e.exceptionType == NetworkException.AUTH_TOKEN_NOT_PROVIDED
                     ) {
                 markRetryable();
-                sdkContext.authFailureHandler.notifyAuthFailure(userProfile, e.exceptionType);
+                sdkContext.authFailureNotifier.notifyAuthFailure(userProfile, e.exceptionType);
             } else if (e.exceptionType != NetworkException.CONVERSATION_ARCHIVED &&
                     e.exceptionType != NetworkException.USER_PRE_CONDITION_FAILED) {
                 markRetryable();
@@ -170,7 +170,7 @@ public class UserTextMessage extends ChatMessage {
 
     public final void markRetryable() {
         // Only modify state if message not already sent.
-        if (HelpshiftUtils.isWhiteSpaceOrNull(serverId)) {
+        if (HelpshiftUtils.isBlank(serverId)) {
             setState(UserMessageState.UNSENT_RETRYABLE);
         }
     }
@@ -180,7 +180,7 @@ public class UserTextMessage extends ChatMessage {
      * send in progress is left alone.
      */
     public void updateSendState(boolean isRetryable) {
-        if (HelpshiftUtils.isWhiteSpaceOrNull(serverId)) {
+        if (HelpshiftUtils.isBlank(serverId)) {
             if (state == UserMessageState.SENDING) {
                 return;
             }

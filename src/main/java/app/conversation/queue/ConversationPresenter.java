@@ -102,11 +102,11 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         } else {
             draftText = "";
         }
-        if (!HelpshiftUtils.isWhiteSpaceOrNull(draftText)) {
+        if (!HelpshiftUtils.isBlank(draftText)) {
             initial = draftText;
-        } else if (!HelpshiftUtils.isWhiteSpaceOrNull(initial)) {
+        } else if (!HelpshiftUtils.isBlank(initial)) {
             formState.session.saveDescriptionDraft(initial, 3);
-        } else if (!HelpshiftUtils.isWhiteSpaceOrNull(configText)) {
+        } else if (!HelpshiftUtils.isBlank(configText)) {
             formState.session.saveDescriptionDraft(configText, 2);
             initial = configText;
         } else {
@@ -129,7 +129,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
                 name = userDraft != null ? userDraft.name : null;
             }
             // A blank draft name falls back to the profile name.
-            if (HelpshiftUtils.isWhiteSpaceOrNull(name)) {
+            if (HelpshiftUtils.isBlank(name)) {
                 name = sync.user.name;
             }
         } else {
@@ -152,7 +152,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
                 UserDraft userDraft = store.database.readUserDraft(sync.user.localId);
                 mail = userDraft != null ? userDraft.email : null;
             }
-            userMail.e(HelpshiftUtils.isWhiteSpaceOrNull(mail) ? sync.user.email : mail);
+            userMail.e(HelpshiftUtils.isBlank(mail) ? sync.user.email : mail);
         }
         emailState = userMail;
 
@@ -214,7 +214,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         noticeFlag = profile;
 
         final BooleanState send = new BooleanState();
-        send.set(formState.isEnabled() && HelpshiftUtils.isWhiteSpaceOrNull(contactForm.getText()) &&
+        send.set(formState.isEnabled() && HelpshiftUtils.isBlank(contactForm.getText()) &&
                 !formState.session.online);
         sendEnabled = send;
 
@@ -258,7 +258,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
 
         contactForm.attachment = null;
         contactForm.save(contactForm);
-        sendEnabled.set(HelpshiftUtils.isWhiteSpaceOrNull(contactForm.getText()));
+        sendEnabled.set(HelpshiftUtils.isBlank(contactForm.getText()));
 
         // Switches to chat view after submit.
         dispatcher.execute(new BaseTask() {
@@ -291,7 +291,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         idleFlag.set(true);
         contactForm.online = true;
         contactForm.save(contactForm);
-        sendEnabled.set(HelpshiftUtils.isWhiteSpaceOrNull(contactForm.getText()));
+        sendEnabled.set(HelpshiftUtils.isBlank(contactForm.getText()));
         dispatcher.execute(new ConversationPresenterFailureTask(this, out));
     }
 
@@ -312,7 +312,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
                 if (sendingFlag.value) {
                     sendEnabled.set(false);
                 } else {
-                    sendEnabled.set(HelpshiftUtils.isWhiteSpaceOrNull(contactForm.getText()));
+                    sendEnabled.set(HelpshiftUtils.isBlank(contactForm.getText()));
                 }
             }
         };

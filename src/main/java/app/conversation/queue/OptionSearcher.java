@@ -40,7 +40,7 @@ public class OptionSearcher {
         if (!HelpshiftUtils.isListEmpty(terms)) {
             final String content = item.a;
 
-            final boolean isBlankOption = HelpshiftUtils.isWhiteSpaceOrNull(content);
+            final boolean isBlankOption = HelpshiftUtils.isBlank(content);
             if (!isBlankOption && !HelpshiftUtils.isListEmpty(terms)) {
                 final String subject = content.toLowerCase();
 
@@ -50,7 +50,7 @@ public class OptionSearcher {
                 // range (0, 2).
                 Set<Integer> taken = new HashSet<>();
                 for (String term : terms) {
-                    if (HelpshiftUtils.isWhiteSpaceOrNull(term))
+                    if (HelpshiftUtils.isBlank(term))
                         continue;
                     // Look for a word inside the subject. Word is a continuous block of
                     // word characters (eg "a-zA-Z0-9_") preceded by a non-word character

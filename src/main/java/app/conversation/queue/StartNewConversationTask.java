@@ -4,7 +4,7 @@ import app.conversation.issue.Issue;
 import app.conversation.message.UserTextMessage;
 import app.conversation.view.ConversationService;
 import app.retry.task.BaseTask;
-import app.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.version.ValuePair;
 
 public class StartNewConversationTask extends BaseTask {

@@ -65,7 +65,7 @@ public class ConversationSyncer {
             // The earliest local message's creation time anchors the request. With no local
             // message there is nothing to page back from.
             String k = this.database.getFirstMessageCreatedAt(this.conversation.userId);
-            if(HelpshiftUtils.isWhiteSpaceOrNull(k)) {
+            if(HelpshiftUtils.isBlank(k)) {
                 return false;
             } else {
                 MessageBatch result;
@@ -76,7 +76,7 @@ public class ConversationSyncer {
                     // Auth token failures are reported to the listener before the exception is
                     // rethrown; other errors are only rethrown.
                     if(c == NetworkException.INVALID_AUTH_TOKEN || c == NetworkException.AUTH_TOKEN_NOT_PROVIDED) {
-                        this.api.authFailureListener.onAuthFailure(this.conversation, c);
+                        this.api.authFailureNotifier.notifyAuthFailure(this.conversation, c);
                     }
 
                     throw e;

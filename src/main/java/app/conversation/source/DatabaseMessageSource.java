@@ -8,7 +8,7 @@ import com.helpshift.conversation.dto.IssueState;
 import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
 import sdk.core.common.platform.ConversationStore;
-import app.retry.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.session.HelpshiftUtils;
 import app.user.model.UserProfile2;
 import app.util.StringBuilderFactory;
@@ -35,7 +35,7 @@ public class DatabaseMessageSource extends MessageSource {
 
     @Override
     public List<Issue> loadMessages(String oldestTimestamp, String topDate, long remaining) {
-        List<Issue> all = (List) this.repository.getConversations(this.conversationKey.userId).data;
+        List<Issue> all = (List) this.repository.getConversations(this.conversationKey.userId).value;
 
         if (all.isEmpty()) {
             return new ArrayList<Issue>();
@@ -46,11 +46,11 @@ public class DatabaseMessageSource extends MessageSource {
         HelpshiftUtils.sortAttachments(all);
         // A blank oldestTimestamp means the first page: there is no cutoff, and the newest
         // conversation is kept even if hidden or closed.
-        boolean shouldIncomplete = HelpshiftUtils.isWhiteSpaceOrNull(oldestTimestamp);
+        boolean shouldIncomplete = HelpshiftUtils.isBlank(oldestTimestamp);
         List<Issue> fullQuestions = new ArrayList<Issue>();
         if (!shouldIncomplete) {
             // Keep only the conversations created up to the given timestamp
-            if (!HelpshiftUtils.isListEmpty(all) && !HelpshiftUtils.isWhiteSpaceOrNull(oldestTimestamp)) {
+            if (!HelpshiftUtils.isListEmpty(all) && !HelpshiftUtils.isBlank(oldestTimestamp)) {
                 long ts = ReviewUtils.toEpochMillis(oldestTimestamp);
                 List<Issue> older = new ArrayList<Issue>();
                 for (Issue q : all) {
@@ -72,7 +72,7 @@ public class DatabaseMessageSource extends MessageSource {
                 // the message cutoff, then drop it from the general pass so it is not loaded
                 // twice.
                 if (i.createdAt.equals(oldestTimestamp)) {
-                    List<ChatMessage> messages = (List) repository.getMessages(i.conversationId).data;
+                    List<ChatMessage> messages = (List) repository.getMessages(i.conversationId).value;
                     List<ChatMessage> recentMessages = this.selectRecent(topDate, remaining, messages);
                     if (!HelpshiftUtils.isListEmpty(recentMessages)) {
                         i.setMessages(recentMessages);

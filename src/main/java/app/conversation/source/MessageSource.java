@@ -3,7 +3,7 @@ package app.conversation.source;
 import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
 import sdk.core.common.platform.ConversationStore;
-import app.retry.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.session.HelpshiftUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public abstract class MessageSource {
     public List<ChatMessage> selectRecent(String oldestTimestamp, long remaining, List<ChatMessage> withoutPreissue) {
         if (!HelpshiftUtils.isListEmpty(withoutPreissue) && remaining >= 1L) {
             HelpshiftUtils.sortSections(withoutPreissue);
-            if (!HelpshiftUtils.isWhiteSpaceOrNull(oldestTimestamp)) {
+            if (!HelpshiftUtils.isBlank(oldestTimestamp)) {
                 long ts = ReviewUtils.toEpochMillis(oldestTimestamp);
                 List<ChatMessage> removed = new ArrayList();
                 Iterator fetchedMessages = withoutPreissue.iterator();

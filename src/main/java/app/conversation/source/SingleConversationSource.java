@@ -26,7 +26,7 @@ public class SingleConversationSource extends MessageSource {
         if(issue == null) {
             return new ArrayList();
         } else {
-            final List messages = (List) this.repository.getMessages(this.conversationId).data;
+            final List messages = (List) this.repository.getMessages(this.conversationId).value;
             final List sorted = this.selectRecent(topDate, remaining, messages);
 
             issue.setMessages(sorted);

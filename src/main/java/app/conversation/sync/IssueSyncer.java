@@ -56,9 +56,9 @@ public class IssueSyncer {
         Map<String, Issue> newIssueLocalIdMap = new HashMap<>();
         // Stored issues are indexed by serverId, or by localId only when the serverId is blank.
         for (Issue newIssue : oldIssues) {
-            if (!HelpshiftUtils.isWhiteSpaceOrNull(newIssue.serverId)) {
+            if (!HelpshiftUtils.isBlank(newIssue.serverId)) {
                 newIssueServerIdMap.put(newIssue.serverId, newIssue);
-            } else if (!HelpshiftUtils.isWhiteSpaceOrNull(newIssue.localId)) {
+            } else if (!HelpshiftUtils.isBlank(newIssue.localId)) {
                 newIssueLocalIdMap.put(newIssue.localId, newIssue);
             }
         }
@@ -194,7 +194,7 @@ public class IssueSyncer {
                 if (!issueContainer.isPreissue()) {
                     for (int j = i - 1; j >= 0; j--) {
                         Issue otherIssueContainer = systemIssues.get(j);
-                        if (!HelpshiftUtils.isWhiteSpaceOrNull(issueContainer.localId)
+                        if (!HelpshiftUtils.isBlank(issueContainer.localId)
                                 && issueContainer.localId.equals(otherIssueContainer.localId)
                                 && issueContainer.serverId.equals(otherIssueContainer.serverId)) {
                             issueContainer.messages.addAll(otherIssueContainer.messages);

@@ -1,5 +1,7 @@
 package app.conversation.sync;
 
+import app.conversation.source.ConversationSyncer;
+
 import com.helpshift.account.domainmodel.UserSyncStatus;
 import com.helpshift.common.AutoRetryFailedEventDM;
 
@@ -37,7 +39,7 @@ public class SyncerRegistry {
         if (syncer == null) {
             syncer = new ConversationSyncer(session, network, user);
             AutoRetryFailedEventDM retry = syncer.context.autoRetryManager;
-            retry.g.put(AutoRetryFailedEventDM.EventType.CONVERSATION, syncer);
+            retry.listeners.put(AutoRetryFailedEventDM.EventType.CONVERSATION, syncer);
             // The user observer is attached only after the initial state sync has completed.
             if (syncer.user.initialStateSynced == UserSyncStatus.COMPLETED) {
                 syncer.user.addObserver(syncer.userSyncObserver);

@@ -1,19 +1,33 @@
 package app.retry.task;
 
-import android.content.Context;
-
+import account.core.AuthFailureNotifier;
+import app.executor.Executors;
+import app.executor.HandlerExecutor;
 import app.session.LocaleStore;
 
 /**
- * The support code's shared context: executors, analytics, the auth-failure handler and the
- * stores the domain objects reach through it. The application context and the installed core are
- * kept statically, set at install.
+ * The support code's shared context: where its tasks run, the auth-failure notifier and the stores
+ * the domain objects reach through it. The install state is in
+ * {@link app.version.SdkState}.
  */
 public class SdkContext {
 
-    public static Context appContext;
-    /** The installed core (a {@link app.session.CoreApi}). */
-    public static Object core;
-
     public LocaleStore localeStore;
+    public final AuthFailureNotifier authFailureNotifier = new AuthFailureNotifier(this);
+    /** The app's support delegate, told about auth failures; set by the app. */
+    public Object delegate;
+
+    /** Runs the task on the main thread (view updates). */
+    public void dispatch(BaseTask task) {
+        handlers().mainHandler.post(task::run);
+    }
+
+    /** Runs the task on the support worker thread, after the tasks posted before it. */
+    public void execute(BaseTask task) {
+        handlers().workerHandler.post(task::run);
+    }
+
+    private static HandlerExecutor handlers() {
+        return (HandlerExecutor) Executors.executor;
+    }
 }

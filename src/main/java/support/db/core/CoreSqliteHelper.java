@@ -2,12 +2,12 @@ package support.db.core;
 
 import android.content.Context;
 
-import com.helpshift.db.base.BaseSqliteHelper;
+import sdk.core.storage.sqlite.DatabaseHelper;
 
 import app.database.config.DatabaseConfig;
 import app.version.SdkState;
 
-public class CoreSqliteHelper extends BaseSqliteHelper {
+public class CoreSqliteHelper extends DatabaseHelper {
 
     public static final int DB_VERSION = 0;
 

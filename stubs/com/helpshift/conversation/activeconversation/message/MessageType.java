@@ -19,6 +19,7 @@ public enum MessageType {
     REQUEST_FOR_REOPEN("rfr"),
     ADMIN_ATTACHMENT("rfa"),
     ADMIN_IMAGE_ATTACHMENT("rfi"),
+    FAQ_LIST("faq_list"),
     USER_ATTACHMENT("uat"),
     SYSTEM_DATE("sys_date"),
     SYSTEM_DIVIDER("sys_divider"),

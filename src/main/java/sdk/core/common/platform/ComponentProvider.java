@@ -6,4 +6,6 @@ package sdk.core.common.platform;
 public interface ComponentProvider {
 
     TimeSync getTimeSync();
+
+    ConversationStore getConversationStore();
 }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
+import sdk.core.common.platform.ConversationStore;
 import sdk.core.common.platform.TimeSync;
 import sdk.core.common.platform.http.AnalyticsUserEvent;
 import sdk.core.common.platform.http.HttpResponse;
@@ -28,6 +29,7 @@ public class ClockSkewRetryRequestTest {
         public String getDomain() { return "support.test"; }
         public String getAppId() { return "app"; }
         public TimeSync getTimeSync() { return timeSync; }
+        public ConversationStore getConversationStore() { throw new UnsupportedOperationException(); }
     }
 
     /** Answers the given statuses in turn and keeps the requests it was sent. */

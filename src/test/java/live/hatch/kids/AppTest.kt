@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
+import standin.support.SupportStandIn
 import java.time.Duration
 
 /**
  * Base of the tests that start the app: one backend stand-in for the test JVM, which the app reaches
- * through the `backend.url` setting; Robolectric makes a new App for each test, so Koin stops after each.
+ * through the `backend.url` setting (and the support stand-in beside it, at `support.url`); Robolectric makes a
+ * new App for each test, so Koin stops after each.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -110,11 +112,15 @@ abstract class AppTest {
         val backend: BackendStandIn by lazy {
             BackendStandIn.start(0).also { System.setProperty("backend.url", it.baseUrl()) }
         }
+        val support: SupportStandIn by lazy {
+            SupportStandIn.start(0).also { System.setProperty("support.url", it.baseUrl()) }
+        }
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
             backend
+            support
         }
     }
 }

@@ -14,6 +14,6 @@ public final class MinTimestampFilter implements Predicate {
     public boolean test(Object item) {
         ChatMessage message = (ChatMessage) item;
         // Inclusive bound: a timestamp equal to value is kept.
-        return message.timestamp >= value;
+        return message.createdAt >= value;
     }
 }

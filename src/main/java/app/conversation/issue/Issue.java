@@ -59,6 +59,9 @@ public class Issue implements Observer, ConversationView, ListItem {
     public boolean deleted;
     public String authorName;
     public long serverTimestamp;
+    /** When the issue was created: seconds as the server writes them, and epoch milliseconds. */
+    public String createdAt;
+    public long createdAtEpoch;
     public IssueMetadata metadata;
 
     public ConversationCSATState csatState = ConversationCSATState.NONE;
@@ -191,6 +194,8 @@ public class Issue implements Observer, ConversationView, ListItem {
         deleted = issue.deleted;
         authorName = issue.authorName;
         serverTimestamp = issue.serverTimestamp;
+        createdAt = issue.createdAt;
+        createdAtEpoch = issue.createdAtEpoch;
         subscribed = issue.subscribed;
         metadata = issue.metadata;
         blocked = issue.blocked;

@@ -12,7 +12,7 @@ public class AdminOptionInputMessage extends AdminTextMessage {
 
     public AdminOptionInputMessage(String serverId, String id, String author, long createdAt, String body
             , String optionId, boolean required
-            , String title, String placeholder, List<OptionInput.a> options, OptionInput.Type optionInputType) {
+            , String title, String placeholder, List<OptionInput.Option> options, OptionInput.Type optionInputType) {
         super(serverId, id, author, createdAt, body, MessageType.ADMIN_TEXT_WITH_OPTION_INPUT);
 
         // The option fields are bundled into a single OptionInput.

@@ -2,7 +2,9 @@ package app.conversation.message;
 
 import com.helpshift.conversation.activeconversation.message.MessageType;
 
+import app.retry.task.SdkContext;
 import app.version.ListItem;
+import sdk.core.common.platform.AppConfig;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,6 +31,9 @@ public abstract class ChatMessage extends Observable implements ListItem {
     public MessageType messageType;
     /** The calendar day of createdAt; date separators compare on it. */
     public String dateString;
+    /** The support context and platform the message sends and saves through, set by its conversation. */
+    public SdkContext sdkContext;
+    public AppConfig appConfig;
     /** The row's layout flags: whether its date and its author's name show. */
     public BooleanPair viewState = new BooleanPair();
 
@@ -54,6 +59,14 @@ public abstract class ChatMessage extends Observable implements ListItem {
         this.messageType = message.messageType;
         this.dateString = message.dateString;
         this.viewState = new BooleanPair(message.viewState);
+        this.sdkContext = message.sdkContext;
+        this.appConfig = message.appConfig;
+    }
+
+    /** Gives the message the context and platform it sends and saves through. */
+    public void setContext(SdkContext sdkContext, AppConfig appConfig) {
+        this.sdkContext = sdkContext;
+        this.appConfig = appConfig;
     }
 
     /** A copy of the message as its own class, made by that class's copy constructor. */

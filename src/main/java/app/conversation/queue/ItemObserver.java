@@ -1,7 +1,7 @@
 package app.conversation.queue;
 
 import app.conversation.message.ChatMessage;
-import app.sdk.retry.util.Observer;
+import app.observable.Observer;
 
 /** defines a ChatMessage observer */
 public interface ItemObserver extends Observer<ChatMessage> {

@@ -34,11 +34,11 @@ public class OptionSearcher {
      * Returns the option with the ranges where a term starts a word. Ranges are null, never empty,
      * when terms are null or empty, the text is blank, or nothing matches.
      */
-    public final OptionMatch searchOption(OptionInput.a item, List<String> terms) {
+    public final OptionMatch searchOption(OptionInput.Option item, List<String> terms) {
         ArrayList<MatchRange> ranges = null;
 
         if (!HelpshiftUtils.isListEmpty(terms)) {
-            final String content = item.a;
+            final String content = item.title;
 
             final boolean isBlankOption = HelpshiftUtils.isBlank(content);
             if (!isBlankOption && !HelpshiftUtils.isListEmpty(terms)) {
@@ -84,9 +84,9 @@ public class OptionSearcher {
     }
 
     public List<OptionMatch> getAllOptions() {
-        List<OptionInput.a> options = dataSource.optionInput.e;
+        List<OptionInput.Option> options = dataSource.optionInput.options;
         List<OptionMatch> matches = new ArrayList<>();
-        for (OptionInput.a option : options) {
+        for (OptionInput.Option option : options) {
             // Null terms give every option back with null ranges, in list order.
             matches.add(searchOption(option, null));
         }
@@ -99,18 +99,18 @@ public class OptionSearcher {
     public abstract class RegexOptionMatcher implements OptionFilter {
 
         @Override
-        public final List<OptionInput.a> filter(List<OptionInput.a> options, List<String> terms) {
+        public final List<OptionInput.Option> filter(List<OptionInput.Option> options, List<String> terms) {
             // Order follows the terms, then the options; an option matching several terms appears
             // once, at its first match.
-            Set<OptionInput.a> result = new LinkedHashSet<>();
+            Set<OptionInput.Option> result = new LinkedHashSet<>();
             for (String str : terms) {
                 String regex = toPattern(str);
                 
-                ArrayList<OptionInput.a> termMatches = new ArrayList<>();
+                ArrayList<OptionInput.Option> termMatches = new ArrayList<>();
                 Pattern pattern = Pattern.compile(regex);
-                for (OptionInput.a option : options) {
+                for (OptionInput.Option option : options) {
                     // Only the option text is lower-cased; the term reaches the pattern as given.
-                    if (pattern.matcher(option.a.toLowerCase()).find()) {
+                    if (pattern.matcher(option.title.toLowerCase()).find()) {
                         termMatches.add(option);
                     }
                 }
@@ -158,6 +158,6 @@ public class OptionSearcher {
     }
 
     public interface OptionFilter {
-        List<OptionInput.a> filter(List<OptionInput.a> list, List<String> list2);
+        List<OptionInput.Option> filter(List<OptionInput.Option> list, List<String> list2);
     }
 }

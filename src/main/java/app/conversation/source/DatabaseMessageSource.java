@@ -111,7 +111,7 @@ public class DatabaseMessageSource extends MessageSource {
 
             for (Issue provider : partial) {
                 // Only rejected pre-issues need a message count; all others are kept regardless.
-                if (provider.state == IssueState.REJECTED && "preissue".equals(provider.issueType)) {
+                if (provider.state == IssueState.REJECTED && "preissue".equals(provider.type)) {
                     rejectedQuestions.add(provider.conversationId);
                 }
             }
@@ -170,7 +170,7 @@ public class DatabaseMessageSource extends MessageSource {
 
         final Map<Long, Integer> messageCounts;
         synchronized (this.repository) {
-            messageCounts = this.repository.database.countMessages(conversationIds, null);
+            messageCounts = this.repository.database.readMessageCounts(conversationIds, null);
         }
 
         // Take the newest conversations until enough messages are covered
@@ -211,7 +211,7 @@ public class DatabaseMessageSource extends MessageSource {
                 // Ids are queried in chunks of 900 to stay under SQLite's default limit of 999
                 // bound parameters per statement.
                 List<List<Long>> conversationIdsPartitionList = HelpshiftUtils.partitionList(900, new ArrayList<Long>(ids));
-                db = this.repository.database.helper.getReadableDatabase();
+                db = this.repository.database.dbHelper.getReadableDatabase();
 
                 // All chunks are read inside one transaction. It is marked successful only if
                 // every chunk was read.

@@ -33,14 +33,14 @@ public class PreissueSync extends SyncTask {
         } else if(this.source.active) {
             return true;
         } else {
-            List<Issue> conversations = (List) ((ComponentProvider) this.api).getConversationStore().getConversations(this.conversation.userId).data;
+            List<Issue> conversations = (List) ((ComponentProvider) this.api).getConversationStore().getConversations(this.conversation.userId).value;
 
             if(!HelpshiftUtils.isListEmpty(conversations)) {
                 //Find the ts of the preissue.
                 long preissueCreatedAt = 0;
                 for(Issue conversation : conversations) {
                     if(conversation.conversationId.equals(preissueId)) {
-                        preissueCreatedAt = conversation.createdAtEpoch;
+                        preissueCreatedAt = conversation.serverTimestamp;
                         break;
                     }
                 }
@@ -48,7 +48,7 @@ public class PreissueSync extends SyncTask {
                 for(Issue conversation : conversations) {
                     if(!conversation.conversationId.equals(preissueId)) {
                         // Another conversation is older than the pre-issue, so stop syncing
-                        if(preissueCreatedAt > conversation.createdAtEpoch) {
+                        if(preissueCreatedAt > conversation.serverTimestamp) {
                             this.blocked = true;
                             return false;
                         }

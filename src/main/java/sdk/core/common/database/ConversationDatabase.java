@@ -47,7 +47,7 @@ public class ConversationDatabase {
         config.tables.put("issues", "CREATE TABLE issues (_id INTEGER PRIMARY KEY AUTOINCREMENT, server_id TEXT,"
                 + " local_id TEXT, user_local_id INTEGER, title TEXT, description TEXT, state INTEGER, type TEXT,"
                 + " extra TEXT, app_id TEXT, platform_id TEXT, redacted INTEGER, custom_metadata TEXT,"
-                + " author_name TEXT, server_timestamp INTEGER, csat_state INTEGER, preview_text TEXT,"
+                + " author_name TEXT, server_timestamp INTEGER, created_at TEXT, epoch_time_created_at INTEGER, csat_state INTEGER, preview_text TEXT,"
                 + " last_updated_at INTEGER, preissue_time INTEGER, server_status TEXT, hidden INTEGER)");
         config.tables.put("messages", "CREATE TABLE messages (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " conversation_id INTEGER, server_id TEXT, local_id TEXT, type TEXT, body TEXT,"
@@ -79,6 +79,8 @@ public class ConversationDatabase {
         values.put("custom_metadata", issue.customMetadata);
         values.put("author_name", issue.authorName);
         values.put("server_timestamp", issue.serverTimestamp);
+        values.put("created_at", issue.createdAt);
+        values.put("epoch_time_created_at", issue.createdAtEpoch);
         values.put("csat_state", issue.csatState == null ? 0 : issue.csatState.ordinal());
         values.put("preview_text", issue.previewText);
         values.put("last_updated_at", issue.lastUpdatedAt);
@@ -107,6 +109,8 @@ public class ConversationDatabase {
         issue.serverId = string(cursor, "server_id");
         issue.localId = string(cursor, "local_id");
         issue.title = string(cursor, "title");
+        issue.createdAt = string(cursor, "created_at");
+        issue.createdAtEpoch = cursor.getLong(cursor.getColumnIndex("epoch_time_created_at"));
         issue.csatState = ConversationCSATState.values()[cursor.getInt(cursor.getColumnIndex("csat_state"))];
         issue.previewText = string(cursor, "preview_text");
         issue.lastUpdatedAt = cursor.getLong(cursor.getColumnIndex("last_updated_at"));

@@ -2,10 +2,9 @@ package sdk.core.common.platform;
 
 /**
  * The platform the support code runs on, handed to requests, stores and view models: the install's
- * domain and app id. The Android platform also provides the components (see
- * {@link ComponentProvider}), which callers cast to.
+ * domain and app id, and the components it provides (stores, clock correction).
  */
-public interface AppConfig {
+public interface AppConfig extends ComponentProvider {
 
     /** The support server's host name, given at install. */
     String getDomain();

@@ -8,4 +8,7 @@ public interface ComponentProvider {
     TimeSync getTimeSync();
 
     ConversationStore getConversationStore();
+
+    /** Whether the platform's config has been fetched, so the support screens can work. */
+    boolean isReady();
 }

@@ -30,6 +30,7 @@ public class ClockSkewRetryRequestTest {
         public String getAppId() { return "app"; }
         public TimeSync getTimeSync() { return timeSync; }
         public ConversationStore getConversationStore() { throw new UnsupportedOperationException(); }
+        public boolean isReady() { return true; }
     }
 
     /** Answers the given statuses in turn and keeps the requests it was sent. */

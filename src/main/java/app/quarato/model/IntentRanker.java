@@ -30,7 +30,7 @@ public class IntentRanker {
         List<ValuePair<String, Double>> result = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             ValuePair<String, Double> pair = proba.get(i);
-            double probability = pair.value;
+            double probability = pair.second;
             result.add(pair);
             cumulativeProba += probability;
             // The pair that reaches the threshold is kept, so the sum can end above it.
@@ -98,7 +98,7 @@ public class IntentRanker {
         Collections.sort(results, new Comparator<ValuePair<String, Double>>() {
             @Override
             public int compare(ValuePair<String, Double> p1, ValuePair<String, Double> p2) {
-                return p1.value.equals(p2.value) ? 0 : p1.value > p2.value ? -1 : 1;
+                return p1.second.equals(p2.second) ? 0 : p1.second > p2.second ? -1 : 1;
             }
         });
         return results;

@@ -1,7 +1,7 @@
 package app.support.conversation;
 
 import app.observable.Observer;
-import app.observable.ViewState;
+import app.viewstate.ViewState;
 import app.support.ui.FragmentMarker;
 
 import com.helpshift.support.conversations.NewConversationFragment;

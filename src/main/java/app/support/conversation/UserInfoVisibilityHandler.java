@@ -3,7 +3,7 @@ package app.support.conversation;
 import android.view.View;
 
 import app.observable.Observer;
-import app.observable.ViewState;
+import app.viewstate.ViewState;
 
 import com.helpshift.support.conversations.NewConversationFragment;
 

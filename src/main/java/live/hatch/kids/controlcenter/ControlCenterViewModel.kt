@@ -6,12 +6,20 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticsLogger
 import app.auth.session.AuthProviderSession
+import app.executor.Executors
+import app.executor.HandlerExecutor
+import app.executor.HandlerPostRunnable
+import app.session.LoginTask
+import app.session.SessionUser
+import app.session.data.SupportModes
+import app.version.SdkState
 import kotlinx.coroutines.launch
 import live.hatch.data.billing.BillingPlatformServiceName
 import live.hatch.kids.App
 import live.hatch.kids.BaseViewModel
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.ProfileRepository
+import live.hatch.kids.support.ShowSupportTask
 import live.hatch.kids.util.logUserEvent
 import org.koin.core.inject
 
@@ -108,6 +116,37 @@ class ControlCenterViewModel: BaseViewModel() {
 
     fun openSupport(activity: Activity) {
         supportManager.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
-        // The support SDK and its screen join in the support issue; until then the entry only logs.
+        val subscriber = profileRepository.getOwnProfile()
+        // A missing profile id becomes an empty string.
+        val sessionUser = SessionUser.SessionUserBuilder(subscriber?.id, "").build()
+        // Log the user in on the support SDK's thread once the SDK is ready
+        if (SdkState.initialized.get()) {
+            (Executors.executor as HandlerExecutor).workerHandler.post(LoginTask(sessionUser))
+        }
+
+        // Support screen options
+        val enableContactUs = SupportModes.Mode.ALWAYS
+
+        val configMap = HashMap<String, Any>()
+        // Every option except enableContactUs is forced off.
+        val flags = hashMapOf(
+            "enableContactUs" to enableContactUs,
+            "gotoConversationAfterContactUs" to false,
+            "requireEmail" to false,
+            "hideNameAndEmail" to false,
+            "enableFullPrivacy" to false,
+            "showSearchOnNewConversation" to false,
+            "showConversationResolutionQuestion" to false,
+            "showConversationInfoScreen" to false,
+            "enableTypingIndicator" to false
+        )
+
+        configMap.putAll(flags)
+
+        // When this check fails the support screen is not opened and nothing is queued for later.
+        if (SdkState.initialized.get()) {
+            val dispatcher = Executors.executor as HandlerExecutor
+            dispatcher.workerHandler.post(HandlerPostRunnable(dispatcher, ShowSupportTask(activity, configMap)))
+        }
     }
 }

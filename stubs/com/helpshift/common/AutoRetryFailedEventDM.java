@@ -8,6 +8,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -26,6 +29,29 @@ public class AutoRetryFailedEventDM {
     public final Set<EventType> failedEventTypes = Collections.synchronizedSet(new HashSet<EventType>());
     /** Whether a retry of all pending kinds is already scheduled. */
     public final AtomicBoolean retryScheduled = new AtomicBoolean(false);
+
+    private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+
+    /**
+     * Keeps the kind pending and, unless a retry is already scheduled, retries every pending kind
+     * after a pause: a minute after a server error (5xx), else five seconds.
+     */
+    public void scheduleRetry(EventType type, int serverStatusCode) {
+        failedEventTypes.add(type);
+        if (retryScheduled.compareAndSet(false, true)) {
+            long delaySeconds = serverStatusCode >= 500 ? 60 : 5;
+            scheduler.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        retry(failedEventTypes);
+                    } finally {
+                        retryScheduled.set(false);
+                    }
+                }
+            }, delaySeconds, TimeUnit.SECONDS);
+        }
+    }
 
     /** Asks each kind's listener to send its calls again; kinds that fail stay pending. */
     public void retry(Set<EventType> types) {

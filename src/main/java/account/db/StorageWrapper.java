@@ -1,6 +1,6 @@
 package account.db;
 
-import app.support.storage.KeyValueStorage;
+import app.persistence.KeyValueStorage;
 
 /**
  * Wraps a KeyValueStorage in a final field that is set once at construction.

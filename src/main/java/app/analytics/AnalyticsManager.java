@@ -11,19 +11,18 @@ import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.common.platform.Device;
 
 import app.session.HelpshiftUtils;
-import account.db.StorageHolder;
 import account.db.UserDao;
 import app.user.model.UserProfile2;
 import app.analytics.event.AnalyticsEvent;
-import app.config.provider.ConfigProvider;
+import app.config.ConfigProvider;
 import app.retry.RetryListener;
 import app.retry.config.AndroidDevice;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConfigStore;
 import sdk.core.common.platform.EventSerializer;
-import app.retry.config.http.HttpRequest;
-import app.retry.config.http.HttpResponse;
+import sdk.core.common.platform.http.RequestData;
+import sdk.core.common.platform.http.HttpResponse;
 import app.retry.task.SdkContext;
 import f.i.w.g.request.ApiClient;
 import f.i.w.g.request.FormPostRequest;
@@ -109,17 +108,17 @@ public class AnalyticsManager implements RetryListener {
             while (iterator.hasNext()) {
                 String uuid = iterator.next();
                 try {
-                    HttpResponse response = apiRequest.execute(new HttpRequest(unsentEvents.get(uuid)));
+                    HttpResponse response = apiRequest.execute(new RequestData(unsentEvents.get(uuid)));
 
                     // A status in this list is non-retriable, so the catch below drops the batch
                     // instead of rethrowing.
-                    if (StatusCodes.NO_RETRY_STATUS_CODES.contains(response.statusCode)) {
+                    if (StatusCodes.retryStatusCodes.contains(response.status)) {
                         NetworkException nonRetriable = NetworkException.NON_RETRIABLE;
-                        nonRetriable.serverStatusCode = response.statusCode;
+                        nonRetriable.serverStatusCode = response.status;
                         throw RootAPIException.c(null, nonRetriable);
                     }
 
-                    int serverStatus = response.statusCode;
+                    int serverStatus = response.status;
                     if (!(200 <= serverStatus && serverStatus < 300)) {
                         NetworkException unhandledStatus = NetworkException.UNHANDLED_STATUS_CODE;
                         unhandledStatus.serverStatusCode = serverStatus;
@@ -176,7 +175,7 @@ public class AnalyticsManager implements RetryListener {
                 UserDao userDao = ((ComponentProvider) components).getUserDao();
                 String identifier = userProfile.identifier;
                 if (!HelpshiftUtils.isBlank(identifier)) {
-                    StorageHolder storageHolder = userDao.storageHolder;
+                    UserDao storageHolder = userDao;
                     // The read runs under the storageHolder lock, so it does not interleave with
                     // other code holding that lock.
                     synchronized (storageHolder) {
@@ -236,7 +235,7 @@ public class AnalyticsManager implements RetryListener {
             // when non-blank.
             apiParams.put("ln", langLocale);
 
-            String deviceLocale = sdkContext.platformInfo.getDefaultLocaleName();
+            String deviceLocale = sdkContext.localeStore.getDefaultLocaleName();
             if (!HelpshiftUtils.isBlank(deviceLocale)) {
                 apiParams.put("dln", deviceLocale);
             }
@@ -252,19 +251,19 @@ public class AnalyticsManager implements RetryListener {
             apiParams.put("and_id", androidID);
 
             try {
-                HttpRequest httpRequest = new HttpRequest(apiParams);
+                RequestData httpRequest = new RequestData(apiParams);
                 apiRequest = new FormPostRequest("/events/", sdkContext, components);
                 HttpResponse response = apiRequest.execute(httpRequest);
 
                 // A listed status is non-retriable, so the catch below swallows it. The batch is
                 // then neither stored nor rethrown.
-                if (StatusCodes.NO_RETRY_STATUS_CODES.contains(response.statusCode)) {
+                if (StatusCodes.retryStatusCodes.contains(response.status)) {
                     NetworkException nonRetriable = NetworkException.NON_RETRIABLE;
-                    nonRetriable.serverStatusCode = response.statusCode;
+                    nonRetriable.serverStatusCode = response.status;
                     throw RootAPIException.c(null, nonRetriable);
                 }
 
-                int serverStatus = response.statusCode;
+                int serverStatus = response.status;
                 // Any other status outside 200–299 counts as retriable.
                 if (!(200 <= serverStatus && serverStatus < 300)) {
                     NetworkException unhandledStatus = NetworkException.UNHANDLED_STATUS_CODE;
@@ -279,7 +278,7 @@ public class AnalyticsManager implements RetryListener {
                     String uuid = UUID.randomUUID().toString();
                     HashMap<String, HashMap<String, String>> map = unsentEventStore.getUnsentEvents();
                     map.put(uuid, apiParams);
-                    unsentEventStore.storage.keyValueStore.set("unsent_analytics_events", map);
+                    unsentEventStore.storage.store.set("unsent_analytics_events", map);
                     // The batch is stored before the retry is scheduled.
                     sdkContext.autoRetry.scheduleRetry(AutoRetryFailedEventDM.EventType.ANALYTICS, e.getServerStatusCode());
                     // The caller still sees the failure after the batch is stored.

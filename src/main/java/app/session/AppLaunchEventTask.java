@@ -1,7 +1,7 @@
 package app.session;
 
 import app.analytics.AnalyticsManager;
-import app.analytics.model.AnalyticsEvent;
+import app.analytics.event.AnalyticsEvent;
 import app.retry.task.BaseTask;
 import app.user.model.UserProfile2;
 

@@ -1,5 +1,7 @@
 package app.session;
 
+import app.chat.message.holders.ContextHolder;
+
 import java.util.Locale;
 
 /**
@@ -19,5 +21,13 @@ public class LocaleStore {
 
     public Locale getSdkLocale() {
         return sdkLocale;
+    }
+
+    /** The device's own language, as "en_US"; null when the platform has no context. */
+    public String getDefaultLocaleName() {
+        if (!(platform instanceof ContextHolder)) {
+            return null;
+        }
+        return ((ContextHolder) platform).context.getResources().getConfiguration().getLocales().get(0).toString();
     }
 }

@@ -1,6 +1,9 @@
 package app.retry.task;
 
+import com.helpshift.common.AutoRetryFailedEventDM;
+
 import account.core.AuthFailureNotifier;
+import app.config.ConfigProvider;
 import app.executor.Executors;
 import app.executor.HandlerExecutor;
 import app.session.LocaleStore;
@@ -13,6 +16,10 @@ import app.session.LocaleStore;
 public class SdkContext {
 
     public LocaleStore localeStore;
+    /** The SDK's settings; set at install. */
+    public ConfigProvider configProvider;
+    /** Retries the calls that failed for lack of network. */
+    public final AutoRetryFailedEventDM autoRetry = new AutoRetryFailedEventDM();
     public final AuthFailureNotifier authFailureNotifier = new AuthFailureNotifier(this);
     /** The app's support delegate, told about auth failures; set by the app. */
     public Object delegate;

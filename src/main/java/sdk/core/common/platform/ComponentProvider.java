@@ -1,14 +1,23 @@
 package sdk.core.common.platform;
 
+import com.helpshift.common.platform.Device;
+
+import account.db.UserDao;
+import app.store.events.UnsentEventStore;
+import app.version.SdkState;
+
 /**
- * The components of the Android platform: stores, DAOs and the clock correction.
+ * The Android platform's components: its config store, the event serializer, the analytics batches
+ * kept for a retry, the device, and the users database.
  */
-public interface ComponentProvider {
+public abstract class ComponentProvider implements AppConfig {
 
-    TimeSync getTimeSync();
+    public ConfigStore configStore;
+    public EventSerializer eventSerializer;
+    public UnsentEventStore unsentEventStore;
+    public Device device;
 
-    ConversationStore getConversationStore();
-
-    /** Whether the platform's config has been fetched, so the support screens can work. */
-    boolean isReady();
+    public UserDao getUserDao() {
+        return UserDao.getInstance(SdkState.appContext);
+    }
 }

@@ -35,8 +35,10 @@ public abstract class ApiClient implements HttpRequest {
         this.appConfig = appConfig;
     }
 
+    /** The route on the domain over https; a domain given with its scheme (a local server) is taken as it is. */
     public String getUrl() {
-        return "https://" + appConfig.getDomain() + route;
+        String domain = appConfig.getDomain();
+        return (domain.contains("://") ? domain : "https://" + domain) + route;
     }
 
     /**

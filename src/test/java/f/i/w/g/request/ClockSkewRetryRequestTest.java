@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConversationStore;
 import sdk.core.common.platform.TimeSync;
@@ -24,7 +23,7 @@ import sdk.core.common.platform.http.RequestData;
 /** The request builders' clock-skew rule: a 422 corrects the clock from HS-UEpoch and is re-sent, at most three times. */
 public class ClockSkewRetryRequestTest {
 
-    static class Platform implements AppConfig, ComponentProvider {
+    static class Platform extends ComponentProvider {
         final TimeSync timeSync = new TimeSync();
         public String getDomain() { return "support.test"; }
         public String getAppId() { return "app"; }

@@ -18,9 +18,10 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import app.support.host.SupportFragmentHost;
+import app.support.ui.FragmentMarker;
 import live.hatch.kids.R;
 
-public class SupportFragment extends Fragment {
+public class SupportFragment extends Fragment implements FragmentMarker {
     /** Request code of the attachment picker. */
     public static final int ATTACHMENT_PICKER_REQUEST = 1;
 

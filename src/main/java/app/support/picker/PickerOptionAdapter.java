@@ -43,7 +43,7 @@ public class PickerOptionAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder rv, int position) {
     OptionViewHolder ovh = (OptionViewHolder) rv;
     OptionItem item = items.get(position);
-    String optionText = item.option.text;
+    String optionText = item.option.title;
     List<MatchRange> matchRanges = item.matches;
     // Both branches set the text, so a recycled row never keeps highlight spans from an earlier
     // item.

@@ -1,0 +1,59 @@
+// Stand-in for the support SDK's NewConversationFragment (7.x on AndroidX, no registry serves it): the contact-us form
+// (description, name, e-mail, attachment) inside SupportFragment. o is the form's renderer the state handlers write
+// to, the name the form code reads it by; only what the app calls.
+package com.helpshift.support.conversations;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.support.conversation.NewConversationRenderer;
+import app.support.ui.FragmentMarker;
+
+public class NewConversationFragment extends Fragment {
+    /** The form's views, as the state handlers reach them. */
+    public NewConversationRenderer o;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        LinearLayout form = new LinearLayout(context);
+        form.setOrientation(LinearLayout.VERTICAL);
+        TextInputLayout description = field(context, form, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        TextInputLayout name = field(context, form, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        TextInputLayout email = field(context, form, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        LinearLayout attachment = new LinearLayout(context);
+        ImageView image = new ImageView(context);
+        TextView fileName = new TextView(context);
+        TextView fileSize = new TextView(context);
+        attachment.addView(image);
+        attachment.addView(fileName);
+        attachment.addView(fileSize);
+        attachment.setVisibility(View.GONE);
+        form.addView(attachment);
+        Fragment parent = getParentFragment();
+        o = new NewConversationRenderer(context, parent instanceof FragmentMarker ? (FragmentMarker) parent : null,
+                description, name, email, attachment, image, fileName, fileSize);
+        return form;
+    }
+
+    private static TextInputLayout field(Context context, LinearLayout form, int inputType) {
+        TextInputLayout layout = new TextInputLayout(context);
+        TextInputEditText input = new TextInputEditText(layout.getContext());
+        input.setInputType(inputType);
+        layout.addView(input);
+        form.addView(layout);
+        return layout;
+    }
+}

@@ -53,12 +53,12 @@ public class UserAttachmentClickListener implements View.OnClickListener {
                     // The download is limited to internal storage, and its outcome goes to a
                     // UserAttachmentDownloadListener for this message.
                     final DownloadRequest request = new DownloadRequest(attachmentMessage.w, attachmentMessage.v_2, attachmentMessage.u, attachmentMessage.z);
-                    ((DownloadManager) ((ComponentProvider) attachmentMessage.r).getDownloader()).startDownload(
+                    ((DownloadManager) ((ComponentProvider) attachmentMessage.appConfig).getDownloader()).startDownload(
                             request,
                             SupportDownloader.StorageDirType.INTERNAL_ONLY,
                             new RequestParams(
                                     attachmentMessage.q,
-                                    attachmentMessage.r,
+                                    attachmentMessage.appConfig,
                                     attachmentMessage.w),
                             new UserAttachmentDownloadListener(attachmentMessage));
                 }

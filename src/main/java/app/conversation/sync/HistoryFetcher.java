@@ -7,14 +7,14 @@ import com.helpshift.common.exception.RootAPIException;
 import app.session.HelpshiftUtils;
 import sdk.core.common.platform.AppConfig;
 import app.support.common.platform.IssueParser;
-import app.support.common.platform.http.HttpResponse;
-import app.support.common.platform.http.RequestParams;
+import sdk.core.common.platform.http.HttpResponse;
+import sdk.core.common.platform.http.RequestData;
 import app.retry.task.SdkContext;
-import app.support.common.task.request.ApiRequest;
-import app.support.common.task.request.CheckedRequest;
-import app.support.common.task.request.HttpRequest;
-import app.support.common.task.request.SafeRequest;
-import app.support.common.task.request.SessionRequest;
+import f.i.w.g.request.ApiRequest;
+import f.i.w.g.request.PreconditionGuardRequest;
+import f.i.w.g.request.HttpRequest;
+import f.i.w.g.request.SafeRequest;
+import f.i.w.g.request.ClockSkewRetryRequest;
 import app.conversation.data.MessageBatch;
 import app.conversation.issue.Issue;
 import app.user.model.UserProfile2;
@@ -43,15 +43,15 @@ public class HistoryFetcher {
      */
     public MessageBatch fetchHistory(String cursor) {
         // Each wrapper adds a layer around the base request to "/conversations/history/".
-        HttpRequest request = new SessionRequest(
-                new CheckedRequest(new SafeRequest(new ApiRequest("/conversations/history/", network, session))),
+        HttpRequest request = new ClockSkewRetryRequest(
+                new PreconditionGuardRequest(new SafeRequest(new ApiRequest("/conversations/history/", network, session))),
                 session);
 
         HashMap<String, String> params = HelpshiftUtils.getUserIdentityParams(deviceInfo);
         params.put("cursor", cursor);
 
-        HttpResponse response = request.execute(new RequestParams(params));
-        int statusCode = response.statusCode;
+        HttpResponse response = request.execute(new RequestData(params));
+        int statusCode = response.status;
         // Any status outside 200–299 fails, with the code kept on the exception.
         if (statusCode < 200 || statusCode >= 300) {
             NetworkException exception = NetworkException.UNHANDLED_STATUS_CODE;

@@ -227,7 +227,7 @@ public class IssueSyncer {
         ArrayList<Issue> updatedIssues = new ArrayList<>(issuesToUpdate);
         // Message writes happen only when stored issues changed.
         if (updatedIssues.size() != 0) {
-            db.dao.updateConversations(updatedIssues);
+            db.database.updateIssues(updatedIssues);
             ArrayList<ChatMessage> newMessages = new ArrayList<>();
             ArrayList<ChatMessage> updatedMessages = new ArrayList<>();
             for (Issue issue : updatedIssues) {
@@ -237,16 +237,16 @@ public class IssueSyncer {
                     updatedMessages.addAll(diff.updatedMessages);
                 }
             }
-            RetryResult insertResult = db.dao.insertMessages(newMessages);
+            RetryResult insertResult = db.database.insertMessages(newMessages);
             // Ids come back in the same order as newMessages; -1 leaves the message's localId
             // unchanged.
             for (int i = 0; i < newMessages.size(); i++) {
                 long messageId = (Long) ((List) insertResult.value).get(i);
                 if (messageId != -1L) {
-                    newMessages.get(i).localId = messageId;
+                    newMessages.get(i).id = messageId;
                 }
             }
-            db.dao.updateMessages(updatedMessages);
+            db.database.updateMessages(updatedMessages);
         }
         ((ComponentProvider) session).getConversationStore().insertConversations(new ArrayList<>(issuesToInsert));
     }

@@ -84,6 +84,8 @@ public class ConversationDatabase {
         values.put("csat_state", issue.csatState == null ? 0 : issue.csatState.ordinal());
         values.put("preview_text", issue.previewText);
         values.put("last_updated_at", issue.lastUpdatedAt);
+        // The sync stamps the user's id into lastUpdatedAt (IssueSyncer), which the per-user reads match.
+        values.put("user_local_id", issue.lastUpdatedAt);
         values.put("preissue_time", issue.preissueTime);
         values.put("server_status", issue.serverStatus);
         values.put("hidden", issue.hidden ? 1 : 0);
@@ -126,8 +128,9 @@ public class ConversationDatabase {
         return issues.success && !issues.value.isEmpty() ? issues.value.get(0) : null;
     }
 
+    /** The issues of a user (by the user's local id, as ConversationStore's callers pass it). */
     public RetryResult<List<Issue>> getConversations(long conversationId) {
-        return queryIssues("_id = ?", new String[]{String.valueOf(conversationId)});
+        return queryIssues("user_local_id = ?", new String[]{String.valueOf(conversationId)});
     }
 
     public RetryResult<List<Issue>> queryIssues(String selection, String[] selectionArgs) {

@@ -3,6 +3,8 @@ package sdk.core.common.platform;
 import com.helpshift.common.platform.Device;
 
 import account.db.UserDao;
+import app.conversation.model.Callback;
+import app.retry.store.ConversationInfoStore;
 import app.store.events.UnsentEventStore;
 import app.version.SdkState;
 
@@ -16,6 +18,16 @@ public abstract class ComponentProvider implements AppConfig {
     public EventSerializer eventSerializer;
     public UnsentEventStore unsentEventStore;
     public Device device;
+
+    private ConversationInfoStore conversationInfo;
+
+    /** The store of what is known about the users' conversations (a {@link ConversationInfoStore}). */
+    public synchronized Callback getConversationCallback() {
+        if (conversationInfo == null) {
+            conversationInfo = new ConversationInfoStore();
+        }
+        return conversationInfo;
+    }
 
     public UserDao getUserDao() {
         return UserDao.getInstance(SdkState.appContext);

@@ -1,7 +1,5 @@
 package app.conversation.sync;
 
-import app.conversation.source.ConversationSyncer;
-
 import app.retry.task.BaseTask;
 import app.retry.task.OnceTask;
 import app.conversation.issue.Issue;

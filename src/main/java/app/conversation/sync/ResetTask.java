@@ -1,7 +1,5 @@
 package app.conversation.sync;
 
-import app.conversation.source.ConversationSyncer;
-
 import app.retry.task.BaseTask;
 
 public class ResetTask extends BaseTask {

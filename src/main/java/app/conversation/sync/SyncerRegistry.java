@@ -1,7 +1,5 @@
 package app.conversation.sync;
 
-import app.conversation.source.ConversationSyncer;
-
 import com.helpshift.account.domainmodel.UserSyncStatus;
 import com.helpshift.common.AutoRetryFailedEventDM;
 

@@ -43,4 +43,34 @@ public final class FileSizeLimiter {
             // The original file stays as it was written.
         }
     }
+
+    /**
+     * The largest power-of-two sample size that still decodes the image no smaller than the
+     * requested width and height (1 when it is already smaller).
+     */
+    public static int calculateSampleSize(int width, int height, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / sampleSize >= reqHeight && halfWidth / sampleSize >= reqWidth) {
+                sampleSize *= 2;
+            }
+        }
+        return sampleSize;
+    }
+
+    /** Decodes the picture at the path no smaller than the requested width; null when unreadable. */
+    public static Bitmap decodeBitmap(String path, int requestWidth) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return null;
+        }
+        int requestHeight = (int) ((long) bounds.outHeight * requestWidth / bounds.outWidth);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = calculateSampleSize(bounds.outWidth, bounds.outHeight, requestWidth, requestHeight);
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

@@ -61,6 +61,8 @@ public class Issue implements Observer, ConversationView, ListItem {
     public long serverTimestamp;
     /** When the issue was created: seconds as the server writes them, and epoch milliseconds. */
     public String createdAt;
+    /** The anonymous id the server gave the conversation, sent with its analytics. */
+    public String anonymousId;
     public long createdAtEpoch;
     public IssueMetadata metadata;
 
@@ -195,6 +197,7 @@ public class Issue implements Observer, ConversationView, ListItem {
         authorName = issue.authorName;
         serverTimestamp = issue.serverTimestamp;
         createdAt = issue.createdAt;
+        anonymousId = issue.anonymousId;
         createdAtEpoch = issue.createdAtEpoch;
         subscribed = issue.subscribed;
         metadata = issue.metadata;

@@ -2,7 +2,12 @@ package app.conversation.message;
 
 import com.helpshift.conversation.activeconversation.message.MessageType;
 
+import app.conversation.issue.Issue;
 import app.retry.task.SdkContext;
+import f.i.w.g.request.ClockSkewRetryRequest;
+import f.i.w.g.request.FormPostRequest;
+import f.i.w.g.request.HttpRequest;
+import f.i.w.g.request.PreconditionGuardRequest;
 import app.version.ListItem;
 import sdk.core.common.platform.AppConfig;
 
@@ -67,6 +72,24 @@ public abstract class ChatMessage extends Observable implements ListItem {
     public void setContext(SdkContext sdkContext, AppConfig appConfig) {
         this.sdkContext = sdkContext;
         this.appConfig = appConfig;
+    }
+
+    /** The route that takes a message of an issue. */
+    public String buildUrl(Issue issue) {
+        return "/issues/" + issue.serverId + "/messages/";
+    }
+
+    /** The route that takes a message of a pre-issue (a conversation not yet an issue). */
+    public String buildPreissueUrl(Issue issue) {
+        return "/preissues/" + issue.serverId + "/messages/";
+    }
+
+    /**
+     * The request that posts the message's form to the route: re-sent after a clock correction,
+     * and refused with USER_PRE_CONDITION_FAILED when the server answers 412.
+     */
+    public HttpRequest createRequest(String route) {
+        return new ClockSkewRetryRequest(new PreconditionGuardRequest(new FormPostRequest(route, sdkContext, appConfig)), appConfig);
     }
 
     /** A copy of the message as its own class, made by that class's copy constructor. */

@@ -8,10 +8,10 @@ import com.helpshift.conversation.activeconversation.message.UserMessageState;
 
 import app.session.HelpshiftUtils;
 import app.sdk.common.platform.MessageParser;
-import app.sdk.common.platform.http.HttpRequest;
-import app.sdk.common.platform.http.HttpResponse;
-import app.sdk.common.task.request.RequestExecutor;
-import app.sdk.conversation.view.ConversationBase;
+import sdk.core.common.platform.http.RequestData;
+import sdk.core.common.platform.http.HttpResponse;
+import f.i.w.g.request.HttpRequest;
+import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
 import app.user.model.UserProfile2;
 
@@ -81,7 +81,7 @@ public class UserTextMessage extends ChatMessage {
         return new UserTextMessage(this);
     }
 
-    public void sendMessage(UserProfile2 userProfile, ConversationBase conversation) {
+    public void sendMessage(UserProfile2 userProfile, ConversationView conversation) {
         // Do not send again while sending, once sent, or when it cannot be retried.
         if (state == UserMessageState.SENDING
                 || state == UserMessageState.SENT
@@ -108,8 +108,8 @@ public class UserTextMessage extends ChatMessage {
             params.put("type", getMessageType());
             params.put("refers", getRefersId());
 
-            HttpRequest request = new HttpRequest(params);
-            RequestExecutor requestHandler = createRequest(url);
+            RequestData request = new RequestData(params);
+            HttpRequest requestHandler = createRequest(url);
             HttpResponse response = requestHandler.execute(request);
             message = fromResponse(response);
 
@@ -135,7 +135,7 @@ public class UserTextMessage extends ChatMessage {
             if (HelpshiftUtils.isNotWhiteSpaceOrNull(issue.anonymousId)) {
                 data.put("acid", issue.anonymousId);
             }
-            sdkContext.analytics.pushEvent(AnalyticsEventType.MESSAGE_ADDED, data);
+            sdkContext.analyticsManager.addEventWithData(AnalyticsEventType.MESSAGE_ADDED, data);
         } catch (RootAPIException e) {
             // Auth errors mark the message retryable and notify the auth failure handler.
             // CONVERSATION_ARCHIVED and USER_PRE_CONDITION_FAILED are not marked retryable. Every

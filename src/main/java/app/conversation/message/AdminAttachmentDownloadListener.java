@@ -18,7 +18,7 @@ public class AdminAttachmentDownloadListener implements InputListener {
     public void onTextChanged(String id, String localPath) {
         // The local path is stored and saved before the state moves to DOWNLOADED.
         message.y = localPath;
-        message.r.getConversationStore().saveMessage(message);
+        message.appConfig.getConversationStore().saveMessage(message);
         message.r(AdminAttachmentMessageDM.AdminGenericAttachmentState.DOWNLOADED);
 
     }

@@ -18,7 +18,7 @@ public class AdminImageAttachmentDownloadListener implements InputListener {
     public void onTextChanged(String id, String localPath) {
         // The path is stored and saved before the state moves to IMAGE_DOWNLOADED.
         message.y = localPath;
-        message.r.getConversationStore().saveMessage(message);
+        message.appConfig.getConversationStore().saveMessage(message);
         this.message.t(AdminImageAttachmentMessageDM.AdminImageAttachmentState.IMAGE_DOWNLOADED);
 
     }

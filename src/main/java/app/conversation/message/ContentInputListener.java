@@ -1,6 +1,6 @@
 package app.conversation.message;
 
-import app.input.InputListener;
+import app.sdk.listener.InputListener;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 

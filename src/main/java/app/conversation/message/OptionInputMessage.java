@@ -11,7 +11,8 @@ public class OptionInputMessage extends UserTextMessage {
     public OptionInputMessage(final OptionInputDraft LMessageDraft) {
         // The message itself is always OPTION_INPUT; the draft's own type is kept in
         // sourceMessageType.
-        super(LMessageDraft.text, LMessageDraft.serverId, LMessageDraft.createdAt, LMessageDraft.messageId, MessageType.OPTION_INPUT);
+        super(LMessageDraft.messageId, LMessageDraft.authorName, LMessageDraft.createdAt, LMessageDraft.text, MessageType.OPTION_INPUT);
+        this.serverId = LMessageDraft.serverId;
         this.authorName = LMessageDraft.authorName;
         optionInput = LMessageDraft.optionInput;
         sourceMessageType = LMessageDraft.messageType;
@@ -46,7 +47,8 @@ public class OptionInputMessage extends UserTextMessage {
      * conversation.
      */
     public OptionInputMessage(AdminOptionInputMessage msg) {
-        super(msg.text, msg.serverId, msg.createdAt, msg.messageId, MessageType.OPTION_INPUT);
+        super(msg.localId, msg.authorName, msg.createdAt, msg.body, MessageType.OPTION_INPUT);
+        this.serverId = msg.serverId;
         this.authorName = msg.authorName;
         optionInput = msg.optionInput;
         sourceMessageType = msg.messageType;

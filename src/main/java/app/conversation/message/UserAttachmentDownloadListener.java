@@ -18,7 +18,7 @@ public class UserAttachmentDownloadListener implements InputListener {
     public void onTextChanged(String id, String localPath) {
         // When the download finishes, the path is saved and the state is set to SENT.
         message.y = localPath;
-        message.r.getConversationStore().saveMessage(message);
+        message.appConfig.getConversationStore().saveMessage(message);
         this.message.r(UserAttachmentMessageDM.UserGenericAttachmentState.SENT);
 
     }

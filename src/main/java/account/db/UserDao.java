@@ -168,6 +168,26 @@ public class UserDao {
         return user;
     }
 
+    // S3: the user repository's writes (UserRepository, SdkSession.applyConfig)
+    /**
+     * Inserts the user, or replaces the row with its _id; a new row's id goes into userId. False
+     * when the write fails.
+     */
+    public final synchronized boolean save(UserProfile2 user) {
+        try {
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            long id = db.insertWithOnConflict("user_table", null, userProfileToValues(user), SQLiteDatabase.CONFLICT_REPLACE);
+            if (id == -1) {
+                return false;
+            }
+            user.userId = id;
+            return true;
+        } catch (Exception e) {
+            HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in saving user", e);
+            return false;
+        }
+    }
+
     public final ContentValues analyticsEventToValues(AnalyticsUserEvent event) {
         ContentValues values = new ContentValues();
         values.put("identifier", event.identifier);

@@ -1,5 +1,8 @@
 package app.config;
 
+import java.io.Serializable;
+import java.util.Map;
+
 import app.persistence.KeyValueStorage;
 
 /**
@@ -18,5 +21,15 @@ public class ConfigProvider {
     public String getConfigValue(String key) {
         Object value = settings.store.get(key);
         return value == null ? null : value.toString();
+    }
+
+    // S3: SdkSession.applyConfig
+    /** Stores the given settings; a null value leaves the setting as it was. */
+    public void updateSettings(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (entry.getValue() != null) {
+                settings.store.set(entry.getKey(), (Serializable) entry.getValue());
+            }
+        }
     }
 }

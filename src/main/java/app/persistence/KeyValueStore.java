@@ -42,8 +42,11 @@ public class KeyValueStore {
         save();
     }
 
-    public synchronized void putAll(Map<String, ? extends Serializable> entries) {
-        values.putAll(entries);
+    /** Values must be Serializable (S3: any map, as SdkSession.applyConfig passes its Map<String, Object>). */
+    public synchronized void putAll(Map<String, ?> entries) {
+        for (Map.Entry<String, ?> entry : entries.entrySet()) {
+            values.put(entry.getKey(), (Serializable) entry.getValue());
+        }
         save();
     }
 

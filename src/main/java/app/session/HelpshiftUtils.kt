@@ -95,17 +95,20 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+@JvmField
 var isInitialized: Boolean = false
 /**
  * The comparators are created on first use and shared by every later sort and max call.
  */
 var attachmentComparator: Comparator<Issue>? = null
 var sectionComparator: Comparator<ChatMessage>? = null
+@JvmField
 var logSink: LogSink? = null
 var sessionStore: SessionStore? = null
 var isDebugEnabled: Boolean = false
 var fileCache: FileCache? = null
 var supportMode: Int? = null
+@JvmField
 var logger: Logger2? = null
 @JvmField
 var emailPattern: Pattern? = null

@@ -8,8 +8,8 @@ import app.bridge.SdkFacade;
 import app.crash.CrashHandler;
 import app.logger.LogStore;
 import app.logger.LogStoreRegistry;
-import app.logger.Logger;
-import app.logger.sink.LogSink;
+import app.session.logs.Logger2;
+import app.session.logs.extra.LogSink;
 import app.persistence.KeyValueStorage;
 import sdk.core.common.platform.ComponentProvider;
 import app.version.SdkState;
@@ -68,7 +68,7 @@ public final class SdkInstallTask implements Runnable {
         int reportingLogLevel = storedReportingLogLevel != null ? (Integer) storedReportingLogLevel : fallbackReportingLogLevel;
 
         // One shared log store per name, created on first use.
-        Logger logStore;
+        Logger2 logStore;
         if (appContext == null) {
             logStore = null;
         } else {
@@ -89,7 +89,7 @@ public final class SdkInstallTask implements Runnable {
         HelpshiftUtils.logSink = new LogSink();
         HelpshiftUtils.logger.setMaxAge((long) configRefreshMultiplier * 1000L);
         boolean enableErrorReporting = !disableErrorReporting;
-        Logger logger = HelpshiftUtils.logger;
+        Logger2 logger = HelpshiftUtils.logger;
         if (logger != null) {
             logger.configure(debugEnabled, enableErrorReporting);
         }
@@ -124,7 +124,7 @@ public final class SdkInstallTask implements Runnable {
                         .toString(), null, null);
 
         // If install throws, the flag below stays false and a later run repeats the whole setup.
-        SdkFacade.bridge.install(application, apiKey, platformId, dsn, config);
+        SdkFacade.bridge.install(application, apiKey, domain, platformId, config);
         SdkState.initialized.compareAndSet(false, true);
     }
 }

@@ -7,6 +7,17 @@ import app.config.ConfigProvider;
 import app.executor.Executors;
 import app.executor.HandlerExecutor;
 import app.session.LocaleStore;
+// S3: the session's components
+import account.db.UserDao;
+import app.analytics.AnalyticsManager;
+import app.conversation.sync.ConversationSyncs;
+import app.persistence.KeyValueStorage;
+import app.persistence.KeyValueStore;
+import app.platformdb.PlatformDb;
+import app.settings.SettingsStore;
+import app.user.model.UserRepository;
+import app.version.SdkState;
+import sdk.core.common.platform.AppConfig;
 
 /**
  * The support code's shared context: where its tasks run, the auth-failure notifier and the stores
@@ -36,5 +47,37 @@ public class SdkContext {
 
     private static HandlerExecutor handlers() {
         return (HandlerExecutor) Executors.executor;
+    }
+
+    // S3: the session's components, made for the platform at install (SdkSession(AppConfig)); the
+    // application context (SdkState.appContext) is set before.
+    public AppConfig appConfig;
+    public UserRepository userRepository;
+    public NetworkManager networkManager;
+    public AnalyticsManager analyticsManager;
+    public SettingsStore settingsStore;
+    /** Opened once, on first use (SdkSession.getPlatformDb). */
+    public PlatformDb platformDb;
+    public ConversationSyncs conversationSyncs;
+    private AttachmentCleaner attachmentCleaner;
+
+    public SdkContext() {
+    }
+
+    public SdkContext(AppConfig appConfig) {
+        this.appConfig = appConfig;
+        configProvider = new ConfigProvider(new KeyValueStorage(new KeyValueStore(SdkState.appContext, "__hs_config_store")));
+        userRepository = new UserRepository(UserDao.getInstance(SdkState.appContext));
+        networkManager = new NetworkManager();
+        settingsStore = new SettingsStore();
+        conversationSyncs = new ConversationSyncs(this);
+        analyticsManager = new AnalyticsManager(this, appConfig);
+    }
+
+    public synchronized AttachmentCleaner getAttachmentCleaner() {
+        if (attachmentCleaner == null) {
+            attachmentCleaner = new AttachmentCleaner(this, appConfig);
+        }
+        return attachmentCleaner;
     }
 }

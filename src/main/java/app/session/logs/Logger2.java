@@ -15,4 +15,16 @@ public interface Logger2 {
     void debug(String tag, String message, Throwable[] throwables, LogEvent[] extras);
 
     void error(String tag, String message, Throwable[] throwables, LogEvent[] extras);
+
+    // S3: the install's settings (SdkInstallTask)
+    /** The lowest Android log priority written to logcat. */
+    void setDebugLevel(int level);
+
+    /** The lowest level code (2 verbose ... 16 error, 32 fatal) kept for error reports. */
+    void setReportingLevel(int level);
+
+    /** How long, in milliseconds, a kept line stays. */
+    void setMaxAge(long millis);
+
+    void configure(boolean debugEnabled, boolean reportingEnabled);
 }

@@ -3,17 +3,27 @@ package live.hatch.kids
 import android.app.Application
 import android.content.Context
 import app.auth.AuthManager
+import app.bridge.SdkFacade
 import app.config.LicenseRegistry
 import app.data.maps.withNewLocale
+import app.executor.Executors
+import app.executor.HandlerExecutor
+import app.session.SdkInstallTask
+import app.session.SdkSession
+import app.session.isDebuggable
+import app.version.SdkState
 import com.jakewharton.threetenabp.AndroidThreeTen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import live.hatch.auth.method.amazon.AmazonConfig
 import live.hatch.auth.method.google.GoogleConfig
 import live.hatch.kids.di.Modules
+import live.hatch.kids.di.supportDomain
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.service.ImageLoader
 import live.hatch.kids.service.LeanplumService
+import live.hatch.kids.support.SupportBridge
+import live.hatch.kids.support.SupportPlatform
 import live.hatch.kids.util.TelephonyUtil
 import live.hatch.kids.util.isGoogleFamilyChild
 import org.koin.android.ext.koin.androidContext
@@ -69,6 +79,25 @@ class App : Application(), KoinComponent {
         if (get<LocalSettings>().isLeanplumEnabled()) {
             leanplumService = LeanplumService(this, get(), get())
         }
+        installSupport()
+    }
+
+    /**
+     * The support SDK: its bridge, platform and session, then its install on the SDK's worker thread with the
+     * settings' domain, API key and app id (its requests go to the support stand-in when `support.url` is set).
+     */
+    private fun installSupport() {
+        val platform = SupportPlatform(this)
+        SdkFacade.bridge = SupportBridge(platform)
+        SdkState.appContext = applicationContext
+        SdkState.components = platform
+        SdkState.session = SdkSession(platform)
+        // The install reads these two; crashes go to the app's own crash reports.
+        val config = hashMapOf<String, Any>("enableLogging" to isDebuggable(this), "disableErrorReporting" to true)
+        val domain = supportDomain(getString(R.string.support_domain))
+        val appId = getString(R.string.support_app_id)
+        val install = SdkInstallTask(this, config, domain, getString(R.string.support_api_key), appId, appId)
+        (Executors.executor as HandlerExecutor).workerHandler.post(install)
     }
 
     /** Takes effect at once for contexts made from now on (MainActivity's when it is recreated). */

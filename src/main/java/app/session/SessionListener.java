@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * The support session as the install knows it (SdkSession); it names no call of its own.
+ */
+public interface SessionListener {
+}

@@ -6,8 +6,8 @@ import com.helpshift.conversation.activeconversation.message.MessageType;
 
 import app.session.HelpshiftUtils;
 import app.sdk.common.platform.MessageParser;
-import app.sdk.common.platform.http.HttpResponse;
-import app.sdk.conversation.view.ConversationBase;
+import sdk.core.common.platform.http.HttpResponse;
+import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
 import app.user.model.UserProfile2;
 
@@ -62,7 +62,7 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
     }
 
     @Override
-    public void send(UserProfile2 userProfile, ConversationBase conversation) {
+    public void send(UserProfile2 userProfile, ConversationView conversation) {
         // Sending needs a server id on the issue. A pre-issue conversation has none, so sending
         // throws instead.
         if (HelpshiftUtils.isBlank(((Issue) conversation).serverId)) {
@@ -77,7 +77,7 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
 
         HttpResponse response;
         try {
-            response = sendRequest(buildUrl(conversation), params);
+            response = sendRequest(buildUrl((Issue) conversation), params);
             AcceptedAppReviewMessage message = new MessageParser().parseAcceptedAppReviewMessage(response.body);
             // The base updateFrom is used here, so referredMessageId and serverId are copied
             // explicitly below. The message is saved only after both are set.

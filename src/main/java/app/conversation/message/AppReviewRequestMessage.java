@@ -80,7 +80,7 @@ public class AppReviewRequestMessage extends ChatMessage {
 
         // The reply takes this request's conversation and author, plus the context and config it
         // needs later.
-        AcceptedAppReviewMessage LAcceptedAppReviewMessage = new AcceptedAppReviewMessage("Accepted review request", contactId, timestamp, "mobile", this.authorName, 1);
+        AcceptedAppReviewMessage LAcceptedAppReviewMessage = new AcceptedAppReviewMessage(contactId, "mobile", timestamp, "Accepted review request", this.serverId, 1);
         LAcceptedAppReviewMessage.conversationId = conversationId;
         LAcceptedAppReviewMessage.sdkContext = SdkContext;
         LAcceptedAppReviewMessage.appConfig = sdkEnv;
@@ -89,7 +89,7 @@ public class AppReviewRequestMessage extends ChatMessage {
         // The analytics event is pushed only after the accepted message has been saved.
         Map<String, Object> LDataForAnalyticsEvent = new HashMap<>();
         LDataForAnalyticsEvent.put("type", "conversation");
-        SdkContext.analyticsManager.pushEvent(AnalyticsEventType.REVIEWED_APP, LDataForAnalyticsEvent);
+        SdkContext.analyticsManager.addEventWithData(AnalyticsEventType.REVIEWED_APP, LDataForAnalyticsEvent);
 
         return LAcceptedAppReviewMessage;
     }

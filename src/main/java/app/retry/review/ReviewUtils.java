@@ -2,6 +2,8 @@ package app.retry.review;
 
 import java.text.SimpleDateFormat;
 
+import app.version.ValuePair;
+import sdk.core.common.platform.AppConfig;
 import sdk.core.common.util.TimestampSample;
 import java.util.Locale;
 
@@ -36,5 +38,14 @@ public final class ReviewUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * The current time corrected by the platform's clock skew, as the server writes times (seconds
+     * with three decimals) and in epoch milliseconds (S1).
+     */
+    public static ValuePair<String, Long> getTimestampPair(AppConfig appConfig) {
+        double seconds = appConfig.getTimeSync().now();
+        return new ValuePair<>(timestampSample.format(seconds), (long) (seconds * 1000));
     }
 }

@@ -17,6 +17,12 @@ public class ConfigProvider {
         this.settings = settings;
     }
 
+    /** The setting as a flag: a Boolean as it is, text "true" as true, anything else (or unset) false. */
+    public boolean getBoolean(String key) {
+        Object value = settings.store.get(key);
+        return value instanceof Boolean ? (Boolean) value : value != null && Boolean.parseBoolean(value.toString());
+    }
+
     /** The setting as text, or null when it is not set. */
     public String getConfigValue(String key) {
         Object value = settings.store.get(key);

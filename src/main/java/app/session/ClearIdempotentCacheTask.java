@@ -3,7 +3,7 @@ package app.session;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.EventSerializer;
 import sdk.core.common.platform.TimeSync;
-import app.platform.network.HttpRequest;
+import sdk.core.common.platform.http.RequestData;
 import app.retry.task.BaseTask;
 import f.i.w.g.request.ClockSkewRetryRequest;
 import f.i.w.g.request.FormPostRequest;
@@ -44,7 +44,7 @@ public class ClearIdempotentCacheTask extends BaseTask {
 
             // The ids are cleared only after this call returns. If it throws, they stay pending
             // for the next run.
-            retryRequest.executeWithRetry(new HttpRequest(data), 3);
+            retryRequest.executeWithRetry(new RequestData(data), 3);
 
             ((ComponentProvider) core.storage).getTimeSync().pendingRequestIds.clear();
         }

@@ -168,7 +168,6 @@ public class UserDao {
         return user;
     }
 
-    // S3: the user repository's writes (UserRepository, SdkSession.applyConfig)
     /**
      * Inserts the user, or replaces the row with its _id; a new row's id goes into userId. False
      * when the write fails.

@@ -29,7 +29,6 @@ public class ConfigProvider {
         return value == null ? null : value.toString();
     }
 
-    // S3: SdkSession.applyConfig
     /** Stores the given settings; a null value leaves the setting as it was. */
     public void updateSettings(Map<String, Object> values) {
         for (Map.Entry<String, Object> entry : values.entrySet()) {

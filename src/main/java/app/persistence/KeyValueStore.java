@@ -42,7 +42,7 @@ public class KeyValueStore {
         save();
     }
 
-    /** Values must be Serializable (S3: any map, as SdkSession.applyConfig passes its Map<String, Object>). */
+    /** Values must be Serializable (any map, as SdkSession.applyConfig passes its Map<String, Object>). */
     public synchronized void putAll(Map<String, ?> entries) {
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
             values.put(entry.getKey(), (Serializable) entry.getValue());

@@ -7,7 +7,6 @@ import app.config.ConfigProvider;
 import app.executor.Executors;
 import app.executor.HandlerExecutor;
 import app.session.LocaleStore;
-// S3: the session's components
 import account.db.UserDao;
 import app.analytics.AnalyticsManager;
 import app.conversation.sync.ConversationSyncs;
@@ -49,7 +48,7 @@ public class SdkContext {
         return (HandlerExecutor) Executors.executor;
     }
 
-    // S3: the session's components, made for the platform at install (SdkSession(AppConfig)); the
+    // The session's components, made for the platform at install (SdkSession(AppConfig)); the
     // application context (SdkState.appContext) is set before.
     public AppConfig appConfig;
     public UserRepository userRepository;

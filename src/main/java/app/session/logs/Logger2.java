@@ -16,7 +16,7 @@ public interface Logger2 {
 
     void error(String tag, String message, Throwable[] throwables, LogEvent[] extras);
 
-    // S3: the install's settings (SdkInstallTask)
+    // The install's settings (SdkInstallTask)
     /** The lowest Android log priority written to logcat. */
     void setDebugLevel(int level);
 

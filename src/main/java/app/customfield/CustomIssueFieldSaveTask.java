@@ -5,7 +5,7 @@ import com.helpshift.cif.dto.CustomIssueFieldDTO;
 import app.session.HelpshiftUtils;
 import sdk.core.common.platform.StorageHolder;
 import app.retry.task.BaseTask;
-import app.storage.KeyValueStorage;
+import app.persistence.KeyValueStorage;
 
 import java.util.ArrayList;
 import java.util.Arrays;

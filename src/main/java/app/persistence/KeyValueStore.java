@@ -37,6 +37,11 @@ public class KeyValueStore {
         return values.get(key);
     }
 
+    public synchronized void removeKey(String key) {
+        values.remove(key);
+        save();
+    }
+
     public synchronized void set(String key, Serializable value) {
         values.put(key, value);
         save();

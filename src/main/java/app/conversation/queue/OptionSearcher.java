@@ -34,7 +34,7 @@ public class OptionSearcher {
      * Returns the option with the ranges where a term starts a word. Ranges are null, never empty,
      * when terms are null or empty, the text is blank, or nothing matches.
      */
-    public final OptionMatch searchOption(OptionInput.Option item, List<String> terms) {
+    public final OptionItem searchOption(OptionInput.Option item, List<String> terms) {
         ArrayList<MatchRange> ranges = null;
 
         if (!HelpshiftUtils.isListEmpty(terms)) {
@@ -79,13 +79,13 @@ public class OptionSearcher {
             }
         }
         final List<MatchRange> subjectRanges = ranges;
-        return new OptionMatch(item,
+        return new OptionItem(item,
                 subjectRanges);
     }
 
-    public List<OptionMatch> getAllOptions() {
+    public List<OptionItem> getAllOptions() {
         List<OptionInput.Option> options = dataSource.optionInput.options;
-        List<OptionMatch> matches = new ArrayList<>();
+        List<OptionItem> matches = new ArrayList<>();
         for (OptionInput.Option option : options) {
             // Null terms give every option back with null ranges, in list order.
             matches.add(searchOption(option, null));

@@ -63,7 +63,9 @@ public abstract class ApiClient implements HttpRequest {
     /** Adds the app's id, the route, the method and the corrected time to the parameters. */
     public void applyParams(Method method, Map<String, String> params) {
         TimeSync timeSync = ((ComponentProvider) appConfig).getTimeSync();
-        params.put("platform-id", appConfig.getAppId());
+        if (appConfig.getAppId() != null) {
+            params.put("platform-id", appConfig.getAppId());
+        }
         params.put("method", method.name());
         params.put("uri", route);
         params.put("timestamp", ReviewUtils.timestampSample.format(timeSync.now()));

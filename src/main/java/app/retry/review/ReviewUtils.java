@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public final class ReviewUtils {
 
-    /** The format of the "timestamp" parameter every request carries (S1). */
+    /** The format of the "timestamp" parameter every request carries. */
     public static final TimestampSample timestampSample = new TimestampSample();
 
     private ReviewUtils() {
@@ -23,12 +23,12 @@ public final class ReviewUtils {
         return new SimpleDateFormat(pattern, locale);
     }
 
-    /** Milliseconds since the epoch of a server time in seconds, such as "1500000000.123" (S1). */
+    /** Milliseconds since the epoch of a server time in seconds, such as "1500000000.123". */
     public static long toEpochMillis(String seconds) {
         return (long) (Double.parseDouble(seconds) * 1000);
     }
 
-    /** Like {@link #toEpochMillis}, but a missing or unreadable time gives 0 (S1). */
+    /** Like {@link #toEpochMillis}, but a missing or unreadable time gives 0. */
     public static long parseTimestamp(String seconds) {
         if (seconds == null) {
             return 0;
@@ -42,7 +42,7 @@ public final class ReviewUtils {
 
     /**
      * The current time corrected by the platform's clock skew, as the server writes times (seconds
-     * with three decimals) and in epoch milliseconds (S1).
+     * with three decimals) and in epoch milliseconds.
      */
     public static ValuePair<String, Long> getTimestampPair(AppConfig appConfig) {
         double seconds = appConfig.getTimeSync().now();

@@ -10,20 +10,19 @@ import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.common.platform.Device;
 
-import app.CommonUtils;
-import account.db.StorageHolder;
+import app.session.HelpshiftUtils;
 import account.db.UserDao;
 import app.user.model.UserProfile2;
 import app.analytics.event.AnalyticsEvent;
-import app.config.provider.ConfigProvider;
+import app.config.ConfigProvider;
 import app.retry.RetryListener;
 import app.retry.config.AndroidDevice;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConfigStore;
 import sdk.core.common.platform.EventSerializer;
-import app.retry.config.http.HttpRequest;
-import app.retry.config.http.HttpResponse;
+import sdk.core.common.platform.http.RequestData;
+import sdk.core.common.platform.http.HttpResponse;
 import app.retry.task.SdkContext;
 import f.i.w.g.request.ApiClient;
 import f.i.w.g.request.FormPostRequest;
@@ -109,21 +108,21 @@ public class AnalyticsManager implements RetryListener {
             while (iterator.hasNext()) {
                 String uuid = iterator.next();
                 try {
-                    HttpResponse response = apiRequest.execute(new HttpRequest(unsentEvents.get(uuid)));
+                    HttpResponse response = apiRequest.execute(new RequestData(unsentEvents.get(uuid)));
 
                     // A status in this list is non-retriable, so the catch below drops the batch
                     // instead of rethrowing.
-                    if (StatusCodes.NO_RETRY_STATUS_CODES.contains(response.statusCode)) {
+                    if (StatusCodes.retryStatusCodes.contains(response.status)) {
                         NetworkException nonRetriable = NetworkException.NON_RETRIABLE;
-                        nonRetriable.serverStatusCode = response.statusCode;
-                        throw RootAPIException.wrap(null, nonRetriable);
+                        nonRetriable.serverStatusCode = response.status;
+                        throw RootAPIException.c(null, nonRetriable);
                     }
 
-                    int serverStatus = response.statusCode;
+                    int serverStatus = response.status;
                     if (!(200 <= serverStatus && serverStatus < 300)) {
                         NetworkException unhandledStatus = NetworkException.UNHANDLED_STATUS_CODE;
                         unhandledStatus.serverStatusCode = serverStatus;
-                        throw RootAPIException.wrap(null, unhandledStatus);
+                        throw RootAPIException.c(null, unhandledStatus);
                     }
                     unsentEventStore.removeEvent(uuid);
                 } catch (RootAPIException e) {
@@ -163,20 +162,20 @@ public class AnalyticsManager implements RetryListener {
      */
     public final void sendEvents(List<AnalyticsEvent> events, UserProfile2 userProfile) {
         // An empty list sends nothing and stores nothing.
-        if (!CommonUtils.isListEmpty(events)) {
+        if (!HelpshiftUtils.isListEmpty(events)) {
             //send the events
             ApiClient apiRequest;
             String serializedEvents = ((EventSerializer) configStore).serializeEvents(events);
-            HashMap<String, String> apiParams = CommonUtils.buildUserParams(userProfile);
+            HashMap<String, String> apiParams = HelpshiftUtils.getUserIdentityParams(userProfile);
             String eventId = null;
             // look up the legacy analytics event id stored for the user's identifier
-            if (!userProfile.anonymous && !CommonUtils.isBlank(userProfile.identifier)) {
+            if (!userProfile.anonymous && !HelpshiftUtils.isBlank(userProfile.identifier)) {
                 // A stored legacy id for a non-anonymous user with an identifier takes precedence
                 // over the device id.
                 UserDao userDao = ((ComponentProvider) components).getUserDao();
                 String identifier = userProfile.identifier;
-                if (!CommonUtils.isBlank(identifier)) {
-                    StorageHolder storageHolder = userDao.storageHolder;
+                if (!HelpshiftUtils.isBlank(identifier)) {
+                    UserDao storageHolder = userDao;
                     // The read runs under the storageHolder lock, so it does not interleave with
                     // other code holding that lock.
                     synchronized (storageHolder) {
@@ -191,7 +190,7 @@ public class AnalyticsManager implements RetryListener {
                         } catch (Exception e) {
                             // Read errors are only logged. eventId stays null and the device id is
                             // used instead.
-                            CommonUtils.logDebugException("Helpshift_UserDB",
+                            HelpshiftUtils.logDebugException("Helpshift_UserDB",
                                     "Error in reading legacy analytics eventID with identifier", e);
                         } finally {
                             if (cursor != null) {
@@ -201,7 +200,7 @@ public class AnalyticsManager implements RetryListener {
                     }
                 }
             }
-            if (CommonUtils.isBlank(eventId)) {
+            if (HelpshiftUtils.isBlank(eventId)) {
                 eventId = userProfile.deviceId;
             }
 
@@ -217,16 +216,16 @@ public class AnalyticsManager implements RetryListener {
             String pluginVersion = configProvider.getConfigValue("pluginVersion");
             String runtimeVersion = configProvider.getConfigValue("runtimeVersion");
             // Optional values are sent only when non-blank.
-            if (!CommonUtils.isBlank(pluginVersion)) {
+            if (!HelpshiftUtils.isBlank(pluginVersion)) {
                 apiParams.put("pv", pluginVersion);
             }
-            if (!CommonUtils.isBlank(runtimeVersion)) {
+            if (!HelpshiftUtils.isBlank(runtimeVersion)) {
                 apiParams.put("rv", runtimeVersion);
             }
             // The kernel version and the build fingerprint, joined with a colon.
             apiParams.put("rs", System.getProperty("os.version") + ":" + Build.FINGERPRINT);
             String countryCode = androidDevice.getCountryCode();
-            if (!CommonUtils.isBlank(countryCode)) {
+            if (!HelpshiftUtils.isBlank(countryCode)) {
                 apiParams.put("cc", countryCode);
             }
 
@@ -236,8 +235,8 @@ public class AnalyticsManager implements RetryListener {
             // when non-blank.
             apiParams.put("ln", langLocale);
 
-            String deviceLocale = sdkContext.platformInfo.getDefaultLocaleName();
-            if (!CommonUtils.isBlank(deviceLocale)) {
+            String deviceLocale = sdkContext.localeStore.getDefaultLocaleName();
+            if (!HelpshiftUtils.isBlank(deviceLocale)) {
                 apiParams.put("dln", deviceLocale);
             }
 
@@ -245,31 +244,31 @@ public class AnalyticsManager implements RetryListener {
             try {
                 androidID = Settings.Secure.getString(androidDevice.context.getContentResolver(), "android_id");
             } catch (Exception e) {
-                CommonUtils.logDebugException("AndroidDevice", "Exception while getting android_id", e);
+                HelpshiftUtils.logDebugException("AndroidDevice", "Exception while getting android_id", e);
                 androidID = null;
             }
             // Sent even when the lookup failed and androidID is null.
             apiParams.put("and_id", androidID);
 
             try {
-                HttpRequest httpRequest = new HttpRequest(apiParams);
+                RequestData httpRequest = new RequestData(apiParams);
                 apiRequest = new FormPostRequest("/events/", sdkContext, components);
                 HttpResponse response = apiRequest.execute(httpRequest);
 
                 // A listed status is non-retriable, so the catch below swallows it. The batch is
                 // then neither stored nor rethrown.
-                if (StatusCodes.NO_RETRY_STATUS_CODES.contains(response.statusCode)) {
+                if (StatusCodes.retryStatusCodes.contains(response.status)) {
                     NetworkException nonRetriable = NetworkException.NON_RETRIABLE;
-                    nonRetriable.serverStatusCode = response.statusCode;
-                    throw RootAPIException.wrap(null, nonRetriable);
+                    nonRetriable.serverStatusCode = response.status;
+                    throw RootAPIException.c(null, nonRetriable);
                 }
 
-                int serverStatus = response.statusCode;
+                int serverStatus = response.status;
                 // Any other status outside 200–299 counts as retriable.
                 if (!(200 <= serverStatus && serverStatus < 300)) {
                     NetworkException unhandledStatus = NetworkException.UNHANDLED_STATUS_CODE;
                     unhandledStatus.serverStatusCode = serverStatus;
-                    throw RootAPIException.wrap(null, unhandledStatus);
+                    throw RootAPIException.c(null, unhandledStatus);
                 }
             } catch (RootAPIException e) {
                 // keep the request for a retry unless the failure is non-retriable
@@ -279,7 +278,7 @@ public class AnalyticsManager implements RetryListener {
                     String uuid = UUID.randomUUID().toString();
                     HashMap<String, HashMap<String, String>> map = unsentEventStore.getUnsentEvents();
                     map.put(uuid, apiParams);
-                    unsentEventStore.storage.keyValueStore.set("unsent_analytics_events", map);
+                    unsentEventStore.storage.store.set("unsent_analytics_events", map);
                     // The batch is stored before the retry is scheduled.
                     sdkContext.autoRetry.scheduleRetry(AutoRetryFailedEventDM.EventType.ANALYTICS, e.getServerStatusCode());
                     // The caller still sees the failure after the batch is stored.

@@ -8,8 +8,8 @@ import app.bridge.SdkFacade;
 import app.crash.CrashHandler;
 import app.logger.LogStore;
 import app.logger.LogStoreRegistry;
-import app.logger.Logger;
-import app.logger.sink.LogSink;
+import app.session.logs.Logger2;
+import app.session.logs.extra.LogSink;
 import app.persistence.KeyValueStorage;
 import sdk.core.common.platform.ComponentProvider;
 import app.version.SdkState;
@@ -58,7 +58,7 @@ public final class SdkInstallTask implements Runnable {
         boolean disableErrorReporting =
                 Boolean.TRUE.equals(config.get("disableErrorReporting"));
         float configRefreshMultiplier = ((ComponentProvider) SdkState.components).getTimeSync().getSyncInterval();
-        int logLevel = SdkUtils.isDebuggable(appContext) ? android.util.Log.VERBOSE : android.util.Log.INFO;
+        int logLevel = HelpshiftUtils.isDebuggable(appContext) ? android.util.Log.VERBOSE : android.util.Log.INFO;
 
         KeyValueStorage settings = ((SdkSession) SdkState.session).config.settings;
         Integer fallbackReportingLogLevel = LogLevel.FATAL.getValue();
@@ -68,7 +68,7 @@ public final class SdkInstallTask implements Runnable {
         int reportingLogLevel = storedReportingLogLevel != null ? (Integer) storedReportingLogLevel : fallbackReportingLogLevel;
 
         // One shared log store per name, created on first use.
-        Logger logStore;
+        Logger2 logStore;
         if (appContext == null) {
             logStore = null;
         } else {
@@ -82,19 +82,19 @@ public final class SdkInstallTask implements Runnable {
                 }
             }
         }
-        SdkUtils.logger = logStore;
+        HelpshiftUtils.logger = logStore;
         logStore.setDebugLevel(logLevel);
-        SdkUtils.logger.setReportingLevel(reportingLogLevel);
+        HelpshiftUtils.logger.setReportingLevel(reportingLogLevel);
 
-        SdkUtils.logSink = new LogSink();
-        SdkUtils.logger.setMaxAge((long) configRefreshMultiplier * 1000L);
+        HelpshiftUtils.logSink = new LogSink();
+        HelpshiftUtils.logger.setMaxAge((long) configRefreshMultiplier * 1000L);
         boolean enableErrorReporting = !disableErrorReporting;
-        Logger logger = SdkUtils.logger;
+        Logger2 logger = HelpshiftUtils.logger;
         if (logger != null) {
             logger.configure(debugEnabled, enableErrorReporting);
         }
         // Follows the error reporting flag, not whether install has finished.
-        SdkUtils.initialized = enableErrorReporting;
+        HelpshiftUtils.isInitialized = enableErrorReporting;
 
         if (!disableErrorReporting) {
             // The previous default handler must be read before the new one is set, so CrashHandler
@@ -106,7 +106,7 @@ public final class SdkInstallTask implements Runnable {
             );
         }
 
-        SdkUtils.logVerboseException("Helpshift_CoreInternal",
+        HelpshiftUtils.logVerbose("Helpshift_CoreInternal",
                 new StringBuilder("Helpshift install :\n Flavor : ")
                         .append(SdkFacade.bridge.getClass().getSimpleName())
                         .append("\n Domain : ")
@@ -124,7 +124,7 @@ public final class SdkInstallTask implements Runnable {
                         .toString(), null, null);
 
         // If install throws, the flag below stays false and a later run repeats the whole setup.
-        SdkFacade.bridge.install(application, apiKey, platformId, dsn, config);
+        SdkFacade.bridge.install(application, apiKey, domain, platformId, config);
         SdkState.initialized.compareAndSet(false, true);
     }
 }

@@ -4,10 +4,10 @@ import com.helpshift.common.util.HSObservableList;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
-import app.support.SupportUtils;
-import app.support.conversation.view.ConversationView;
+import app.session.HelpshiftUtils;
+import app.conversation.view.ConversationView;
 import app.support.conversation.view.IssueMetadata;
-import app.conversation.message.AdminMessage;
+import app.conversation.message.AdminTextMessage;
 import app.conversation.message.ChatMessage;
 import app.support.conversation.view.message.IntermediateMessage;
 import app.conversation.message.ReopenRequestMessage;
@@ -59,6 +59,11 @@ public class Issue implements Observer, ConversationView, ListItem {
     public boolean deleted;
     public String authorName;
     public long serverTimestamp;
+    /** When the issue was created: seconds as the server writes them, and epoch milliseconds. */
+    public String createdAt;
+    /** The anonymous id the server gave the conversation, sent with its analytics. */
+    public String anonymousId;
+    public long createdAtEpoch;
     public IssueMetadata metadata;
 
     public ConversationCSATState csatState = ConversationCSATState.NONE;
@@ -95,7 +100,7 @@ public class Issue implements Observer, ConversationView, ListItem {
     }
 
     public boolean isIssueClosed() {
-        return SupportUtils.isClosedState(state);
+        return HelpshiftUtils.isClosedState(state);
     }
 
     /**
@@ -106,7 +111,7 @@ public class Issue implements Observer, ConversationView, ListItem {
         if (o instanceof ChatMessage) {
             ChatMessage newMessage = (ChatMessage) o;
             int index = messages.indexOf(newMessage);
-            messages.e(index, newMessage);
+            messages.set(index, newMessage);
         }
     }
 
@@ -151,7 +156,7 @@ public class Issue implements Observer, ConversationView, ListItem {
                 // unchanged.
                 if (latestMsg instanceof ResolutionAcceptedMessage) {
                     state = IssueState.RESOLUTION_ACCEPTED;
-                } else if (latestMsg instanceof AdminMessage) {
+                } else if (latestMsg instanceof AdminTextMessage) {
                     // An admin reply after the request counts as rejection.
                     state = IssueState.RESOLUTION_REJECTED;
                 }
@@ -191,6 +196,9 @@ public class Issue implements Observer, ConversationView, ListItem {
         deleted = issue.deleted;
         authorName = issue.authorName;
         serverTimestamp = issue.serverTimestamp;
+        createdAt = issue.createdAt;
+        anonymousId = issue.anonymousId;
+        createdAtEpoch = issue.createdAtEpoch;
         subscribed = issue.subscribed;
         metadata = issue.metadata;
         blocked = issue.blocked;
@@ -204,7 +212,7 @@ public class Issue implements Observer, ConversationView, ListItem {
                 messageCache.put(entry.getKey(), (ReopenRequestMessage) entry.getValue().copy());
             }
         }
-        messages = SupportUtils.copyObservableList(issue.messages);
+        messages = HelpshiftUtils.copyObservableList(issue.messages);
     }
 
 /* -----------------------------------------------------------------------------------

@@ -4,10 +4,10 @@ import com.helpshift.common.exception.NetworkException;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.MessageType;
 
-import app.sdk.SdkUtils;
+import app.session.HelpshiftUtils;
 import app.sdk.common.platform.MessageParser;
-import app.sdk.common.platform.http.HttpResponse;
-import app.sdk.conversation.view.ConversationBase;
+import sdk.core.common.platform.http.HttpResponse;
+import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
 import app.user.model.UserProfile2;
 
@@ -62,14 +62,14 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
     }
 
     @Override
-    public void send(UserProfile2 userProfile, ConversationBase conversation) {
+    public void send(UserProfile2 userProfile, ConversationView conversation) {
         // Sending needs a server id on the issue. A pre-issue conversation has none, so sending
         // throws instead.
-        if (SdkUtils.isBlank(((Issue) conversation).serverId)) {
+        if (HelpshiftUtils.isBlank(((Issue) conversation).serverId)) {
             throw new UnsupportedOperationException("AcceptedAppReviewMessageDM send called with conversation in pre issue mode.");
         }
 
-        HashMap<String, String> params = SdkUtils.buildUserParams(userProfile);
+        HashMap<String, String> params = HelpshiftUtils.getUserIdentityParams(userProfile);
         params.put("body", body);
         params.put("type", "ar");
         // The "refers" parameter carries referredMessageId.
@@ -77,7 +77,7 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
 
         HttpResponse response;
         try {
-            response = sendRequest(buildUrl(conversation), params);
+            response = sendRequest(buildUrl((Issue) conversation), params);
             AcceptedAppReviewMessage message = new MessageParser().parseAcceptedAppReviewMessage(response.body);
             // The base updateFrom is used here, so referredMessageId and serverId are copied
             // explicitly below. The message is saved only after both are set.
@@ -86,12 +86,12 @@ public class AcceptedAppReviewMessage extends BaseUserMessage {
             this.referredMessageId = message.referredMessageId;
             this.serverId = message.serverId;
 
-            appConfig.getMessageStore().save(this);
+            appConfig.getConversationStore().saveMessage(this);
 
         } catch (RootAPIException e) {
             if (e.exceptionType == NetworkException.INVALID_AUTH_TOKEN ||
                     e.exceptionType == NetworkException.AUTH_TOKEN_NOT_PROVIDED) {
-                sdkContext.authFailureHandler.notifyAuthFailure(userProfile, e.exceptionType);
+                sdkContext.authFailureNotifier.notifyAuthFailure(userProfile, e.exceptionType);
             }
             throw e;
         }

@@ -17,7 +17,8 @@ public class AppReviewRequestMessage extends ChatMessage {
     public boolean accepted;
 
     public AppReviewRequestMessage(final String authorName, final String message, final String serverId, final long nowMillis, final String messageId, final boolean isEdited) {
-        super(message, serverId, nowMillis, messageId, true, MessageType.REQUESTED_APP_REVIEW);
+        super(messageId, authorName, nowMillis, message, true, MessageType.REQUESTED_APP_REVIEW);
+        this.serverId = serverId;
         this.authorName = authorName;
         // isEdited is stored as accepted; a new request always starts pending.
         this.accepted = isEdited;
@@ -58,7 +59,7 @@ public class AppReviewRequestMessage extends ChatMessage {
         this.accepted = true;
         setChanged();
         notifyObservers();
-        ((ComponentProvider) sdkEnv).getMessageStore().save(this);
+        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(this);
     }
 
     // Returns null when the review request was already accepted.
@@ -79,16 +80,16 @@ public class AppReviewRequestMessage extends ChatMessage {
 
         // The reply takes this request's conversation and author, plus the context and config it
         // needs later.
-        AcceptedAppReviewMessage LAcceptedAppReviewMessage = new AcceptedAppReviewMessage("Accepted review request", contactId, timestamp, "mobile", this.authorName, 1);
+        AcceptedAppReviewMessage LAcceptedAppReviewMessage = new AcceptedAppReviewMessage(contactId, "mobile", timestamp, "Accepted review request", this.serverId, 1);
         LAcceptedAppReviewMessage.conversationId = conversationId;
         LAcceptedAppReviewMessage.sdkContext = SdkContext;
         LAcceptedAppReviewMessage.appConfig = sdkEnv;
-        ((ComponentProvider) sdkEnv).getMessageStore().save(LAcceptedAppReviewMessage);
+        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(LAcceptedAppReviewMessage);
 
         // The analytics event is pushed only after the accepted message has been saved.
         Map<String, Object> LDataForAnalyticsEvent = new HashMap<>();
         LDataForAnalyticsEvent.put("type", "conversation");
-        SdkContext.analyticsManager.pushEvent(AnalyticsEventType.REVIEWED_APP, LDataForAnalyticsEvent);
+        SdkContext.analyticsManager.addEventWithData(AnalyticsEventType.REVIEWED_APP, LDataForAnalyticsEvent);
 
         return LAcceptedAppReviewMessage;
     }

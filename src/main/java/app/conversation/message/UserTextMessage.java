@@ -6,12 +6,12 @@ import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.MessageType;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 
-import app.sdk.SdkUtils;
+import app.session.HelpshiftUtils;
 import app.sdk.common.platform.MessageParser;
-import app.sdk.common.platform.http.HttpRequest;
-import app.sdk.common.platform.http.HttpResponse;
-import app.sdk.common.task.request.RequestExecutor;
-import app.sdk.conversation.view.ConversationBase;
+import sdk.core.common.platform.http.RequestData;
+import sdk.core.common.platform.http.HttpResponse;
+import f.i.w.g.request.HttpRequest;
+import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
 import app.user.model.UserProfile2;
 
@@ -81,7 +81,7 @@ public class UserTextMessage extends ChatMessage {
         return new UserTextMessage(this);
     }
 
-    public void sendMessage(UserProfile2 userProfile, ConversationBase conversation) {
+    public void sendMessage(UserProfile2 userProfile, ConversationView conversation) {
         // Do not send again while sending, once sent, or when it cannot be retried.
         if (state == UserMessageState.SENDING
                 || state == UserMessageState.SENT
@@ -103,13 +103,13 @@ public class UserTextMessage extends ChatMessage {
 
             // User params are added after the type-specific ones, so they win on a key clash.
             // body, type and refers are written last.
-            params.putAll(SdkUtils.buildUserParams(userProfile));
+            params.putAll(HelpshiftUtils.getUserIdentityParams(userProfile));
             params.put("body", body);
             params.put("type", getMessageType());
             params.put("refers", getRefersId());
 
-            HttpRequest request = new HttpRequest(params);
-            RequestExecutor requestHandler = createRequest(url);
+            RequestData request = new RequestData(params);
+            HttpRequest requestHandler = createRequest(url);
             HttpResponse response = requestHandler.execute(request);
             message = fromResponse(response);
 
@@ -120,7 +120,7 @@ public class UserTextMessage extends ChatMessage {
 
             this.serverId = message.serverId;
 
-            appConfig.getMessageStore().save(this);
+            appConfig.getConversationStore().saveMessage(this);
 
             this.messageType = message.messageType;
             setChanged();
@@ -128,14 +128,14 @@ public class UserTextMessage extends ChatMessage {
 
             HashMap<String, Object> data = new HashMap<>();
             // Issue id and anonymous id go into the analytics event only when they are not blank.
-            if (SdkUtils.isNotBlank(issue.serverId)) {
+            if (HelpshiftUtils.isNotWhiteSpaceOrNull(issue.serverId)) {
                 data.put("id", issue.serverId);
             }
             data.put("type", "txt");
-            if (SdkUtils.isNotBlank(issue.anonymousId)) {
+            if (HelpshiftUtils.isNotWhiteSpaceOrNull(issue.anonymousId)) {
                 data.put("acid", issue.anonymousId);
             }
-            sdkContext.analytics.pushEvent(AnalyticsEventType.MESSAGE_ADDED, data);
+            sdkContext.analyticsManager.addEventWithData(AnalyticsEventType.MESSAGE_ADDED, data);
         } catch (RootAPIException e) {
             // Auth errors mark the message retryable and notify the auth failure handler.
             // CONVERSATION_ARCHIVED and USER_PRE_CONDITION_FAILED are not marked retryable. Every
@@ -144,7 +144,7 @@ public class UserTextMessage extends ChatMessage {
                     || e.exceptionType == NetworkException.AUTH_TOKEN_NOT_PROVIDED
                     ) {
                 markRetryable();
-                sdkContext.authFailureHandler.notifyAuthFailure(userProfile, e.exceptionType);
+                sdkContext.authFailureNotifier.notifyAuthFailure(userProfile, e.exceptionType);
             } else if (e.exceptionType != NetworkException.CONVERSATION_ARCHIVED &&
                     e.exceptionType != NetworkException.USER_PRE_CONDITION_FAILED) {
                 markRetryable();
@@ -170,7 +170,7 @@ public class UserTextMessage extends ChatMessage {
 
     public final void markRetryable() {
         // Only modify state if message not already sent.
-        if (SdkUtils.isBlank(serverId)) {
+        if (HelpshiftUtils.isBlank(serverId)) {
             setState(UserMessageState.UNSENT_RETRYABLE);
         }
     }
@@ -180,7 +180,7 @@ public class UserTextMessage extends ChatMessage {
      * send in progress is left alone.
      */
     public void updateSendState(boolean isRetryable) {
-        if (SdkUtils.isBlank(serverId)) {
+        if (HelpshiftUtils.isBlank(serverId)) {
             if (state == UserMessageState.SENDING) {
                 return;
             }

@@ -76,7 +76,7 @@ public class ConversationSyncer {
                     // Auth token failures are reported to the listener before the exception is
                     // rethrown; other errors are only rethrown.
                     if(c == NetworkException.INVALID_AUTH_TOKEN || c == NetworkException.AUTH_TOKEN_NOT_PROVIDED) {
-                        this.api.authFailureListener.onAuthFailure(this.conversation, c);
+                        this.api.authFailureNotifier.notifyAuthFailure(this.conversation, c);
                     }
 
                     throw e;

@@ -8,7 +8,7 @@ import com.helpshift.conversation.dto.IssueState;
 import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
 import sdk.core.common.platform.ConversationStore;
-import app.retry.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.session.HelpshiftUtils;
 import app.user.model.UserProfile2;
 import app.util.StringBuilderFactory;
@@ -35,7 +35,7 @@ public class DatabaseMessageSource extends MessageSource {
 
     @Override
     public List<Issue> loadMessages(String oldestTimestamp, String topDate, long remaining) {
-        List<Issue> all = (List) this.repository.getConversations(this.conversationKey.userId).data;
+        List<Issue> all = (List) this.repository.getConversations(this.conversationKey.userId).value;
 
         if (all.isEmpty()) {
             return new ArrayList<Issue>();
@@ -72,7 +72,7 @@ public class DatabaseMessageSource extends MessageSource {
                 // the message cutoff, then drop it from the general pass so it is not loaded
                 // twice.
                 if (i.createdAt.equals(oldestTimestamp)) {
-                    List<ChatMessage> messages = (List) repository.getMessages(i.conversationId).data;
+                    List<ChatMessage> messages = (List) repository.getMessages(i.conversationId).value;
                     List<ChatMessage> recentMessages = this.selectRecent(topDate, remaining, messages);
                     if (!HelpshiftUtils.isListEmpty(recentMessages)) {
                         i.setMessages(recentMessages);
@@ -111,7 +111,7 @@ public class DatabaseMessageSource extends MessageSource {
 
             for (Issue provider : partial) {
                 // Only rejected pre-issues need a message count; all others are kept regardless.
-                if (provider.state == IssueState.REJECTED && "preissue".equals(provider.issueType)) {
+                if (provider.state == IssueState.REJECTED && "preissue".equals(provider.type)) {
                     rejectedQuestions.add(provider.conversationId);
                 }
             }
@@ -170,7 +170,7 @@ public class DatabaseMessageSource extends MessageSource {
 
         final Map<Long, Integer> messageCounts;
         synchronized (this.repository) {
-            messageCounts = this.repository.database.countMessages(conversationIds, null);
+            messageCounts = this.repository.database.readMessageCounts(conversationIds, null);
         }
 
         // Take the newest conversations until enough messages are covered
@@ -211,7 +211,7 @@ public class DatabaseMessageSource extends MessageSource {
                 // Ids are queried in chunks of 900 to stay under SQLite's default limit of 999
                 // bound parameters per statement.
                 List<List<Long>> conversationIdsPartitionList = HelpshiftUtils.partitionList(900, new ArrayList<Long>(ids));
-                db = this.repository.database.helper.getReadableDatabase();
+                db = this.repository.database.dbHelper.getReadableDatabase();
 
                 // All chunks are read inside one transaction. It is marked successful only if
                 // every chunk was read.

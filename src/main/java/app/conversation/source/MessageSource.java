@@ -3,7 +3,7 @@ package app.conversation.source;
 import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
 import sdk.core.common.platform.ConversationStore;
-import app.retry.util.ReviewUtils;
+import app.retry.review.ReviewUtils;
 import app.session.HelpshiftUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public abstract class MessageSource {
                     ChatMessage seen = (ChatMessage) fetchedMessages.next();
                     // The break relies on the sort above: the first message at or after ts ends
                     // the scan.
-                    if (ts <= seen.createdAtEpoch) {
+                    if (ts <= seen.createdAt) {
                         break;
                     }
 

@@ -3,7 +3,7 @@ package app.conversation.sync;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
-import app.support.SupportUtils;
+import app.session.HelpshiftUtils;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConversationStore;
@@ -38,7 +38,7 @@ public class IssueSyncer {
      * inserted.
      */
     public void syncIssues(List<Issue> issues) {
-        if (SupportUtils.isListEmpty(issues)) {
+        if (HelpshiftUtils.isListEmpty(issues)) {
             return;
         }
         Set<Issue> issuesToUpdate = new HashSet<>();
@@ -47,7 +47,7 @@ public class IssueSyncer {
 
         // Sorting is skipped for a single issue.
         if (issues.size() > 1) {
-            SupportUtils.sortAttachments(issues);
+            HelpshiftUtils.sortAttachments(issues);
         }
         List<Issue> oldIssues = (List<Issue>) (List) ((ComponentProvider) session).getConversationStore()
                 .getConversations(deviceInfo.userId).value;
@@ -56,9 +56,9 @@ public class IssueSyncer {
         Map<String, Issue> newIssueLocalIdMap = new HashMap<>();
         // Stored issues are indexed by serverId, or by localId only when the serverId is blank.
         for (Issue newIssue : oldIssues) {
-            if (!SupportUtils.isBlank(newIssue.serverId)) {
+            if (!HelpshiftUtils.isBlank(newIssue.serverId)) {
                 newIssueServerIdMap.put(newIssue.serverId, newIssue);
-            } else if (!SupportUtils.isBlank(newIssue.localId)) {
+            } else if (!HelpshiftUtils.isBlank(newIssue.localId)) {
                 newIssueLocalIdMap.put(newIssue.localId, newIssue);
             }
         }
@@ -117,7 +117,7 @@ public class IssueSyncer {
                         existingIssue.state = state;
                         conversationStore.mergeMessages(existingIssue, false, issueContainer.messages, diff);
 
-                    } else if (!SupportUtils.isListEmpty(issueContainer.messages)) {
+                    } else if (!HelpshiftUtils.isListEmpty(issueContainer.messages)) {
                         // the local issue is no longer a preissue: only merge the server messages
                         conversationStore.mergeMessages(existingIssue, false, issueContainer.messages, diff);
                     }
@@ -194,7 +194,7 @@ public class IssueSyncer {
                 if (!issueContainer.isPreissue()) {
                     for (int j = i - 1; j >= 0; j--) {
                         Issue otherIssueContainer = systemIssues.get(j);
-                        if (!SupportUtils.isBlank(issueContainer.localId)
+                        if (!HelpshiftUtils.isBlank(issueContainer.localId)
                                 && issueContainer.localId.equals(otherIssueContainer.localId)
                                 && issueContainer.serverId.equals(otherIssueContainer.serverId)) {
                             issueContainer.messages.addAll(otherIssueContainer.messages);
@@ -227,7 +227,7 @@ public class IssueSyncer {
         ArrayList<Issue> updatedIssues = new ArrayList<>(issuesToUpdate);
         // Message writes happen only when stored issues changed.
         if (updatedIssues.size() != 0) {
-            db.dao.updateConversations(updatedIssues);
+            db.database.updateIssues(updatedIssues);
             ArrayList<ChatMessage> newMessages = new ArrayList<>();
             ArrayList<ChatMessage> updatedMessages = new ArrayList<>();
             for (Issue issue : updatedIssues) {
@@ -237,16 +237,16 @@ public class IssueSyncer {
                     updatedMessages.addAll(diff.updatedMessages);
                 }
             }
-            RetryResult insertResult = db.dao.insertMessages(newMessages);
+            RetryResult insertResult = db.database.insertMessages(newMessages);
             // Ids come back in the same order as newMessages; -1 leaves the message's localId
             // unchanged.
             for (int i = 0; i < newMessages.size(); i++) {
                 long messageId = (Long) ((List) insertResult.value).get(i);
                 if (messageId != -1L) {
-                    newMessages.get(i).localId = messageId;
+                    newMessages.get(i).id = messageId;
                 }
             }
-            db.dao.updateMessages(updatedMessages);
+            db.database.updateMessages(updatedMessages);
         }
         ((ComponentProvider) session).getConversationStore().insertConversations(new ArrayList<>(issuesToInsert));
     }

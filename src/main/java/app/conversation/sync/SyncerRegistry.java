@@ -37,7 +37,7 @@ public class SyncerRegistry {
         if (syncer == null) {
             syncer = new ConversationSyncer(session, network, user);
             AutoRetryFailedEventDM retry = syncer.context.autoRetryManager;
-            retry.g.put(AutoRetryFailedEventDM.EventType.CONVERSATION, syncer);
+            retry.listeners.put(AutoRetryFailedEventDM.EventType.CONVERSATION, syncer);
             // The user observer is attached only after the initial state sync has completed.
             if (syncer.user.initialStateSynced == UserSyncStatus.COMPLETED) {
                 syncer.user.addObserver(syncer.userSyncObserver);

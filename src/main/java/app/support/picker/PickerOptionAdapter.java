@@ -43,7 +43,7 @@ public class PickerOptionAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder rv, int position) {
     OptionViewHolder ovh = (OptionViewHolder) rv;
     OptionItem item = items.get(position);
-    String optionText = item.option.text;
+    String optionText = item.option.title;
     List<MatchRange> matchRanges = item.matches;
     // Both branches set the text, so a recycled row never keeps highlight spans from an earlier
     // item.
@@ -96,7 +96,7 @@ public class PickerOptionAdapter extends RecyclerView.Adapter {
       // Clicks are ignored while listener is null. A non-null listener must be a
       // ConversationalFragment for the cast to hold.
       if (listener != null) {
-        OptionItem item = items.get(j());
+        OptionItem item = items.get(getAdapterPosition());
         ((ConversationalFragment) listener).z(item, false);
       }
     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.HelpshiftUtils;
-import app.conversation.message.AdminMessage;
+import app.conversation.message.AdminTextMessage;
 
 import live.hatch.kids.R;
 
 /**
  * Shows an admin text bubble with an optional date line.
  */
-public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextViewHolder, AdminMessage> {
+public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextViewHolder, AdminTextMessage> {
 
     public AdminTextAdapter(Context context) {
         super(context);
@@ -29,11 +29,11 @@ public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextV
     }
 
     @Override
-    public void bindViewHolder(AdminTextViewHolder holder, AdminMessage adminTextMessage) {
+    public void bindViewHolder(AdminTextViewHolder holder, AdminTextMessage adminTextMessage) {
         // The bubble always shows this fixed string resource. The message's own text is not read
         // here.
         holder.messageText.setText(R.string.hs__cr_msg);
-        final int balloonDrawable = adminTextMessage.flags.secondFlag
+        final int balloonDrawable = adminTextMessage.viewState.secondFlag
                 ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;
         HelpshiftUtils.setBackgroundWithTint(context,
                 holder.messageContainer,
@@ -41,12 +41,12 @@ public class AdminTextAdapter extends MessageAdapter<AdminTextAdapter.AdminTextV
                 R.attr.hs__chatBubbleAdminBackgroundColor);
         // Date text is refreshed only when firstFlag is set. Otherwise the view is hidden just
         // below, still holding its earlier text.
-        if (adminTextMessage.flags.firstFlag) {
-            holder.dateText.setText(adminTextMessage.getDate());
+        if (adminTextMessage.viewState.firstFlag) {
+            holder.dateText.setText(adminTextMessage.getDateText());
         }
         holder.messageLayout.setContentDescription(
                 getVoiceOverDescription(adminTextMessage));
-        setVisible(holder.dateText, adminTextMessage.flags.firstFlag);
+        setVisible(holder.dateText, adminTextMessage.viewState.firstFlag);
     }
 
     public final class AdminTextViewHolder extends RecyclerView.ViewHolder {

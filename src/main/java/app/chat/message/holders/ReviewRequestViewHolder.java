@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import live.hatch.kids.R;
 
-import app.common.base.util.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 import app.session.HelpshiftUtils;
 import app.conversation.message.AppReviewRequestMessage;
 import app.conversation.message.BooleanPair;
@@ -44,7 +44,7 @@ public class ReviewRequestViewHolder extends MessageAdapter {
             holder.actionButton.setVisibility(View.VISIBLE);
         }
 
-        BooleanPair flags = requestMessage.flags;
+        BooleanPair flags = requestMessage.viewState;
         // secondFlag picks the rounded bubble. Both variants are tinted with the admin bubble
         // colour attribute.
         int resId = flags.secondFlag ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import live.hatch.kids.R;
 
-import app.common.base.util.StringBuilderFactory;
+import app.util.StringBuilderFactory;
 import app.session.HelpshiftUtils;
 import app.conversation.message.BooleanPair;
 import app.conversation.message.ChatMessage;
@@ -58,7 +58,7 @@ public class ScreenshotRequestViewHolder extends MessageAdapter {
 
         setVisible(holder.attachButton, showAttach);
 
-        BooleanPair flags = requestMessage.flags;
+        BooleanPair flags = requestMessage.viewState;
         int resId = flags.secondFlag ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin;
         int attrId = R.attr.hs__chatBubbleAdminBackgroundColor;
         HelpshiftUtils.setBackgroundWithTint(context, holder.bubbleLayout, resId, attrId);

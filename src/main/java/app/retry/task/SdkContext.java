@@ -1,0 +1,82 @@
+package app.retry.task;
+
+import com.helpshift.common.AutoRetryFailedEventDM;
+
+import account.core.AuthFailureNotifier;
+import app.config.ConfigProvider;
+import app.executor.Executors;
+import app.executor.HandlerExecutor;
+import app.session.LocaleStore;
+import account.db.UserDao;
+import app.analytics.AnalyticsManager;
+import app.conversation.sync.ConversationSyncs;
+import app.persistence.KeyValueStorage;
+import app.persistence.KeyValueStore;
+import app.platformdb.PlatformDb;
+import app.settings.SettingsStore;
+import app.user.model.UserRepository;
+import app.version.SdkState;
+import sdk.core.common.platform.AppConfig;
+
+/**
+ * The support code's shared context: where its tasks run, the auth-failure notifier and the stores
+ * the domain objects reach through it. The install state is in
+ * {@link app.version.SdkState}.
+ */
+public class SdkContext {
+
+    public LocaleStore localeStore;
+    /** The SDK's settings; set at install. */
+    public ConfigProvider configProvider;
+    /** Retries the calls that failed for lack of network. */
+    public final AutoRetryFailedEventDM autoRetry = new AutoRetryFailedEventDM();
+    public final AuthFailureNotifier authFailureNotifier = new AuthFailureNotifier(this);
+    /** The app's support delegate, told about auth failures; set by the app. */
+    public Object delegate;
+
+    /** Runs the task on the main thread (view updates). */
+    public void dispatch(BaseTask task) {
+        handlers().mainHandler.post(task::run);
+    }
+
+    /** Runs the task on the support worker thread, after the tasks posted before it. */
+    public void execute(BaseTask task) {
+        handlers().workerHandler.post(task::run);
+    }
+
+    private static HandlerExecutor handlers() {
+        return (HandlerExecutor) Executors.executor;
+    }
+
+    // The session's components, made for the platform at install (SdkSession(AppConfig)); the
+    // application context (SdkState.appContext) is set before.
+    public AppConfig appConfig;
+    public UserRepository userRepository;
+    public NetworkManager networkManager;
+    public AnalyticsManager analyticsManager;
+    public SettingsStore settingsStore;
+    /** Opened once, on first use (SdkSession.getPlatformDb). */
+    public PlatformDb platformDb;
+    public ConversationSyncs conversationSyncs;
+    private AttachmentCleaner attachmentCleaner;
+
+    public SdkContext() {
+    }
+
+    public SdkContext(AppConfig appConfig) {
+        this.appConfig = appConfig;
+        configProvider = new ConfigProvider(new KeyValueStorage(new KeyValueStore(SdkState.appContext, "__hs_config_store")));
+        userRepository = new UserRepository(UserDao.getInstance(SdkState.appContext));
+        networkManager = new NetworkManager();
+        settingsStore = new SettingsStore();
+        conversationSyncs = new ConversationSyncs(this);
+        analyticsManager = new AnalyticsManager(this, appConfig);
+    }
+
+    public synchronized AttachmentCleaner getAttachmentCleaner() {
+        if (attachmentCleaner == null) {
+            attachmentCleaner = new AttachmentCleaner(this, appConfig);
+        }
+        return attachmentCleaner;
+    }
+}

@@ -1,0 +1,35 @@
+package sdk.core.common.platform;
+
+import com.helpshift.common.platform.Device;
+
+import account.db.UserDao;
+import app.conversation.model.Callback;
+import app.retry.store.ConversationInfoStore;
+import app.store.events.UnsentEventStore;
+import app.version.SdkState;
+
+/**
+ * The Android platform's components: its config store, the event serializer, the analytics batches
+ * kept for a retry, the device, and the users database.
+ */
+public abstract class ComponentProvider implements AppConfig {
+
+    public ConfigStore configStore;
+    public EventSerializer eventSerializer;
+    public UnsentEventStore unsentEventStore;
+    public Device device;
+
+    private ConversationInfoStore conversationInfo;
+
+    /** The store of what is known about the users' conversations (a {@link ConversationInfoStore}). */
+    public synchronized Callback getConversationCallback() {
+        if (conversationInfo == null) {
+            conversationInfo = new ConversationInfoStore();
+        }
+        return conversationInfo;
+    }
+
+    public UserDao getUserDao() {
+        return UserDao.getInstance(SdkState.appContext);
+    }
+}

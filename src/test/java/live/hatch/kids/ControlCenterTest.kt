@@ -133,7 +133,7 @@ class ControlCenterTest : AppTest() {
             assertEquals(activity.getString(word), entry.text.toString())
             assertTrue(entry.text.toString(), entry.showsOnScreen())
         }
-        menu.thirdLabel.performClick() // support: only logs until the support SDK joins
+        menu.thirdLabel.performClick() // support opens its own activity (SupportTest); the menu stays
         assertTrue(at(R.id.controlCenterMain))
 
         menu.firstLabel.performClick()

@@ -176,7 +176,9 @@ class SubscriptionTest : AppTest() {
         assertNotNull(offers.first { it.id == "offer-intro" }.timestamps?.seenAt)
 
         binding.headerBinding.root.performClick()
-        idleUntil { at(R.id.subscriptionFragment) || nav.currentDestination?.parent?.id == R.id.nav_graph_login }
+        // the offer's purchase screen sends an anonymous buyer on to the sign-in
+        idleUntil { nav.currentDestination?.parent?.id == R.id.nav_graph_login }
+        assertEquals(R.id.nav_graph_login, nav.currentDestination?.parent?.id)
         nav.popBackStack(R.id.roomsFragment, false)
         idleUntil(2_000) { !at(R.id.roomsFragment) }
         assertTrue(at(R.id.roomsFragment)) // a seen offer doesn't come back

@@ -7,10 +7,10 @@ import app.conversation.issue.Issue;
 public class CleanupTask extends BaseTask {
 
     public final OnceTask task;
-    public final ConversationSyncer registry;
+    public final ConversationSync registry;
     public final Issue issue;
 
-    public CleanupTask(ConversationSyncer registry, OnceTask task, Issue issue) {
+    public CleanupTask(ConversationSync registry, OnceTask task, Issue issue) {
         this.registry = registry;
         this.task = task;
         this.issue = issue;
@@ -20,7 +20,7 @@ public class CleanupTask extends BaseTask {
     public void run() {
         // Runs the task under the shared sync lock so syncs never overlap.
         try {
-            synchronized (ConversationSyncer.syncLock) {
+            synchronized (ConversationSync.syncLock) {
                 task.run();
             }
         } finally {

@@ -1,22 +1,57 @@
 package app.conversation.sync;
 
+import com.helpshift.account.domainmodel.UserSyncStatus;
+import com.helpshift.common.AutoRetryFailedEventDM;
+
+import java.util.List;
+import java.util.Observer;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.conversation.ConversationConfig;
 import app.conversation.issue.Issue;
+import app.conversation.model.Callback;
+import app.retry.RetryListener;
+import app.retry.task.SdkContext;
 import app.user.model.UserProfile2;
+import sdk.core.common.platform.AppConfig;
+import sdk.core.common.platform.ComponentProvider;
+import sdk.core.common.platform.ConversationStore;
 
 /**
  * One user's conversation state: the current conversation, the name and email the new-conversation
- * form starts from, and the user's conversation settings.
+ * form starts from, the user's conversation settings, and the syncs of the user's conversations
+ * (queued, running, and how far the user's sync has got).
  */
-public class ConversationSync {
+public class ConversationSync implements RetryListener {
+    /** Held while a conversation syncs, so syncs never overlap (CleanupTask). */
+    public static final Object syncLock = new Object();
+
     public final UserProfile2 user;
+    public final SdkContext context;
+    public final ConversationStore conversationStore;
+    /** What is known about the user's conversations beyond the messages (a ConversationInfoStore). */
+    public final Callback callback;
     public final ConversationConfig conversationConfig = new ConversationConfig();
+    /** The user's conversations waiting for a sync; an issue is queued once (SyncIssuesTask). */
+    public final List<Issue> syncQueue = new CopyOnWriteArrayList<>();
+    /** The local ids of the conversations whose sync is running. */
+    public final Set<Long> activeSyncs = ConcurrentHashMap.newKeySet();
+    private volatile UserSyncStatus syncState;
+    /** Follows the user's sync status; attached once the user's first sync has completed (SyncerRegistry). */
+    public final Observer userSyncObserver;
     public Issue currentIssue;
     public String name;
     public String email;
 
-    public ConversationSync(UserProfile2 user) {
+    public ConversationSync(AppConfig appConfig, SdkContext context, UserProfile2 user) {
         this.user = user;
+        this.context = context;
+        this.conversationStore = appConfig.getConversationStore();
+        this.callback = ((ComponentProvider) appConfig).getConversationCallback();
+        this.syncState = user.initialStateSynced;
+        this.userSyncObserver = (observable, data) -> syncState = user.initialStateSynced;
     }
 
     public Issue getCurrentIssue() {
@@ -29,5 +64,22 @@ public class ConversationSync {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public UserSyncStatus getSyncState() {
+        return syncState;
+    }
+
+    /** Forgets the queued and running syncs; the user's sync starts over. */
+    public synchronized void reset() {
+        syncQueue.clear();
+        activeSyncs.clear();
+        syncState = UserSyncStatus.NOT_STARTED;
+    }
+
+    /** A conversation call failed for lack of network: the user's conversations are queued for a sync again. */
+    @Override
+    public void onEventFailed(AutoRetryFailedEventDM.EventType type) {
+        new SyncIssuesTask(this).run();
     }
 }

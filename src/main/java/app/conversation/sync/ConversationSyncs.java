@@ -21,7 +21,7 @@ public class ConversationSyncs {
     public synchronized ConversationSync get(UserProfile2 user) {
         ConversationSync sync = syncs.get(user.userId);
         if (sync == null) {
-            sync = new ConversationSync(user);
+            sync = new ConversationSync(context.appConfig, context, user);
             syncs.put(user.userId, sync);
         }
         return sync;

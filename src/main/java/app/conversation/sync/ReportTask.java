@@ -5,10 +5,10 @@ import app.retry.task.BaseTask;
 
 public class ReportTask extends BaseTask {
 
-    public final ConversationSyncer syncer;
+    public final ConversationSync syncer;
     public final RetryCallback reporter;
 
-    public ReportTask(ConversationSyncer syncer, RetryCallback reporter) {
+    public ReportTask(ConversationSync syncer, RetryCallback reporter) {
         this.syncer = syncer;
         this.reporter = reporter;
     }

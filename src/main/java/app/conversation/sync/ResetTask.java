@@ -4,9 +4,9 @@ import app.retry.task.BaseTask;
 
 public class ResetTask extends BaseTask {
 
-    public final ConversationSyncer syncer;
+    public final ConversationSync syncer;
 
-    public ResetTask(ConversationSyncer syncer) {
+    public ResetTask(ConversationSync syncer) {
         this.syncer = syncer;
     }
 

@@ -7,15 +7,15 @@ import java.util.List;
 
 public class SyncIssuesTask extends BaseTask {
 
-    public final ConversationSyncer syncer;
+    public final ConversationSync syncer;
 
-    public SyncIssuesTask(ConversationSyncer syncer) {
+    public SyncIssuesTask(ConversationSync syncer) {
         this.syncer = syncer;
     }
 
     @Override
     public void run() {
-        ConversationSyncer syncer1 = this.syncer;
+        ConversationSync syncer1 = this.syncer;
         // Queues every stored conversation of the current user.
         for (Issue issue : (List<Issue>) (List) syncer1.conversationStore.getConversations(syncer1.user.userId).value) {
             issue.lastUpdatedAt = syncer.user.userId;

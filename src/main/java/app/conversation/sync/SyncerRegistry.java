@@ -6,22 +6,22 @@ import com.helpshift.common.AutoRetryFailedEventDM;
 import sdk.core.common.platform.AppConfig;
 import app.retry.task.SdkContext;
 import app.user.model.UserProfile2;
-import app.support.user.model.UserStore;
+import app.user.model.UserRepository;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds at most one ConversationSyncer, the one for the active user.
+ * Holds at most one ConversationSync, the one for the active user.
  */
 public class SyncerRegistry {
 
     public final AppConfig session;
     public final SdkContext network;
-    public final UserStore userStore;
-    public Map<Long, ConversationSyncer> syncers = new HashMap<>();
+    public final UserRepository userStore;
+    public Map<Long, ConversationSync> syncers = new HashMap<>();
 
-    public SyncerRegistry(AppConfig session, SdkContext network, UserStore userStore) {
+    public SyncerRegistry(AppConfig session, SdkContext network, UserRepository userStore) {
         this.session = session;
         this.network = network;
         this.userStore = userStore;
@@ -31,12 +31,12 @@ public class SyncerRegistry {
      * Reuses the active user's syncer or builds one and registers it for conversation
      * auto-retries.
      */
-    public synchronized ConversationSyncer getSyncer() {
-        UserProfile2 user = userStore.getActiveUser();
-        ConversationSyncer syncer = syncers.get(user.userId);
+    public synchronized ConversationSync getSyncer() {
+        UserProfile2 user = userStore.getCurrentUser();
+        ConversationSync syncer = syncers.get(user.userId);
         if (syncer == null) {
-            syncer = new ConversationSyncer(session, network, user);
-            AutoRetryFailedEventDM retry = syncer.context.autoRetryManager;
+            syncer = new ConversationSync(session, network, user);
+            AutoRetryFailedEventDM retry = syncer.context.autoRetry;
             retry.listeners.put(AutoRetryFailedEventDM.EventType.CONVERSATION, syncer);
             // The user observer is attached only after the initial state sync has completed.
             if (syncer.user.initialStateSynced == UserSyncStatus.COMPLETED) {
@@ -50,11 +50,11 @@ public class SyncerRegistry {
     }
 
     // can be null
-    public synchronized ConversationSyncer findSyncer(UserProfile2 user) {
+    public synchronized ConversationSync findSyncer(UserProfile2 user) {
         if (user == null) return null;
-        ConversationSyncer syncer = syncers.get(user.userId);
+        ConversationSync syncer = syncers.get(user.userId);
         if (syncer == null) {
-            syncer = new ConversationSyncer(session, network, user);
+            syncer = new ConversationSync(session, network, user);
         }
         return syncer;
     }

@@ -1,9 +1,15 @@
 package app.config;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
+import app.config.model.ParsedConfig;
 import app.persistence.KeyValueStorage;
+import app.platform.ConfigParser;
+import app.platform.network.ResponseParser;
+import app.retry.task.SdkContext;
+import sdk.core.common.platform.AppConfig;
 
 /**
  * The support SDK's settings: those given at install (sdk type, plugin and runtime versions) and
@@ -12,6 +18,12 @@ import app.persistence.KeyValueStorage;
 public class ConfigProvider {
 
     public final KeyValueStorage settings;
+    /** The session's context and platform, which the config's fetch (ConfigFetchTask) runs with; set by SdkContext. */
+    public SdkContext context;
+    public AppConfig platform;
+    /** Reads the server's config. */
+    public final ResponseParser parser = new ConfigParser();
+    private final Map<String, Object> fetched = new HashMap<>();
 
     public ConfigProvider(KeyValueStorage settings) {
         this.settings = settings;
@@ -36,5 +48,16 @@ public class ConfigProvider {
                 settings.store.set(entry.getKey(), (Serializable) entry.getValue());
             }
         }
+    }
+
+    /** Keeps the fetched config's settings until flush writes them. */
+    public synchronized void store(ParsedConfig config) {
+        fetched.putAll(config.settings);
+    }
+
+    /** Writes the settings the fetch stored; with none stored (nothing changed) the settings stay as they are. */
+    public synchronized void flush() {
+        updateSettings(fetched);
+        fetched.clear();
     }
 }

@@ -8,22 +8,22 @@ import app.config.model.ParsedConfig;
 import app.conversation.data.detail.ConversationDetail;
 import app.conversation.model.Callback;
 import app.conversation.sync.ConversationSync;
-import app.database.ConversationDatabase;
+import sdk.core.common.database.ConversationDatabase;
 import sdk.core.common.platform.ComponentProvider;
 import app.platform.ConfigParser;
-import app.platform.ConversationDao;
+import app.retry.store.ConversationInfoStore;
 import sdk.core.common.platform.ConversationStore;
 import sdk.core.common.platform.TimeSync;
-import app.platform.network.HttpRequest;
-import app.platform.network.HttpResponse;
-import app.platform.network.KeyValuePair;
+import sdk.core.common.platform.http.RequestData;
+import sdk.core.common.platform.http.HttpResponse;
+import sdk.core.common.platform.http.AnalyticsUserEvent;
 import app.platform.network.ResponseParser;
 import app.redaction.RedactionHelper;
 import sdk.core.common.event.Marker;
 import app.retry.task.BaseTask;
 import app.retry.task.SdkContext;
 import f.i.w.g.request.ClockSkewRetryRequest;
-import app.retry.task.request.ConfigRequest;
+import f.i.w.g.request.ApiRequest;
 import f.i.w.g.request.StatusCodes;
 import app.user.model.UserProfile2;
 import app.user.model.UserRepository;
@@ -60,23 +60,17 @@ public class ConfigFetchTask extends BaseTask {
         Objects.requireNonNull(configProvider);
         UserProfile2 user = userRepository.getCurrentUser();
 
-        ConfigRequest configRequest = new ConfigRequest("/config/", configProvider.context, configProvider.platform);
+        ApiRequest configRequest = new ApiRequest("/config/", configProvider.context, configProvider.platform);
         ClockSkewRetryRequest retryRequest = new ClockSkewRetryRequest(configRequest, configProvider.platform);
 
         TimeSync timeSync = ((ComponentProvider) configProvider.platform).getTimeSync();
-        HttpRequest httpRequest = new HttpRequest(HelpshiftUtils.getUserIdentityParams(userRepository.getCurrentUser()));
+        RequestData httpRequest = new RequestData(HelpshiftUtils.getUserIdentityParams(userRepository.getCurrentUser()));
         ParsedConfig response;
         try {
             {
                 // An ETag saved by an earlier successful fetch of /config/ is sent as
                 // If-None-Match, so the server can answer 304 when nothing has changed.
-                Object resultObj = timeSync.store.settings.get("route_etag_map");
-                String etag;
-                if (resultObj == null) {
-                    etag = null;
-                } else {
-                    etag = (String) ((HashMap) resultObj).get("/config/");
-                }
+                String etag = timeSync.getEtag("/config/");
                 if (etag != null) {
                     Map<String, String> oldHeaders = httpRequest.headers;
                     // Keeps any headers already built from the user data and only adds the
@@ -93,10 +87,10 @@ public class ConfigFetchTask extends BaseTask {
             if (status >= 200 && status < 300) {
                 {
                     String headerValue = null;
-                    Iterator<KeyValuePair> responseIterator = configResponse.headers.iterator();
+                    Iterator<AnalyticsUserEvent> responseIterator = configResponse.headers.iterator();
                     while (responseIterator.hasNext()) {
-                        KeyValuePair header = responseIterator.next();
-                        String headerName = header.key;
+                        AnalyticsUserEvent header = responseIterator.next();
+                        String headerName = header.name;
                         if (headerName != null && headerName.equals("ETag")) {
                             headerValue = header.value;
                             break;
@@ -191,8 +185,8 @@ public class ConfigFetchTask extends BaseTask {
             ConversationSync conversationSync = sdkContext.conversationSyncs.get(localUser);
 
             {
-                ConversationStore conversationStore = conversationSync.store;
-                long userLocalId = conversationSync.userKey.userId;
+                ConversationStore conversationStore = conversationSync.conversationStore;
+                long userLocalId = conversationSync.user.userId;
                 ConversationDatabase database = conversationStore.database;
                 Long latestConverTimeCreatedAt = null;
 
@@ -201,7 +195,7 @@ public class ConfigFetchTask extends BaseTask {
                     String[] selectionArgs = {String.valueOf(userLocalId)};
                     Cursor cursor = null;
                     try {
-                        SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         String[] columns = new String[]{"epoch_time_created_at"};
                         cursor = readableDatabase.query("issues", columns, "user_local_id = ?", selectionArgs,
                                 null, null, "epoch_time_created_at ASC", "1");
@@ -212,7 +206,7 @@ public class ConfigFetchTask extends BaseTask {
                         }
                     } catch (Exception e) {
                         // A read error is logged and handled as if the user had no conversations.
-                        HelpshiftUtils.logError("Helpshift_ConverDB", "Error in getting latest conversation created_at time", e);
+                        HelpshiftUtils.logError("Helpshift_ConverDB", "Error in getting latest conversation created_at time", e, null);
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -233,9 +227,9 @@ public class ConfigFetchTask extends BaseTask {
                     rh.redact(localUser, RedactionType.USER);
                 } else {
                     Callback conversationDao = conversationSync.callback;
-                    long userId = conversationSync.userKey.userId;
+                    long userId = conversationSync.user.userId;
 
-                    ConversationDetail conversationDetail = ((ConversationDao) conversationDao).store.getConversationDetail(userId);
+                    ConversationDetail conversationDetail = ((ConversationInfoStore) conversationDao).dao.getConversationDetail(userId);
                     Long lastActivityAt = null;
                     if (conversationDetail != null) {
                         lastActivityAt = conversationDetail.lastActivity;
@@ -253,11 +247,11 @@ public class ConfigFetchTask extends BaseTask {
             // next fetch, because equal times do not pass the check above.
             if (activityTime != null) {
                 long lastActivity = activityTime;
-                long userId = conversationSync.userKey.userId;
-                ConversationDao conversationDao = (ConversationDao) conversationSync.callback;
+                long userId = conversationSync.user.userId;
+                ConversationInfoStore conversationDao = (ConversationInfoStore) conversationSync.callback;
                 ConversationDetail.Builder builder = conversationDao.createBuilder(userId);
                 builder.lastActivity = lastActivity;
-                conversationDao.store.saveConversation(builder
+                conversationDao.dao.saveConversation(builder
                         .build());
             }
         }

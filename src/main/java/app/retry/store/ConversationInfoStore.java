@@ -21,8 +21,9 @@ public class ConversationInfoStore implements Callback {
             return details.get(userId);
         }
 
-        public synchronized void saveConversationDetail(Long userId, ConversationDetail detail) {
-            details.put(userId, detail);
+        /** Keeps the detail under its user (the detail's serverId is the user's local id). */
+        public synchronized void saveConversation(ConversationDetail detail) {
+            details.put(detail.serverId, detail);
         }
     }
 
@@ -30,11 +31,14 @@ public class ConversationInfoStore implements Callback {
 
     /** Notes whether the server has more history for the user. */
     public synchronized void setHasMoreHistory(Long userId, boolean hasMore) {
-        ConversationDetail current = dao.getConversationDetail(userId);
-        ConversationDetail.Builder builder = current == null
-                ? new ConversationDetail.Builder(new ConversationDetail(0, null, null, null, 0, null, 0, null, null, false, null, null, null))
-                : new ConversationDetail.Builder(current);
+        ConversationDetail.Builder builder = createBuilder(userId);
         builder.resolved = hasMore;
-        dao.saveConversationDetail(userId, builder.build());
+        dao.saveConversation(builder.build());
+    }
+
+    /** A builder from the user's detail, or a fresh one for the user. */
+    public ConversationDetail.Builder createBuilder(long userId) {
+        ConversationDetail current = dao.getConversationDetail(userId);
+        return current == null ? new ConversationDetail.Builder(userId) : new ConversationDetail.Builder(current);
     }
 }

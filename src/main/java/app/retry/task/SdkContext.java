@@ -66,6 +66,8 @@ public class SdkContext {
     public SdkContext(AppConfig appConfig) {
         this.appConfig = appConfig;
         configProvider = new ConfigProvider(new KeyValueStorage(new KeyValueStore(SdkState.appContext, "__hs_config_store")));
+        configProvider.context = this;
+        configProvider.platform = appConfig;
         userRepository = new UserRepository(UserDao.getInstance(SdkState.appContext));
         networkManager = new NetworkManager();
         settingsStore = new SettingsStore();

@@ -96,6 +96,18 @@ public class UserRepository {
         old.onStateChanged(old, newer);
     }
 
+    /** Saves the user's setting from the server's config: whether the user has a conversation there; null leaves it. */
+    public synchronized void updateUserSetting(UserProfile2 user, Boolean issueExists) {
+        if (issueExists == null) {
+            return;
+        }
+        UserProfile2 updated = copy(user, user.name, user.email, user.initialStateSynced);
+        updated.issueExists = issueExists;
+        if (dao.save(updated)) {
+            update(user, updated);
+        }
+    }
+
     public UserSync getSyncer() {
         return syncer;
     }

@@ -103,7 +103,7 @@ public final class ImageLoader2 {
             }
         } else {
             // Content URIs and http(s) URLs have their own sources; anything else is read as a local path
-            ImageSource imageSource = HelpshiftUtils.isContentUri(url) ? new UriImageSource(Uri.parse(url)) : (url.isEmpty() || !url.startsWith("https://") && !url.startsWith("http://") ? new LocalImageSource(url) : new UrlImageSource(url, ((ComponentProvider)SdkState.componentProvider).getDownloader(), ((SdkSession)SdkState.session).container, SdkState.componentProvider));
+            ImageSource imageSource = HelpshiftUtils.isContentUri(url) ? new UriImageSource(Uri.parse(url)) : (url.isEmpty() || !url.startsWith("https://") && !url.startsWith("http://") ? new LocalImageSource(url) : new UrlImageSource(url, ((ComponentProvider)SdkState.components).getDownloader(), ((SdkSession)SdkState.session).container, (ComponentProvider)SdkState.components));
             // getWidth() is 0 before layout, and the source receives that 0 as requestWidth.
             ImageRequest imageRequest = new ImageRequest(imageSource, imageView.getWidth(), imageView.isHardwareAccelerated(), imageView, callback, this.memoryCache, this.mainHandler);
             this.pendingRequests.put(imageView, imageRequest);

@@ -1,10 +1,12 @@
 package sdk.core.common.platform;
 
 import com.helpshift.common.platform.Device;
+import com.helpshift.downloader.SupportDownloader;
 
 import account.db.UserDao;
 import app.conversation.model.Callback;
 import app.retry.store.ConversationInfoStore;
+import app.sdk.platform.provider.Downloader;
 import app.store.events.UnsentEventStore;
 import app.version.SdkState;
 
@@ -20,6 +22,7 @@ public abstract class ComponentProvider implements AppConfig {
     public Device device;
 
     private ConversationInfoStore conversationInfo;
+    private Downloader downloader;
 
     /** The store of what is known about the users' conversations (a {@link ConversationInfoStore}). */
     public synchronized Callback getConversationCallback() {
@@ -27,6 +30,14 @@ public abstract class ComponentProvider implements AppConfig {
             conversationInfo = new ConversationInfoStore();
         }
         return conversationInfo;
+    }
+
+    /** The downloader of support files (a {@link Downloader}), made on first use. */
+    public synchronized SupportDownloader getDownloader() {
+        if (downloader == null) {
+            downloader = new Downloader();
+        }
+        return downloader;
     }
 
     public UserDao getUserDao() {

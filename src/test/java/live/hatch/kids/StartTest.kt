@@ -21,7 +21,9 @@ class StartTest : AppTest() {
         val activity = start()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-        assertEquals(R.id.roomsFragment, navHost.navController.currentDestination?.id)
+        val nav = navHost.navController
+        if (nav.currentDestination?.id == R.id.offerDialog) nav.popBackStack() // the home's offer may already be over it
+        assertEquals(R.id.roomsFragment, nav.currentDestination?.id)
     }
 
     /** Starts the app while the stand-in answers every request with [status] (465 or 480); true if [prompt] shows. */

@@ -5,6 +5,7 @@ import java.util.List;
 import app.retry.task.BaseTask;
 import app.conversation.message.ChatMessage;
 import app.version.ValuePair;
+import app.conversation.view.ConversationListener;
 
 public class InsertMessagesTask extends BaseTask {
     

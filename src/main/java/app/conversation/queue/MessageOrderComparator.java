@@ -21,8 +21,8 @@ public class MessageOrderComparator implements Comparator {
     public int compare(final Object lhs, final Object rhs) {
         final ChatMessage first = (ChatMessage) lhs;
         final ChatMessage second = (ChatMessage) rhs;
-        final MessageOrder order1 = store.findOrder(first.orderKey);
-        final MessageOrder order2 = store.findOrder(second.orderKey);
+        final MessageOrder order1 = store.findOrder(first.conversationId);
+        final MessageOrder order2 = store.findOrder(second.conversationId);
         // Stays 0, meaning equal, when either order is not found or both order and timestamp tie.
         int r = 0;
         if (order1 != null && order2 != null) {

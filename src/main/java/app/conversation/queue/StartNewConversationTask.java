@@ -23,12 +23,12 @@ public class StartNewConversationTask extends BaseTask {
 
         String appVersion;
         long versionId;
-        // The version name and numeric version id come from the app config.
-        ValuePair<String, Long> appMeta = ReviewUtils.readAppInfo(instance.appConfig);
+        // The time now, as text and epoch millis, by the app config's corrected clock.
+        ValuePair<String, Long> appMeta = ReviewUtils.getTimestampPair(instance.appConfig);
         appVersion = appMeta.first;
         versionId = appMeta.second;
 
-        UserTextMessage userMessage = new UserTextMessage(name, appVersion, versionId,"mobile");
+        UserTextMessage userMessage = new UserTextMessage(null, null, versionId, name);
 
         // The message is tied to the current issue before its send state is built from that issue.
         userMessage.conversationId = selected.conversationId;

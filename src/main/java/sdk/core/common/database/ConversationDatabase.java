@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.helpshift.conversation.activeconversation.message.MessageType;
+import com.helpshift.conversation.activeconversation.message.UserMessageState;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
@@ -20,6 +21,7 @@ import app.conversation.message.SystemDateMessage;
 import app.conversation.message.SystemDividerMessage;
 import app.conversation.message.SystemPublishMessage;
 import app.conversation.message.SystemRedactedMessage;
+import app.conversation.message.UserTextMessage;
 import app.database.config.DatabaseConfig;
 import app.retry.result.RetryResult;
 import sdk.core.storage.sqlite.DatabaseHelper;
@@ -233,6 +235,12 @@ public class ConversationDatabase {
         switch (type) {
             case ADMIN_TEXT:
                 message = new AdminTextMessage(serverId, localId, author, createdAt, body);
+                break;
+            case USER_TEXT:
+                UserTextMessage text = new UserTextMessage(localId, author, createdAt, body);
+                // A message the server answered has its id: it was sent.
+                text.state = serverId != null ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE;
+                message = text;
                 break;
             case SYSTEM_DATE:
                 message = new SystemDateMessage(serverId, createdAt, meta.optBoolean("allowed"));

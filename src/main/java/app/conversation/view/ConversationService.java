@@ -1,0 +1,96 @@
+package app.conversation.view;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.helpshift.common.exception.RootAPIException;
+import com.helpshift.conversation.activeconversation.message.UserMessageState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.conversation.issue.Issue;
+import app.conversation.message.ChatMessage;
+import app.conversation.message.UserTextMessage;
+import app.retry.task.SdkContext;
+import app.session.HelpshiftUtils;
+import f.i.w.g.request.FormPostRequest;
+import sdk.core.common.platform.AppConfig;
+import sdk.core.common.platform.http.HttpResponse;
+import sdk.core.common.platform.http.RequestData;
+
+/**
+ * The conversation screen's side of the user's conversations: new messages join a conversation (kept
+ * in the conversation store) and go to the server through the sender; conversations not yet on the
+ * server are filed there.
+ */
+public class ConversationService {
+    public final SdkContext sdkContext;
+    public final AppConfig appConfig;
+    public final MessageSender sender;
+    /** The user's conversations, oldest first. */
+    public final List<Issue> issues;
+    /** The rows the screen's list shows; new messages join them. */
+    public List<ChatMessage> messageSink = new ArrayList<>();
+
+    public ConversationService(SdkContext sdkContext, AppConfig appConfig, MessageSender sender, List<Issue> issues) {
+        this.sdkContext = sdkContext;
+        this.appConfig = appConfig;
+        this.sender = sender;
+        this.issues = issues;
+    }
+
+    /** Whether a new message of the conversation can be sent and retried: its conversation is on the server. */
+    public boolean defaultParams(Issue issue) {
+        return sender.isPreissue(issue);
+    }
+
+    /** The message joins the conversation and is stored with it. */
+    public void attachMessage(Issue issue, ChatMessage message) {
+        message.setContext(sdkContext, appConfig);
+        message.conversationId = issue.conversationId;
+        issue.messages.add(message);
+        appConfig.getConversationStore().saveMessage(message);
+    }
+
+    /** The new message goes to the server, when its conversation is there. */
+    public void notifyMessage(Issue issue, UserTextMessage message) {
+        if (sender.isPreissue(issue)) {
+            sender.sendTextMessage(issue, message);
+        }
+    }
+
+    public void removeEntry(Issue issue) {
+        issues.remove(issue);
+    }
+
+    /**
+     * Files the conversation as a pre-issue with the text as its title and first message; it takes the
+     * server's id and is stored. Its messages waiting for it are then sent.
+     */
+    public void createPreissue(Issue issue, String body) {
+        Map<String, String> params = new HashMap<>(HelpshiftUtils.getUserIdentityParams(sender.user));
+        params.put("body", body);
+        params.put("title", issue.title != null ? issue.title : body);
+        if (issue.localId != null) {
+            params.put("local_id", issue.localId);
+        }
+        HttpResponse response = new FormPostRequest("/preissues/", sdkContext, appConfig).execute(new RequestData(params));
+        try {
+            issue.serverId = new JSONObject(response.body).getString("id");
+        } catch (JSONException e) {
+            throw RootAPIException.b(e);
+        }
+        issue.type = "preissue";
+        appConfig.getConversationStore().saveConversation(issue);
+        for (ChatMessage message : new ArrayList<>(issue.messages)) {
+            if (message instanceof UserTextMessage && ((UserTextMessage) message).state == UserMessageState.SENDING) {
+                // The pre-issue's text is its first message on the server.
+                ((UserTextMessage) message).setState(HelpshiftUtils.isBlank(message.serverId) && body.equals(message.body)
+                        ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE);
+            }
+        }
+    }
+}

@@ -4,7 +4,7 @@ import com.helpshift.support.fragments.AttachmentPreviewFragment;
 import com.helpshift.support.fragments.SupportFragment;
 
 import account.core.AuthFailureNotifier.AuthFailureListener;
-import app.sdk.conversation.view.AttachmentPreview;
+import app.retry.task.AttachmentCleaner;
 import app.retry.task.BaseTask;
 import app.retry.task.SdkContext;
 import app.support.host.SupportFragmentHost;
@@ -13,9 +13,9 @@ import app.support.host.SupportFragmentHost;
 public class AttachmentPreviewObserver
         implements AuthFailureListener {
     public final SdkContext dispatcher;
-    public AttachmentPreview fragment;
+    public AttachmentCleaner.FragmentHost fragment;
 
-    public AttachmentPreviewObserver(SdkContext dispatcher, AttachmentPreview fragment) {
+    public AttachmentPreviewObserver(SdkContext dispatcher, AttachmentCleaner.FragmentHost fragment) {
         this.dispatcher = dispatcher;
         this.fragment = fragment;
         dispatcher.authFailureNotifier.addListener(this);

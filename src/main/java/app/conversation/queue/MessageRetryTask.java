@@ -26,7 +26,7 @@ public class MessageRetryTask extends BaseTask {
 
     @Override
     public void run() {
-        Issue issue = controller.issueStore.getIssue();
+        Issue issue = controller.issueQueue.current();
         // A text message retried while the current issue is not a preissue is not resent: it is
         // marked SENDING and its body starts preissue creation.
         if (message instanceof UserTextMessage && !controller.sender.isPreissue(issue)) {
@@ -34,7 +34,7 @@ public class MessageRetryTask extends BaseTask {
             ((UserTextMessage) message).setState(UserMessageState.SENDING);
             String body = message.body;
             HelpshiftUtils.logVerbose("Helpshift_ConvsatnlVM", "Trigger preissue creation via User retry", null, null);
-            controller.createPreissue(controller.issueStore.getIssue(), body);
+            controller.createPreissue(controller.issueQueue.current(), body);
         } else if (controller.enabled) {
             // resend through the sender method matching the message type
             MessageSender sender = controller.sender;
@@ -48,7 +48,7 @@ public class MessageRetryTask extends BaseTask {
                 sender.sendAttachment(issue, (UserAttachmentMessageDM) message);
             }
 
-            controller.setSending(controller.lastMessage);
+            controller.setSending(controller.sending);
         }
     }
 

@@ -55,7 +55,7 @@ public class PickerSheetTask extends BaseTask {
 
     @Override
     public void run() {
-        final ConversationView conversationList = conversation.view;
+        final ConversationView conversationList = conversation.conversationView;
         final List<ListItem> items = conversation.pickerSource.items();
         final OptionsData pickerDataModel = pickerData.optionInput;
         final String headerText = pickerDataModel.title;

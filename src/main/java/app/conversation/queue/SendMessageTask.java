@@ -22,7 +22,7 @@ public class SendMessageTask extends BaseTask {
         // Only AdminTextInputMessage is supported; any other message throws ClassCastException.
         AdminTextInputMessage inputMessage = (AdminTextInputMessage)message;
         try {
-            controller.sender.sendTextInput(controller.issueStore.getIssue(), inputMessage.textInput.d, inputMessage, true);
+            controller.sender.sendTextInput(controller.issueQueue.current(), inputMessage.textInput.skipText, inputMessage, true);
         } catch (RootAPIException e) {
             ConversationController.handleError(controller, e);
             // Rethrown after handling, so the sending flag is toggled only after a successful

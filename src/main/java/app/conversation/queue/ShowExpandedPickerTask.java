@@ -13,7 +13,7 @@ public class ShowExpandedPickerTask extends BaseTask {
 
     @Override
     public void run() {
-        ConversationView listView = conversation.view;
+        ConversationView listView = conversation.conversationView;
         // Does nothing with no view; a non-null view must be a ReplyBoxController.
         if (listView != null) {
             ((ReplyBoxController) listView).showNetworkError(2);

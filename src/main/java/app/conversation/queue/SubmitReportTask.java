@@ -23,10 +23,10 @@ public class SubmitReportTask extends BaseTask {
             // On an API failure the controller's handler runs and the exception is rethrown.
             conversation.service.sendReport(conversation.issueQueue.current(), text, request, false);
         } catch (RootAPIException e) {
-            ConversationController.onRootError(conversation, e);
+            ConversationController.handleError(conversation, e);
             throw e;
         }
         // Hidden flips only after a send that did not throw.
-        conversation.updateHidden(!conversation.hidden);
+        conversation.setSending(!conversation.sending);
     }
 }

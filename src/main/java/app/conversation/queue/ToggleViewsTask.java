@@ -19,7 +19,7 @@ public class ToggleViewsTask extends BaseTask {
         if (owner.host != null) {
             ConversationController controller = (ConversationController) owner.host;
 
-            ReplyBoxController c = (ReplyBoxController) controller.replyBox;
+            ReplyBoxController c = (ReplyBoxController) controller.conversationView;
             // Changes visibility only when the view is not already in the target state.
             if (!c.unreadBanner.isShown()) {
                 c.unreadBanner.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class UpdateListTask extends BaseTask {
         if (owner.host != null) {
             ConversationController controller = (ConversationController) owner.host;
 
-            ReplyBoxController c = (ReplyBoxController) controller.replyBox;
+            ReplyBoxController c = (ReplyBoxController) controller.conversationView;
             if (c.chatAdapter != null) {
                 // List is shown before its contents are replaced.
                 c.showMessageList();

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.conversation.issue.Issue;
+import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.UserTextMessage;
 import app.retry.task.SdkContext;
@@ -60,6 +61,11 @@ public class ConversationService {
         if (sender.isPreissue(issue)) {
             sender.sendTextMessage(issue, message);
         }
+    }
+
+    /** The user's answer to an agent's text-input prompt, sent through the sender. */
+    public void sendReport(Issue issue, String text, AdminTextInputMessage request, boolean skipped) {
+        sender.sendTextInput(issue, text, request, skipped);
     }
 
     public void removeEntry(Issue issue) {

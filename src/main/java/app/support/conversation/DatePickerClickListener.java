@@ -3,7 +3,7 @@ package app.support.conversation;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import app.CommonUtils;
+import app.session.HelpshiftUtils;
 import app.session.SdkSession;
 import app.retry.review.ReviewUtils;
 import app.version.SdkState;
@@ -31,7 +31,7 @@ public class DatePickerClickListener implements View.OnClickListener {
         try {
             String date = host.messageText.getText().toString();
             // Blank text skips parsing, so the picker opens on today.
-            if (!CommonUtils.isBlank(date)) {
+            if (!HelpshiftUtils.isBlank(date)) {
                 calendar.setTime(ReviewUtils.dateFormat(
                         "EEEE, MMMM dd, yyyy",
                         ((SdkSession) SdkState.instance).platform.localeProvider.getLocale()

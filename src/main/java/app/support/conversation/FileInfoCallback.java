@@ -2,7 +2,7 @@ package app.support.conversation;
 
 import android.view.View;
 
-import app.support.CommonUtils;
+import app.session.HelpshiftUtils;
 import app.image.loader.ImageLoadCallback;
 
 /**
@@ -28,7 +28,7 @@ public class FileInfoCallback implements ImageLoadCallback {
 
         String displaySize = "";
         if (sizeBytes != null) {
-            displaySize = CommonUtils.formatBytes(sizeBytes);
+            displaySize = HelpshiftUtils.formatBytes(sizeBytes);
         }
         owner.fileSizeText.setText(displaySize);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.helpshift.support.conversations.NewConversationFragment;
 
-import app.CommonUtils;
+import app.session.HelpshiftUtils;
 import app.conversation.data.Attachment;
 import app.observable.AttachmentEvent;
 import app.observable.Observer;
@@ -28,7 +28,7 @@ public class ImagePreviewHandler implements Observer {
         Attachment attachment = ((AttachmentEvent) event).attachment;
         NewConversationRenderer renderer = fragment.o;
         // A null attachment or a blank path hides the name, image and size views.
-        if (attachment != null && !CommonUtils.isBlank(attachment.filePath)) {
+        if (attachment != null && !HelpshiftUtils.isBlank(attachment.filePath)) {
             String filePath = attachment.filePath;
             String fileName = attachment.fileName;
             Long size = attachment.size;

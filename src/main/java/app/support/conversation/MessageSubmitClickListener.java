@@ -2,7 +2,7 @@ package app.support.conversation;
 
 import android.view.View;
 
-import app.CommonUtils;
+import app.session.HelpshiftUtils;
 import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextInputMessage;
@@ -41,7 +41,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         String userMsg = ((ReplyBoxController) conversationController.conversationView).messageText.getText().toString();
 
         // Blank input returns before anything is marked busy.
-        if (CommonUtils.isBlank(userMsg)) {
+        if (HelpshiftUtils.isBlank(userMsg)) {
             return;
         }
         SyncController syncController = conversationController.syncController;
@@ -55,17 +55,17 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         // When the current issue fails validation, it must be created before any reply is sent.
         if (!conversationController.issueValidator.isValid(activeConversation)) {
             // Text shorter than the length limit shows validation error 1 and is not sent.
-            if (CommonUtils.countCharacters(message) < conversationController.lengthLimit.get()) {
+            if (HelpshiftUtils.countCharacters(message) < conversationController.lengthLimit.get()) {
                 ((ReplyBoxController) conversationController.conversationView).showValidationError(1);
                 return;
             }
 
             // An issue with no local id is created as a pre-issue, using the message as both title
             // and body.
-            if (CommonUtils.isBlank(activeConversation.localId)) {
+            if (HelpshiftUtils.isBlank(activeConversation.localId)) {
                 conversationController.beginSubmit();
 
-                CommonUtils.logVerboseException("Helpshift_ConvsatnlVM", "Trigger preissue creation via Conversational flow", null, null);
+                HelpshiftUtils.logVerboseException("Helpshift_ConvsatnlVM", "Trigger preissue creation via Conversational flow", null, null);
                 Issue newIssue = conversationController.issueRepository.current();
                 conversationController.applyTitle(newIssue, message);
                 conversationController.submitPreissue(newIssue, message);
@@ -97,17 +97,17 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         // here passes.
         switch (textInput.messageType) {
             case 2:
-                valid = CommonUtils.isValidEmail(message);
+                valid = HelpshiftUtils.isValidEmail(message);
                 break;
             case 3:
-                if (!CommonUtils.isBlank(message)) {
+                if (!HelpshiftUtils.isBlank(message)) {
                     // compiled lazily on first use
-                    if (CommonUtils.numberPattern == null) {
+                    if (HelpshiftUtils.numberPattern == null) {
                         // This allows an optional leading '+', digits and an optional decimal
                         // part. "+12.5" matches; "1." and "-3" do not.
-                        CommonUtils.numberPattern = Pattern.compile("^[+]?\\p{N}+(\\.\\p{N}+)?$");
+                        HelpshiftUtils.numberPattern = Pattern.compile("^[+]?\\p{N}+(\\.\\p{N}+)?$");
                     }
-                    valid = CommonUtils.numberPattern.matcher(message).matches();
+                    valid = HelpshiftUtils.numberPattern.matcher(message).matches();
                 } else {
                     valid = false;
                 }

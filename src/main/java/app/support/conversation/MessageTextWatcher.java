@@ -4,7 +4,7 @@ import app.observable.ObservableBoolean;
 
 import com.helpshift.support.conversations.ConversationalFragment;
 
-import app.CommonUtils;
+import app.session.HelpshiftUtils;
 
 /**
  * Turns sending on or off as the reply text changes.
@@ -26,7 +26,7 @@ public class MessageTextWatcher extends ListFunctions {
             fh.o.i();
 
             // Null, empty or whitespace-only text means sending is off.
-            boolean nextModify = s != null && !CommonUtils.isBlank(s.toString());
+            boolean nextModify = s != null && !HelpshiftUtils.isBlank(s.toString());
             ObservableBoolean canSend = fh.r.canSend;
             boolean current = canSend.value;
             // Observers are notified only when the value actually changes.

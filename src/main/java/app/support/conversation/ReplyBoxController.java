@@ -29,7 +29,7 @@ import com.helpshift.support.fragments.SupportFragment;
 import java.io.File;
 import java.util.Objects;
 
-import app.support.CommonUtils;
+import app.session.HelpshiftUtils;
 import app.session.SdkSession;
 import app.support.ui2.AttachmentPicker;
 import app.support.picker.PickerOptionAdapter;
@@ -126,7 +126,7 @@ public class ReplyBoxController implements ConversationRenderer {
         sendButton = replyBox.findViewById(R.id.hs__sendMessageBtn);
         attachButton = replyBox
                 .findViewById(R.id.hs__addAttachmentBtn);
-        int sendMessageIcon = CommonUtils.resolveResourceId(
+        int sendMessageIcon = HelpshiftUtils.resolveResourceId(
                 context, R.attr.hs__messageSendIcon);
         // mutate() gives this button its own drawable state, so later tinting does not change the
         // shared icon elsewhere.
@@ -160,7 +160,7 @@ public class ReplyBoxController implements ConversationRenderer {
      */
     public static void showPanel(ReplyBoxController self) {
         self.overlayTop.setVisibility(View.VISIBLE);
-        CommonUtils.setGradientBackground(self.overlayTop,
+        HelpshiftUtils.setGradientBackground(self.overlayTop,
                 self.context.getColor(R.color.hs__color_40000000),
                 0,
                 GradientDrawable.Orientation.BOTTOM_TOP);
@@ -178,7 +178,7 @@ public class ReplyBoxController implements ConversationRenderer {
      */
     public static void hidePanel(ReplyBoxController self) {
         self.overlayTop.setVisibility(View.GONE);
-        CommonUtils.setGradientBackground(self.overlayBottom,
+        HelpshiftUtils.setGradientBackground(self.overlayBottom,
                 self.context.getColor(R.color.hs__color_40000000),
                 0,
                 GradientDrawable.Orientation.TOP_BOTTOM);
@@ -218,7 +218,7 @@ public class ReplyBoxController implements ConversationRenderer {
      * hides it.
      */
     public final void showSkipBubble(boolean show, String text) {
-        if (show || CommonUtils.isBlank(text)) {
+        if (show || HelpshiftUtils.isBlank(text)) {
             hideSkipBubble();
         } else {
             skipBubble.setOnClickListener(new SendButtonClickListener(this));
@@ -234,7 +234,7 @@ public class ReplyBoxController implements ConversationRenderer {
     }
 
     public void hideKeyboard() {
-        CommonUtils.hideKeyboard(context, messageText);
+        HelpshiftUtils.hideKeyboard(context, messageText);
     }
 
     /**
@@ -385,13 +385,13 @@ public class ReplyBoxController implements ConversationRenderer {
 
     /**
      * Left, top and right padding stay as they are. pandingDp is in dp and goes through
-     * CommonUtils.dpToPx; the int cast drops any fraction.
+     * HelpshiftUtils.dpToPx; the int cast drops any fraction.
      */
     public final void setBottomPadding(View view, int pandingDp) {
         int leftPadding = view.getPaddingLeft();
         int rightPadding = view.getPaddingRight();
         int topPadding = view.getPaddingTop();
-        int bottomPadding = (int) CommonUtils.dpToPx(context, pandingDp);
+        int bottomPadding = (int) HelpshiftUtils.dpToPx(context, pandingDp);
         view.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
@@ -399,7 +399,7 @@ public class ReplyBoxController implements ConversationRenderer {
      * A 12dp bottom gap for the list; reset sets it back to 0.
      */
     public void applyDefaultPadding() {
-        int bottomPadding = (int) CommonUtils.dpToPx(context, 12.0F);
+        int bottomPadding = (int) HelpshiftUtils.dpToPx(context, 12.0F);
         messageList.setPadding(0, 0, 0, bottomPadding);
     }
 
@@ -414,7 +414,7 @@ public class ReplyBoxController implements ConversationRenderer {
         ProgressBar bar = (ProgressBar) networkFooter.findViewById(R.id.networkErrorProgressBar);
         ImageView icon = (ImageView) networkFooter.findViewById(R.id.networkErrorIcon);
         icon.setVisibility(View.VISIBLE);
-        CommonUtils.setBackgroundWithTint(context, icon, R.drawable.hs__network_error, R.attr.hs__errorTextColor);
+        HelpshiftUtils.setBackgroundWithTint(context, icon, R.drawable.hs__network_error, R.attr.hs__errorTextColor);
         bar.setVisibility(View.GONE);
         Resources activity = context.getResources();
         switch (error) {
@@ -496,8 +496,8 @@ public class ReplyBoxController implements ConversationRenderer {
     }
 
     public void attachScrollListener() {
-        CommonUtils.tintDrawable(rootView.getContext(), skipBubble.getBackground(), R.attr.hs__selectableOptionColor);
-        CommonUtils.tintDrawable(rootView.getContext(), skipBubbleContainer.getBackground(), android.R.attr.windowBackground);
+        HelpshiftUtils.tintDrawable(rootView.getContext(), skipBubble.getBackground(), R.attr.hs__selectableOptionColor);
+        HelpshiftUtils.tintDrawable(rootView.getContext(), skipBubbleContainer.getBackground(), android.R.attr.windowBackground);
         skipBubbleContainer.setVisibility(View.VISIBLE);
         messageList.removeItemDecoration(scrollListener);
         // Created on the first display and reused afterwards, so repeated calls pass messageList.g

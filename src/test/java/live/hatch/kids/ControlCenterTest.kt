@@ -99,7 +99,9 @@ class ControlCenterTest : AppTest() {
     private fun makeAccountPaid() {
         fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
         val accounts = field(backend, "accounts").get(backend)
-        val account = (field(accounts, "profiles").get(accounts) as Map<*, *>)[bean<ProfileRepository>().getOwnProfile()!!.id]!!
+        // the account of the session's token (two anonymous sign-ins at the start can race; the last one's token stays)
+        val signedIn = await { bean<ProfileRepository>().getProfile(true) }.value!!
+        val account = (field(accounts, "profiles").get(accounts) as Map<*, *>)[signedIn.id]!!
         val sub = Class.forName("standin.backend.Accounts\$Sub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         mapOf("id" to "test-paid", "platform" to "GOOGLE", "productId" to "hatch.monthly").forEach { (name, value) -> field(sub, name).set(sub, value) }
         field(sub, "expiresAt").setLong(sub, System.currentTimeMillis() + 86_400_000)

@@ -1,6 +1,9 @@
 package live.hatch.kids
 
 import android.content.Intent
+import app.session.SdkSession
+import app.version.SdkState
+import com.helpshift.support.fragments.SupportFragment
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -25,12 +28,14 @@ import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.lock.ParentalLockFullscreenDialogFragment
 import live.hatch.kids.lock.ParentalLockViewModel
 import live.hatch.kids.repository.ProfileRepository
+import live.hatch.kids.support.SupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import standin.backend.BackendStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -135,12 +140,31 @@ class ControlCenterTest : AppTest() {
             assertEquals(activity.getString(word), entry.text.toString())
             assertTrue(entry.text.toString(), entry.showsOnScreen())
         }
-        menu.thirdLabel.performClick() // support opens its own activity (SupportTest); the menu stays
+        menu.thirdLabel.performClick() // support opens its own activity (below); the menu stays
         assertTrue(at(R.id.controlCenterMain))
 
         menu.firstLabel.performClick()
         idleUntil { at(R.id.controlCenterSettings) }
         assertTrue(at(R.id.controlCenterSettings))
+    }
+
+    @Test
+    fun supportLogsTheProfileInAndOpensTheSupportScreen() {
+        openControlCenter()
+        idleUntil { SdkState.initialized.get() }
+        binding<FragmentControlCenterBinding>(current()).thirdLabel.performClick()
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SupportActivity::class.java.name, started?.component?.className)
+        val profile = bean<ProfileRepository>().getOwnProfile()!!
+        val users = (SdkState.session as SdkSession).userRepository
+        idleUntil { users.getCurrentUser().identifier == profile.id }
+        assertEquals(profile.id, users.getCurrentUser().identifier)
+        val screen = Robolectric.buildActivity(SupportActivity::class.java, started).setup()
+        val support = screen.get().supportFragmentManager.fragments.filterIsInstance<SupportFragment>().single()
+        assertTrue(support.requireView().showsOnScreen())
+        assertEquals(0, started!!.getSerializableExtra("enableContactUs"))
+        screen.pause().stop().destroy()
     }
 
     @Test

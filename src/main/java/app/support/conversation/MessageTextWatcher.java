@@ -9,7 +9,7 @@ import app.session.HelpshiftUtils;
 /**
  * Turns sending on or off as the reply text changes.
  */
-public class MessageTextWatcher extends ListFunctions {
+public class MessageTextWatcher extends SimpleTextWatcher {
 
     public final ReplyBoxController host;
 

@@ -9,7 +9,7 @@ import app.retry.task.SdkContext;
 /**
  * Sends the description text to the presenter as it changes.
  */
-public class SearchTextWatcher extends ListFunctions {
+public class SearchTextWatcher extends SimpleTextWatcher {
 
     public final NewConversationFragment fragment;
 

@@ -41,6 +41,11 @@ public class ConfigProvider {
         return value == null ? null : value.toString();
     }
 
+    /** Remembers that the user went to review the app from an agent's request. */
+    public void setAppReviewed(boolean reviewed) {
+        settings.store.set("app_reviewed", reviewed);
+    }
+
     /** Stores the given settings; a null value leaves the setting as it was. */
     public void updateSettings(Map<String, Object> values) {
         for (Map.Entry<String, Object> entry : values.entrySet()) {

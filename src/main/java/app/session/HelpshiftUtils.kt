@@ -112,6 +112,7 @@ var supportMode: Int? = null
 var logger: Logger2? = null
 @JvmField
 var emailPattern: Pattern? = null
+@JvmField
 var numberPattern: Pattern? = null
 var urlPattern: Pattern? = null
 var phonePattern: Pattern? = null

@@ -1,22 +1,97 @@
 // Stand-in for the support SDK's ConversationalFragment (7.x on AndroidX, no registry serves it): the conversation
 // screen inside SupportFragment. It is the host the chat's renderers and listeners report to (ChatHost,
 // ConversationHost); s/t hold the message a requested screenshot answers and the attachment type being picked.
+// It shows the signed-in user's newest conversation (a new one when there is none) through the tree's
+// ConversationController (r), ChatActionHandler and ReplyBoxController: the send button submits the reply box's text
+// (MessageSubmitClickListener), which turns on only while there is text (MessageTextWatcher).
 // Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.conversations;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.UserMessageState;
+import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.support.fragments.SupportFragment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.chat.message.holders.ChatHost;
+import app.conversation.issue.Issue;
+import app.conversation.message.ChatMessage;
+import app.conversation.message.OptionInputMessage;
+import app.conversation.message.UserTextMessage;
+import app.conversation.queue.ConversationController;
+import app.conversation.queue.OptionItem;
+import app.conversation.view.ConversationService;
+import app.conversation.view.MessageSender;
+import app.retry.task.BaseTask;
+import app.session.SdkSession;
+import app.support.conversation.ChatActionHandler;
+import app.support.conversation.MessageSubmitClickListener;
+import app.support.conversation.MessageTextWatcher;
+import app.support.conversation.ReplyBoxController;
+import app.support.domain.view.RendererListener;
 import app.support.host.SupportFragmentHost;
 import app.support.quarato.ConversationHost;
+import app.user.model.UserProfile2;
+import app.version.SdkState;
+import live.hatch.kids.R;
+import sdk.core.common.platform.ConversationStore;
 
-public class ConversationalFragment extends Fragment implements ChatHost, ConversationHost {
+public class ConversationalFragment extends Fragment implements ChatHost, ConversationHost, RendererListener {
     /** Server id of the message a screenshot is being attached to. */
     public String s;
     /** The attachment type being picked (1 image). */
     public int t;
+    /** The conversation on screen. */
+    public ConversationController r;
+    /** The reply box. */
+    public ReplyBoxController replyBox;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.hs__conversational_fragment, container, false);
+        SdkSession session = (SdkSession) SdkState.session;
+        UserProfile2 user = session.userRepository.getCurrentUser();
+        ConversationStore store = session.storage.getConversationStore();
+        List<Issue> issues = new ArrayList<>(store.getConversations(user.userId).value);
+        if (issues.isEmpty()) {
+            Issue issue = new Issue(null, IssueState.NEW, user.name, 0L, null, null, null, false, null, null);
+            store.insertConversations(Collections.singletonList(issue));
+            issues.add(issue);
+        }
+        ConversationService service = new ConversationService(session.container, session.storage,
+                new MessageSender(session.container, session.storage, user), issues);
+        r = new ConversationController(session.container, service);
+
+        RecyclerView list = view.findViewById(R.id.hs__messagesList);
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        ChatActionHandler adapter = new ChatActionHandler(inflater.getContext(), r.messages.messages, this);
+        list.setAdapter(adapter);
+        r.adapter = adapter;
+        replyBox = new ReplyBoxController(inflater.getContext(), requireActivity().getWindow(), list, view, list, false,
+                null, null, t(), this, this);
+        replyBox.presenter = adapter;
+        r.conversationView = replyBox;
+
+        replyBox.configureInput();
+        replyBox.sendButton.setOnClickListener(new MessageSubmitClickListener(replyBox));
+        replyBox.messageText.addTextChangedListener(new MessageTextWatcher(replyBox));
+        replyBox.sendButton.setEnabled(r.canSend.value);
+        r.canSend.observers.add(canSend -> replyBox.sendButton.setEnabled(canSend.value));
+        return view;
+    }
 
     /** The support screen this conversation is shown in, null when it is not inside one. */
     public SupportFragment t() {
@@ -31,5 +106,34 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
     public SupportFragmentHost s() {
         SupportFragment supportFragment = t();
         return supportFragment == null ? null : supportFragment.o;
+    }
+
+    /** A tap on an agent's file or image: a downloaded one opens. */
+    public void y(boolean download, ChatMessage message) {
+        String path = message instanceof AdminAttachmentMessageDM ? ((AdminAttachmentMessageDM) message).p()
+                : ((AdminImageAttachmentMessageDM) message).p();
+        String type = message instanceof AdminAttachmentMessageDM ? ((AdminAttachmentMessageDM) message).u : "image/*";
+        if (!download && path != null) {
+            r.openAttachment(path, type);
+        }
+    }
+
+    /** The option picked from the option picker, or (with none) the skip of the agent's options. */
+    public void z(OptionItem item, boolean skip) {
+        if (r.lastMessage instanceof OptionInputMessage) {
+            r.selectOption((OptionInputMessage) r.lastMessage, item == null ? null : item.option, skip);
+        }
+    }
+
+    /** A failed message of the list is sent again. */
+    public void retryMessage(final ChatMessage message) {
+        if (message instanceof UserTextMessage && ((UserTextMessage) message).state == UserMessageState.UNSENT_RETRYABLE) {
+            r.dispatcher.execute(new BaseTask() {
+                @Override
+                public void run() {
+                    r.sender.sendTextMessage(r.issueQueue.current(), (UserTextMessage) message);
+                }
+            });
+        }
     }
 }

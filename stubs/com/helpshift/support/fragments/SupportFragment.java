@@ -1,7 +1,8 @@
 // Stand-in for the support SDK's SupportFragment (7.x on AndroidX; the served 4.9.1 is on android.support, so this
 // replaces it): the support screen's outer fragment. It holds the flow host (o), the flow container its screens
 // open in, the bottom-sheet container (K) inside the main column (L), the menu items' visibility and the
-// attachment picker. Members carry the names the chat code calls them by; only what the app calls.
+// attachment picker. Its first screen is the conversation (ConversationalFragment). Members carry the names the chat
+// code calls them by; only what the app calls.
 package com.helpshift.support.fragments;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.EnumMap;
 import java.util.Map;
+
+import com.helpshift.support.conversations.ConversationalFragment;
 
 import app.support.host.SupportFragmentHost;
 import app.support.ui.FragmentMarker;
@@ -60,6 +63,16 @@ public class SupportFragment extends Fragment implements FragmentMarker {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         o = new SupportFragmentHost(requireActivity(), getChildFragmentManager(), args);
         return L;
+    }
+
+    /** The first screen: the conversation. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.flow_fragment_container, new ConversationalFragment())
+                    .commit();
+        }
     }
 
     /** Shows or hides a menu item of the support screen. */

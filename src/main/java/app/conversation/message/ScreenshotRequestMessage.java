@@ -13,6 +13,8 @@ public class ScreenshotRequestMessage extends ChatMessage {
      * Boxed, so it stays null until an upload result is set; no constructor here sets it.
      */
     public Boolean screenshotUploaded;
+    /** A screenshot request takes images. */
+    public final PickerConfig pickerConfig = new PickerConfig("image/*");
 
     public ScreenshotRequestMessage(final String authorName, final String message, final String serverId, final long nowMillis, final String messageId, final boolean isEdited) {
         super(messageId, authorName, nowMillis, message, true, MessageType.REQUESTED_SCREENSHOT);

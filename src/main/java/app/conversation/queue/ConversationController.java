@@ -1,21 +1,40 @@
 package app.conversation.queue;
 
+import android.content.Intent;
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helpshift.common.exception.RootAPIException;
+import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
+import com.helpshift.conversation.activeconversation.message.UserMessageState;
+import com.helpshift.conversation.activeconversation.message.input.OptionInput;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.conversation.issue.Issue;
+import app.config.ConfigProvider;
+import app.conversation.data.MessageBatch;
 import app.conversation.message.ChatMessage;
+import app.conversation.message.OptionInputMessage;
+import app.conversation.message.UserTextMessage;
+import app.conversation.sync.HistoryFetcher;
+import app.conversation.sync.SyncController;
 import app.conversation.view.ConversationListener;
 import app.conversation.view.ConversationService;
 import app.conversation.view.ConversationView;
 import app.conversation.view.MessageSender;
 import app.retry.task.BaseTask;
+import app.observable.ObservableBoolean;
+import app.retry.review.ReviewUtils;
 import app.retry.task.SdkContext;
 import app.sdk.util.BooleanFlag;
 import app.session.HelpshiftUtils;
+import app.support.conversation.ReplyBoxController;
+import app.support.core.conversation.ConversationWorker;
 import app.support.conversation.view.MessageDiff;
 
 /**
@@ -45,6 +64,19 @@ public class ConversationController implements ConversationListener, ItemObserve
     public ChatMessage lastMessage;
     /** Whether the user's messages may be sent now (the conversation is open to replies). */
     public boolean enabled = true;
+    /** Whether the reply box holds text that can be sent. */
+    public final ObservableBoolean canSend = new ObservableBoolean(false);
+    /** Whether the user's first message has filed the conversation on screen. */
+    public boolean conversationStarted;
+    /** The fewest characters a conversation's first message takes. */
+    public final AtomicInteger lengthLimit = new AtomicInteger(1);
+    public final SyncController syncController = new SyncController();
+    public final IssueValidator issueValidator = new IssueValidator();
+    /** The support settings: the review link an agent's request opens. */
+    public final ConfigProvider config;
+    public final ConversationWorker worker;
+    public final HistoryLoading historyLoadingState = new HistoryLoading();
+    public final AttachmentState attachmentState = new AttachmentState();
 
     public ConversationController(SdkContext dispatcher, ConversationService service) {
         this.dispatcher = dispatcher;
@@ -52,6 +84,9 @@ public class ConversationController implements ConversationListener, ItemObserve
         this.sender = service.sender;
         this.issueQueue = new ConversationQueue(this, service.issues);
         this.messages = new MessageStore(this);
+        this.config = dispatcher.configProvider;
+        this.worker = new ConversationWorker(dispatcher, service.appConfig, sender.user);
+        service.listener = this;
         Issue current = issueQueue.current();
         if (current != null) {
             messages.messages.addAll(messages.prepareMessages(current.messages, null, true));
@@ -99,8 +134,9 @@ public class ConversationController implements ConversationListener, ItemObserve
         });
     }
 
+    /** Tells the list of rows inserted: at once on the main thread (where the rows change), else posted there. */
     public void onItemsInserted(final int start, final int count) {
-        dispatcher.dispatch(new BaseTask() {
+        onMainThread(new BaseTask() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -111,7 +147,7 @@ public class ConversationController implements ConversationListener, ItemObserve
     }
 
     public void onItemsChanged(final int start, final int count) {
-        dispatcher.dispatch(new BaseTask() {
+        onMainThread(new BaseTask() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -119,6 +155,14 @@ public class ConversationController implements ConversationListener, ItemObserve
                 }
             }
         });
+    }
+
+    private void onMainThread(BaseTask task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            dispatcher.dispatch(task);
+        }
     }
 
     /** A message of the list changed (its state or its answer from the server). */
@@ -130,13 +174,125 @@ public class ConversationController implements ConversationListener, ItemObserve
         }
     }
 
-    /** Messages a sync brought for the conversation on screen join the list. */
+    /** Messages a sync brought (or the user sent) for the conversation on screen join the list, on the main thread. */
     @Override
     public void mergeMessages(Issue issue, boolean fromServerSync, List<ChatMessage> added, MessageDiff diff) {
         Issue current = issueQueue.current();
-        if (current != null && issue.conversationId != null && issue.conversationId.equals(current.conversationId)
+        if (current != null && (issue == current || issue.conversationId != null && issue.conversationId.equals(current.conversationId))
                 && added != null && !added.isEmpty()) {
-            dispatcher.execute(new InsertMessagesTask(messages, added));
+            dispatcher.dispatch(new InsertMessagesTask(messages, added));
+        }
+    }
+
+    /** Before a send is decided, the newest message is read afresh from the list. */
+    public void prepareSend() {
+        if (!messages.messages.isEmpty()) {
+            lastMessage = messages.getMessage(messages.messages.size() - 1);
+        }
+    }
+
+    /** The agent's prompt is skipped: the skip is sending. */
+    public void prepareSkip() {
+        sending = true;
+    }
+
+    /** A reply passed its checks and is sent: the reply box empties and the sending state starts. */
+    public void beginSubmit() {
+        if (conversationView instanceof ReplyBoxController) {
+            ((ReplyBoxController) conversationView).messageText.setText("");
+        }
+        setSending(true);
+    }
+
+    public void applyTitle(Issue issue, String title) {
+        issue.title = title;
+    }
+
+    /** The first message joins the list as sending, and files the conversation with it. */
+    public void submitPreissue(Issue issue, String message) {
+        conversationStarted = true;
+        UserTextMessage userMessage = new UserTextMessage(null, null, ReviewUtils.getTimestampPair(service.appConfig).second, message);
+        userMessage.setContext(dispatcher, service.appConfig);
+        userMessage.setState(UserMessageState.SENDING);
+        issue.messages.add(userMessage);
+        dispatcher.dispatch(new InsertMessagesTask(messages, Collections.singletonList(userMessage)));
+        createPreissue(issue, message);
+    }
+
+    /** The footer's "new conversation": the list empties for a conversation the next message files. */
+    public void startNewConversation() {
+        Issue issue = new Issue(null, com.helpshift.conversation.dto.IssueState.NEW, sender.user.name, 0L, null, null, null, false, null, null);
+        issueQueue.issues.add(issue);
+        conversationStarted = false;
+        messages.messages.clear();
+        lastMessage = null;
+        refreshView();
+    }
+
+    /** The user's answer to an agent's options: the option chosen, or the skip. */
+    public void selectOption(final OptionInputMessage message, final OptionInput.Option option, final boolean skip) {
+        setSending(true);
+        dispatcher.execute(new BaseTask() {
+            @Override
+            public void run() {
+                try {
+                    sender.sendOptionInput(issueQueue.current(), message, option, skip);
+                    setSending(false);
+                } catch (RootAPIException e) {
+                    handleError(ConversationController.this, e);
+                }
+            }
+        });
+    }
+
+    /** Opens a downloaded attachment with an app that shows its type. */
+    public void openAttachment(String path, String contentType) {
+        File file = HelpshiftUtils.getExistingFile(path);
+        if (file != null && conversationView instanceof ReplyBoxController) {
+            ReplyBoxController view = (ReplyBoxController) conversationView;
+            Intent intent = HelpshiftUtils.createViewFileIntent(view.context, file, contentType);
+            view.openAttachment(intent, file);
+        }
+    }
+
+    /** Loads the conversation's history again after it failed; its messages join the list. */
+    public void retryHistoryLoad() {
+        historyLoadingState.state = HistoryLoadingState.LOADING;
+        dispatcher.execute(new BaseTask() {
+            @Override
+            public void run() {
+                try {
+                    MessageBatch batch = new HistoryFetcher(service.appConfig, dispatcher, sender.user).fetchHistory(null);
+                    for (Issue issue : batch.messages) {
+                        mergeMessages(issue, true, issue.messages, null);
+                    }
+                    historyLoadingState.state = HistoryLoadingState.NONE;
+                } catch (RootAPIException e) {
+                    historyLoadingState.state = HistoryLoadingState.ERROR;
+                }
+                onItemsChanged(0, messages.messages.size());
+            }
+        });
+    }
+
+    /** A conversation takes replies once it is filed on the server. */
+    public class IssueValidator {
+        public boolean isValid(Issue issue) {
+            return sender.isPreissue(issue);
+        }
+    }
+
+    /** Where the loading of older messages stands. */
+    public static class HistoryLoading {
+        public volatile HistoryLoadingState state = HistoryLoadingState.NONE;
+    }
+
+    /** Whether the attachment picker is open for an agent's request. */
+    public static class AttachmentState {
+        public volatile boolean pickerOpen;
+
+        public void setPickerOpen(boolean open) {
+            pickerOpen = open;
         }
     }
 }

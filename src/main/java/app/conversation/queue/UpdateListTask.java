@@ -23,14 +23,14 @@ public class UpdateListTask extends BaseTask {
             ConversationController controller = (ConversationController) owner.host;
 
             ReplyBoxController c = (ReplyBoxController) controller.conversationView;
-            if (c.chatAdapter != null) {
+            if (c.pickerAdapter != null) {
                 // List is shown before its contents are replaced.
                 c.showMessageList();
-                PickerOptionAdapter options = c.chatAdapter;
+                PickerOptionAdapter options = c.pickerAdapter;
                 // Replaces adapter contents wholesale, then notifies once.
                 options.items.clear();
                 options.items.addAll(items);
-                options.notifyDataChanged();
+                options.notifyDataSetChanged();
             }
         }
     }

@@ -7,6 +7,7 @@ import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,8 @@ public class ConversationService {
     public final List<Issue> issues;
     /** The rows the screen's list shows; new messages join them. */
     public List<ChatMessage> messageSink = new ArrayList<>();
+    /** Told of each message that joins a conversation (the screen's list). */
+    public ConversationListener listener;
 
     public ConversationService(SdkContext sdkContext, AppConfig appConfig, MessageSender sender, List<Issue> issues) {
         this.sdkContext = sdkContext;
@@ -54,6 +57,9 @@ public class ConversationService {
         message.conversationId = issue.conversationId;
         issue.messages.add(message);
         appConfig.getConversationStore().saveMessage(message);
+        if (listener != null) {
+            listener.mergeMessages(issue, false, Collections.singletonList(message), null);
+        }
     }
 
     /** The new message goes to the server, when its conversation is there. */

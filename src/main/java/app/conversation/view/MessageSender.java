@@ -1,12 +1,14 @@
 package app.conversation.view;
 
 import com.helpshift.conversation.activeconversation.message.MessageType;
+import com.helpshift.conversation.activeconversation.message.input.OptionInput;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextInputMessage;
+import app.conversation.message.OptionInputMessage;
 import app.conversation.message.UserTextMessage;
 import app.retry.review.ReviewUtils;
 import app.retry.task.SdkContext;
@@ -44,23 +46,37 @@ public class MessageSender {
      * Answers an agent's text-input prompt with the text (its skip text when skipped): the answer,
      * referring to the prompt, joins the conversation, is stored and goes to the message route.
      */
-    public void sendTextInput(Issue issue, String text, final AdminTextInputMessage request, final boolean skipped) {
-        UserTextMessage answer = new UserTextMessage(null, null, ReviewUtils.getTimestampPair(appConfig).second, text,
-                MessageType.USER_RESP_FOR_TEXT_INPUT) {
+    public void sendTextInput(Issue issue, String text, AdminTextInputMessage request, boolean skipped) {
+        Map<String, String> params = new HashMap<>();
+        params.put("skipped", String.valueOf(skipped));
+        sendAnswer(issue, text, MessageType.USER_RESP_FOR_TEXT_INPUT, request.serverId, params);
+    }
+
+    /** Answers an agent's options with the one chosen (the skip text when skipped), as sendTextInput answers a prompt. */
+    public void sendOptionInput(Issue issue, OptionInputMessage request, OptionInput.Option option, boolean skipped) {
+        Map<String, String> params = new HashMap<>();
+        params.put("skipped", String.valueOf(skipped));
+        if (option != null) {
+            params.put("option_data", option.jsonData);
+        }
+        sendAnswer(issue, skipped ? request.optionInput.skipText : option.title, MessageType.USER_RESP_FOR_OPTION_INPUT,
+                request.serverId, params);
+    }
+
+    private void sendAnswer(Issue issue, String text, final MessageType type, final String refersId, final Map<String, String> params) {
+        UserTextMessage answer = new UserTextMessage(null, null, ReviewUtils.getTimestampPair(appConfig).second, text, type) {
             @Override
             public String getMessageType() {
-                return MessageType.USER_RESP_FOR_TEXT_INPUT.value;
+                return type.value;
             }
 
             @Override
             public String getRefersId() {
-                return request.serverId;
+                return refersId;
             }
 
             @Override
             public Map<String, String> newParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("skipped", String.valueOf(skipped));
                 return params;
             }
         };

@@ -44,6 +44,19 @@ public class SdkContext {
         handlers().workerHandler.post(task::run);
     }
 
+    /** Runs tasks on the support worker: executor.submit(task).execute() posts the task as execute(task) does. */
+    public final TaskSubmitter executor = new TaskSubmitter();
+
+    public final class TaskSubmitter {
+        public Submitted submit(final BaseTask task) {
+            return () -> execute(task);
+        }
+    }
+
+    public interface Submitted {
+        void execute();
+    }
+
     private static HandlerExecutor handlers() {
         return (HandlerExecutor) Executors.executor;
     }

@@ -16,4 +16,9 @@ public class DownloadRequestInfo {
         this.contentType = contentType;
         this.cacheable = cacheable;
     }
+
+    /** A file of the given size: downloaded afresh each time. */
+    public DownloadRequestInfo(String url, String fileName, String contentType, long size) {
+        this(url, fileName, contentType, false);
+    }
 }

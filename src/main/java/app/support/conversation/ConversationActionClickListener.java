@@ -32,11 +32,11 @@ public class ConversationActionClickListener implements View.OnClickListener {
         if (lastMessage instanceof AdminTextInputMessage) {
             conversationController.prepareSkip();
             conversationController.refreshView();
-            SdkContext sdkContext = conversationController.sdkContext;
+            SdkContext sdkContext = conversationController.dispatcher;
             SendMessageTask task = new SendMessageTask(conversationController, lastMessage);
             sdkContext.executor.submit(task).execute();
         }
-        ((ReplyBoxController) conversationController.conversationView).onSkip();
+        ((ReplyBoxController) conversationController.conversationView).hideSkipBubble();
     }
 
 }

@@ -34,7 +34,7 @@ public class DatePickerClickListener implements View.OnClickListener {
             if (!HelpshiftUtils.isBlank(date)) {
                 calendar.setTime(ReviewUtils.dateFormat(
                         "EEEE, MMMM dd, yyyy",
-                        ((SdkSession) SdkState.instance).platform.localeProvider.getLocale()
+                        ((SdkSession) SdkState.session).container.localeStore.getSdkLocale()
                 ).parse(date));
             }
         } catch (ParseException ex) {

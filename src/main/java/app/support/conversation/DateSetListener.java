@@ -29,7 +29,7 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // date.
         String dateString = ReviewUtils.dateFormat(
                 "EEEE, MMMM dd, yyyy",
-                ((SdkSession) SdkState.instance).platform.localeProvider.getLocale()
+                ((SdkSession) SdkState.session).container.localeStore.getSdkLocale()
         ).format(calendar.getTime());
         host.messageText.setText(dateString);
     }

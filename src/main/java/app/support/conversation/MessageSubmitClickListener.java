@@ -2,6 +2,7 @@ package app.support.conversation;
 
 import android.view.View;
 
+import app.chat.message.holders.ChatHost;
 import app.session.HelpshiftUtils;
 import app.conversation.view.ConversationView;
 import app.conversation.issue.Issue;
@@ -33,7 +34,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConversationalFragmentCallback fragmentHost = host.fragmentHost;
+        ChatHost fragmentHost = host.fragmentHost;
         // With no host fragment attached, the click is ignored.
         if (fragmentHost == null) return;
 
@@ -51,7 +52,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         String message = userMsg.trim();
 
         conversationController.prepareSend();
-        Issue activeConversation = conversationController.issueRepository.current();
+        Issue activeConversation = conversationController.issueQueue.current();
         // When the current issue fails validation, it must be created before any reply is sent.
         if (!conversationController.issueValidator.isValid(activeConversation)) {
             // Text shorter than the length limit shows validation error 1 and is not sent.
@@ -65,8 +66,8 @@ public class MessageSubmitClickListener implements View.OnClickListener {
             if (HelpshiftUtils.isBlank(activeConversation.localId)) {
                 conversationController.beginSubmit();
 
-                HelpshiftUtils.logVerboseException("Helpshift_ConvsatnlVM", "Trigger preissue creation via Conversational flow", null, null);
-                Issue newIssue = conversationController.issueRepository.current();
+                HelpshiftUtils.logVerbose("Helpshift_ConvsatnlVM", "Trigger preissue creation via Conversational flow", null, null);
+                Issue newIssue = conversationController.issueQueue.current();
                 conversationController.applyTitle(newIssue, message);
                 conversationController.submitPreissue(newIssue, message);
                 return;
@@ -76,7 +77,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         // If the conversation has not started, this message starts it.
         if (!conversationController.conversationStarted) {
             conversationController.beginSubmit();
-            SdkContext sdkContext = conversationController.sdkContext;
+            SdkContext sdkContext = conversationController.dispatcher;
             sdkContext.executor.submit(new StartNewConversationTask(conversationController, message)).execute();
             return;
         }
@@ -86,7 +87,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         // started.
         if (!(chat instanceof AdminTextInputMessage)) {
             conversationController.beginSubmit();
-            SdkContext sdkContext = conversationController.sdkContext;
+            SdkContext sdkContext = conversationController.dispatcher;
             sdkContext.executor.submit(new StartNewConversationTask(conversationController, message)).execute();
             return;
         }
@@ -116,7 +117,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
                 try {
                     // Dates must read as weekday, month name, two-digit day and four-digit year,
                     // with names in the current locale.
-                    ReviewUtils.dateFormat("EEEE, MMMM dd, yyyy", textInput.platform.localeProvider.getLocale())
+                    ReviewUtils.dateFormat("EEEE, MMMM dd, yyyy", textInput.listener.localeStore.getSdkLocale())
                             .parse(message.trim());
                 } catch (ParseException e) {
                     valid = false;
@@ -136,7 +137,7 @@ public class MessageSubmitClickListener implements View.OnClickListener {
         // The error is cleared and the view refreshed before the reply to the prompt is sent.
         conversationController.refreshView();
         conversationController.beginSubmit();
-        SdkContext sdkContext = conversationController.sdkContext;
+        SdkContext sdkContext = conversationController.dispatcher;
         sdkContext.executor.submit(new SubmitReportTask(conversationController, message, adminTextInputMessage)).execute();
     }
 

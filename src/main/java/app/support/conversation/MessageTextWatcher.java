@@ -4,6 +4,7 @@ import app.observable.ObservableBoolean;
 
 import com.helpshift.support.conversations.ConversationalFragment;
 
+import app.chat.message.holders.ChatHost;
 import app.session.HelpshiftUtils;
 
 /**
@@ -19,11 +20,11 @@ public class MessageTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        ConversationalFragmentCallback fragmentHost = host.fragmentHost;
+        ChatHost fragmentHost = host.fragmentHost;
         // With no host fragment attached, edits change nothing.
         if (fragmentHost != null) {
             ConversationalFragment fh = (ConversationalFragment) fragmentHost;
-            fh.o.i();
+            host.hideErrorText();
 
             // Null, empty or whitespace-only text means sending is off.
             boolean nextModify = s != null && !HelpshiftUtils.isBlank(s.toString());

@@ -35,7 +35,8 @@ import app.support.ui2.AttachmentPicker;
 import app.support.picker.PickerOptionAdapter;
 import app.support.ui.FragmentMarker;
 import app.support.ui.toast.ToastUtils;
-import app.support.domain.view.ConversationRenderer;
+import app.chat.message.holders.ChatHost;
+import app.conversation.view.ConversationView;
 import app.support.domain.view.RendererListener;
 import app.version.SdkState;
 import app.ui.bottomsheet.SheetViews;
@@ -44,7 +45,7 @@ import live.hatch.kids.R;
 /**
  * Encapsulates the whole reply-box / input-mode state for a chat screen.
  */
-public class ReplyBoxController implements ConversationRenderer {
+public class ReplyBoxController implements ConversationView {
 
     public RendererListener eventSink;
     public ChatHost fragmentHost;
@@ -168,7 +169,7 @@ public class ReplyBoxController implements ConversationRenderer {
         self.showTextInput();
         self.contentView.setVisibility(View.VISIBLE);
         self.loadingView.setVisibility(View.GONE);
-        self.messageRecycler.k0(0);
+        self.messageRecycler.scrollToPosition(0);
         self.restoreAccessibility();
     }
 
@@ -245,7 +246,7 @@ public class ReplyBoxController implements ConversationRenderer {
         if (bottomSheet != null) {
             if (sheetOverlay != null) {
                 if (anchored) {
-                    bottomSheet.L(true);
+                    bottomSheet.setHideable(true);
                     // The old callbacks are cleared first so repeated calls never register more
                     // than one removal callback.
                     sheetOverlay.callbacks.clear();
@@ -264,7 +265,7 @@ public class ReplyBoxController implements ConversationRenderer {
                                                     float slideOffset) {
                                 }
                             });
-                    bottomSheet.N(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
                     removeSheetViews();
                 }
@@ -307,7 +308,7 @@ public class ReplyBoxController implements ConversationRenderer {
             context.startActivity(intent);
         } else {
             Objects.requireNonNull(
-                    ((SdkSession) SdkState.platform).container.errorHandler);
+                    ((SdkSession) SdkState.session).container);
             ToastUtils.showError(PlatformException.NO_APPS_FOR_OPENING_ATTACHMENT,
                     rootView);
         }

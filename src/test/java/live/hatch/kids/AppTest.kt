@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
+import app.version.SdkState
 import standin.support.SupportStandIn
 import java.time.Duration
 
@@ -98,12 +99,13 @@ abstract class AppTest {
 
     /**
      * Ends the test's app as a process end would: its screens (so that none of their work lands in the next
-     * test), its Koin and the listeners it left on the event bus.
+     * test), its Koin, the support SDK's install and the listeners it left on the event bus.
      */
     @After
     fun stopApp() {
         started.forEach { it.pause().stop().destroy() }
         stopKoin()
+        SdkState.initialized.set(false)
         HandlerRegistryImpl.eventListeners.clear()
         HandlerRegistryImpl.listenerPriorities.clear()
     }

@@ -4,6 +4,13 @@ import android.content.Intent
 import app.session.SdkSession
 import app.version.SdkState
 import com.helpshift.support.fragments.SupportFragment
+import com.helpshift.support.conversations.ConversationalFragment
+import com.helpshift.conversation.activeconversation.message.UserMessageState
+import app.conversation.message.UserTextMessage
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.net.URL
+import org.junit.After
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -148,23 +155,72 @@ class ControlCenterTest : AppTest() {
         assertTrue(at(R.id.controlCenterSettings))
     }
 
-    @Test
-    fun supportLogsTheProfileInAndOpensTheSupportScreen() {
+    /** Control center → Support, as a user taps it; the support screen it starts. */
+    private fun openSupport(): ActivityController<SupportActivity> {
         openControlCenter()
         idleUntil { SdkState.initialized.get() }
         binding<FragmentControlCenterBinding>(current()).thirdLabel.performClick()
         var started: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(SupportActivity::class.java.name, started?.component?.className)
+        return Robolectric.buildActivity(SupportActivity::class.java, started).setup().also { support = it }
+    }
+
+    private var support: ActivityController<SupportActivity>? = null
+
+    @After
+    fun closeSupport() {
+        support?.pause()?.stop()?.destroy()
+    }
+
+    private fun conversation(): ConversationalFragment =
+        support!!.get().supportFragmentManager.fragments.filterIsInstance<SupportFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<ConversationalFragment>().single()
+
+    @Test
+    fun supportLogsTheProfileInAndOpensTheSupportScreen() {
+        val screen = openSupport()
         val profile = bean<ProfileRepository>().getOwnProfile()!!
         val users = (SdkState.session as SdkSession).userRepository
         idleUntil { users.getCurrentUser().identifier == profile.id }
         assertEquals(profile.id, users.getCurrentUser().identifier)
-        val screen = Robolectric.buildActivity(SupportActivity::class.java, started).setup()
         val support = screen.get().supportFragmentManager.fragments.filterIsInstance<SupportFragment>().single()
         assertTrue(support.requireView().showsOnScreen())
-        assertEquals(0, started!!.getSerializableExtra("enableContactUs"))
-        screen.pause().stop().destroy()
+        assertEquals(0, screen.intent.getSerializableExtra("enableContactUs"))
+        assertTrue(conversation().replyBox.messageText.showsOnScreen())
+    }
+
+    @Test
+    fun aMessageTypedOnTheSupportScreenReachesTheSupportServerAndShowsInTheConversation() {
+        openSupport()
+        val chat = conversation()
+        chat.replyBox.messageText.setText("My game froze")
+        chat.replyBox.sendButton.performClick()
+
+        val issue = chat.r.issueQueue.current()
+        val sent = { issue.messages.filterIsInstance<UserTextMessage>().singleOrNull() }
+        idleUntil { sent()?.state == UserMessageState.SENT }
+        assertEquals(UserMessageState.SENT, sent()?.state)
+        assertTrue(URL("${AppTest.support.baseUrl().trimEnd('/')}/preissues/${issue.serverId}/messages/").readText().contains("My game froze"))
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val shown = { list.tree().filterIsInstance<TextView>().firstOrNull { it.id == R.id.user_message_text } }
+        idleUntil { shown()?.text?.toString() == "My game froze" }
+        assertTrue(shown()!!.showsOnScreen())
+        assertEquals("", chat.replyBox.messageText.text.toString())
+    }
+
+    @Test
+    fun aBlankMessageIsNotSent() {
+        openSupport()
+        val chat = conversation()
+        chat.replyBox.messageText.setText("   ")
+        assertFalse(chat.replyBox.sendButton.isEnabled)
+        chat.replyBox.sendButton.performClick()
+        idleUntil(1_000) { false }
+        assertTrue(chat.r.issueQueue.current().messages.isEmpty())
+        assertEquals(null, chat.r.issueQueue.current().serverId)
+        assertEquals(0, chat.r.messages.messages.size)
+        assertFalse(chat.replyBox.errorText.isShown)
     }
 
     @Test

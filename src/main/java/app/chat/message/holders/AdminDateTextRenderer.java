@@ -26,7 +26,7 @@ public class AdminDateTextRenderer extends MessageAdapter {
     }
 
     @Override // app.chat.message.holders.MessageAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
         AdminDateTextHolder adminDateTextHolder = (AdminDateTextHolder) viewHolder;
         // A blank body hides the layout (8 is View.GONE) and ends the bind. The next line makes it
         // visible again (0) for a non-blank body.
@@ -36,7 +36,7 @@ public class AdminDateTextRenderer extends MessageAdapter {
         }
         adminDateTextHolder.messageLayout.setVisibility(0);
         // trailing no-break space keeps the italic text from being clipped
-        adminDateTextHolder.messageText.setText(this.formatMessageBody(chatMessage.body) + "\u00a0");
+        adminDateTextHolder.messageText.setText(this.formatNewlines(chatMessage.body) + "\u00a0");
         TextView textView = adminDateTextHolder.messageText;
         // 2 = Typeface.ITALIC
         textView.setTypeface(textView.getTypeface(), 2);

@@ -26,7 +26,7 @@ public class AdminTextRenderer extends MessageAdapter {
     }
 
     @Override // app.chat.message.holders.MessageAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
         AdminTextHolder adminTextHolder = (AdminTextHolder) viewHolder;
         // A blank body hides the whole layout (8 is View.GONE) and skips the rest of the bind. A
         // later non-blank bind must make it visible again (0), as the next line does.
@@ -35,7 +35,7 @@ public class AdminTextRenderer extends MessageAdapter {
             return;
         }
         adminTextHolder.messageLayout.setVisibility(0);
-        adminTextHolder.messageText.setText(this.formatMessageBody(chatMessage.body));
+        adminTextHolder.messageText.setText(this.formatNewlines(chatMessage.body));
         BooleanPair booleanPair = chatMessage.viewState;
         // secondFlag picks the rounded bubble shape. Both shapes get the admin background tint.
         HelpshiftUtils.setBackgroundWithTint(this.context, adminTextHolder.containerLayout, booleanPair.secondFlag ? R.drawable.hs__chat_bubble_rounded : R.drawable.hs__chat_bubble_admin, R.attr.hs__chatBubbleAdminBackgroundColor);

@@ -53,9 +53,9 @@ public class OptionsAdapter extends MessageAdapter<OptionsAdapter.OptionsViewHol
     public void bindViewHolder(OptionsViewHolder holder, OptionInputMessage optionMessage) {
         // Remove all buttons first, otherwise we can get duplicate buttons.
         holder.optionsContainer.removeAllViews();
-        if (!HelpshiftUtils.isBlank(optionMessage.optionInput.header)) {
+        if (!HelpshiftUtils.isBlank(optionMessage.optionInput.title)) {
             holder.headerText.setVisibility(View.VISIBLE);
-            holder.headerText.setText(optionMessage.optionInput.header);
+            holder.headerText.setText(optionMessage.optionInput.title);
         } else {
             holder.headerText.setVisibility(View.GONE);
         }
@@ -69,7 +69,7 @@ public class OptionsAdapter extends MessageAdapter<OptionsAdapter.OptionsViewHol
         int marginInPx = (int) context.getResources().getDimension(R.dimen.activity_horizontal_margin_medium);
         Context activityContext = context;
         LinearLayout linearLayout = holder.optionsContainer;
-        List<OptionInput.a> options = optionMessage.optionInput.options;
+        List<OptionInput.Option> options = optionMessage.optionInput.options;
         ArrayList<LinearLayout> optionsLayouts = new ArrayList<>();
         Resources resources = activityContext.getResources();
         DisplayMetrics displayMetricsPxls = resources.getDisplayMetrics();
@@ -112,9 +112,9 @@ public class OptionsAdapter extends MessageAdapter<OptionsAdapter.OptionsViewHol
                 // Caps one pill at the row width, so a single over-long option wraps instead of
                 // running off screen.
                 optionText.setMaxWidth(maxSizeInPx);
-                OptionInput.a option = options.get(i);
+                OptionInput.Option option = options.get(i);
                 optionText.setTag(option);
-                optionText.setText(option.a);
+                optionText.setText(option.title);
                 optionText.setOnClickListener(optionClickListener);
                 parentLayout.addView(optionLayout);
                 // measure(0, 0) measures with unspecified size, which yields the row's natural
@@ -247,7 +247,7 @@ public class OptionsAdapter extends MessageAdapter<OptionsAdapter.OptionsViewHol
                         if (listener != null) {
                             ((ConversationalFragment)listener).r.selectOption(
                                     OptionClickListener.this.option,
-                                    (OptionInput.a)textView.getTag(),
+                                    (OptionInput.Option)textView.getTag(),
                                     isSkip
                             );
                         }

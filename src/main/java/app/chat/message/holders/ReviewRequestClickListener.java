@@ -40,7 +40,7 @@ public class ReviewRequestClickListener implements View.OnClickListener {
             ChatHost host = ((ChatActionHandler) holder.callback).host;
             if (host != null) {
                 ConversationController controller = ((ConversationalFragment) host).r;
-                String reviewUrl = controller.config.getString("reviewUrl").trim();
+                String reviewUrl = controller.config.getConfigValue("reviewUrl").trim();
                 // The app is marked reviewed before the link opens, even when no activity can
                 // handle the link.
                 if (!HelpshiftUtils.isEmptyString(reviewUrl)) {
@@ -62,9 +62,9 @@ public class ReviewRequestClickListener implements View.OnClickListener {
                 // This runs whether or not the URL was empty or opened. Only a null accepted
                 // message skips the submit.
                 ConversationWorker worker = controller.worker;
-                Issue issue = controller.conversationManager.getActiveIssue();
+                Issue issue = controller.issueQueue.current();
                 AcceptedAppReviewMessage acceptedMessage =
-                        reviewMessage.createAcceptedMessage(worker.platform, worker.domain);
+                        reviewMessage.accept(worker.platform, worker.domain);
                 if (acceptedMessage != null) {
                     worker.submit(new AcceptAppReviewTask(worker, acceptedMessage, issue, reviewMessage));
                 }

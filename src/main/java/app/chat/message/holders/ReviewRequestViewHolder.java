@@ -53,7 +53,7 @@ public class ReviewRequestViewHolder extends MessageAdapter {
         // The date text is set only when shown. Its visibility is set on every bind, so a recycled
         // row never keeps a stale date.
         if (flags.firstFlag) {
-            holder.dateText.setText(requestMessage.getFormattedDate());
+            holder.dateText.setText(requestMessage.getDateText());
         }
         setVisible(holder.dateText, flags.firstFlag);
 

@@ -33,7 +33,7 @@ public class ScreenshotOpenClickListener implements View.OnClickListener {
         TextResponseMessage screenshotMessage = message;
         ChatHost host = ((ChatActionHandler) holder.callback).host;
         if (host != null) {
-            ItemObserver observer = ((ConversationalFragment) host).r.conversationManager.itemObserver;
+            ItemObserver observer = ((ConversationalFragment) host).r.messages.itemObserver;
             // Only sent messages open, and only when the conversation has an item observer. The
             // observer is cast to ConversationController to reach its view.
             if (screenshotMessage.state == UserMessageState.SENT && observer != null) {
@@ -45,7 +45,7 @@ public class ScreenshotOpenClickListener implements View.OnClickListener {
                 // is shown instead of an open attempt.
                 File file = HelpshiftUtils.getExistingFile(screenshotPath);
                 if (file != null) {
-                    renderer.openFile(HelpshiftUtils.getUriForFile(renderer.context, file, contentType), file);
+                    renderer.openAttachment(HelpshiftUtils.createViewFileIntent(renderer.context, file, contentType), file);
                 } else {
                     ToastUtils.showError(PlatformException.FILE_NOT_FOUND, renderer.rootView);
                 }

@@ -38,7 +38,7 @@ public class ScreenshotRequestViewHolder extends MessageAdapter {
         ScreenshotRequestViews holder = (ScreenshotRequestViews) holder0;
         ScreenshotRequestMessage requestMessage = (ScreenshotRequestMessage) message;
 
-        holder.requestText.setText(formatNewlines(requestMessage.text));
+        holder.requestText.setText(formatNewlines(requestMessage.body));
 
         if (requestMessage.screenshotUploaded == null) {
             boolean acceptsImages = false;
@@ -64,7 +64,7 @@ public class ScreenshotRequestViewHolder extends MessageAdapter {
         HelpshiftUtils.setBackgroundWithTint(context, holder.bubbleLayout, resId, attrId);
         
         if (flags.firstFlag) {
-            holder.dateText.setText(requestMessage.getFormattedDate());
+            holder.dateText.setText(requestMessage.getDateText());
         }
         setVisible(holder.dateText, flags.firstFlag);
 

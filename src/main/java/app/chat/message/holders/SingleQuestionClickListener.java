@@ -50,7 +50,7 @@ public class SingleQuestionClickListener implements View.OnClickListener {
             host.bundle.putString("questionPublishId", faqPublishId);
             host.bundle.putString("questionLanguage", faqLanguage);
             host.bundle.putString("questionSource", faqSource);
-            HelpshiftUtils.replaceFragment(host.fragmentManager,
+            HelpshiftUtils.replaceFragmentByClassName(host.fragmentManager,
                     R.id.flow_fragment_container,
                     SingleQuestionFragment.t(host.bundle, 3, isScreenLarge, singleQuestionListener),
                     null,

@@ -9,10 +9,10 @@ import com.helpshift.support.conversations.ConversationalFragment;
 import app.conversation.message.UserAttachmentDownloadListener;
 import app.conversation.queue.ConversationController;
 import app.conversation.queue.ItemObserver;
-import app.download.DownloadRequest;
+import app.sdk.download.DownloadRequestInfo;
 import sdk.core.common.platform.ComponentProvider;
-import app.retry.platform.DownloadManager;
-import app.retry.request.RequestParams;
+import app.sdk.platform.provider.Downloader;
+import app.sdk.platform.runtime.request.ImageDownloadRequest;
 import app.support.conversation.ChatActionHandler;
 
 /**
@@ -35,7 +35,7 @@ public class UserAttachmentClickListener implements View.OnClickListener {
         final UserAttachmentMessageDM attachmentMessage = this.message;
         final ChatHost host = callback.host;
         if (host != null) {
-            final ItemObserver itemObserver = ((ConversationalFragment) host).r.model.itemObserver;
+            final ItemObserver itemObserver = ((ConversationalFragment) host).r.messages.itemObserver;
             final UserAttachmentMessageDM.UserGenericAttachmentState attachmentState = attachmentMessage.C;
             if (attachmentState == UserAttachmentMessageDM.UserGenericAttachmentState.SENT
                     && itemObserver != null) {
@@ -52,12 +52,12 @@ public class UserAttachmentClickListener implements View.OnClickListener {
                     attachmentMessage.r(UserAttachmentMessageDM.UserGenericAttachmentState.DOWNLOADING);
                     // The download is limited to internal storage, and its outcome goes to a
                     // UserAttachmentDownloadListener for this message.
-                    final DownloadRequest request = new DownloadRequest(attachmentMessage.w, attachmentMessage.v_2, attachmentMessage.u, attachmentMessage.z);
-                    ((DownloadManager) ((ComponentProvider) attachmentMessage.appConfig).getDownloader()).startDownload(
+                    final DownloadRequestInfo request = new DownloadRequestInfo(attachmentMessage.w, attachmentMessage.v_2, attachmentMessage.u, attachmentMessage.z);
+                    ((Downloader) ((ComponentProvider) attachmentMessage.appConfig).getDownloader()).startDownload(
                             request,
                             SupportDownloader.StorageDirType.INTERNAL_ONLY,
-                            new RequestParams(
-                                    attachmentMessage.q,
+                            new ImageDownloadRequest(
+                                    attachmentMessage.sdkContext,
                                     attachmentMessage.appConfig,
                                     attachmentMessage.w),
                             new UserAttachmentDownloadListener(attachmentMessage));

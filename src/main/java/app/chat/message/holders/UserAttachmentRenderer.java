@@ -33,7 +33,7 @@ public class UserAttachmentRenderer extends MessageAdapter {
      * Recycled holders otherwise keep what the previous message set.
      */
     @Override // app.chat.message.holders.MessageAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
         UserAttachmentHolder userAttachmentHolder = (UserAttachmentHolder) viewHolder;
         UserAttachmentMessageDM userAttachmentMessageDM = (UserAttachmentMessageDM) chatMessage;
         // android.R.attr.textColorPrimary / android.R.attr.textColorSecondary

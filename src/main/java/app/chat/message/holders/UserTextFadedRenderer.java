@@ -26,10 +26,10 @@ public class UserTextFadedRenderer extends MessageAdapter {
     }
 
     @Override // app.chat.message.holders.MessageAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
         UserTextFadedHolder userTextFadedHolder = (UserTextFadedHolder) viewHolder;
         // trailing no-break space keeps the italic text from being clipped
-        userTextFadedHolder.messageText.setText(this.formatMessageBody(chatMessage.body) + "\u00a0");
+        userTextFadedHolder.messageText.setText(this.formatNewlines(chatMessage.body) + "\u00a0");
         TextView textView = userTextFadedHolder.messageText;
         // 2 = Typeface.ITALIC
         textView.setTypeface(textView.getTypeface(), 2);

@@ -31,11 +31,11 @@ public class UserTextRenderer extends MessageAdapter {
     }
 
     @Override // app.chat.message.holders.MessageAdapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ChatMessage chatMessage) {
         UserTextHolder userTextHolder = (UserTextHolder) viewHolder;
         UserTextMessage userTextMessage = (UserTextMessage) chatMessage;
         UserMessageState userMessageState = userTextMessage.state;
-        userTextHolder.messageText.setText(this.formatMessageBody(userTextMessage.body));
+        userTextHolder.messageText.setText(this.formatNewlines(userTextMessage.body));
         float alpha = 0.5f;
         // android.R.attr.textColorSecondary
         int dateColor = HelpshiftUtils.getThemeAttrColor(this.context, 16842808);

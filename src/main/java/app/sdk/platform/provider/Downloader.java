@@ -36,6 +36,27 @@ public class Downloader implements SupportDownloader {
         });
     }
 
+    /** As above, for a listener told the saved file as its text, the progress as its index and the failure as a cancel. */
+    public void startDownload(DownloadRequestInfo info, StorageDirType storageDirType, ImageDownloadRequest request,
+                              final app.sdk.listener.InputListener listener) {
+        startDownload(info, storageDirType, request, new InputListener() {
+            @Override
+            public void onDownloadCompleted(String url, String filePath) {
+                listener.onTextChanged(url, filePath);
+            }
+
+            @Override
+            public void onDownloadFailed(String url) {
+                listener.onCancelled(url);
+            }
+
+            @Override
+            public void onProgressChanged(String url, int progress) {
+                listener.onIndexChanged(url, progress);
+            }
+        });
+    }
+
     public void download(DownloadRequestInfo info, StorageDirType storageDirType, InputListener listener) {
         File file = new File(directory(SdkState.appContext, storageDirType), "hs_download_" + Integer.toHexString(info.url.hashCode()));
         if (info.cacheable && file.exists()) {

@@ -1,6 +1,6 @@
 // Stand-in for the support SDK's NewConversationFragment (7.x on AndroidX, no registry serves it): the contact-us form
 // (description, name, e-mail, attachment) inside SupportFragment. o is the form's renderer the state handlers write
-// to, the name the form code reads it by; only what the app calls.
+// to and n its presenter, the names the form code reads them by; only what the app calls.
 package com.helpshift.support.conversations;
 
 import android.content.Context;
@@ -18,12 +18,15 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.conversation.queue.ConversationPresenter;
 import app.support.conversation.NewConversationRenderer;
 import app.support.ui.FragmentMarker;
 
 public class NewConversationFragment extends Fragment {
     /** The form's views, as the state handlers reach them. */
     public NewConversationRenderer o;
+    /** The form's presenter, which the form's watchers send the input to. */
+    public ConversationPresenter n;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

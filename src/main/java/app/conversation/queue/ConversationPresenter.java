@@ -4,16 +4,16 @@ import account.core.AuthFailureNotifier;
 import app.session.HelpshiftUtils;
 import app.config.ConfigProvider;
 import app.conversation.data.Attachment;
-import app.conversation.data.detail.ConversationDetail;
+import app.conversation.data.Snapshot;
 import app.conversation.data.draft.UserDraft;
 import app.conversation.sync.ConversationSync;
 import app.form.AttachmentForm;
-import app.form.BooleanState;
 import app.form.FormState;
 import app.retry.task.BaseTask;
 import app.retry.task.SdkContext;
+import app.sdk.util.BooleanFlag;
 import sdk.core.common.platform.AppConfig;
-import app.store.ConversationStore;
+import sdk.core.common.platform.ConversationStore;
 import com.helpshift.widget.TextViewState;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
 
     public final TextViewState emailState;
 
-    public final BooleanState idleFlag;
+    public final BooleanFlag idleFlag;
 
     public final FormState formState;
 
@@ -46,17 +46,17 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
     /**
      * Flag to update profile.
      */
-    public final BooleanState noticeFlag;
+    public final BooleanFlag noticeFlag;
 
     /**
      * Send button state.
      */
-    public final BooleanState sendEnabled;
+    public final BooleanFlag sendEnabled;
 
     /**
      * Sending flag.
      */
-    public final BooleanState sendingFlag;
+    public final BooleanFlag sendingFlag;
 
     public final SdkContext dispatcher;
 
@@ -74,7 +74,7 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
     public ConversationPresenter(AppConfig appConfig, SdkContext sdk,
                                  ConversationSync session, ConversationScreen listener) {
         dispatcher = sdk;
-        settings = sdk.config;
+        settings = sdk.configProvider;
         this.session = session;
 
         formState = new FormState(settings, session);
@@ -84,14 +84,14 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         // Description order: a fresh saved draft, then the session prefill, then the configured
         // prefill, else empty. A prefill that is used is saved back as a draft of its own type.
         String initial = formState.session.getPrefillText();
-        final String configText = formState.config.getString("conversationPrefillText");
-        final ConversationDetail draft = ((ConversationStore) formState.session.storage)
-                .getDescriptionDetail(formState.session.user.localId);
+        final String configText = formState.config.getConfigValue("conversationPrefillText");
+        final Snapshot draft = ((ConversationStore) formState.session.conversationStore)
+                .getDescriptionDetail(formState.session.user.userId);
         String draftText;
         // Only a stored draft of type 1 is restored; any other type counts as no draft.
-        if (draft != null && draft.type == 1) {
+        if (draft != null && draft.count == 1) {
             draftText = draft.text;
-            long age = System.nanoTime() - draft.timestamp;
+            long age = System.nanoTime() - draft.time;
             // Discard drafts older than two hours.
             if (age < 0L || TimeUnit.NANOSECONDS.toSeconds(age) > 7200L) {
                 // A negative age also counts as stale, because nanoTime values only compare within
@@ -119,13 +119,13 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         final TextViewState userName = new TextViewState(true);
         String name;
         // Anonymous mode shows a fixed name and never reads the stored profile.
-        if (!formState.config.isAnonymous()) {
+        if (!formState.session.user.anonymous) {
             ConversationSync sync = formState.session;
-            ConversationStore store = (ConversationStore) sync.storage;
+            ConversationStore store = (ConversationStore) sync.conversationStore;
             // The draft is read under the store's lock, as are the email and attachment reads
             // below.
             synchronized (store) {
-                UserDraft userDraft = store.database.readUserDraft(sync.user.localId);
+                UserDraft userDraft = store.database.readUserDraft(sync.user.userId);
                 name = userDraft != null ? userDraft.name : null;
             }
             // A blank draft name falls back to the profile name.
@@ -140,16 +140,16 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
 
         // The flag is true only outside full privacy, and only when name and email are required,
         // or the profile form is on and requires email.
-        final TextViewState userMail = new TextViewState(!formState.config.isEnabled("fullPrivacy") &&
-                (formState.config.isEnabled("requireNameAndEmail") || (formState.config.isEnabled("profileFormEnable")
-                        && formState.config.isEnabled("requireEmail"))));
+        final TextViewState userMail = new TextViewState(!formState.config.getBoolean("fullPrivacy") &&
+                (formState.config.getBoolean("requireNameAndEmail") || (formState.config.getBoolean("profileFormEnable")
+                        && formState.config.getBoolean("requireEmail"))));
         // In anonymous mode the email state keeps its initial value.
-        if (!formState.config.isAnonymous()) {
+        if (!formState.session.user.anonymous) {
             ConversationSync sync = formState.session;
-            ConversationStore store = (ConversationStore) sync.storage;
+            ConversationStore store = (ConversationStore) sync.conversationStore;
             String mail;
             synchronized (store) {
-                UserDraft userDraft = store.database.readUserDraft(sync.user.localId);
+                UserDraft userDraft = store.database.readUserDraft(sync.user.userId);
                 mail = userDraft != null ? userDraft.email : null;
             }
             userMail.e(HelpshiftUtils.isBlank(mail) ? sync.user.email : mail);
@@ -159,17 +159,17 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         final AttachmentForm lf = new AttachmentForm();
 
         // Full privacy clears the attachment both in memory and in the store.
-        if (formState.config.isEnabled("fullPrivacy")) {
+        if (formState.config.getBoolean("fullPrivacy")) {
             lf.attachment = null;
             lf.save(lf);
-            ((ConversationStore) formState.session.storage).saveAttachment(formState.session.user.localId,
+            ((ConversationStore) formState.session.conversationStore).saveAttachment(formState.session.user.userId,
                     lf.attachment);
         } else {
             ConversationSync sync = formState.session;
-            ConversationStore store = (ConversationStore) sync.storage;
+            ConversationStore store = (ConversationStore) sync.conversationStore;
             Attachment saved = null;
             synchronized (store) {
-                UserDraft userDraft = store.database.readUserDraft(sync.user.localId);
+                UserDraft userDraft = store.database.readUserDraft(sync.user.userId);
                 if (userDraft != null) {
                     saved = userDraft.attachment;
                 }
@@ -184,28 +184,28 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         }
         contactForm = lf;
 
-        final BooleanState sending = new BooleanState();
+        final BooleanFlag sending = new BooleanFlag();
         sending.set(formState.session.online);
         sendingFlag = sending;
 
         // Show name and email notice.
-        final BooleanState profile = new BooleanState();
+        final BooleanFlag profile = new BooleanFlag();
 
-        if (!formState.config.isEnabled("fullPrivacy")) {
-            boolean isProfileForm = formState.config.isEnabled("profileFormEnable");
-            boolean showInputView = !formState.config.isEnabled("hideNameAndEmail");
+        if (!formState.config.getBoolean("fullPrivacy")) {
+            boolean isProfileForm = formState.config.getBoolean("profileFormEnable");
+            boolean showInputView = !formState.config.getBoolean("hideNameAndEmail");
 
             boolean isNameBlank = nameState.d().length() <= 0;
             boolean isMailBlank = emailState.d().length() <= 0;
 
             // A required but hidden name/email shows the notice only if one is blank. Without the
             // profile form it never shows.
-            if (formState.config.isEnabled("requireNameAndEmail") && !showInputView) {
+            if (formState.config.getBoolean("requireNameAndEmail") && !showInputView) {
                 profile.set(isMailBlank || isNameBlank);
             } else if (!isProfileForm) {
                 profile.set(false);
             } else {
-                profile.set(showInputView || formState.config.isEnabled("requireEmail") && isMailBlank
+                profile.set(showInputView || formState.config.getBoolean("requireEmail") && isMailBlank
                         || isNameBlank);
             }
         } else {
@@ -213,19 +213,19 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         }
         noticeFlag = profile;
 
-        final BooleanState send = new BooleanState();
+        final BooleanFlag send = new BooleanFlag();
         send.set(formState.isEnabled() && HelpshiftUtils.isBlank(contactForm.getText()) &&
                 !formState.session.online);
         sendEnabled = send;
 
-        final BooleanState idle = new BooleanState();
+        final BooleanFlag idle = new BooleanFlag();
         idle.set(!formState.session.online);
         idleFlag = idle;
 
         // The session holds the presenter weakly, so it does not keep the presenter alive.
         session.listener = new WeakReference<ConversationSync.SyncListener>(this);
 
-        dispatcher.eventBus.register(this);
+        dispatcher.authFailureNotifier.addListener(this);
         this.listener = new WeakReference<ConversationScreen>(listener);
     }
 
@@ -268,8 +268,8 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
                     ConversationScreen view = listener.get();
                     // Opens the new conversation only when that option is on and in-app
                     // conversations are not disabled. Otherwise the screens close and refresh.
-                    if (settings.isEnabled("gotoConversationAfterContactUs") &&
-                            !settings.isEnabled("disableInAppConversation")) {
+                    if (settings.getBoolean("gotoConversationAfterContactUs") &&
+                            !settings.getBoolean("disableInAppConversation")) {
                         view.openConversation(conversationId);
                     } else {
                         view.closeAll();
@@ -306,17 +306,17 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
             public void run() {
                 contactForm.attachment = message;
                 contactForm.save(contactForm);
-                ((ConversationStore) formState.session.storage).saveAttachment(formState.session.user.localId,
+                ((ConversationStore) formState.session.conversationStore).saveAttachment(formState.session.user.userId,
                         contactForm.attachment);
                 // While sending, the send button stays disabled whatever the text.
-                if (sendingFlag.value) {
+                if (sendingFlag.get()) {
                     sendEnabled.set(false);
                 } else {
                     sendEnabled.set(HelpshiftUtils.isBlank(contactForm.getText()));
                 }
             }
         };
-        sdkContext.taskExecutor.submit(task).run();
+        sdkContext.execute(task);
     }
 
     /**
@@ -325,6 +325,6 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
      */
     public boolean isSearchEnabled() {
         // Search needs both the config option and no disable from StartIndexingTask.
-        return !searchDisabled && settings.isEnabled("showSearchOnNewConversation");
+        return !searchDisabled && settings.getBoolean("showSearchOnNewConversation");
     }
 }

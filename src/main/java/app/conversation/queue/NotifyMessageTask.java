@@ -15,7 +15,7 @@ public class NotifyMessageTask extends BaseTask {
     public void run() {
         final Attachment attachment = presenter.contactForm.attachment;
         // Send the attachment back to UI.
-        if (attachment != null && !HelpshiftUtils.isBlank(attachment.payload)) {
+        if (attachment != null && !HelpshiftUtils.isBlank(attachment.label)) {
             // Only a non-blank payload is sent back. Delivery goes through the dispatcher and is
             // dropped if the screen is gone.
             presenter.dispatcher.execute(new BaseTask() {

@@ -3,6 +3,7 @@ package app.conversation.sync;
 import com.helpshift.account.domainmodel.UserSyncStatus;
 import com.helpshift.common.AutoRetryFailedEventDM;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observer;
 import java.util.Set;
@@ -10,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.conversation.ConversationConfig;
+import app.conversation.data.Snapshot;
 import app.conversation.issue.Issue;
 import app.conversation.model.Callback;
 import app.retry.RetryListener;
@@ -44,6 +46,18 @@ public class ConversationSync implements RetryListener {
     public Issue currentIssue;
     public String name;
     public String email;
+    /** The new-conversation form shown for the user, told when its conversation is created or failed. */
+    public WeakReference<SyncListener> listener;
+    /** True while the conversation of the new-conversation form is being created. */
+    public boolean online;
+    /** Set by the new-conversation form while it is busy (SetBusyTask). */
+    public boolean paused;
+    /** The count the new-conversation form last reported (SetCountTask). */
+    public int count;
+    /** The FAQ search index the form's search starts (StartIndexingTask); no FAQ source here sets one. */
+    public Object indexer;
+    /** The description given for the user's next conversation; the form starts from it when no draft is fresher. */
+    public String prefillText;
 
     public ConversationSync(AppConfig appConfig, SdkContext context, UserProfile2 user) {
         this.user = user;
@@ -52,6 +66,15 @@ public class ConversationSync implements RetryListener {
         this.callback = ((ComponentProvider) appConfig).getConversationCallback();
         this.syncState = user.initialStateSynced;
         this.userSyncObserver = (observable, data) -> syncState = user.initialStateSynced;
+    }
+
+    public String getPrefillText() {
+        return prefillText;
+    }
+
+    /** Stores the form's description for the user, with its type (1 typed, 2 configured, 3 given prefill) and the time now. */
+    public void saveDescriptionDraft(String text, int type) {
+        conversationStore.saveDescriptionDetail(user.userId, new Snapshot(text, System.nanoTime(), type));
     }
 
     public Issue getCurrentIssue() {
@@ -81,5 +104,12 @@ public class ConversationSync implements RetryListener {
     @Override
     public void onEventFailed(AutoRetryFailedEventDM.EventType type) {
         new SyncIssuesTask(this).run();
+    }
+
+    /** The new-conversation form's side: the outcome of creating its conversation. */
+    public interface SyncListener {
+        void onConversationCreated(long conversationId);
+
+        void onSendFailed(Exception e);
     }
 }

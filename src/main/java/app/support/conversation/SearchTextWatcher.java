@@ -21,11 +21,11 @@ public class SearchTextWatcher extends SimpleTextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         ConversationPresenter presenter = fragment.n;
         String text = s.toString();
-        SdkContext sdkContext = presenter.sdkContext;
+        SdkContext sdkContext = presenter.dispatcher;
         // Every change sends the full current text on the background executor. Nothing is
         // debounced.
         UpdateDescriptionTask task = new UpdateDescriptionTask(presenter, text);
-        sdkContext.backgroundExecutor.submit(task).execute();
+        sdkContext.execute(task);
     }
 
 }

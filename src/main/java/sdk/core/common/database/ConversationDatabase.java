@@ -13,6 +13,9 @@ import com.helpshift.conversation.states.ConversationCSATState;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.conversation.data.Attachment;
+import app.conversation.data.Snapshot;
+import app.conversation.data.draft.UserDraft;
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextMessage;
 import app.conversation.message.ChatMessage;
@@ -45,7 +48,7 @@ public class ConversationDatabase {
     public final DatabaseHelper dbHelper;
 
     ConversationDatabase(Context context) {
-        DatabaseConfig config = new DatabaseConfig("__hs__db_issues", 1);
+        DatabaseConfig config = new DatabaseConfig("__hs__db_issues", 2);
         config.tables.put("issues", "CREATE TABLE issues (_id INTEGER PRIMARY KEY AUTOINCREMENT, server_id TEXT,"
                 + " local_id TEXT, user_local_id INTEGER, title TEXT, description TEXT, state INTEGER, type TEXT,"
                 + " extra TEXT, app_id TEXT, platform_id TEXT, redacted INTEGER, custom_metadata TEXT,"
@@ -54,6 +57,9 @@ public class ConversationDatabase {
         config.tables.put("messages", "CREATE TABLE messages (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " conversation_id INTEGER, server_id TEXT, local_id TEXT, type TEXT, body TEXT,"
                 + " author_name TEXT, is_admin INTEGER, created_at TEXT, epoch_time_created_at INTEGER, meta TEXT)");
+        config.tables.put("user_drafts", "CREATE TABLE user_drafts (user_local_id INTEGER PRIMARY KEY, name TEXT,"
+                + " email TEXT, description TEXT, description_type INTEGER, description_time INTEGER,"
+                + " attachment_path TEXT, attachment_key TEXT, attachment_time INTEGER)");
         dbHelper = new DatabaseHelper(context, config);
     }
 
@@ -396,6 +402,64 @@ public class ConversationDatabase {
             }
         }
         return counts;
+    }
+
+    /* ---------------------------------- drafts ---------------------------------- */
+
+    /** The user's new-conversation draft (name, email, attachment), or null when none is stored. */
+    public UserDraft readUserDraft(long userLocalId) {
+        Cursor cursor = null;
+        try {
+            cursor = draftCursor(userLocalId);
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Attachment attachment = null;
+            String path = string(cursor, "attachment_path");
+            if (path != null) {
+                int time = cursor.getColumnIndex("attachment_time");
+                attachment = new Attachment(path, string(cursor, "attachment_key"),
+                        cursor.isNull(time) ? null : cursor.getLong(time));
+            }
+            return new UserDraft(string(cursor, "name"), string(cursor, "email"), attachment);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** The user's saved description (its text, the nanoTime it was saved at, its type), or null when none is stored. */
+    public Snapshot readDescriptionDraft(long userLocalId) {
+        Cursor cursor = null;
+        try {
+            cursor = draftCursor(userLocalId);
+            if (!cursor.moveToFirst() || cursor.isNull(cursor.getColumnIndex("description_type"))) {
+                return null;
+            }
+            return new Snapshot(string(cursor, "description"),
+                    cursor.getLong(cursor.getColumnIndex("description_time")),
+                    cursor.getInt(cursor.getColumnIndex("description_type")));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** Writes the given columns of the user's draft row, making the row when there is none. */
+    public void updateUserDraft(long userLocalId, ContentValues values) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String[] args = {String.valueOf(userLocalId)};
+        if (db.update("user_drafts", values, "user_local_id = ?", args) == 0) {
+            values.put("user_local_id", userLocalId);
+            db.insert("user_drafts", null, values);
+        }
+    }
+
+    private Cursor draftCursor(long userLocalId) {
+        return dbHelper.getReadableDatabase().query("user_drafts", null, "user_local_id = ?",
+                new String[]{String.valueOf(userLocalId)}, null, null, null);
     }
 
     private static String string(Cursor cursor, String column) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.conversation.data.Attachment;
+import app.conversation.data.Snapshot;
 import app.session.HelpshiftUtils;
 import sdk.core.common.database.ConversationDatabase;
 import app.retry.result.RetryResult;
@@ -380,4 +382,32 @@ public class ConversationStore implements Handler2 {
     }
 
 
+    /** The user's saved new-conversation description, or null when there is none. */
+    public Snapshot getDescriptionDetail(long userLocalId) {
+        synchronized (database) {
+            return database.readDescriptionDraft(userLocalId);
+        }
+    }
+
+    /** Saves the user's new-conversation description with its type and the nanoTime it is saved at. */
+    public void saveDescriptionDetail(long userLocalId, Snapshot description) {
+        ContentValues values = new ContentValues();
+        values.put("description", description.text);
+        values.put("description_time", description.time);
+        values.put("description_type", description.count);
+        synchronized (database) {
+            database.updateUserDraft(userLocalId, values);
+        }
+    }
+
+    /** Saves the attachment of the user's new-conversation form; null removes it. */
+    public void saveAttachment(long userLocalId, Attachment attachment) {
+        ContentValues values = new ContentValues();
+        values.put("attachment_path", attachment == null ? null : attachment.label);
+        values.put("attachment_key", attachment == null ? null : attachment.key);
+        values.put("attachment_time", attachment == null ? null : attachment.timestamp);
+        synchronized (database) {
+            database.updateUserDraft(userLocalId, values);
+        }
+    }
 }

@@ -6,8 +6,9 @@
 // - POST /events/ (id, e, v, os, ...): each batch is kept. POST /clear-idempotent-cache/ (request_ids, a JSON
 //   array): forgets the answers kept for those ids (a write with a kept request_id gets its first answer again).
 // - POST /issues/ (description, name, local_id, title), /preissues/ (body, local_id, title): a conversation,
-//   its text as its first message. POST /issues/{id}/messages/, /preissues/{id}/messages/ (body, type, refers):
-//   a message; GET there (cursor) gives the conversation with its messages after the cursor.
+//   its text as its first message. POST /issues/{id}/messages/, /preissues/{id}/messages/ (body, type, refers; a
+//   form, or a multipart upload whose file is dropped): a message; GET there (cursor) gives the conversation with
+//   its messages after the cursor.
 // - GET /conversations/history/ (cursor): {"issues": [the user's conversations with the newest HISTORY_PAGE
 //   messages before the cursor], "has_older_messages"}.
 // Conversation: {id, local_id, type "issue"/"preissue", state "NEW", title, description, author_name, created_at,
@@ -286,7 +287,12 @@ public final class SupportStandIn {
             URI uri = URI.create(start[1]);
             Map<String, String> form = new LinkedHashMap<>();
             readForm(uri.getRawQuery(), form);
-            readForm(new String(body, StandardCharsets.UTF_8), form);
+            String contentType = headers.getOrDefault("content-type", "");
+            if (contentType.startsWith("multipart/form-data")) {
+                readMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), form);
+            } else {
+                readForm(new String(body, StandardCharsets.UTF_8), form);
+            }
             Reply reply;
             try {
                 synchronized (this) {
@@ -327,6 +333,20 @@ public final class SupportStandIn {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             form.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The fields of a multipart/form-data body; a file part gives its file name (its bytes are dropped). */
+    private static void readMultipart(byte[] body, String boundary, Map<String, String> form) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part.substring(0, end));
+            if (!name.find()) continue;
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            form.put(name.group(1), name.group(3) != null ? name.group(3)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

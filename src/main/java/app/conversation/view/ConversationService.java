@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.helpshift.common.exception.RootAPIException;
+import com.helpshift.conversation.activeconversation.message.MessageType;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 
 import java.util.ArrayList;
@@ -11,10 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.conversation.data.Attachment;
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.ChatMessage;
+import app.conversation.message.TextResponseMessage;
 import app.conversation.message.UserTextMessage;
+import app.retry.review.ReviewUtils;
 import app.retry.task.SdkContext;
 import app.session.HelpshiftUtils;
 import f.i.w.g.request.FormPostRequest;
@@ -66,6 +70,18 @@ public class ConversationService {
     /** The user's answer to an agent's text-input prompt, sent through the sender. */
     public void sendReport(Issue issue, String text, AdminTextInputMessage request, boolean skipped) {
         sender.sendTextInput(issue, text, request, skipped);
+    }
+
+    /**
+     * The file the user picked (the attachment's copy in the app's storage) joins the conversation as a
+     * screenshot with the text, and is sent.
+     */
+    public void sendMessage(Issue issue, Attachment attachment, String text) {
+        TextResponseMessage message = new TextResponseMessage(null, null,
+                ReviewUtils.getTimestampPair(appConfig).second, text, MessageType.SCREENSHOT);
+        message.filePath = attachment.label;
+        messageSink.add(message);
+        sender.sendTextResponse(issue, message, true);
     }
 
     public void removeEntry(Issue issue) {

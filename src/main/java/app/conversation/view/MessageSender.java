@@ -1,18 +1,29 @@
 package app.conversation.view;
 
+import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.MessageType;
+import com.helpshift.conversation.activeconversation.message.UserAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.UserMessageState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextInputMessage;
+import app.conversation.message.ChatMessage;
+import app.conversation.message.TextResponseMessage;
 import app.conversation.message.UserTextMessage;
 import app.retry.review.ReviewUtils;
 import app.retry.task.SdkContext;
 import app.session.HelpshiftUtils;
 import app.user.model.UserProfile2;
+import f.i.w.g.request.MultipartUploadRequest;
 import sdk.core.common.platform.AppConfig;
+import sdk.core.common.platform.http.HttpResponse;
+import sdk.core.common.platform.http.RequestData;
 
 /** Sends the user's messages of a conversation to the conversation's message route, as its user. */
 public class MessageSender {
@@ -69,5 +80,60 @@ public class MessageSender {
         issue.messages.add(answer);
         appConfig.getConversationStore().saveMessage(answer);
         answer.sendMessage(user, issue);
+    }
+
+    /**
+     * Sends the user's screenshot (the message's file) to the conversation's message route; a new message
+     * (addToConversation) first joins the conversation and is stored. The message is then SENT with the server's
+     * id, or left to be retried when the send failed.
+     */
+    public void sendTextResponse(Issue issue, TextResponseMessage message, boolean addToConversation) {
+        message.setContext(sdkContext, appConfig);
+        if (addToConversation) {
+            message.conversationId = issue.conversationId;
+            issue.messages.add(message);
+        }
+        message.state = UserMessageState.SENDING;
+        appConfig.getConversationStore().saveMessage(message);
+        message.notifyUpdated();
+        UserMessageState state = UserMessageState.UNSENT_RETRYABLE;
+        try {
+            message.serverId = upload(issue, message, message.filePath);
+            state = UserMessageState.SENT;
+        } finally {
+            message.state = state;
+            appConfig.getConversationStore().saveMessage(message);
+            message.notifyUpdated();
+        }
+    }
+
+    /** Sends the user's file (the message's local copy) to the conversation's message route, as sendTextResponse. */
+    public void sendAttachment(Issue issue, UserAttachmentMessageDM message) {
+        message.setContext(sdkContext, appConfig);
+        message.r(UserAttachmentMessageDM.UserGenericAttachmentState.SENDING);
+        UserAttachmentMessageDM.UserGenericAttachmentState state = UserAttachmentMessageDM.UserGenericAttachmentState.UNSENT_RETRYABLE;
+        try {
+            message.serverId = upload(issue, message, message.y);
+            state = UserAttachmentMessageDM.UserGenericAttachmentState.SENT;
+        } finally {
+            appConfig.getConversationStore().saveMessage(message);
+            message.r(state);
+        }
+    }
+
+    /** Uploads the file with the message's body and type as the user; the server's id of the message. */
+    private String upload(Issue issue, ChatMessage message, String filePath) {
+        Map<String, String> params = new HashMap<>(HelpshiftUtils.getUserIdentityParams(user));
+        params.put("body", message.body);
+        params.put("type", message.messageType.value);
+        params.put("refers", "");
+        params.put("filePath", filePath);
+        String route = issue.isPreissue() ? message.buildPreissueUrl(issue) : message.buildUrl(issue);
+        HttpResponse response = new MultipartUploadRequest(route, sdkContext, appConfig).execute(new RequestData(params));
+        try {
+            return new JSONObject(response.body).getString("id");
+        } catch (JSONException e) {
+            throw RootAPIException.b(e);
+        }
     }
 }

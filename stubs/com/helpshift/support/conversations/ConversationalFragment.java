@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM;
 import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
-import com.helpshift.conversation.activeconversation.message.UserMessageState;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.support.fragments.SupportFragment;
 
@@ -30,12 +29,11 @@ import app.chat.message.holders.ChatHost;
 import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.OptionInputMessage;
-import app.conversation.message.UserTextMessage;
 import app.conversation.queue.ConversationController;
+import app.conversation.queue.MessageRetryTask;
 import app.conversation.queue.OptionItem;
 import app.conversation.view.ConversationService;
 import app.conversation.view.MessageSender;
-import app.retry.task.BaseTask;
 import app.session.SdkSession;
 import app.support.conversation.ChatActionHandler;
 import app.support.conversation.MessageSubmitClickListener;
@@ -126,14 +124,7 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
     }
 
     /** A failed message of the list is sent again. */
-    public void retryMessage(final ChatMessage message) {
-        if (message instanceof UserTextMessage && ((UserTextMessage) message).state == UserMessageState.UNSENT_RETRYABLE) {
-            r.dispatcher.execute(new BaseTask() {
-                @Override
-                public void run() {
-                    r.sender.sendTextMessage(r.issueQueue.current(), (UserTextMessage) message);
-                }
-            });
-        }
+    public void retryMessage(ChatMessage message) {
+        r.dispatcher.execute(new MessageRetryTask(r, message));
     }
 }

@@ -11,6 +11,9 @@ public class RootIntentGroup extends IntentBase {
 
     public final List<RootIntent> rootIntents;
 
+    /** The search box's hint while the group is shown. */
+    public String hint;
+
     public RootIntentGroup(String key, String title, List<RootIntent> rootIntents) {
         super(key);
         this.title = title;

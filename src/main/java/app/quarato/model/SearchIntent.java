@@ -2,6 +2,8 @@ package app.quarato.model;
 
 import com.helpshift.conversation.smartintent.SmartIntentType;
 
+import java.util.Map;
+
 /**
  * Node built from a search query; score may be null until assigned.
  */
@@ -12,6 +14,9 @@ public class SearchIntent extends IntentNode {
     public Double score;
 
     public int rank;
+
+    /** What the search adds to the intent when it is sent; null when nothing. */
+    public Map<String, Object> searchExtras;
 
     public SearchIntent(long id, String label, String query) {
         super(id, label);

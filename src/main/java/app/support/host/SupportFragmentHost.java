@@ -19,6 +19,11 @@ public class SupportFragmentHost {
     public final FragmentManager fragmentManager;
     public final Bundle bundle;
     public Runnable onNavigate;
+    /** The arguments of the flow on screen; null until a flow is opened. */
+    public Bundle currentBundle;
+    /** Set, with refreshBundle, when the screen is to be opened again with other arguments (refresh()). */
+    public boolean needsRefresh;
+    public Bundle refreshBundle;
 
     public SupportFragmentHost(Context context, FragmentManager fragmentManager, Bundle bundle) {
         this.context = context;
@@ -42,6 +47,33 @@ public class SupportFragmentHost {
         }
         if (onNavigate != null) {
             onNavigate.run();
+        }
+    }
+
+    /**
+     * Opens the flow the arguments describe (null: the flow on screen again, with currentBundle as it is now). With
+     * replace, the shared bundle keeps only the flow's arguments.
+     */
+    public void openFlow(Bundle args, boolean replace) {
+        if (args != null) {
+            currentBundle = args;
+        }
+        if (replace) {
+            bundle.clear();
+        }
+        if (currentBundle != null) {
+            bundle.putAll(currentBundle);
+        }
+        if (onNavigate != null) {
+            onNavigate.run();
+        }
+    }
+
+    /** Opens the screen again with refreshBundle when a refresh was asked for (needsRefresh). */
+    public void refresh() {
+        if (needsRefresh) {
+            needsRefresh = false;
+            openFlow(refreshBundle, true);
         }
     }
 }

@@ -46,10 +46,10 @@ public class IntentClickHandler implements View.OnClickListener {
     if (node instanceof RootIntent) {
       IntentNode rootIntent = (RootIntent) node;
       QuaraToViewModel viewModel = ((ConversationalFragment) sheet.host).r.quaraToViewModel;
-      HelpshiftUtils.logDebug("Helpshift_SmartVM", "On user selected a root intent : " + rootIntent.label, null, null);
+      HelpshiftUtils.logDebugWithExtras("Helpshift_SmartVM", "On user selected a root intent : " + rootIntent.label, null, null);
       viewModel.openRootIntent(rootIntent.id);
       HashMap<String, Object> data = new HashMap<>();
-      data.put("acid", viewModel.conversation.id);
+      data.put("acid", viewModel.conversation.conversationId);
       data.put("leaf", Boolean.FALSE);
       IntentRecord record = viewModel.findIntentRecord(rootIntent.id);
       // "iids" is added only when a record is found. The event is pushed either way.
@@ -59,11 +59,11 @@ public class IntentClickHandler implements View.OnClickListener {
         List ids = Collections.singletonList(record.serverId);
         data.put("iids", ((EventSerializer) configStore).serialize(ids));
       }
-      viewModel.core.analyticsManager.pushEvent(AnalyticsEventType.SMART_INTENT_SELECTION, data);
+      viewModel.core.analyticsManager.addEventWithData(AnalyticsEventType.SMART_INTENT_SELECTION, data);
     } else if (node instanceof LeafIntent) {
       IntentNode leafIntent = (LeafIntent) node;
       QuaraToViewModel viewModel = ((ConversationalFragment) sheet.host).r.quaraToViewModel;
-      HelpshiftUtils.logDebug("Helpshift_SmartVM", "On user selected a leaf intent : " + leafIntent.label, null, null);
+      HelpshiftUtils.logDebugWithExtras("Helpshift_SmartVM", "On user selected a leaf intent : " + leafIntent.label, null, null);
       ((ConversationController) viewModel.controller).prepareForIntentSelection();
       viewModel.dismissSmartIntents();
       viewModel.sendIntent(leafIntent.id, null, null);
@@ -75,8 +75,8 @@ public class IntentClickHandler implements View.OnClickListener {
       Map<String, Object> data = viewModel.buildAnalyticsData();
       // The search analytics data is built first, then "clr" is set to false on it.
       data.put("clr", Boolean.FALSE);
-      viewModel.core.analyticsManager.pushEvent(AnalyticsEventType.SMART_INTENT_SEARCH_INTENT, data);
-      viewModel.sendIntent(searchIntent.id, searchIntent.searchText, searchIntent.searchExtras);
+      viewModel.core.analyticsManager.addEventWithData(AnalyticsEventType.SMART_INTENT_SEARCH_INTENT, data);
+      viewModel.sendIntent(searchIntent.id, searchIntent.query, searchIntent.searchExtras);
     }
     // The forward animation is restored after every tap, undoing the reverse animation a header
     // click may have set.

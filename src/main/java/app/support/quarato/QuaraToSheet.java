@@ -116,7 +116,7 @@ public class QuaraToSheet implements QuaraToRenderer, IntentAdapter.IntentClickL
     optionList.setVisibility(View.VISIBLE);
     // The intents are copied before clear(). If the adapter list were the group's own list,
     // clearing it first would empty both.
-    List<IntentNode> intentNodes = new ArrayList<>(rootIntentGroup.intents);
+    List<IntentNode> intentNodes = new ArrayList<>(rootIntentGroup.rootIntents);
     optionAdapter.intents.clear();
     optionAdapter.intents.addAll(intentNodes);
     optionAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class QuaraToSheet implements QuaraToRenderer, IntentAdapter.IntentClickL
     SupportFragment fragment = ((ConversationalFragment) host).t();
     // Empty and hide the fragment's bottom sheet container, then animate the list back down
     if (fragment.K.getVisibility() != View.GONE) {
-      HelpshiftUtils.logDebug("Helpshift_SupportFrag", "hideBottomSheetViewContainer called", null, null);
+      HelpshiftUtils.logDebugWithExtras("Helpshift_SupportFrag", "hideBottomSheetViewContainer called", null, null);
       fragment.K.removeAllViews();
       fragment.K.setVisibility(View.GONE);
       LinearLayout layout = fragment.L;

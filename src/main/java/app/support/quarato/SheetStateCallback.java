@@ -3,6 +3,8 @@ package app.support.quarato;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.helpshift.support.conversations.ConversationalFragment;
 
@@ -50,7 +52,7 @@ public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback 
     }
     // Darken the scrim as the sheet is dragged up
     int fadeColor = Color.BLACK;
-    int newScrimColor = e.h.e.a.b(0, fadeColor, slideOffset);
+    int newScrimColor = ColorUtils.blendARGB(0, fadeColor, slideOffset);
     sheet.scrimView.setBackgroundColor(newScrimColor);
   }
 
@@ -66,7 +68,7 @@ public class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback 
         break;
       case 4:
         viewModel = ((ConversationalFragment) sheet.host).r.quaraToViewModel;
-        HelpshiftUtils.logDebug("Helpshift_SmartVM", "Smart intent bottom sheet state changed to collapsed mode", null, null);
+        HelpshiftUtils.logDebugWithExtras("Helpshift_SmartVM", "Smart intent bottom sheet state changed to collapsed mode", null, null);
         // Collapsing drops search groups from the stack. Only a root group left on top is rendered
         // again.
         viewModel.stateStack.removeAll(SearchIntentGroup.class);

@@ -2,7 +2,7 @@ package support.flow.actions;
 
 import android.os.Bundle;
 
-import app.support.SupportModes;
+import app.session.data.SupportModes;
 import app.support.host.SupportFragmentHost;
 
 public class QuestionPublishAction implements FlowAction {

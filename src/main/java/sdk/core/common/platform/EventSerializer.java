@@ -2,6 +2,8 @@ package sdk.core.common.platform;
 
 import app.analytics.event.AnalyticsEvent;
 
+import org.json.JSONArray;
+
 import java.util.List;
 
 /**
@@ -10,4 +12,9 @@ import java.util.List;
 public interface EventSerializer {
 
     String serializeEvents(List<AnalyticsEvent> events);
+
+    /** The values as a JSON array, as the events' data carries lists (e.g. ["12"]). */
+    default String serialize(List<?> values) {
+        return new JSONArray(values).toString();
+    }
 }

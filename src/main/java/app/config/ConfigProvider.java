@@ -35,6 +35,15 @@ public class ConfigProvider {
         return value instanceof Boolean ? (Boolean) value : value != null && Boolean.parseBoolean(value.toString());
     }
 
+    /**
+     * Milliseconds a fetched smart-intent tree or model is kept before it counts as expired: the
+     * "quaraToRetryInterval" setting, ten minutes when it is not set (as the model's "quaraToModelSLA").
+     */
+    public long retryIntervalMs() {
+        Object value = settings.store.get("quaraToRetryInterval");
+        return value instanceof Number ? ((Number) value).longValue() : 600000L;
+    }
+
     /** The setting as text, or null when it is not set. */
     public String getConfigValue(String key) {
         Object value = settings.store.get(key);

@@ -19,6 +19,7 @@ import app.quarato.model.LeafIntentGroup;
 import app.quarato.model.QuaraToListener;
 import app.retry.task.SdkContext;
 import app.session.HelpshiftUtils;
+import app.user.model.UserProfile2;
 import sdk.core.common.platform.AppConfig;
 
 /**
@@ -32,8 +33,8 @@ public class QuaraToViewModel implements QuaraToListener {
     public final ViewHost controller;
     public final SdkContext core;
     public final AppConfig componentProvider;
-    /** The conversation the picked intent starts. */
-    public final Issue conversation;
+    /** The user whose conversation the sheet is shown on (its local id is the events' account id, "acid"). */
+    public final UserProfile2 conversation;
     /** The intents of the conversation's tree, filled when the tree is loaded. */
     public final List<IntentRecord> records = new CopyOnWriteArrayList<>();
     public final StateStack stateStack = new StateStack();
@@ -41,7 +42,7 @@ public class QuaraToViewModel implements QuaraToListener {
     public QuaraToRenderer renderer;
     public boolean expanded;
 
-    public QuaraToViewModel(ViewHost controller, SdkContext core, AppConfig componentProvider, Issue conversation) {
+    public QuaraToViewModel(ViewHost controller, SdkContext core, AppConfig componentProvider, UserProfile2 conversation) {
         this.controller = controller;
         this.core = core;
         this.componentProvider = componentProvider;
@@ -87,8 +88,9 @@ public class QuaraToViewModel implements QuaraToListener {
     }
 
     /**
-     * Starts the conversation with the picked intent: the search text is its first message, or the intent's label
-     * when the intent was picked from the tree; the search's extras go with the conversation's metadata.
+     * Starts the conversation on screen with the picked intent: the search text is its first message, or the
+     * intent's label when the intent was picked from the tree; the search's extras go with the conversation's
+     * metadata.
      */
     public void sendIntent(long intentId, String searchText, Map<String, Object> searchExtras) {
         IntentRecord record = findIntentRecord(intentId);
@@ -96,16 +98,21 @@ public class QuaraToViewModel implements QuaraToListener {
             return;
         }
         String body = HelpshiftUtils.isBlank(searchText) ? record.label : searchText;
-        if (searchExtras != null) {
-            conversation.customMetadata = new JSONObject(searchExtras).toString();
+        ConversationController screen = (ConversationController) controller;
+        Issue issue = screen.issueQueue.current();
+        if (issue == null) {
+            return;
         }
-        ((ConversationController) controller).createPreissue(conversation, body);
+        if (searchExtras != null) {
+            issue.customMetadata = new JSONObject(searchExtras).toString();
+        }
+        screen.createPreissue(issue, body);
     }
 
-    /** The analytics data every smart-intent event carries: the conversation's id. */
+    /** The analytics data every smart-intent event carries: the user's account id. */
     public Map<String, Object> buildAnalyticsData() {
         Map<String, Object> data = new HashMap<>();
-        data.put("acid", conversation.conversationId);
+        data.put("acid", conversation.userId);
         return data;
     }
 

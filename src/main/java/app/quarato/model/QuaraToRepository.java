@@ -2,21 +2,23 @@ package app.quarato.model;
 
 import android.content.ContentValues;
 
-import app.CoreUtils;
-import app.config.storage.KeyValueStorage;
-import app.retry.platform.AndroidAppConfig;
+import app.session.HelpshiftUtils;
+import app.persistence.KeyValueStorage;
+import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.AppConfig;
 import app.retry.platform.TreeStore;
-import app.retry.platform.http.HttpRequest;
+import sdk.core.common.platform.http.RequestData;
 import app.retry.review.ReviewUtils;
 import app.retry.task.SdkContext;
 import app.model.Stats;
 import app.quarato.model.entity.TreeEntry;
-import app.quarato.queue.ConversationQueueListener;
+import app.conversation.queue.ConversationController;
+import app.conversation.queue.QuaraToViewModel;
 import app.conversation.queue.ResetViewTask;
 import app.quarato.queue.TreeAvailableTask;
 import app.storage.sqlite.quarato.DatabaseHolder;
-import app.user.model.UserProfile;
+import app.user.model.UserProfile2;
+import app.version.SdkState;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,13 +46,13 @@ public class QuaraToRepository {
                                  SdkContext manager) {
         this.taskScheduler = manager;
         this.platformConfig = ctx;
-        // The cast requires an AndroidAppConfig; any other AppConfig throws ClassCastException.
-        AndroidAppConfig platform = (AndroidAppConfig) ctx;
+        // The cast requires a ComponentProvider; any other AppConfig throws ClassCastException.
+        ComponentProvider platform = (ComponentProvider) ctx;
         TreeStore store;
         // The tree store is created lazily and shared through the platform config
         synchronized (platform) {
             if (platform.treeStore == null) {
-                platform.treeStore = new TreeStore(platform.context);
+                platform.treeStore = new TreeStore(SdkState.appContext);
             }
             store = platform.treeStore;
         }
@@ -58,7 +60,7 @@ public class QuaraToRepository {
         this.ranker = new IntentRanker(store);
     }
 
-    public TreeEntry getTree(UserProfile user) {
+    public TreeEntry getTree(UserProfile2 user) {
         return treeStore.findTree(user);
     }
 
@@ -66,15 +68,15 @@ public class QuaraToRepository {
      * Posts to the listener only when it is showing this user's conversation, but always goes on
      * to check whether the model needs fetching.
      */
-    public final void onTreeAvailable(UserProfile user, TreeEntry tree) {
-        CoreUtils.logVerboseException("Helpshift_SmartIntDM", "Smart intent tree available",
+    public final void onTreeAvailable(UserProfile2 user, TreeEntry tree) {
+        HelpshiftUtils.logVerbose("Helpshift_SmartIntDM", "Smart intent tree available",
                 null, null);
         if (listener != null) {
-            // Any listener that is not a ConversationQueueListener throws ClassCastException here.
-            ConversationQueueListener queueListener = (ConversationQueueListener)
+            // Any listener that is not a QuaraToViewModel throws ClassCastException here.
+            QuaraToViewModel queueListener = (QuaraToViewModel)
                     listener;
-            if (queueListener.conversation.id.equals(user.userId)) {
-                queueListener.queue.post(new TreeAvailableTask(
+            if (queueListener.conversation.userId.equals(user.userId)) {
+                queueListener.core.execute(new TreeAvailableTask(
                         queueListener,
                         tree
                 ));
@@ -86,49 +88,49 @@ public class QuaraToRepository {
     /**
      * Resets the view only when the listener belongs to this user's conversation.
      */
-    public final void onTreeUnavailable(UserProfile user) {
-        CoreUtils.logVerboseException("Helpshift_SmartIntDM", "Smart intent tree unavailable",
+    public final void onTreeUnavailable(UserProfile2 user) {
+        HelpshiftUtils.logVerbose("Helpshift_SmartIntDM", "Smart intent tree unavailable",
                 null, null);
         if (listener != null) {
-            ConversationQueueListener queueListener = (ConversationQueueListener)
+            QuaraToViewModel queueListener = (QuaraToViewModel)
                     listener;
-            if (queueListener.conversation.id.equals(user.userId)) {
-                queueListener.queue.post(new ResetViewTask(
-                        queueListener));
+            if (queueListener.conversation.userId.equals(user.userId)) {
+                queueListener.core.execute(new ResetViewTask(
+                        ((ConversationController) queueListener.controller).issueQueue));
             }
         }
     }
 
     public final void removeRoute(String route) {
-        ((AndroidAppConfig) platformConfig).routeStore().remove(route);
+        ((ComponentProvider) platformConfig).getTimeSync().removeEtag(route);
     }
 
     /**
      * Example: user id 42 with "smart_intent_tree_route" gives "42_smart_intent_tree_route".
      */
-    public final String buildRouteKey(UserProfile user, String routeName) {
+    public final String buildRouteKey(UserProfile2 user, String routeName) {
         return user.userId + "_" + routeName;
     }
 
-    public static HttpRequest buildPlatformRequest(QuaraToRepository sdk, UserProfile
+    public static RequestData buildPlatformRequest(QuaraToRepository sdk, UserProfile2
             user) {
-        HashMap<String, String> requestParams = CoreUtils.buildUserParams(user);
-        requestParams.put("platform_id", ((AndroidAppConfig) sdk.platformConfig).appId);
-        return new HttpRequest(requestParams);
+        HashMap<String, String> requestParams = HelpshiftUtils.getUserIdentityParams(user);
+        requestParams.put("platform_id", ((ComponentProvider) sdk.platformConfig).getAppId());
+        return new RequestData(requestParams);
     }
 
-    public static HttpRequest buildTreeRequest(QuaraToRepository sdk, UserProfile
+    public static RequestData buildTreeRequest(QuaraToRepository sdk, UserProfile2
             user, TreeEntry tree) {
-        HashMap<String, String> requestParams = CoreUtils.buildUserParams(user);
+        HashMap<String, String> requestParams = HelpshiftUtils.getUserIdentityParams(user);
         requestParams.put("tree_version", String.valueOf(tree.treeVersion));
-        return new HttpRequest(requestParams);
+        return new RequestData(requestParams);
     }
 
     /**
      * When nothing is cached, the user's routes and stored trees are still cleared before
      * reporting the tree as unavailable.
      */
-    public static void loadOrFetchTree(QuaraToRepository repository, UserProfile user) {
+    public static void loadOrFetchTree(QuaraToRepository repository, UserProfile2 user) {
         TreeEntry tree = repository.treeStore.findTree(user);
         if (tree != null) {
             repository.onTreeAvailable(user, tree);
@@ -142,14 +144,14 @@ public class QuaraToRepository {
      * No stats, or stats older than the SLA, count as stale. Users already in pendingModelIds are
      * skipped, so repeated notifications do not queue duplicate fetches.
      */
-    public void fetchTreeIfNeeded(UserProfile user, TreeEntry tree) {
+    public void fetchTreeIfNeeded(UserProfile2 user, TreeEntry tree) {
         long modelId = tree.modelId;
         boolean valid = false;
         Stats stats = treeStore.findStats(modelId);
         if (stats != null) {
             // The stats count field is read here as the millisecond time of the last refresh.
             long refreshedAt = stats.count;
-            KeyValueStorage storage = this.taskScheduler.settings.keyValueStorage;
+            KeyValueStorage storage = this.taskScheduler.configProvider.settings;
             // The default of 600000 ms is ten minutes.
             Long defaultModelSLA = 600000L;
             Object storedModelSLA = storage.store.get("quaraToModelSLA");
@@ -161,7 +163,7 @@ public class QuaraToRepository {
             pendingModelIds.add(user.userId);
             SdkContext scheduler = this.taskScheduler;
             BaseTask task = new BaseTask(this, tree, user);
-            scheduler.executor.submit(task).run();
+            scheduler.execute(task);
         }
     }
 
@@ -169,7 +171,7 @@ public class QuaraToRepository {
      * Does nothing and returns false if either argument is null. The model route is removed before
      * the model row is deleted.
      */
-    public final boolean deleteModel(UserProfile user, TreeEntry tree) {
+    public final boolean deleteModel(UserProfile2 user, TreeEntry tree) {
         if (user != null && tree != null) {
             removeRoute(buildRouteKey(
                     user,
@@ -181,14 +183,14 @@ public class QuaraToRepository {
     }
 
     public static void clearRoute(QuaraToRepository repository, String route) {
-        ((AndroidAppConfig) repository.platformConfig).routeStore().remove(route);
+        ((ComponentProvider) repository.platformConfig).getTimeSync().removeEtag(route);
     }
 
     /**
      * Deletes only the model when its refresh time is at or past the retry interval; the tree is
      * kept. No stats means no change.
      */
-    public static void refreshTreeIfStale(QuaraToRepository repository, UserProfile user,
+    public static void refreshTreeIfStale(QuaraToRepository repository, UserProfile2 user,
                                           TreeEntry tree) {
         long modelId = tree.modelId;
 
@@ -196,7 +198,7 @@ public class QuaraToRepository {
         if (cachedStats != null) {
             long refreshedAt = cachedStats.count;
             long validityThresholdMillis =
-                    repository.taskScheduler.settings.retryIntervalMs();
+                    repository.taskScheduler.configProvider.retryIntervalMs();
             if (ReviewUtils.nowMillis(repository.platformConfig) -
                     refreshedAt >= validityThresholdMillis) {
                 repository.deleteModel(user, tree);
@@ -217,19 +219,19 @@ public class QuaraToRepository {
                 database.helper.getWritableDatabase().update("si_models_table", values,
                         "tree_local_id = ? ", whereArgs);
             } catch (Exception e) {
-                CoreUtils.logError("Helpshift_SiDB", "Error in updating model refreshedAt", e);
+                HelpshiftUtils.logError("Helpshift_SiDB", "Error in updating model refreshedAt", e, null);
             }
         }
     }
 
     //Tree refresh
-    public static void refreshTreeIfExpired(QuaraToRepository repository, UserProfile user) {
+    public static void refreshTreeIfExpired(QuaraToRepository repository, UserProfile2 user) {
         // The tree counts as expired when its age is equal to or greater than the retry interval.
         boolean treeDeleteStatus = false;
         TreeEntry cachedTree = repository.treeStore.findTree(user);
         if (cachedTree != null) {
             long refreshedAt = cachedTree.refreshedAt;
-            long validityThresholdMillis = repository.taskScheduler.settings.retryIntervalMs();
+            long validityThresholdMillis = repository.taskScheduler.configProvider.retryIntervalMs();
             if (ReviewUtils.nowMillis(repository.platformConfig) - refreshedAt
                     >= validityThresholdMillis) {
                 treeDeleteStatus = repository.deleteTree(user);
@@ -254,7 +256,7 @@ public class QuaraToRepository {
      * A null user returns false without touching routes or storage. Both the tree route and the
      * model route are removed before the user's trees are deleted.
      */
-    public final boolean deleteTree(UserProfile user) {
+    public final boolean deleteTree(UserProfile2 user) {
         if (user == null) {
             return false;
         }
@@ -263,7 +265,7 @@ public class QuaraToRepository {
         return treeStore.deleteUserTrees(user);
     }
 
-    public static void updateTreeRefreshedAt(QuaraToRepository repository, UserProfile user) {
+    public static void updateTreeRefreshedAt(QuaraToRepository repository, UserProfile2 user) {
         long now = ReviewUtils.nowMillis(repository.platformConfig);
         DatabaseHolder database = repository.treeStore.database;
         synchronized (database) {
@@ -274,7 +276,7 @@ public class QuaraToRepository {
                 database.helper.getWritableDatabase().update("si_tree_table", values,
                         "user_local_id = ? ", whereArgs);
             } catch (Exception e) {
-                CoreUtils.logError("Helpshift_SiDB", "Error in updating tree refreshedAt", e);
+                HelpshiftUtils.logError("Helpshift_SiDB", "Error in updating tree refreshedAt", e, null);
             }
         }
     }

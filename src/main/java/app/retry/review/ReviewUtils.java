@@ -40,6 +40,11 @@ public final class ReviewUtils {
         }
     }
 
+    /** The current time in epoch milliseconds, corrected by the platform's clock skew. */
+    public static long nowMillis(AppConfig appConfig) {
+        return (long) (appConfig.getTimeSync().now() * 1000);
+    }
+
     /**
      * The current time corrected by the platform's clock skew, as the server writes times (seconds
      * with three decimals) and in epoch milliseconds.

@@ -49,7 +49,7 @@ public class IntentClickHandler implements View.OnClickListener {
       HelpshiftUtils.logDebugWithExtras("Helpshift_SmartVM", "On user selected a root intent : " + rootIntent.label, null, null);
       viewModel.openRootIntent(rootIntent.id);
       HashMap<String, Object> data = new HashMap<>();
-      data.put("acid", viewModel.conversation.conversationId);
+      data.put("acid", viewModel.conversation.userId);
       data.put("leaf", Boolean.FALSE);
       IntentRecord record = viewModel.findIntentRecord(rootIntent.id);
       // "iids" is added only when a record is found. The event is pushed either way.

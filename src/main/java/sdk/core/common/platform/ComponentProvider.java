@@ -5,6 +5,7 @@ import com.helpshift.downloader.SupportDownloader;
 
 import account.db.UserDao;
 import app.conversation.model.Callback;
+import app.retry.platform.TreeStore;
 import app.retry.store.ConversationInfoStore;
 import app.sdk.platform.provider.Downloader;
 import app.store.events.UnsentEventStore;
@@ -20,6 +21,8 @@ public abstract class ComponentProvider implements AppConfig {
     public EventSerializer eventSerializer;
     public UnsentEventStore unsentEventStore;
     public Device device;
+    /** The smart-intent trees and models on the device; made on first use (QuaraToRepository). */
+    public TreeStore treeStore;
 
     private ConversationInfoStore conversationInfo;
     private Downloader downloader;

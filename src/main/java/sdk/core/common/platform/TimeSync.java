@@ -42,4 +42,9 @@ public class TimeSync {
     public synchronized String getEtag(String route) {
         return etags.get(route);
     }
+
+    /** Forgets the route's ETag, so its next fetch is not conditional. */
+    public synchronized void removeEtag(String route) {
+        etags.remove(route);
+    }
 }

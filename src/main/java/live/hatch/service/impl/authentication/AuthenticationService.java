@@ -88,6 +88,7 @@ import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Action2;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
@@ -127,6 +128,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     private final Object providersLock = new Object();
     private final Interceptor authInterceptor = new AuthInterceptor();
     private Observable<Result2<AuthenticationResponse>> refreshObservable = null;
+    private Observable<AuthenticationResponse> anonymousSignIn = null;
     private Result2<AuthenticationResponse> cachedAuth = null;
     private final Object refreshLock = new Object();
     private final Gson gson;
@@ -736,9 +738,31 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         return AbTestGroups.getStoredGroups(this.context);
     }
 
+    /**
+     * One anonymous sign-in at a time: a caller that comes while one is in flight (the start's
+     * sign-in, the interceptor's refresh without a refresh token) joins it and gets its result,
+     * instead of clearing the auth state and signing in a second time.
+     */
     @Override
     public Observable<AuthenticationResponse> observeState() {
-        return authenticateAnonymously(false);
+        synchronized (this.refreshLock) {
+            if (this.anonymousSignIn == null) {
+                this.anonymousSignIn = Observable.defer(new Func0<Observable<AuthenticationResponse>>() {
+                    @Override
+                    public Observable<AuthenticationResponse> call() {
+                        return AuthenticationService.this.authenticateAnonymously(false);
+                    }
+                }).doAfterTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        synchronized (AuthenticationService.this.refreshLock) {
+                            AuthenticationService.this.anonymousSignIn = null;
+                        }
+                    }
+                }).cache();
+            }
+            return this.anonymousSignIn;
+        }
     }
 
     /**

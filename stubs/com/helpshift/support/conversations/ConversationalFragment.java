@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM;
 import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
 import com.helpshift.conversation.dto.IssueState;
+import com.helpshift.downloader.SupportDownloader;
 import com.helpshift.support.fragments.SupportFragment;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import java.util.List;
 
 import app.chat.message.holders.ChatHost;
 import app.conversation.issue.Issue;
+import app.conversation.message.AdminAttachmentDownloadListener;
+import app.conversation.message.AdminImageAttachmentDownloadListener;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.OptionInputMessage;
 import app.conversation.queue.ConversationController;
@@ -34,6 +37,9 @@ import app.conversation.queue.MessageRetryTask;
 import app.conversation.queue.OptionItem;
 import app.conversation.view.ConversationService;
 import app.conversation.view.MessageSender;
+import app.sdk.download.DownloadRequestInfo;
+import app.sdk.platform.provider.Downloader;
+import app.sdk.platform.runtime.request.ImageDownloadRequest;
 import app.session.SdkSession;
 import app.support.conversation.ChatActionHandler;
 import app.support.conversation.MessageSubmitClickListener;
@@ -45,6 +51,7 @@ import app.support.quarato.ConversationHost;
 import app.user.model.UserProfile2;
 import app.version.SdkState;
 import live.hatch.kids.R;
+import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConversationStore;
 
 public class ConversationalFragment extends Fragment implements ChatHost, ConversationHost, RendererListener {
@@ -106,13 +113,29 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         return supportFragment == null ? null : supportFragment.o;
     }
 
-    /** A tap on an agent's file or image: a downloaded one opens. */
+    /**
+     * A tap on an agent's file or image: a file not downloaded yet (download) and an image not downloaded yet start
+     * their download, which the message's download listener records; a downloaded one opens.
+     */
     public void y(boolean download, ChatMessage message) {
-        String path = message instanceof AdminAttachmentMessageDM ? ((AdminAttachmentMessageDM) message).p()
-                : ((AdminImageAttachmentMessageDM) message).p();
-        String type = message instanceof AdminAttachmentMessageDM ? ((AdminAttachmentMessageDM) message).u : "image/*";
-        if (!download && path != null) {
-            r.openAttachment(path, type);
+        Downloader downloader = (Downloader) ((ComponentProvider) SdkState.components).getDownloader();
+        if (message instanceof AdminAttachmentMessageDM) {
+            AdminAttachmentMessageDM file = (AdminAttachmentMessageDM) message;
+            if (download) {
+                file.r(AdminAttachmentMessageDM.AdminGenericAttachmentState.DOWNLOADING);
+                downloader.startDownload(new DownloadRequestInfo(file.w, file.v_2, file.u, file.z), SupportDownloader.StorageDirType.INTERNAL_ONLY,
+                        new ImageDownloadRequest(file.sdkContext, file.appConfig, file.w), new AdminAttachmentDownloadListener(file));
+            } else if (file.p() != null) {
+                r.openAttachment(file.p(), file.u);
+            }
+        } else if (message instanceof AdminImageAttachmentMessageDM) {
+            AdminImageAttachmentMessageDM image = (AdminImageAttachmentMessageDM) message;
+            if (image.p() != null) {
+                r.openAttachment(image.p(), "image/*");
+            } else {
+                downloader.startDownload(new DownloadRequestInfo(image.w, image.w, null, image.z), SupportDownloader.StorageDirType.INTERNAL_ONLY,
+                        new ImageDownloadRequest(image.sdkContext, image.appConfig, image.w), new AdminImageAttachmentDownloadListener(image));
+            }
         }
     }
 

@@ -3,7 +3,8 @@
 // ConversationHost); s/t hold the message a requested screenshot answers and the attachment type being picked.
 // It shows the signed-in user's newest conversation (a new one when there is none) through the tree's
 // ConversationController (r), ChatActionHandler and ReplyBoxController: the send button submits the reply box's text
-// (MessageSubmitClickListener), which turns on only while there is text (MessageTextWatcher).
+// (MessageSubmitClickListener), which turns on only while there is text (MessageTextWatcher). The smart-intent sheet
+// (app.support.quarato) searches (B) and sends its search text (A) through it.
 // Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.conversations;
 
@@ -34,6 +35,7 @@ import app.conversation.queue.MessageRetryTask;
 import app.conversation.queue.OptionItem;
 import app.conversation.view.ConversationService;
 import app.conversation.view.MessageSender;
+import app.session.HelpshiftUtils;
 import app.session.SdkSession;
 import app.support.conversation.ChatActionHandler;
 import app.support.conversation.MessageSubmitClickListener;
@@ -126,5 +128,26 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
     /** A failed message of the list is sent again. */
     public void retryMessage(ChatMessage message) {
         r.dispatcher.execute(new MessageRetryTask(r, message));
+    }
+
+    // Smart-intent sheet
+    /**
+     * The sheet's send (the keyboard's send, its reply button): the typed search text goes as the user's message,
+     * skipping the intents, through the reply box's send; the sheet closes.
+     */
+    public void A() {
+        String text = r.quaraToViewModel.searchText;
+        if (HelpshiftUtils.isBlank(text)) {
+            return;
+        }
+        r.prepareForIntentSelection();
+        r.quaraToViewModel.dismissSmartIntents();
+        replyBox.messageText.setText(text);
+        replyBox.sendButton.performClick();
+    }
+
+    /** The sheet's search text changed or was searched: the intents matching it are shown. */
+    public void B(CharSequence text) {
+        r.quaraToViewModel.search(text.toString());
     }
 }

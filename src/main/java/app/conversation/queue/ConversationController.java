@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
@@ -29,11 +30,17 @@ import app.conversation.view.ConversationView;
 import app.conversation.view.MessageSender;
 import app.retry.task.BaseTask;
 import app.observable.ObservableBoolean;
+import app.quarato.model.IntentBase;
+import app.quarato.model.IntentNode;
+import app.quarato.model.LeafIntentGroup;
+import app.quarato.model.RootIntentGroup;
+import app.quarato.model.SearchIntentGroup;
 import app.retry.review.ReviewUtils;
 import app.retry.task.SdkContext;
 import app.sdk.util.BooleanFlag;
 import app.session.HelpshiftUtils;
 import app.support.conversation.ReplyBoxController;
+import app.support.quarato.QuaraToSheet;
 import app.support.core.conversation.ConversationWorker;
 import app.support.conversation.view.MessageDiff;
 
@@ -43,7 +50,7 @@ import app.support.conversation.view.MessageDiff;
  * (loading, sending). Tasks that change it run on the SDK's worker; what touches the views is
  * dispatched to the main thread.
  */
-public class ConversationController implements ConversationListener, ItemObserver, ViewHost {
+public class ConversationController implements ConversationListener, ItemObserver, ViewHost, QuaraToViewModel.StateRenderer {
 
     public final SdkContext dispatcher;
     public final ConversationQueue issueQueue;
@@ -86,6 +93,7 @@ public class ConversationController implements ConversationListener, ItemObserve
         this.messages = new MessageStore(this);
         this.config = dispatcher.configProvider;
         this.worker = new ConversationWorker(dispatcher, service.appConfig, sender.user);
+        this.quaraToViewModel = new QuaraToViewModel(this, dispatcher, service.appConfig, sender.user);
         service.listener = this;
         Issue current = issueQueue.current();
         if (current != null) {
@@ -294,5 +302,68 @@ public class ConversationController implements ConversationListener, ItemObserve
         public void setPickerOpen(boolean open) {
             pickerOpen = open;
         }
+    }
+
+    // Smart-intent sheet
+    /** The smart-intent sheet's view model: the intents of the user's tree and the states the sheet went through. */
+    public final QuaraToViewModel quaraToViewModel;
+
+    /** The sheet's back (its header): the state on top is dropped, the root group stays, and the state now on top is shown. */
+    public void onQuaraToBackPressed() {
+        QuaraToViewModel.StateStack stateStack = quaraToViewModel.stateStack;
+        if (stateStack.size() > 1) {
+            stateStack.pop();
+        }
+        IntentBase topState = stateStack.peek();
+        if (topState != null) {
+            renderState(topState);
+        }
+    }
+
+    /** Before an intent picked on the sheet is sent: the reply box's keyboard closes. */
+    public void prepareForIntentSelection() {
+        if (conversationView instanceof ReplyBoxController) {
+            ((ReplyBoxController) conversationView).hideKeyboard();
+        }
+    }
+
+    /**
+     * Shows a state on the sheet while it is shown: a root group collapsed (QuaraToSheet.showOptions), a root intent's
+     * leaf group or search results as the expanded list, under the group's title. Runs on the main thread.
+     */
+    @Override
+    public void renderState(IntentBase state) {
+        if (!(quaraToViewModel.renderer instanceof QuaraToSheet)) {
+            return;
+        }
+        QuaraToSheet sheet = (QuaraToSheet) quaraToViewModel.renderer;
+        sheet.selectedIntent = state;
+        if (state instanceof RootIntentGroup) {
+            sheet.showOptions((RootIntentGroup) state);
+            return;
+        }
+        String title;
+        List<? extends IntentNode> intents;
+        if (state instanceof LeafIntentGroup) {
+            title = ((LeafIntentGroup) state).title;
+            intents = ((LeafIntentGroup) state).leafIntents;
+        } else {
+            title = ((SearchIntentGroup) state).title;
+            intents = ((SearchIntentGroup) state).searchIntents;
+        }
+        sheet.headerTitle.setText(title);
+        sheet.collapsedTitle.setText(title);
+        sheet.optionAdapter.intents.clear();
+        sheet.optionAdapter.intents.addAll(intents);
+        sheet.optionAdapter.notifyDataSetChanged();
+        // Under a leaf group the options view's icon turns to a back arrow, as the sheet's slide turns it.
+        if (state instanceof LeafIntentGroup) {
+            HelpshiftUtils.fadeOut(sheet.headerView, 0);
+            HelpshiftUtils.fadeIn(sheet.optionsView, 0);
+            HelpshiftUtils.rotateView(sheet.collapsedIcon, 100, HelpshiftUtils.isRtl(sheet.optionsView) ? -90 : 90);
+        } else {
+            sheet.showOptionsView();
+        }
+        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

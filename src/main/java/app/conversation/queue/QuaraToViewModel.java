@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,6 +18,8 @@ import app.quarato.model.IntentBase;
 import app.quarato.model.LeafIntent;
 import app.quarato.model.LeafIntentGroup;
 import app.quarato.model.QuaraToListener;
+import app.quarato.model.SearchIntent;
+import app.quarato.model.SearchIntentGroup;
 import app.retry.task.SdkContext;
 import app.session.HelpshiftUtils;
 import app.user.model.UserProfile2;
@@ -41,6 +44,8 @@ public class QuaraToViewModel implements QuaraToListener {
     /** The sheet, while it is shown. */
     public QuaraToRenderer renderer;
     public boolean expanded;
+    /** The text of the sheet's search box, as last searched. */
+    public String searchText;
 
     public QuaraToViewModel(ViewHost controller, SdkContext core, AppConfig componentProvider, UserProfile2 conversation) {
         this.controller = controller;
@@ -106,7 +111,31 @@ public class QuaraToViewModel implements QuaraToListener {
         if (searchExtras != null) {
             issue.customMetadata = new JSONObject(searchExtras).toString();
         }
-        screen.createPreissue(issue, body);
+        screen.submitPreissue(issue, body);
+    }
+
+    /**
+     * The sheet's search: the leaf intents whose label holds the text (case aside) are shown as search results on top
+     * of the states; the results of an earlier search are dropped, and an empty text shows the state under them.
+     */
+    public void search(String text) {
+        searchText = text;
+        stateStack.removeAll(SearchIntentGroup.class);
+        if (!HelpshiftUtils.isBlank(text)) {
+            String query = text.trim();
+            String match = query.toLowerCase(Locale.getDefault());
+            List<SearchIntent> searchIntents = new ArrayList<>();
+            for (IntentRecord record : records) {
+                if (record.parentId != null && record.label.toLowerCase(Locale.getDefault()).contains(match)) {
+                    searchIntents.add(new SearchIntent(record.localId, record.label, query));
+                }
+            }
+            stateStack.push(new SearchIntentGroup(query, query, searchIntents));
+        }
+        IntentBase topState = stateStack.peek();
+        if (topState != null && controller instanceof StateRenderer) {
+            ((StateRenderer) controller).renderState(topState);
+        }
     }
 
     /** The analytics data every smart-intent event carries: the user's account id. */
@@ -147,6 +176,15 @@ public class QuaraToViewModel implements QuaraToListener {
                     iterator.remove();
                 }
             }
+        }
+
+        /** Drops the state on top and returns it, or null when there is none. */
+        public synchronized IntentBase pop() {
+            return states.pollLast();
+        }
+
+        public synchronized int size() {
+            return states.size();
         }
 
         public synchronized void clear() {

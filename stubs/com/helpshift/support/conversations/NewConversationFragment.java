@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,14 +41,19 @@ public class NewConversationFragment extends Fragment {
         ImageView image = new ImageView(context);
         TextView fileName = new TextView(context);
         TextView fileSize = new TextView(context);
+        LinearLayout details = new LinearLayout(context);
+        details.setOrientation(LinearLayout.VERTICAL);
+        ImageButton remove = new ImageButton(context);
         attachment.addView(image);
-        attachment.addView(fileName);
-        attachment.addView(fileSize);
+        details.addView(fileName);
+        details.addView(fileSize);
+        attachment.addView(details);
+        attachment.addView(remove);
         attachment.setVisibility(View.GONE);
         form.addView(attachment);
         Fragment parent = getParentFragment();
         o = new NewConversationRenderer(context, parent instanceof FragmentMarker ? (FragmentMarker) parent : null,
-                description, name, email, attachment, image, fileName, fileSize);
+                description, name, email, attachment, image, fileName, fileSize, details, remove);
         return form;
     }
 

@@ -11,6 +11,8 @@ public class Attachment {
     public String label;
     public Object payload;
     public boolean flagged;
+    /** The picked file's size in bytes, null when not known. */
+    public Long size;
 
     public Attachment(String label, String key, Long timestamp) {
         this.label = label;

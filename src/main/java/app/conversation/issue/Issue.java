@@ -67,6 +67,9 @@ public class Issue implements Observer, ConversationView, ListItem {
     public IssueMetadata metadata;
 
     public ConversationCSATState csatState = ConversationCSATState.NONE;
+    /** The rating (0 to 5) and the feedback the user gave the conversation. */
+    public int csatRating;
+    public String csatFeedback;
 
     public HSObservableList<ChatMessage> messages = new HSObservableList<>();
 

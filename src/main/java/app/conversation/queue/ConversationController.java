@@ -6,9 +6,11 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.helpshift.common.exception.RootAPIException;
+import com.helpshift.conversation.activeconversation.message.ConversationFooterState;
 import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 import com.helpshift.conversation.activeconversation.message.input.OptionInput;
+import com.helpshift.conversation.states.ConversationCSATState;
 
 import java.io.File;
 import java.util.Collections;
@@ -294,5 +296,28 @@ public class ConversationController implements ConversationListener, ItemObserve
         public void setPickerOpen(boolean open) {
             pickerOpen = open;
         }
+    }
+
+    // Option picker and CSAT
+    /** The search over the options of the agent's message that the option picker shows. */
+    public OptionSearcher pickerSource;
+    /** What the list's footer offers once the conversation has ended. */
+    public ConversationFooterState footerState;
+
+    /** The footer offers what the state says (e.g. a new conversation); the list shows it. */
+    public void setFooterState(ConversationFooterState state) {
+        footerState = state;
+        onMainThread(new BaseTask() {
+            @Override
+            public void run() {
+                refreshView();
+            }
+        });
+    }
+
+    /** The conversation's rating reached this state (given, then sent); it is kept with the conversation. */
+    public void updateCsatState(Issue issue, ConversationCSATState state) {
+        issue.csatState = state;
+        service.appConfig.getConversationStore().saveConversation(issue);
     }
 }

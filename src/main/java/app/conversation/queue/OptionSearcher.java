@@ -5,8 +5,10 @@ import com.helpshift.conversation.activeconversation.message.input.OptionInput;
 import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import app.conversation.message.OptionInputMessage;
+import app.retry.task.BaseTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -91,6 +93,39 @@ public class OptionSearcher {
             matches.add(searchOption(option, null));
         }
         return matches;
+    }
+
+    /**
+     * Searches the options for the query's words on the worker and shows the result on the main
+     * thread: options whose text starts with a word first, then those with a word starting a word
+     * of their text, then those with a word inside one, each once, with their matched ranges. A
+     * blank query lists every option; when nothing matches the picker shows its empty view.
+     */
+    public void search(final String query) {
+        callback.execute(new BaseTask() {
+            @Override
+            public void run() {
+                synchronized (LOCK) {
+                    List<OptionItem> result;
+                    if (HelpshiftUtils.isBlank(query)) {
+                        result = getAllOptions();
+                    } else {
+                        List<String> terms = Arrays.asList(query.trim().toLowerCase().split("\\s+"));
+                        List<OptionInput.Option> options = dataSource.optionInput.options;
+                        Set<OptionInput.Option> found = new LinkedHashSet<>();
+                        found.addAll(new PrefixMatcher().filter(options, terms));
+                        found.addAll(new WordStartMatcher().filter(options, terms));
+                        found.addAll(new NonWordStartMatcher().filter(options, terms));
+                        result = new ArrayList<>();
+                        for (OptionInput.Option option : found) {
+                            result.add(searchOption(option, terms));
+                        }
+                    }
+                    callback.dispatch(result.isEmpty() ? new ToggleViewsTask(OptionSearcher.this)
+                            : new UpdateListTask(OptionSearcher.this, result));
+                }
+            }
+        });
     }
 
     /**

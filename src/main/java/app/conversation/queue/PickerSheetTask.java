@@ -20,7 +20,6 @@ import app.conversation.message.identified.OptionsData;
 import app.retry.task.BaseTask;
 import app.support.conversation.ReplyBoxController;
 import app.support.conversation.BottomSheetListener;
-import app.support.conversation.SearchTextWatcher;
 import app.support.conversation.SearchEditorActionListener;
 import app.support.conversation.ExpandClickListener;
 import app.support.conversation.BackClickListener;
@@ -28,6 +27,7 @@ import app.support.conversation.ClearClickListener;
 import app.support.conversation.CollapseClickListener;
 import app.support.conversation.CollapsedHeaderClickListener;
 import app.support.picker.PickerOptionAdapter;
+import app.support.picker.SearchTextWatcher;
 import app.ui.bottomsheet.SheetCallback;
 import app.ui.bottomsheet.SheetLayoutRunnable;
 import app.ui.bottomsheet.SheetViews;
@@ -56,7 +56,7 @@ public class PickerSheetTask extends BaseTask {
     @Override
     public void run() {
         final ConversationView conversationList = conversation.conversationView;
-        final List<ListItem> items = conversation.pickerSource.items();
+        final List<OptionItem> items = conversation.pickerSource.getAllOptions();
         final OptionsData pickerDataModel = pickerData.optionInput;
         final String headerText = pickerDataModel.title;
         final boolean expanded = pickerDataModel.expanded;
@@ -114,7 +114,7 @@ public class PickerSheetTask extends BaseTask {
             box.contentView = bottomSheetContainer.findViewById(R.id
                     .hs__picker_collapsed_header);
             box.textLabel = bottomSheetContainer.findViewById(R.id.hs__collapsed_picker_header_text);
-            box.emptyView =  bottomSheetContainer.findViewById(R.id.hs__empty_picker_view);
+            box.unreadBanner =  bottomSheetContainer.findViewById(R.id.hs__empty_picker_view);
             box.iconView = bottomSheetContainer.findViewById(R.id.hs__picker_action_expand);
             box.titleText.setText(headerText);
             box.textLabel.setText(headerText);
@@ -141,8 +141,8 @@ public class PickerSheetTask extends BaseTask {
             // 142 dp becomes pixels for the current density, e.g. 284 px at 2x.
             box.bottomSheet.setPeekHeight((int) HelpshiftUtils.dpToPx(box.context, DEFAULT_PEEK_HEIGHT));
 
-            box.chatAdapter = new PickerOptionAdapter(items, box.fragmentHost);
-            box.messageRecycler.setAdapter(box.chatAdapter);
+            box.pickerAdapter = new PickerOptionAdapter(items, box.fragmentHost);
+            box.messageRecycler.setAdapter(box.pickerAdapter);
 
             HelpshiftUtils.setGradientBackground(box.overlayTop, ContextCompat.getColor
                     (box.context,
@@ -187,7 +187,7 @@ public class PickerSheetTask extends BaseTask {
                 // If the reference view is already laid out, the sheet lays out now; otherwise
                 // this waits until after its layout pass.
                 if (ViewCompat.isLaidOut(referenceView)) {
-                    sheet.layoutSheet();
+                    sheet.attachOverlay();
                 } else {
                     sheet.anchor.post(new SheetLayoutRunnable(sheet));
                 }
@@ -196,7 +196,7 @@ public class PickerSheetTask extends BaseTask {
                 ViewGroup.LayoutParams layoutParams = sheet.sheetView.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                sheet.window.addContentView(sheet.wrapper, layoutParams);
+                sheet.window.addContentView(sheet.overlay, layoutParams);
             }
         }
     }

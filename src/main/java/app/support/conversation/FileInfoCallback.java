@@ -11,11 +11,11 @@ import app.image.loader.ImageLoadCallback;
  */
 public class FileInfoCallback implements ImageLoadCallback {
 
-    public final ReplyViewHolder owner;
+    public final NewConversationRenderer owner;
     public final String title;
     public final Long sizeBytes;
 
-    public FileInfoCallback(ReplyViewHolder owner, String title, Long sizeBytes) {
+    public FileInfoCallback(NewConversationRenderer owner, String title, Long sizeBytes) {
         this.owner = owner;
         this.title = title;
         this.sizeBytes = sizeBytes;
@@ -24,15 +24,15 @@ public class FileInfoCallback implements ImageLoadCallback {
     @Override
     public void onSuccess() {
         String displayName = title == null ? "" : title;
-        owner.fileNameText.setText(displayName);
+        owner.attachmentNameView.setText(displayName);
 
         String displaySize = "";
         if (sizeBytes != null) {
-            displaySize = HelpshiftUtils.formatBytes(sizeBytes);
+            displaySize = HelpshiftUtils.bytesToString(sizeBytes);
         }
-        owner.fileSizeText.setText(displaySize);
+        owner.attachmentSizeView.setText(displaySize);
 
-        owner.fileIconView.setVisibility(View.VISIBLE);
+        owner.attachmentImage.setVisibility(View.VISIBLE);
         owner.fileDetailsView.setVisibility(View.VISIBLE);
         owner.fileActionView.setVisibility(View.VISIBLE);
     }

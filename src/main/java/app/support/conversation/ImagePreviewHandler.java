@@ -6,7 +6,7 @@ import com.helpshift.support.conversations.NewConversationFragment;
 
 import app.session.HelpshiftUtils;
 import app.conversation.data.Attachment;
-import app.observable.AttachmentEvent;
+import app.form.AttachmentForm;
 import app.observable.Observer;
 import app.image.loader.ImageLoader2;
 
@@ -25,18 +25,18 @@ public class ImagePreviewHandler implements Observer {
 
     @Override
     public void accept(Object event) {
-        Attachment attachment = ((AttachmentEvent) event).attachment;
+        Attachment attachment = ((AttachmentForm) event).attachment;
         NewConversationRenderer renderer = fragment.o;
         // A null attachment or a blank path hides the name, image and size views.
-        if (attachment != null && !HelpshiftUtils.isBlank(attachment.filePath)) {
-            String filePath = attachment.filePath;
-            String fileName = attachment.fileName;
+        if (attachment != null && !HelpshiftUtils.isBlank(attachment.label)) {
+            String filePath = attachment.label;
+            String fileName = attachment.key;
             Long size = attachment.size;
             // The placeholder shows while loading. The callback receives the file name and size.
             ImageLoader2.getInstance()
-                    .load(filePath, renderer.attachmentImage,
+                    .display(filePath, renderer.attachmentImage,
                             renderer.context.getResources().getDrawable(R.drawable.hs__placeholder_image),
-                            new AttachmentLoadCallback(renderer, fileName, size));
+                            new FileInfoCallback(renderer, fileName, size));
         } else {
             renderer.attachmentNameView.setVisibility(View.GONE);
             renderer.attachmentImage.setVisibility(View.GONE);

@@ -28,10 +28,14 @@ public class NewConversationRenderer {
     public final ImageView attachmentImage;
     public final TextView attachmentNameView;
     public final TextView attachmentSizeView;
+    /** The block of the attachment's name and size, and the button beside it that takes the attachment away. */
+    public final View fileDetailsView;
+    public final View fileActionView;
 
     public NewConversationRenderer(Context context, FragmentMarker menuListener,
                                    TextInputLayout descriptionLayout, TextInputLayout usernameLayout, TextInputLayout emailLayout,
-                                   View attachmentView, ImageView attachmentImage, TextView attachmentNameView, TextView attachmentSizeView) {
+                                   View attachmentView, ImageView attachmentImage, TextView attachmentNameView, TextView attachmentSizeView,
+                                   View fileDetailsView, View fileActionView) {
         this.context = context;
         this.menuListener = menuListener;
         this.descriptionLayout = descriptionLayout;
@@ -44,6 +48,8 @@ public class NewConversationRenderer {
         this.attachmentImage = attachmentImage;
         this.attachmentNameView = attachmentNameView;
         this.attachmentSizeView = attachmentSizeView;
+        this.fileDetailsView = fileDetailsView;
+        this.fileActionView = fileActionView;
     }
 
     public String getString(int textId) {

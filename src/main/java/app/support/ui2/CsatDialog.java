@@ -22,9 +22,8 @@ import app.conversation.queue.ConversationController;
 import app.conversation.view.ConversationView;
 import app.conversation.domain.CsatSubmitTask;
 import app.conversation.issue.Issue;
-import app.conversation.view.ConversationViewModel;
 import app.support.conversation.ChatActionHandler;
-import app.support.conversation.ConversationViewRenderer;
+import app.support.conversation.ReplyBoxController;
 import app.chat.message.holders.ChatHost;
 import app.chat.message.holders.FooterAdapter;
 import app.support.ui.toast.ToastUtils;
@@ -85,26 +84,26 @@ public class CsatDialog extends Dialog implements DialogInterface.OnShowListener
             if (callback != null) {
                 // Rounds half up, so 4.5 is sent as 5 and 2.4 as 2.
                 int roundedRating = Math.round(selectedRating);
-                FooterAdapter.Listener footerListener = ((FooterAdapter.CsatListener) callback).this$0.listener;
+                FooterAdapter.FooterCallback footerListener = ((FooterAdapter.FooterViewHolder) callback).adapter.callback;
                 if (footerListener != null) {
-                    ChatHost chatHost = ((ChatActionHandler) footerListener).chatHost;
+                    ChatHost chatHost = ((ChatActionHandler) footerListener).host;
                     if (chatHost != null) {
-                        ConversationViewModel viewModel = ((ConversationalFragment) chatHost).r;
+                        ConversationController viewModel = ((ConversationalFragment) chatHost).r;
                         ConversationView conversationView = viewModel.conversationView;
                         if (conversationView != null) {
-                            ConversationViewRenderer renderer = (ConversationViewRenderer) conversationView;
+                            ReplyBoxController renderer = (ReplyBoxController) conversationView;
                             ToastUtils.show(renderer.rootView,
                                     renderer.context.getResources().getString(R.string.hs__csat_submit_toast), 0);
                         }
-                        Issue issue = viewModel.issueProvider.getActiveIssue();
+                        Issue issue = viewModel.issueQueue.current();
                         // The footer offers a new conversation only when the active issue is no
                         // longer in progress.
-                        if (!issue.isInProgress()) {
+                        if (!HelpshiftUtils.isInProgressState(issue.state)) {
                             viewModel.setFooterState(ConversationFooterState.START_NEW_CONVERSATION);
                         }
-                        HelpshiftUtils.log("Helpshift_ConvsatnlVM",
+                        HelpshiftUtils.logDebugWithExtras("Helpshift_ConvsatnlVM",
                                 "Sending CSAT rating : " + roundedRating + ", feedback: " + feedback, null, null);
-                        ConversationController controller = viewModel.conversationController;
+                        ConversationController controller = viewModel;
                         // Keep the stored rating within 0..5.
                         if (roundedRating > 5) {
                             roundedRating = 5;
@@ -117,7 +116,7 @@ public class CsatDialog extends Dialog implements DialogInterface.OnShowListener
                         // is queued. Its state then already reflects the submission while the sync
                         // is pending.
                         controller.updateCsatState(issue, ConversationCSATState.SUBMITTED_NOT_SYNCED);
-                        controller.execute(new CsatSubmitTask(controller, issue));
+                        controller.dispatcher.execute(new CsatSubmitTask(controller, issue));
                     }
                 }
             }
@@ -160,19 +159,19 @@ public class CsatDialog extends Dialog implements DialogInterface.OnShowListener
             csatView.getRatingBar().setRating(0);
             CSATView.a callback = csatView.h;
             if (callback != null) {
-                FooterAdapter.Listener footerListener = ((FooterAdapter.CsatListener) callback).this$0.listener;
+                FooterAdapter.FooterCallback footerListener = ((FooterAdapter.FooterViewHolder) callback).adapter.callback;
                 if (footerListener != null) {
-                    ChatHost chatHost = ((ChatActionHandler) footerListener).chatHost;
+                    ChatHost chatHost = ((ChatActionHandler) footerListener).host;
                     if (chatHost != null) {
-                        ConversationViewModel viewModel = ((ConversationalFragment) chatHost).r;
-                        Issue issue = viewModel.issueProvider.getActiveIssue();
+                        ConversationController viewModel = ((ConversationalFragment) chatHost).r;
+                        Issue issue = viewModel.issueQueue.current();
                         HashMap<String, Object> map = new HashMap<>();
                         // The "acid" key is added only when non-empty, so the event may carry an
                         // empty map.
-                        if (issue != null && HelpshiftUtils.isNotWhiteSpaceOrNull(issue.acid)) {
-                            map.put("acid", issue.acid);
+                        if (issue != null && HelpshiftUtils.isNotWhiteSpaceOrNull(issue.anonymousId)) {
+                            map.put("acid", issue.anonymousId);
                         }
-                        viewModel.platform.analytics.pushEvent(AnalyticsEventType.CANCEL_CSAT_RATING, map);
+                        viewModel.dispatcher.analyticsManager.addEventWithData(AnalyticsEventType.CANCEL_CSAT_RATING, map);
                     }
                 }
             }
@@ -196,17 +195,17 @@ public class CsatDialog extends Dialog implements DialogInterface.OnShowListener
         updateRating(rating);
         CSATView.a callback = csatView.h;
         if (callback != null) {
-            FooterAdapter.Listener footerListener = ((FooterAdapter.CsatListener) callback).this$0.listener;
+            FooterAdapter.FooterCallback footerListener = ((FooterAdapter.FooterViewHolder) callback).adapter.callback;
             if (footerListener != null) {
-                ChatHost chatHost = ((ChatActionHandler) footerListener).chatHost;
+                ChatHost chatHost = ((ChatActionHandler) footerListener).host;
                 if (chatHost != null) {
-                    ConversationViewModel viewModel = ((ConversationalFragment) chatHost).r;
-                    Issue issue = viewModel.issueProvider.getActiveIssue();
+                    ConversationController viewModel = ((ConversationalFragment) chatHost).r;
+                    Issue issue = viewModel.issueQueue.current();
                     HashMap<String, Object> map = new HashMap<>();
-                    if (issue != null && HelpshiftUtils.isNotWhiteSpaceOrNull(issue.acid)) {
-                        map.put("acid", issue.acid);
+                    if (issue != null && HelpshiftUtils.isNotWhiteSpaceOrNull(issue.anonymousId)) {
+                        map.put("acid", issue.anonymousId);
                     }
-                    viewModel.platform.analytics.pushEvent(AnalyticsEventType.START_CSAT_RATING, map);
+                    viewModel.dispatcher.analyticsManager.addEventWithData(AnalyticsEventType.START_CSAT_RATING, map);
                 }
             }
         }

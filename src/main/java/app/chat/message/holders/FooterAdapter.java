@@ -37,6 +37,8 @@ public class FooterAdapter {
         public final Button newConversationButton;
         public final CSATView csatView;
         public final TextView footerReason;
+        /** The adapter of this footer, whose callback the rating dialog reports to. */
+        public final FooterAdapter adapter = FooterAdapter.this;
 
         public FooterViewHolder(View itemView) {
             super(itemView);

@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.helpshift.common.exception.RootAPIException;
+import com.helpshift.conversation.activeconversation.message.ConversationFooterState;
 import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 import com.helpshift.conversation.activeconversation.message.input.OptionInput;
+import com.helpshift.conversation.states.ConversationCSATState;
 
 import java.io.File;
 import java.util.Collections;
@@ -365,5 +367,28 @@ public class ConversationController implements ConversationListener, ItemObserve
             sheet.showOptionsView();
         }
         sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    // Option picker and CSAT
+    /** The search over the options of the agent's message that the option picker shows. */
+    public OptionSearcher pickerSource;
+    /** What the list's footer offers once the conversation has ended. */
+    public ConversationFooterState footerState;
+
+    /** The footer offers what the state says (e.g. a new conversation); the list shows it. */
+    public void setFooterState(ConversationFooterState state) {
+        footerState = state;
+        onMainThread(new BaseTask() {
+            @Override
+            public void run() {
+                refreshView();
+            }
+        });
+    }
+
+    /** The conversation's rating reached this state (given, then sent); it is kept with the conversation. */
+    public void updateCsatState(Issue issue, ConversationCSATState state) {
+        issue.csatState = state;
+        service.appConfig.getConversationStore().saveConversation(issue);
     }
 }

@@ -3,17 +3,16 @@ package com.helpshift.common.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+
+import app.sdk.common.observer.ListObserver;
 
 /**
  * A list that tells its observer about items added to it.
  */
 public class HSObservableList<T> extends ArrayList<T> {
 
-    public interface Observer<T> {
-        void onAdded(Collection<? extends T> items);
-    }
-
-    private Observer<T> observer;
+    private ListObserver<T> observer;
 
     public HSObservableList() {
     }
@@ -22,7 +21,7 @@ public class HSObservableList<T> extends ArrayList<T> {
         super(items);
     }
 
-    public void setObserver(Observer<T> observer) {
+    public void setObserver(ListObserver<T> observer) {
         this.observer = observer;
     }
 
@@ -42,5 +41,18 @@ public class HSObservableList<T> extends ArrayList<T> {
             observer.onAdded(items);
         }
         return added;
+    }
+
+    /** The items not in the list yet join it; the observer is told of those. */
+    public void mergeWith(Collection<? extends T> items) {
+        List<T> added = new ArrayList<>();
+        for (T item : items) {
+            if (!contains(item)) {
+                added.add(item);
+            }
+        }
+        if (!added.isEmpty()) {
+            addAll(added);
+        }
     }
 }

@@ -227,4 +227,7 @@ public class Issue implements Observer, ConversationView, ListItem {
  * -----------------------------------------------------------------------------------
  */
 
+    // Viewable conversation
+    /** How the conversation screen shows the conversation. */
+    public com.helpshift.conversation.activeconversation.ViewableConversation.DisplayState displayState;
 }

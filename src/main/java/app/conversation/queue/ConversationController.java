@@ -295,4 +295,36 @@ public class ConversationController implements ConversationListener, ItemObserve
             pickerOpen = open;
         }
     }
+
+    // Viewable conversation
+    /**
+     * The conversation becomes the one on screen (the queue's last, in place of the queued copy of it) and its
+     * messages the list's rows; with refresh, the list on screen is bound to them again.
+     */
+    public void updateConversation(Issue issue, boolean refresh) {
+        List<Issue> issues = issueQueue.all();
+        for (int i = issues.size() - 1; i >= 0; i--) {
+            Issue queued = issues.get(i);
+            if (queued == issue || queued.conversationId != null && queued.conversationId.equals(issue.conversationId)) {
+                issues.remove(i);
+            }
+        }
+        issues.add(issue);
+        messages.messages.clear();
+        messages.messages.addAll(messages.prepareMessages(issue.messages, null, true));
+        lastMessage = messages.getMessage(messages.messages.size() - 1);
+        if (refresh) {
+            onMainThread(new BaseTask() {
+                @Override
+                public void run() {
+                    refreshView();
+                }
+            });
+        }
+    }
+
+    /** A hidden conversation is not shown. */
+    public boolean shouldShowConversation(Issue issue) {
+        return !issue.hidden;
+    }
 }

@@ -8,6 +8,7 @@ import app.retry.task.SdkContext;
 import app.conversation.source.PreissueSync;
 import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
+import app.conversation.queue.ConversationController;
 import app.user.model.UserProfile2;
 
 import java.util.Collections;
@@ -41,7 +42,7 @@ public class SingleConversationView extends ViewableConversation {
 
     @Override
     public synchronized void h() {
-        List<Issue> result = a.source.readIssues(null, null, a.window);
+        List<Issue> result = a.source.loadMessages(null, null, a.window);
         a.deactivateIfEmpty(result);
 
         // Only the first issue read becomes the conversation; any others in the result are not

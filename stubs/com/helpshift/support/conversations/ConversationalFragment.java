@@ -73,8 +73,13 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         UserProfile2 user = session.userRepository.getCurrentUser();
         ConversationStore store = session.storage.getConversationStore();
         List<Issue> issues = new ArrayList<>(store.getConversations(user.userId).value);
+        for (Issue issue : issues) {
+            issue.messages.addAll(store.getMessages(issue.conversationId).value);
+        }
         if (issues.isEmpty()) {
             Issue issue = new Issue(null, IssueState.NEW, user.name, 0L, null, null, null, false, null, null);
+            // The user's conversations are stored under the user's id (as the sync stamps it).
+            issue.lastUpdatedAt = user.userId;
             store.insertConversations(Collections.singletonList(issue));
             issues.add(issue);
         }

@@ -224,7 +224,9 @@ public class ConversationController implements ConversationListener, ItemObserve
         UserTextMessage userMessage = new UserTextMessage(null, null, ReviewUtils.getTimestampPair(service.appConfig).second, message);
         userMessage.setContext(dispatcher, service.appConfig);
         userMessage.setState(UserMessageState.SENDING);
+        userMessage.conversationId = issue.conversationId;
         issue.messages.add(userMessage);
+        service.appConfig.getConversationStore().saveMessage(userMessage);
         dispatcher.dispatch(new InsertMessagesTask(messages, Collections.singletonList(userMessage)));
         createPreissue(issue, message);
     }
@@ -232,6 +234,8 @@ public class ConversationController implements ConversationListener, ItemObserve
     /** The footer's "new conversation": the list empties for a conversation the next message files. */
     public void startNewConversation() {
         Issue issue = new Issue(null, com.helpshift.conversation.dto.IssueState.NEW, sender.user.name, 0L, null, null, null, false, null, null);
+        issue.lastUpdatedAt = sender.user.userId;
+        service.appConfig.getConversationStore().insertConversations(Collections.singletonList(issue));
         issueQueue.issues.add(issue);
         conversationStarted = false;
         messages.messages.clear();

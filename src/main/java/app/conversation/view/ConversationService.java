@@ -1,5 +1,6 @@
 package app.conversation.view;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,8 +107,13 @@ public class ConversationService {
             params.put("local_id", issue.localId);
         }
         HttpResponse response = new FormPostRequest("/preissues/", sdkContext, appConfig).execute(new RequestData(params));
+        String firstMessageId;
         try {
-            issue.serverId = new JSONObject(response.body).getString("id");
+            JSONObject preissue = new JSONObject(response.body);
+            issue.serverId = preissue.getString("id");
+            // The server files the text as the pre-issue's first message, under its own id.
+            JSONArray messages = preissue.optJSONArray("messages");
+            firstMessageId = messages != null && messages.length() > 0 ? messages.getJSONObject(0).optString("id", null) : null;
         } catch (JSONException e) {
             throw RootAPIException.b(e);
         }
@@ -116,8 +122,12 @@ public class ConversationService {
         for (ChatMessage message : new ArrayList<>(issue.messages)) {
             if (message instanceof UserTextMessage && ((UserTextMessage) message).state == UserMessageState.SENDING) {
                 // The pre-issue's text is its first message on the server.
-                ((UserTextMessage) message).setState(HelpshiftUtils.isBlank(message.serverId) && body.equals(message.body)
-                        ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE);
+                boolean first = HelpshiftUtils.isBlank(message.serverId) && body.equals(message.body);
+                if (first) {
+                    message.serverId = firstMessageId;
+                }
+                ((UserTextMessage) message).setState(first ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE);
+                appConfig.getConversationStore().saveMessage(message);
             }
         }
     }

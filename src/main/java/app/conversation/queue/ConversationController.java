@@ -11,6 +11,7 @@ import com.helpshift.conversation.activeconversation.message.ConversationFooterS
 import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.activeconversation.message.UserMessageState;
 import com.helpshift.conversation.activeconversation.message.input.OptionInput;
+import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
 import java.io.File;
@@ -233,7 +234,7 @@ public class ConversationController implements ConversationListener, ItemObserve
 
     /** The footer's "new conversation": the list empties for a conversation the next message files. */
     public void startNewConversation() {
-        Issue issue = new Issue(null, com.helpshift.conversation.dto.IssueState.NEW, sender.user.name, 0L, null, null, null, false, null, null);
+        Issue issue = new Issue(null, IssueState.NEW, sender.user.name, 0L, null, null, null, false, null, null);
         issue.lastUpdatedAt = sender.user.userId;
         service.appConfig.getConversationStore().insertConversations(Collections.singletonList(issue));
         issueQueue.issues.add(issue);

@@ -111,7 +111,7 @@ class ControlCenterTest : AppTest() {
     private fun makeAccountPaid() {
         fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
         val accounts = field(backend, "accounts").get(backend)
-        // the account of the session's token (two anonymous sign-ins at the start can race; the last one's token stays)
+        // the account of the session's token
         val signedIn = await { bean<ProfileRepository>().getProfile(true) }.value!!
         val account = (field(accounts, "profiles").get(accounts) as Map<*, *>)[signedIn.id]!!
         val sub = Class.forName("standin.backend.Accounts\$Sub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()

@@ -158,7 +158,6 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         r.dispatcher.execute(new MessageRetryTask(r, message));
     }
 
-    // Smart-intent sheet
     /**
      * The sheet's send (the keyboard's send, its reply button): the typed search text goes as the user's message,
      * skipping the intents, through the reply box's send; the sheet closes.

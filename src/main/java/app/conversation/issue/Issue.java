@@ -230,7 +230,6 @@ public class Issue implements Observer, ConversationView, ListItem {
  * -----------------------------------------------------------------------------------
  */
 
-    // Viewable conversation
     /** How the conversation screen shows the conversation. */
     public com.helpshift.conversation.activeconversation.ViewableConversation.DisplayState displayState;
 }

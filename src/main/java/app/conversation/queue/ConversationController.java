@@ -87,6 +87,12 @@ public class ConversationController implements ConversationListener, ItemObserve
     public final ConversationWorker worker;
     public final HistoryLoading historyLoadingState = new HistoryLoading();
     public final AttachmentState attachmentState = new AttachmentState();
+    /** The smart-intent sheet's view model: the intents of the user's tree and the states the sheet went through. */
+    public final QuaraToViewModel quaraToViewModel;
+    /** The search over the options of the agent's message that the option picker shows. */
+    public OptionSearcher pickerSource;
+    /** What the list's footer offers once the conversation has ended. */
+    public ConversationFooterState footerState;
 
     public ConversationController(SdkContext dispatcher, ConversationService service) {
         this.dispatcher = dispatcher;
@@ -164,6 +170,15 @@ public class ConversationController implements ConversationListener, ItemObserve
                 if (adapter != null) {
                     adapter.notifyItemRangeChanged(start, count);
                 }
+            }
+        });
+    }
+
+    private void refreshViewOnMainThread() {
+        onMainThread(new BaseTask() {
+            @Override
+            public void run() {
+                refreshView();
             }
         });
     }
@@ -311,10 +326,6 @@ public class ConversationController implements ConversationListener, ItemObserve
         }
     }
 
-    // Smart-intent sheet
-    /** The smart-intent sheet's view model: the intents of the user's tree and the states the sheet went through. */
-    public final QuaraToViewModel quaraToViewModel;
-
     /** The sheet's back (its header): the state on top is dropped, the root group stays, and the state now on top is shown. */
     public void onQuaraToBackPressed() {
         QuaraToViewModel.StateStack stateStack = quaraToViewModel.stateStack;
@@ -374,21 +385,10 @@ public class ConversationController implements ConversationListener, ItemObserve
         sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    // Option picker and CSAT
-    /** The search over the options of the agent's message that the option picker shows. */
-    public OptionSearcher pickerSource;
-    /** What the list's footer offers once the conversation has ended. */
-    public ConversationFooterState footerState;
-
     /** The footer offers what the state says (e.g. a new conversation); the list shows it. */
     public void setFooterState(ConversationFooterState state) {
         footerState = state;
-        onMainThread(new BaseTask() {
-            @Override
-            public void run() {
-                refreshView();
-            }
-        });
+        refreshViewOnMainThread();
     }
 
     /** The conversation's rating reached this state (given, then sent); it is kept with the conversation. */
@@ -397,7 +397,6 @@ public class ConversationController implements ConversationListener, ItemObserve
         service.appConfig.getConversationStore().saveConversation(issue);
     }
 
-    // Viewable conversation
     /**
      * The conversation becomes the one on screen (the queue's last, in place of the queued copy of it) and its
      * messages the list's rows; with refresh, the list on screen is bound to them again.
@@ -415,12 +414,7 @@ public class ConversationController implements ConversationListener, ItemObserve
         messages.messages.addAll(messages.prepareMessages(issue.messages, null, true));
         lastMessage = messages.getMessage(messages.messages.size() - 1);
         if (refresh) {
-            onMainThread(new BaseTask() {
-                @Override
-                public void run() {
-                    refreshView();
-                }
-            });
+            refreshViewOnMainThread();
         }
     }
 

@@ -11,9 +11,17 @@
 //   its messages after the cursor.
 // - GET /conversations/history/ (cursor): {"issues": [the user's conversations with the newest HISTORY_PAGE
 //   messages before the cursor], "has_older_messages"}.
-// Conversation: {id, local_id, type "issue"/"preissue", state "NEW", title, description, author_name, created_at,
-// epoch_time_created_at, messages}; message: {id, issue_id, type, body, refers, origin "mobile", author, created_at,
-// epoch_time_created_at}; created_at (and cursor) is ISO-8601 UTC with milliseconds.
+// - POST /issues/{id}/customer-survey/ (rating, feedback): the rating of a conversation (issue or pre-issue) is kept.
+// The agent's side, for tests (agentMessage, resolve) and by hand:
+// - POST /agent/issues/{id}/messages/ (body, type): a message from the agent: type "txt"; "options" with
+//   input_type "pill" or "picker", options (one title a line), required, skip_label and title; or "file" with
+//   file_name and content_type, body being the file's text, served at the message's attachment url.
+// - POST /agent/issues/{id}/resolve/: the agent resolves the conversation (state RESOLUTION_ACCEPTED).
+// Conversation: {id, local_id, type "issue"/"preissue", state (an IssueState name), title, description, author_name,
+// created_at, epoch_time_created_at, csat_rating, csat_feedback, messages}; message: {id, issue_id, type, body,
+// refers, origin "mobile" (the app's) or "admin" (the agent's), author, created_at, epoch_time_created_at, and input
+// {type, title, required, skip_label, options [{title, data}]} or attachment {url, file_name, content_type, size}};
+// created_at (and cursor) is seconds since the epoch with milliseconds, as the code writes times.
 // Assumed, as the classes that build those routes and read the answers are missing: these message and
 // conversation paths and keys (snake case, as the database's columns), the request_id field, the config keys.
 // The ETag goes out as "ETag", as ConfigFetchTask matches it; the JDK's HttpServer writes "Etag", so this serves
@@ -40,10 +48,6 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -60,8 +64,10 @@ import java.util.regex.Pattern;
 
 public final class SupportStandIn {
     static final int HISTORY_PAGE = 50;
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     static final Pattern MESSAGES = Pattern.compile("/(issue|preissue)s/([^/]+)/messages/");
+    static final Pattern AGENT = Pattern.compile("/agent/issues/([^/]+)/(messages|resolve)/");
+    static final Pattern SURVEY = Pattern.compile("/issues/([^/]+)/customer-survey/");
+    static final Pattern ATTACHMENT = Pattern.compile("/attachments/([^/]+)/.*");
 
     final String baseUrl;
     /** The server's settings as /config/ sends them; the ETag follows their content. */
@@ -78,6 +84,8 @@ public final class SupportStandIn {
     private final Map<String, Issue> issues = new LinkedHashMap<>();
     /** Answers to writes by their request_id, until /clear-idempotent-cache/ forgets them. */
     private final Map<String, Reply> replies = new HashMap<>();
+    /** The files the agent sent, by their message's id. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private long lastId;
     private long lastTime;
 
@@ -129,7 +137,16 @@ public final class SupportStandIn {
     private Reply route(String method, String path, Map<String, String> form, String ifNoneMatch) {
         String user = form.containsKey("uid") ? form.get("uid") : form.get("did");
         Matcher messages = MESSAGES.matcher(path);
+        Matcher agent = AGENT.matcher(path);
+        Matcher survey = SURVEY.matcher(path);
+        Matcher attachment = ATTACHMENT.matcher(path);
         if (method.equals("GET") && path.equals("/config/")) return config(ifNoneMatch);
+        if (method.equals("GET") && attachment.matches() && files.containsKey(attachment.group(1))) {
+            return new Reply(200, files.get(attachment.group(1)));
+        }
+        if (method.equals("POST") && agent.matches()) {
+            return new Reply(200, agent.group(2).equals("resolve") ? resolve(agent.group(1)) : agentMessage(agent.group(1), form));
+        }
         if (method.equals("GET") && path.equals("/conversations/history/")) return new Reply(200, history(user, form.get("cursor")));
         if (method.equals("GET") && messages.matches()) {
             Issue issue = issue(messages);
@@ -157,6 +174,11 @@ public final class SupportStandIn {
             answer = create(user, "preissue", form, form.get("body"));
         } else if (messages.matches()) {
             answer = add(issue(messages), form.get("body"), form.get("type"), form.get("refers"), tick());
+        } else if (survey.matches()) {
+            JsonObject issue = find(survey.group(1)).json;
+            issue.addProperty("csat_rating", Integer.parseInt(form.get("rating")));
+            issue.addProperty("csat_feedback", form.get("feedback"));
+            answer = issue;
         } else {
             throw new Fail(404, "no such endpoint: " + method + " " + path);
         }
@@ -201,6 +223,67 @@ public final class SupportStandIn {
         stamp(m, time);
         issue.messages.add(m);
         return m;
+    }
+
+    /**
+     * The agent's message in the conversation, as POST /agent/issues/{id}/messages/ takes it (see the header): a
+     * text, an options question or a file.
+     */
+    public synchronized JsonObject agentMessage(String issueId, Map<String, String> form) {
+        Issue issue = find(issueId);
+        String type = form.getOrDefault("type", "txt");
+        JsonObject m = add(issue, form.get("body"), type, "", tick());
+        m.addProperty("origin", "admin");
+        m.addProperty("author", "Agent");
+        if (type.equals("options")) {
+            JsonObject input = new JsonObject();
+            input.addProperty("type", form.getOrDefault("input_type", "pill"));
+            input.addProperty("title", form.get("title"));
+            input.addProperty("required", Boolean.parseBoolean(form.get("required")));
+            input.addProperty("skip_label", form.get("skip_label"));
+            JsonArray options = new JsonArray();
+            for (String title : form.getOrDefault("options", "").split("\n")) {
+                if (title.isBlank()) continue;
+                JsonObject option = new JsonObject();
+                option.addProperty("title", title.trim());
+                option.addProperty("data", "{\"value\":\"" + title.trim().replace("\"", "") + "\"}");
+                options.add(option);
+            }
+            input.add("options", options);
+            m.add("input", input);
+        } else if (type.equals("file")) {
+            String id = m.get("id").getAsString();
+            byte[] content = form.getOrDefault("body", "").getBytes(StandardCharsets.UTF_8);
+            files.put(id, content);
+            JsonObject file = new JsonObject();
+            file.addProperty("url", baseUrl + "attachments/" + id + "/" + form.get("file_name"));
+            file.addProperty("file_name", form.get("file_name"));
+            file.addProperty("content_type", form.getOrDefault("content_type", "application/octet-stream"));
+            file.addProperty("size", content.length);
+            m.add("attachment", file);
+            m.addProperty("body", form.get("file_name"));
+        }
+        return m;
+    }
+
+    /** The agent resolves the conversation. */
+    public synchronized JsonObject resolve(String issueId) {
+        Issue issue = find(issueId);
+        issue.json.addProperty("state", "RESOLUTION_ACCEPTED");
+        return issue.json;
+    }
+
+    /** The conversation's rating and feedback as the app sent them; null before a rating. */
+    public synchronized JsonObject rating(String issueId) {
+        JsonObject issue = find(issueId).json;
+        return issue.has("csat_rating") ? issue : null;
+    }
+
+    /** A conversation (issue or pre-issue) by its id. */
+    private Issue find(String id) {
+        Issue issue = issues.get(id);
+        if (issue == null) throw new Fail(404, "no such conversation: " + id);
+        return issue;
     }
 
     /** The user's conversations holding the newest HISTORY_PAGE messages created before the cursor. */
@@ -248,7 +331,7 @@ public final class SupportStandIn {
     }
 
     private static void stamp(JsonObject o, long time) {
-        o.addProperty("created_at", TIME.format(Instant.ofEpochMilli(time)));
+        o.addProperty("created_at", String.format(Locale.US, "%.3f", time / 1000.0));
         o.addProperty("epoch_time_created_at", time);
     }
 
@@ -258,7 +341,7 @@ public final class SupportStandIn {
 
     /** A created_at cursor in milliseconds; none when there is no cursor. */
     private static long millis(String cursor, long none) {
-        return cursor == null || cursor.isBlank() ? none : Instant.parse(cursor).toEpochMilli();
+        return cursor == null || cursor.isBlank() ? none : Math.round(Double.parseDouble(cursor) * 1000);
     }
 
     // HTTP plumbing
@@ -300,7 +383,7 @@ public final class SupportStandIn {
                 }
             } catch (Fail f) {
                 reply = f.reply();
-            } catch (JsonParseException | IllegalStateException | NullPointerException | DateTimeParseException e) {
+            } catch (JsonParseException | IllegalStateException | NullPointerException | NumberFormatException e) {
                 reply = new Fail(400, "bad request: " + e).reply();
             } catch (RuntimeException e) {
                 e.printStackTrace();

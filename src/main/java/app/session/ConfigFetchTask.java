@@ -182,7 +182,7 @@ public class ConfigFetchTask extends BaseTask {
             // conversation time is compared with the stored last activity.
             conversationCreatedAt = response.profileRedactionTime;
             activityTime = response.conversationRedactionTime;
-            ConversationSync conversationSync = sdkContext.conversationSyncs.get(localUser);
+            ConversationSync conversationSync = sdkContext.conversationSyncs.findSyncer(localUser);
 
             {
                 ConversationStore conversationStore = conversationSync.conversationStore;

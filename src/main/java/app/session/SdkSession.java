@@ -65,7 +65,7 @@ public class SdkSession implements SessionListener {
     }
 
     public ConversationSync getUserComponent() {
-        return container.conversationSyncs.getCurrent();
+        return container.conversationSyncs.getSyncer();
     }
 
     public ConversationConfig getAppConfig() {

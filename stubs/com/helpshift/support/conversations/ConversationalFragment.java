@@ -2,8 +2,10 @@
 // screen inside SupportFragment. It is the host the chat's renderers and listeners report to (ChatHost,
 // ConversationHost); s/t hold the message a requested screenshot answers and the attachment type being picked.
 // It shows the signed-in user's newest conversation (a new one when there is none) through the tree's
+// SingleConversationView (its page from the store, handed to the controller, whose list follows its messages),
 // ConversationController (r), ChatActionHandler and ReplyBoxController: the send button submits the reply box's text
-// (MessageSubmitClickListener), which turns on only while there is text (MessageTextWatcher). The smart-intent sheet
+// (MessageSubmitClickListener), which turns on only while there is text (MessageTextWatcher). Each time it shows, and
+// when the list is scrolled to its top, the history loads from the server (r.loadHistory). The smart-intent sheet
 // (app.support.quarato) searches (B) and sends its search text (A) through it.
 // Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.conversations;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM;
 import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.downloader.SupportDownloader;
 import com.helpshift.support.fragments.SupportFragment;
@@ -36,8 +39,10 @@ import app.conversation.message.OptionInputMessage;
 import app.conversation.queue.ConversationController;
 import app.conversation.queue.MessageRetryTask;
 import app.conversation.queue.OptionItem;
+import app.conversation.source.PreissueSync;
 import app.conversation.view.ConversationService;
 import app.conversation.view.MessageSender;
+import app.conversation.view.SingleConversationView;
 import app.sdk.download.DownloadRequestInfo;
 import app.sdk.platform.provider.Downloader;
 import app.sdk.platform.runtime.request.ImageDownloadRequest;
@@ -65,6 +70,8 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
     public ConversationController r;
     /** The reply box. */
     public ReplyBoxController replyBox;
+    /** The conversation on screen, as its page of the store. */
+    public SingleConversationView page;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,9 +80,6 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         UserProfile2 user = session.userRepository.getCurrentUser();
         ConversationStore store = session.storage.getConversationStore();
         List<Issue> issues = new ArrayList<>(store.getConversations(user.userId).value);
-        for (Issue issue : issues) {
-            issue.messages.addAll(store.getMessages(issue.conversationId).value);
-        }
         if (issues.isEmpty()) {
             Issue issue = new Issue(null, IssueState.NEW, user.name, 0L, null, null, null, false, null, null);
             // The user's conversations are stored under the user's id (as the sync stamps it).
@@ -86,6 +90,12 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         ConversationService service = new ConversationService(session.container, session.storage,
                 new MessageSender(session.container, session.storage, user), issues);
         r = new ConversationController(session.container, service);
+        // All its stored messages: older ones come from the server.
+        page = new SingleConversationView(session.storage, session.container, user, new PreissueSync(session.storage, user,
+                issues.get(issues.size() - 1).conversationId, r.syncer, Integer.MAX_VALUE), r);
+        page.h();
+        page.i();
+        page.q(r);
 
         RecyclerView list = view.findViewById(R.id.hs__messagesList);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
@@ -102,7 +112,24 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         replyBox.messageText.addTextChangedListener(new MessageTextWatcher(replyBox));
         replyBox.sendButton.setEnabled(r.canSend.value);
         r.canSend.observers.add(canSend -> replyBox.sendButton.setEnabled(canSend.value));
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy < 0 && !recyclerView.canScrollVertically(-1) && r.historyLoadingState.state == HistoryLoadingState.NONE
+                        && page.a.shouldSync()) {
+                    r.loadHistory();
+                }
+            }
+        });
         return view;
+    }
+
+    /** Each time the screen shows: the options the agent's last message asks for, and the history from the server. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        r.showOptionInput();
+        r.loadHistory();
     }
 
     /** The support screen this conversation is shown in, null when it is not inside one. */

@@ -1,6 +1,6 @@
 // Stand-in for the support SDK's CSATView (7.x on AndroidX; the served 4.9.1 is on android.support, so this replaces
-// it): the rating bar at the end of a resolved conversation. A rating opens the rating dialog (d) when one is set;
-// h is the listener the footer registers. Members carry the names the chat code calls them by; only what the app calls.
+// it): the rating bar at the end of a resolved conversation. The user's rating opens the rating dialog (d, the app's
+// CsatDialog) with it; h is the listener the footer registers. Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.widget;
 
 import android.app.Dialog;
@@ -8,6 +8,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+
+import app.support.ui2.CsatDialog;
 
 public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChangeListener {
     /** Listener of the rating (the conversation footer). */
@@ -40,8 +42,12 @@ public class CSATView extends LinearLayout implements RatingBar.OnRatingBarChang
 
     @Override
     public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
-        if (fromUser && d != null && !d.isShowing()) {
-            d.show();
+        if (fromUser && (d == null || !d.isShowing())) {
+            CsatDialog dialog = new CsatDialog(getContext());
+            dialog.csatView = this;
+            dialog.rating = rating;
+            d = dialog;
+            dialog.show();
         }
     }
 }

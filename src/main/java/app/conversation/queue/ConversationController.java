@@ -2,6 +2,7 @@ package app.conversation.queue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,17 +16,22 @@ import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.conversation.issue.Issue;
 import app.config.ConfigProvider;
 import app.conversation.data.MessageBatch;
+import app.conversation.message.AdminOptionInputMessage;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.OptionInputMessage;
 import app.conversation.message.UserTextMessage;
-import app.conversation.sync.HistoryFetcher;
+import app.conversation.source.ConversationSyncer;
 import app.conversation.sync.SyncController;
 import app.conversation.view.ConversationListener;
 import app.conversation.view.ConversationService;
@@ -39,9 +45,12 @@ import app.quarato.model.LeafIntentGroup;
 import app.quarato.model.RootIntentGroup;
 import app.quarato.model.SearchIntentGroup;
 import app.retry.review.ReviewUtils;
+import app.retry.store.ConversationInfoStore;
 import app.retry.task.SdkContext;
+import app.sdk.common.observer.ListObserver;
 import app.sdk.util.BooleanFlag;
 import app.session.HelpshiftUtils;
+import app.support.conversation.ChatActionHandler;
 import app.support.conversation.ReplyBoxController;
 import app.support.quarato.QuaraToSheet;
 import app.support.core.conversation.ConversationWorker;
@@ -53,7 +62,8 @@ import app.support.conversation.view.MessageDiff;
  * (loading, sending). Tasks that change it run on the SDK's worker; what touches the views is
  * dispatched to the main thread.
  */
-public class ConversationController implements ConversationListener, ItemObserver, ViewHost, QuaraToViewModel.StateRenderer {
+public class ConversationController implements ConversationListener, ItemObserver, ViewHost, QuaraToViewModel.StateRenderer,
+        ListObserver<ChatMessage> {
 
     public final SdkContext dispatcher;
     public final ConversationQueue issueQueue;
@@ -93,6 +103,8 @@ public class ConversationController implements ConversationListener, ItemObserve
     public OptionSearcher pickerSource;
     /** What the list's footer offers once the conversation has ended. */
     public ConversationFooterState footerState;
+    /** Fetches the user's history from the server and merges it into the store and this list. */
+    public final ConversationSyncer syncer;
 
     public ConversationController(SdkContext dispatcher, ConversationService service) {
         this.dispatcher = dispatcher;
@@ -104,6 +116,7 @@ public class ConversationController implements ConversationListener, ItemObserve
         this.worker = new ConversationWorker(dispatcher, service.appConfig, sender.user);
         this.quaraToViewModel = new QuaraToViewModel(this, dispatcher, service.appConfig, sender.user);
         service.listener = this;
+        this.syncer = new ConversationSyncer(service.appConfig, dispatcher, sender.user, this);
         Issue current = issueQueue.current();
         if (current != null) {
             messages.messages.addAll(messages.prepareMessages(current.messages, null, true));
@@ -157,7 +170,7 @@ public class ConversationController implements ConversationListener, ItemObserve
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.notifyItemRangeInserted(start, count);
+                    adapter.notifyItemRangeInserted(headerCount() + start, count);
                 }
             }
         });
@@ -168,10 +181,15 @@ public class ConversationController implements ConversationListener, ItemObserve
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.notifyItemRangeChanged(start, count);
+                    adapter.notifyItemRangeChanged(headerCount() + start, count);
                 }
             }
         });
+    }
+
+    /** The rows the list shows above the messages (its loading row). */
+    private int headerCount() {
+        return adapter instanceof ChatActionHandler ? ((ChatActionHandler) adapter).getHeaderCount() : 0;
     }
 
     private void refreshViewOnMainThread() {
@@ -200,13 +218,52 @@ public class ConversationController implements ConversationListener, ItemObserve
         }
     }
 
-    /** Messages a sync brought (or the user sent) for the conversation on screen join the list, on the main thread. */
+    /**
+     * Messages a sync brought (with its diff) or the user sent for a conversation: a sync's messages that the store
+     * holds already (by the server's id) are left out, the others go into the diff for the store; those of the
+     * conversation on screen join it, which shows them (onAdded), and it takes the synced state.
+     */
     @Override
     public void mergeMessages(Issue issue, boolean fromServerSync, List<ChatMessage> added, MessageDiff diff) {
-        Issue current = issueQueue.current();
-        if (current != null && (issue == current || issue.conversationId != null && issue.conversationId.equals(current.conversationId))
-                && added != null && !added.isEmpty()) {
-            dispatcher.dispatch(new InsertMessagesTask(messages, added));
+        if (added == null || added.isEmpty()) {
+            return;
+        }
+        List<ChatMessage> fresh = new ArrayList<>(added);
+        if (diff != null) {
+            Set<String> stored = new HashSet<>();
+            for (ChatMessage message : service.appConfig.getConversationStore().getMessages(issue.conversationId).value) {
+                stored.add(message.serverId);
+            }
+            fresh.removeIf(message -> message.serverId != null && stored.contains(message.serverId));
+            diff.newMessages.addAll(fresh);
+        }
+        final Issue current = issueQueue.current();
+        if (current != null && (issue == current || issue.conversationId != null && issue.conversationId.equals(current.conversationId))) {
+            if (diff != null) {
+                final IssueState state = issue.state;
+                onMainThread(new BaseTask() {
+                    @Override
+                    public void run() {
+                        current.state = state;
+                        refreshView();
+                    }
+                });
+            }
+            fresh.removeAll(current.messages);
+            for (ChatMessage message : fresh) {
+                message.setContext(dispatcher, service.appConfig);
+            }
+            if (!fresh.isEmpty()) {
+                current.messages.addAll(fresh);
+            }
+        }
+    }
+
+    /** Messages that join the conversation on screen join the list, on the main thread. */
+    @Override
+    public void onAdded(Collection<? extends ChatMessage> items) {
+        if (!items.isEmpty()) {
+            dispatcher.dispatch(new InsertMessagesTask(messages, new ArrayList<>(items)));
         }
     }
 
@@ -243,7 +300,6 @@ public class ConversationController implements ConversationListener, ItemObserve
         userMessage.conversationId = issue.conversationId;
         issue.messages.add(userMessage);
         service.appConfig.getConversationStore().saveMessage(userMessage);
-        dispatcher.dispatch(new InsertMessagesTask(messages, Collections.singletonList(userMessage)));
         createPreissue(issue, message);
     }
 
@@ -252,6 +308,7 @@ public class ConversationController implements ConversationListener, ItemObserve
         Issue issue = new Issue(null, IssueState.NEW, sender.user.name, 0L, null, null, null, false, null, null);
         issue.lastUpdatedAt = sender.user.userId;
         service.appConfig.getConversationStore().insertConversations(Collections.singletonList(issue));
+        issue.messages.setObserver(this);
         issueQueue.issues.add(issue);
         conversationStarted = false;
         messages.messages.clear();
@@ -259,8 +316,38 @@ public class ConversationController implements ConversationListener, ItemObserve
         refreshView();
     }
 
-    /** The user's answer to an agent's options: the option chosen, or the skip. */
+    /**
+     * The agent's newest message asks for one of its options: as pills, a row of them ends the list (OptionsAdapter);
+     * in a picker, the option picker opens over the reply box (PickerSheetTask). Runs on the main thread.
+     */
+    public void showOptionInput() {
+        if (!(lastMessage instanceof AdminOptionInputMessage) || conversationView == null) {
+            return;
+        }
+        OptionInputMessage input = new OptionInputMessage((AdminOptionInputMessage) lastMessage);
+        lastMessage = input;
+        if (input.optionInput.type == OptionInput.Type.PICKER) {
+            pickerSource = new OptionSearcher(dispatcher, input, this);
+            new PickerSheetTask(this, input).run();
+        } else {
+            messages.messages.add(input);
+            onItemsInserted(messages.messages.size() - 1, 1);
+        }
+    }
+
+    /** The user's answer to an agent's options: the option chosen, or the skip; the pills or the picker go. */
     public void selectOption(final OptionInputMessage message, final OptionInput.Option option, final boolean skip) {
+        int row = messages.messages.indexOf(message);
+        if (row >= 0) {
+            messages.messages.remove(row);
+            if (adapter != null) {
+                adapter.notifyItemRemoved(headerCount() + row);
+            }
+        }
+        if (conversationView instanceof ReplyBoxController && ((ReplyBoxController) conversationView).sheetOverlay != null) {
+            new SetEnabledTask(this, false).run();
+            ((ReplyBoxController) conversationView).replyBox.setVisibility(View.VISIBLE);
+        }
         setSending(true);
         dispatcher.execute(new BaseTask() {
             @Override
@@ -285,24 +372,44 @@ public class ConversationController implements ConversationListener, ItemObserve
         }
     }
 
-    /** Loads the conversation's history again after it failed; its messages join the list. */
-    public void retryHistoryLoad() {
-        historyLoadingState.state = HistoryLoadingState.LOADING;
+    /**
+     * Loads the user's history from the server: the newest page (the agent's replies), then an older one while the
+     * server has more (ConversationSyncer.sync, before the first stored message); what is new joins the store and
+     * the list (mergeMessages). The list's loading row shows meanwhile, and its retry after a failure.
+     */
+    public void loadHistory() {
+        setHistoryLoadingState(HistoryLoadingState.LOADING);
         dispatcher.execute(new BaseTask() {
             @Override
             public void run() {
+                HistoryLoadingState state = HistoryLoadingState.NONE;
                 try {
-                    MessageBatch batch = new HistoryFetcher(service.appConfig, dispatcher, sender.user).fetchHistory(null);
-                    for (Issue issue : batch.messages) {
-                        mergeMessages(issue, true, issue.messages, null);
-                    }
-                    historyLoadingState.state = HistoryLoadingState.NONE;
+                    MessageBatch newest = syncer.fetcher.fetchHistory(null);
+                    syncer.syncFetcher.syncIssues(newest.messages);
+                    ((ConversationInfoStore) syncer.repository).setHasMoreHistory(sender.user.userId, newest.hasMore);
+                    syncer.sync();
                 } catch (RootAPIException e) {
-                    historyLoadingState.state = HistoryLoadingState.ERROR;
+                    state = HistoryLoadingState.ERROR;
                 }
-                onItemsChanged(0, messages.messages.size());
+                setHistoryLoadingState(state);
             }
         });
+    }
+
+    /** The loading row's state changes with the list, on the main thread. */
+    private void setHistoryLoadingState(final HistoryLoadingState state) {
+        onMainThread(new BaseTask() {
+            @Override
+            public void run() {
+                historyLoadingState.state = state;
+                refreshView();
+            }
+        });
+    }
+
+    /** Loads the history again after it failed. */
+    public void retryHistoryLoad() {
+        loadHistory();
     }
 
     /** A conversation takes replies once it is filed on the server. */

@@ -27,6 +27,7 @@ public class InsertMessagesTask extends BaseTask {
                 store.insertMessage(message);
             }
             store.sortMessages();
+            ((ConversationController) store.listener).refreshView();
         } else {
             // otherwise, append them at the end and notify the inserted and changed ranges
             final int insertion = store.messages.size();

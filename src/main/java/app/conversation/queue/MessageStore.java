@@ -107,8 +107,9 @@ public class MessageStore {
         }
     }
 
-    /** The newest row becomes the conversation's last message. */
+    /** The newest row becomes the conversation's last message; the options it asks for show. */
     public void notifyStoreChanged() {
         ((ConversationController) listener).lastMessage = getMessage(messages.size() - 1);
+        ((ConversationController) listener).showOptionInput();
     }
 }

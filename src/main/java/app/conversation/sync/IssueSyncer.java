@@ -76,6 +76,8 @@ public class IssueSyncer {
                 existingIssue = newIssueLocalIdMap.get(localId);
             }
             if (existingIssue != null) {
+                // The server's copy and its messages take the stored conversation's local id.
+                issueContainer.setConversationId(existingIssue.conversationId);
                 existingIssue.lastUpdatedAt = deviceInfo.userId;
                 MessageDiff diff = null;
                 // Reuse the diff when several incoming issues map to one stored conversation, so

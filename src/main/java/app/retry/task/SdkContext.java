@@ -9,7 +9,7 @@ import app.executor.HandlerExecutor;
 import app.session.LocaleStore;
 import account.db.UserDao;
 import app.analytics.AnalyticsManager;
-import app.conversation.sync.ConversationSyncs;
+import app.conversation.sync.SyncerRegistry;
 import app.persistence.KeyValueStorage;
 import app.persistence.KeyValueStore;
 import app.platformdb.PlatformDb;
@@ -70,7 +70,7 @@ public class SdkContext {
     public SettingsStore settingsStore;
     /** Opened once, on first use (SdkSession.getPlatformDb). */
     public PlatformDb platformDb;
-    public ConversationSyncs conversationSyncs;
+    public SyncerRegistry conversationSyncs;
     private AttachmentCleaner attachmentCleaner;
 
     public SdkContext() {
@@ -84,7 +84,7 @@ public class SdkContext {
         userRepository = new UserRepository(UserDao.getInstance(SdkState.appContext));
         networkManager = new NetworkManager();
         settingsStore = new SettingsStore();
-        conversationSyncs = new ConversationSyncs(this);
+        conversationSyncs = new SyncerRegistry(appConfig, this, userRepository);
         analyticsManager = new AnalyticsManager(this, appConfig);
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.activeconversation.message.MessageType;
 import com.helpshift.support.conversations.ConversationalFragment;
 import com.helpshift.support.conversations.messages.MessageViewType;
@@ -18,16 +19,22 @@ import com.helpshift.support.conversations.messages.MessageViewType;
 import java.util.List;
 
 import app.chat.message.holders.ChatHost;
+import app.chat.message.holders.FooterAdapter;
+import app.chat.message.holders.LoadingAdapter;
 import app.chat.message.holders.MessageAdapter;
 import app.chat.message.holders.MessageHolderFactory;
+import app.conversation.issue.Issue;
 import app.conversation.message.ChatMessage;
+import app.conversation.queue.ConversationController;
 
 /**
  * The conversation's message list adapter: each message is drawn by the MessageAdapter of its view
  * type, and every renderer reports its taps, menus and links here (it is the renderers' callback).
- * Actions that change the conversation go to the host, the conversation screen.
+ * Actions that change the conversation go to the host, the conversation screen. Above the messages, the loading row
+ * shows while the history loads or after it failed; below them, a resolved conversation's footer.
  */
-public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MessageAdapter.MessageCallback {
+public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MessageAdapter.MessageCallback,
+        LoadingAdapter.LoadingCallback, FooterAdapter.FooterCallback {
     public final Context context;
     public final MessageHolderFactory holderFactory;
     public final List<ChatMessage> messages;
@@ -43,6 +50,8 @@ public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
     /** The view type of a message kind; kinds without a row of their own read as admin text. */
     public static MessageViewType viewTypeOf(MessageType type) {
         switch (type) {
+            case OPTION_INPUT:
+                return MessageViewType.USER_SELECTABLE_OPTION;
             case USER_TEXT:
             case USER_RESP_FOR_TEXT_INPUT:
             case USER_RESP_FOR_OPTION_INPUT:
@@ -75,8 +84,21 @@ public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    /** The conversation screen's controller, null outside one. */
+    public ConversationController controller() {
+        return host instanceof ConversationalFragment ? ((ConversationalFragment) host).r : null;
+    }
+
     public int getHeaderCount() {
-        return 0;
+        ConversationController controller = controller();
+        return controller != null && controller.historyLoadingState.state != HistoryLoadingState.NONE ? 1 : 0;
+    }
+
+    /** The footer row, for the conversation on screen once it is resolved. */
+    public int getFooterCount() {
+        ConversationController controller = controller();
+        Issue issue = controller == null ? null : controller.issueQueue.current();
+        return issue != null && issue.isIssueClosed() ? 1 : 0;
     }
 
     public int getMessageCount() {
@@ -89,16 +111,30 @@ public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + getMessageCount();
+        return getHeaderCount() + getMessageCount() + getFooterCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < getHeaderCount()) {
+            return MessageViewType.HISTORY_LOADING_VIEW.key;
+        }
+        if (position >= getHeaderCount() + getMessageCount()) {
+            return MessageViewType.CONVERSATION_FOOTER.key;
+        }
         return viewTypeOf(getMessage(position).messageType).key;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == MessageViewType.HISTORY_LOADING_VIEW.key) {
+            holderFactory.loadingRenderer.callback = this;
+            return holderFactory.loadingRenderer.createViewHolder(parent);
+        }
+        if (viewType == MessageViewType.CONVERSATION_FOOTER.key) {
+            holderFactory.footerRenderer.callback = this;
+            return holderFactory.footerRenderer.createViewHolder(parent);
+        }
         MessageAdapter adapter = holderFactory.getHolder(viewType);
         adapter.callback = this;
         return adapter.createViewHolder(parent);
@@ -107,6 +143,15 @@ public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof LoadingAdapter.LoadingViewHolder) {
+            holderFactory.loadingRenderer.bindViewHolder((LoadingAdapter.LoadingViewHolder) holder, controller().historyLoadingState.state);
+            return;
+        }
+        if (holder instanceof FooterAdapter.FooterViewHolder) {
+            holderFactory.footerRenderer.bindViewHolder((FooterAdapter.FooterViewHolder) holder, controller().issueQueue.current(),
+                    controller().footerState);
+            return;
+        }
         MessageAdapter adapter = holderFactory.getHolder(getItemViewType(position));
         adapter.callback = this;
         adapter.bindViewHolder(holder, getMessage(position));
@@ -118,7 +163,7 @@ public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void retryMessage(int position) {
-        if (position < getHeaderCount() || position >= getItemCount()) {
+        if (position < getHeaderCount() || position >= getHeaderCount() + getMessageCount()) {
             return;
         }
         if (host instanceof ConversationalFragment) {

@@ -46,7 +46,15 @@ import org.robolectric.Robolectric
 import standin.backend.BackendStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import app.conversation.issue.Issue
+import app.conversation.message.AdminTextMessage
+import app.support.ui2.CsatDialog
+import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM
+import com.helpshift.support.widget.CSATView
+import live.hatch.kids.support.SupportPlatform
+import sdk.core.common.platform.ComponentProvider
 
 class ControlCenterTest : AppTest() {
 
@@ -207,6 +215,130 @@ class ControlCenterTest : AppTest() {
         idleUntil { shown()?.text?.toString() == "My game froze" }
         assertTrue(shown()!!.showsOnScreen())
         assertEquals("", chat.replyBox.messageText.text.toString())
+    }
+
+    /** The user's first message files the conversation at the support stand-in; its id there. */
+    private fun startConversation(chat: ConversationalFragment, text: String): String {
+        chat.replyBox.messageText.setText(text)
+        chat.replyBox.sendButton.performClick()
+        val issue = chat.r.issueQueue.current()
+        idleUntil { issue.messages.filterIsInstance<UserTextMessage>().singleOrNull()?.state == UserMessageState.SENT }
+        return issue.serverId!!
+    }
+
+    /** The support screen goes to the back and comes back, as when the user switches apps. */
+    private fun comeBack() {
+        support!!.pause().resume()
+    }
+
+    private fun ConversationalFragment.texts(): List<String> =
+        requireView().findViewById<RecyclerView>(R.id.hs__messagesList).tree().filterIsInstance<TextView>()
+            .filter { it.showsOnScreen() }.map { it.text.toString() }
+
+    @Test
+    fun theAgentsRepliesShowAndAreStoredWhenTheScreenComesBack() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "Where did my owl go?")
+        AppTest.support.agentMessage(id, mapOf("type" to "txt", "body" to "It moved to Bird Race"))
+        AppTest.support.agentMessage(id, mapOf("type" to "file", "file_name" to "steps.txt", "body" to "Open Bird Race"))
+
+        comeBack()
+        idleUntil { chat.texts().containsAll(listOf("It moved to Bird Race", "steps.txt")) }
+        assertTrue(chat.texts().toString(), chat.texts().containsAll(listOf("Where did my owl go?", "It moved to Bird Race", "steps.txt")))
+        val store = (SdkState.components as ComponentProvider).conversationStore
+        val stored = store.getMessages(chat.r.issueQueue.current().conversationId).value
+        assertEquals("It moved to Bird Race", stored.filterIsInstance<AdminTextMessage>().single().body)
+        assertEquals("steps.txt", stored.filterIsInstance<AdminAttachmentMessageDM>().single().v_2)
+    }
+
+    @Test
+    fun aFailedHistoryLoadShowsItsRetryWhichLoadsIt() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "Where did my owl go?")
+        AppTest.support.agentMessage(id, mapOf("type" to "txt", "body" to "It moved to Bird Race"))
+        val platform = SdkState.components as SupportPlatform
+        val domain = platform.getDomain()!!
+        platform.install(platform.apiKey, "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort }, platform.getAppId())
+
+        comeBack()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val retry = { list.tree().firstOrNull { it.id == R.id.loading_error_tap_to_retry } }
+        idleUntil { retry()?.showsOnScreen() == true }
+        assertTrue(retry()!!.showsOnScreen())
+        assertFalse(chat.texts().contains("It moved to Bird Race"))
+
+        platform.install(platform.apiKey, domain, platform.getAppId())
+        retry()!!.performClick()
+        idleUntil { chat.texts().contains("It moved to Bird Race") && retry() == null }
+        assertTrue(chat.texts().contains("It moved to Bird Race"))
+        assertEquals(null, retry())
+    }
+
+    @Test
+    fun anAgentsOptionsAreAnsweredFromThePillsAndFromThePicker() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "Which game had the owl?")
+        val messages = URL("${AppTest.support.baseUrl()}preissues/$id/messages/")
+        AppTest.support.agentMessage(id, mapOf("type" to "options", "body" to "Pick one", "options" to "Owl Puzzles\nBird Race"))
+        comeBack()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val pill = { list.tree().filterIsInstance<TextView>().firstOrNull { it.id == R.id.selectable_option_text && it.text.toString() == "Owl Puzzles" } }
+        idleUntil { pill()?.showsOnScreen() == true }
+        pill()!!.performClick()
+        idleUntil { messages.readText().contains("\"body\":\"Owl Puzzles\"") }
+        assertTrue(messages.readText().contains("\"type\":\"rsp_opt_input\",\"body\":\"Owl Puzzles\""))
+        idleUntil { chat.texts().contains("Owl Puzzles") && pill()?.showsOnScreen() != true }
+        assertFalse(pill()?.showsOnScreen() == true)
+
+        AppTest.support.agentMessage(id, mapOf("type" to "options", "input_type" to "picker", "body" to "When?",
+            "options" to "Monday\nTuesday\nWednesday"))
+        comeBack()
+        idleUntil { chat.replyBox.sheetOverlay != null }
+        val options = { chat.replyBox.messageRecycler.tree().filter { it.id == R.id.option_list_item_layout } }
+        idleUntil { options().size == 3 }
+        assertEquals(3, options().size)
+        chat.replyBox.optionsModeIcon.performClick() // search
+        chat.replyBox.pickerInput.setText("tue")
+        idleUntil { options().size == 1 }
+        assertEquals(listOf("Tuesday"), options().map { (it.findViewById<TextView>(R.id.hs__option)).text.toString() })
+        options().single().performClick()
+        idleUntil { messages.readText().contains("\"body\":\"Tuesday\"") }
+        assertTrue(messages.readText().contains("\"body\":\"Tuesday\""))
+        idleUntil { chat.replyBox.sheetOverlay == null }
+        assertEquals(null, chat.replyBox.sheetOverlay)
+    }
+
+    @Test
+    fun aResolvedConversationTakesARatingThenOffersANewConversation() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "The owl is back, thanks")
+        AppTest.support.resolve(id)
+        comeBack()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val csat = { list.tree().filterIsInstance<CSATView>().firstOrNull() }
+        idleUntil { csat()?.showsOnScreen() == true }
+        csat()!!.onRatingChanged(csat()!!.ratingBar, 4f, true) // the user taps the fourth star
+
+        val dialog = ShadowDialog.getLatestDialog() as CsatDialog
+        idleUntil { dialog.ratingBar.rating == 4f }
+        assertTrue(dialog.isShowing)
+        assertEquals(4f, dialog.ratingBar.rating)
+        dialog.feedbackInput.setText("Quick help")
+        dialog.findViewById<View>(R.id.submit).performClick()
+        idleUntil { AppTest.support.rating(id) != null }
+        assertEquals(4, AppTest.support.rating(id)!!.get("csat_rating").asInt)
+        assertEquals("Quick help", AppTest.support.rating(id)!!.get("csat_feedback").asString)
+
+        val newConversation = { list.tree().firstOrNull { it.id == R.id.hs__new_conversation_btn } }
+        idleUntil { newConversation()?.showsOnScreen() == true && csat()?.isShown != true }
+        assertTrue(newConversation()!!.showsOnScreen())
+        newConversation()!!.performClick()
+        idleUntil { chat.r.issueQueue.current().serverId == null }
+        assertEquals(0, chat.r.messages.messages.size)
     }
 
     @Test

@@ -20,7 +20,10 @@ public enum MessageViewType {
     SYSTEM_PUBLISH_ID(15),
     SYSTEM_CONVERSATION_REDACTED_MESSAGE(16),
     USER_REDACTED_MESSAGE(17),
-    ADMIN_REDACTED_MESSAGE(18);
+    ADMIN_REDACTED_MESSAGE(18),
+    /** The list's rows around the messages: the history's loading row and a resolved conversation's footer. */
+    HISTORY_LOADING_VIEW(19),
+    CONVERSATION_FOOTER(20);
 
     public final int key;
 

@@ -3,7 +3,9 @@ package app.chat.message.holders;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,9 +13,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.conversation.issue.Issue;
 import app.session.HelpshiftUtils;
 import app.support.conversation.ChatActionHandler;
 
+import com.helpshift.conversation.activeconversation.message.ConversationFooterState;
+import com.helpshift.conversation.states.ConversationCSATState;
 import com.helpshift.support.conversations.ConversationalFragment;
 import com.helpshift.support.widget.CSATView;
 
@@ -25,6 +30,22 @@ public class FooterAdapter {
 
     public FooterAdapter(Context context) {
         this.context = context;
+    }
+
+    /** The footer row; its button starts a new conversation, and its rating bar reports to it. */
+    public FooterViewHolder createViewHolder(ViewGroup parent) {
+        FooterViewHolder holder = new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hs__messages_list_footer, parent, false));
+        holder.newConversationButton.setOnClickListener(holder);
+        holder.csatView.h = holder;
+        return holder;
+    }
+
+    /** A resolved conversation's footer: its rating until one is given, then a new conversation. */
+    public void bindViewHolder(FooterViewHolder holder, Issue issue, ConversationFooterState state) {
+        boolean rated = issue.csatState != ConversationCSATState.NONE || state == ConversationFooterState.START_NEW_CONVERSATION;
+        holder.newConversationLayout.setVisibility(View.VISIBLE);
+        holder.csatView.setVisibility(rated ? View.GONE : View.VISIBLE);
+        holder.newConversationButton.setVisibility(rated ? View.VISIBLE : View.GONE);
     }
 
     /**

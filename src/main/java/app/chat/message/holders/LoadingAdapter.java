@@ -1,7 +1,9 @@
 package app.chat.message.holders;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,16 @@ public class LoadingAdapter {
 
     public LoadingAdapter(Context context) {
         this.context = context;
+    }
+
+    public LoadingViewHolder createViewHolder(ViewGroup parent) {
+        return new LoadingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hs__history_loading_view_layout, parent, false));
+    }
+
+    /** The row shows the history's loading while it loads, and the failure with its retry after it failed. */
+    public void bindViewHolder(LoadingViewHolder holder, HistoryLoadingState state) {
+        holder.loadingStateView.setVisibility(state == HistoryLoadingState.LOADING ? View.VISIBLE : View.GONE);
+        holder.loadingErrorView.setVisibility(state == HistoryLoadingState.ERROR ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.support.common.platform;
 
+import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.MessageType;
+import com.helpshift.conversation.activeconversation.message.UserMessageState;
+import com.helpshift.conversation.activeconversation.message.input.OptionInput;
 import com.helpshift.conversation.dto.IssueState;
 
 import org.json.JSONArray;
@@ -7,8 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.conversation.issue.Issue;
+import app.conversation.message.AdminOptionInputMessage;
 import app.conversation.message.AdminTextMessage;
 import app.conversation.message.ChatMessage;
+import app.conversation.message.UserTextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +23,8 @@ import java.util.List;
 /**
  * Reads a conversation as the server sends it: {id, local_id, type, state (an IssueState name),
  * title, description, author_name, created_at, epoch_time_created_at, messages}. Of the messages,
- * the agents' texts (origin "admin", type "txt") are read; kinds whose classes are not in the build
- * yet are left out.
+ * the agents' (origin "admin") texts, options questions ("options", with its input) and files
+ * ("file", with its attachment) are read, and the user's texts and answers; other kinds are left out.
  */
 public class IssueParser {
 
@@ -44,16 +51,71 @@ public class IssueParser {
         List<ChatMessage> parsed = new ArrayList<>();
         if (messages != null) {
             for (int i = 0; i < messages.length(); i++) {
-                JSONObject message = messages.getJSONObject(i);
-                if ("admin".equals(message.optString("origin")) && "txt".equals(message.optString("type"))) {
-                    AdminTextMessage text = new AdminTextMessage(message.optString("id", null), null,
-                            message.optString("author", null), message.optLong("epoch_time_created_at"),
-                            message.optString("body", null));
-                    parsed.add(text);
+                ChatMessage message = parseMessage(messages.getJSONObject(i));
+                if (message != null) {
+                    message.serverId = messages.getJSONObject(i).optString("id", null);
+                    parsed.add(message);
                 }
             }
         }
         issue.setMessages(parsed);
         return issue;
+    }
+
+    private ChatMessage parseMessage(JSONObject message) throws JSONException {
+        String id = message.optString("id", null);
+        String author = message.optString("author", null);
+        long createdAt = message.optLong("epoch_time_created_at");
+        String body = message.optString("body", null);
+        String type = message.optString("type");
+        if (!"admin".equals(message.optString("origin"))) {
+            for (MessageType kind : new MessageType[]{MessageType.USER_TEXT, MessageType.USER_RESP_FOR_OPTION_INPUT,
+                    MessageType.USER_RESP_FOR_TEXT_INPUT}) {
+                if (kind.value.equals(type)) {
+                    UserTextMessage text = new UserTextMessage(null, author, createdAt, body, kind);
+                    text.state = UserMessageState.SENT;
+                    return text;
+                }
+            }
+            return null;
+        }
+        return "txt".equals(type) ? new AdminTextMessage(id, null, author, createdAt, body)
+                : parseAgentMessage(type, id, author, createdAt, body, message);
+    }
+
+    /**
+     * An agent's options question (type "options", its "input") or file ("file", its "attachment", with the local
+     * "path" once downloaded); null for another type. The conversation database reads its rows with it too.
+     */
+    public static ChatMessage parseAgentMessage(String type, String id, String author, long createdAt, String body,
+                                                JSONObject message) throws JSONException {
+        switch (type) {
+            case "options":
+                JSONObject input = message.getJSONObject("input");
+                JSONArray items = input.getJSONArray("options");
+                List<OptionInput.Option> options = new ArrayList<>();
+                for (int i = 0; i < items.length(); i++) {
+                    options.add(new OptionInput.Option(items.getJSONObject(i).getString("title"),
+                            items.getJSONObject(i).optString("data", null)));
+                }
+                return new AdminOptionInputMessage(id, null, author, createdAt, body, input.toString(),
+                        input.optBoolean("required"), input.optString("title", null), input.optString("skip_label", null),
+                        options, "picker".equals(input.optString("type")) ? OptionInput.Type.PICKER : OptionInput.Type.PILL);
+            case "file":
+                JSONObject file = message.getJSONObject("attachment");
+                String contentType = file.optString("content_type", null);
+                if (contentType != null && contentType.startsWith("image/")) {
+                    AdminImageAttachmentMessageDM image = new AdminImageAttachmentMessageDM(null, author, createdAt, body,
+                            file.optString("url", null), file.optLong("size"));
+                    image.y = file.optString("path", null);
+                    return image;
+                }
+                AdminAttachmentMessageDM attachment = new AdminAttachmentMessageDM(null, author, createdAt, body,
+                        file.optString("url", null), file.optString("file_name", null), contentType, file.optLong("size"));
+                attachment.y = file.optString("path", null);
+                return attachment;
+            default:
+                return null;
+        }
     }
 }

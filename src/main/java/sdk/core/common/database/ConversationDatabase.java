@@ -17,6 +17,10 @@ import app.conversation.data.Attachment;
 import app.conversation.data.Snapshot;
 import app.conversation.data.draft.UserDraft;
 import app.conversation.issue.Issue;
+import com.helpshift.conversation.activeconversation.message.AdminAttachmentMessageDM;
+import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
+
+import app.conversation.message.AdminOptionInputMessage;
 import app.conversation.message.AdminTextMessage;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.ReopenRequestMessage;
@@ -27,6 +31,7 @@ import app.conversation.message.SystemRedactedMessage;
 import app.conversation.message.UserTextMessage;
 import app.database.config.DatabaseConfig;
 import app.retry.result.RetryResult;
+import app.support.common.platform.IssueParser;
 import sdk.core.storage.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -207,6 +212,16 @@ public class ConversationDatabase {
                 meta.put("redaction_level", ((SystemRedactedMessage) message).redactionLevel);
             } else if (message instanceof ReopenRequestMessage) {
                 meta.put("reopen_requested", ((ReopenRequestMessage) message).reopenRequested);
+            } else if (message instanceof AdminOptionInputMessage) {
+                meta.put("input", new JSONObject(((AdminOptionInputMessage) message).optionInput.body));
+            } else if (message instanceof AdminAttachmentMessageDM) {
+                AdminAttachmentMessageDM file = (AdminAttachmentMessageDM) message;
+                meta.put("attachment", new JSONObject().put("url", file.w).put("file_name", file.v_2)
+                        .put("content_type", file.u).put("size", file.z).put("path", file.y));
+            } else if (message instanceof AdminImageAttachmentMessageDM) {
+                AdminImageAttachmentMessageDM image = (AdminImageAttachmentMessageDM) message;
+                meta.put("attachment", new JSONObject().put("url", image.w).put("content_type", "image/*")
+                        .put("size", image.z).put("path", image.y));
             }
         } catch (JSONException e) {
             // Plain values always go into a JSONObject.
@@ -242,8 +257,20 @@ public class ConversationDatabase {
             case ADMIN_TEXT:
                 message = new AdminTextMessage(serverId, localId, author, createdAt, body);
                 break;
+            case ADMIN_TEXT_WITH_OPTION_INPUT:
+            case ADMIN_ATTACHMENT:
+            case ADMIN_IMAGE_ATTACHMENT:
+                try {
+                    message = IssueParser.parseAgentMessage(type == MessageType.ADMIN_TEXT_WITH_OPTION_INPUT ? "options" : "file",
+                            serverId, author, createdAt, body, meta);
+                } catch (JSONException e) {
+                    return null;
+                }
+                break;
             case USER_TEXT:
-                UserTextMessage text = new UserTextMessage(localId, author, createdAt, body);
+            case USER_RESP_FOR_OPTION_INPUT:
+            case USER_RESP_FOR_TEXT_INPUT:
+                UserTextMessage text = new UserTextMessage(localId, author, createdAt, body, type);
                 // A message the server answered has its id: it was sent.
                 text.state = serverId != null ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE;
                 message = text;

@@ -12,6 +12,10 @@
 // - GET /conversations/history/ (cursor): {"issues": [the user's conversations with the newest HISTORY_PAGE
 //   messages before the cursor], "has_older_messages"}.
 // - POST /issues/{id}/customer-survey/ (rating, feedback): the rating of a conversation (issue or pre-issue) is kept.
+// - GET /smart-intents/tree/ (platform_id), /smart-intents/model/ (tree_version): the smart-intent tree ({version,
+//   title, hint, intents [{id, server_id, parent_id (none for a top intent), label}]}) and its ranking model, from
+//   smart_intents.json beside this file (smartIntents; null serves none: 404), each with an ETag; 304 for
+//   If-None-Match.
 // The agent's side, for tests (agentMessage, resolve) and by hand:
 // - POST /agent/issues/{id}/messages/ (body, type): a message from the agent: type "txt"; "options" with
 //   input_type "pill" or "picker", options (one title a line), required, skip_label and title; or "file" with
@@ -23,7 +27,8 @@
 // {type, title, required, skip_label, options [{title, data}]} or attachment {url, file_name, content_type, size}};
 // created_at (and cursor) is seconds since the epoch with milliseconds, as the code writes times.
 // Assumed, as the classes that build those routes and read the answers are missing: these message and
-// conversation paths and keys (snake case, as the database's columns), the request_id field, the config keys.
+// conversation paths and keys (snake case, as the database's columns), the request_id field, the config keys, the
+// smart-intent paths and the tree's "version".
 // The ETag goes out as "ETag", as ConfigFetchTask matches it; the JDK's HttpServer writes "Etag", so this serves
 // plain HTTP/1.1 on a socket, one request a connection.
 // Tests: SupportStandIn.start(0) gives a running server on a free port (baseUrl(), stop()).
@@ -48,6 +53,8 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -72,6 +79,8 @@ public final class SupportStandIn {
     final String baseUrl;
     /** The server's settings as /config/ sends them; the ETag follows their content. */
     final JsonObject config = new JsonObject();
+    /** The smart-intent tree and model the /smart-intents/ routes serve ({"tree", "model"}); null serves none. */
+    public volatile JsonObject smartIntents;
     /** The batches that came to /events/, one form each. */
     final JsonArray events = new JsonArray();
 
@@ -101,8 +110,12 @@ public final class SupportStandIn {
         System.out.println("Support stand-in listening on " + support.baseUrl());
     }
 
-    private SupportStandIn(ServerSocket socket) {
+    private SupportStandIn(ServerSocket socket) throws IOException {
         this.socket = socket;
+        try (InputStream in = SupportStandIn.class.getResourceAsStream("smart_intents.json")) {
+            smartIntents = JsonParser.parseString(in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    : Files.readString(Paths.get("stubs/standin/support/smart_intents.json"))).getAsJsonObject();
+        }
         baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         config.addProperty("disableAppLaunchEvent", false);
         config.addProperty("disableInAppConversation", false);
@@ -141,6 +154,12 @@ public final class SupportStandIn {
         Matcher survey = SURVEY.matcher(path);
         Matcher attachment = ATTACHMENT.matcher(path);
         if (method.equals("GET") && path.equals("/config/")) return config(ifNoneMatch);
+        if (method.equals("GET") && (path.equals("/smart-intents/tree/") || path.equals("/smart-intents/model/"))) {
+            JsonObject served = smartIntents;
+            JsonElement part = served == null ? null : served.get(path.equals("/smart-intents/tree/") ? "tree" : "model");
+            if (part == null) throw new Fail(404, "no smart intents");
+            return etagged(part, ifNoneMatch);
+        }
         if (method.equals("GET") && attachment.matches() && files.containsKey(attachment.group(1))) {
             return new Reply(200, files.get(attachment.group(1)));
         }
@@ -188,7 +207,12 @@ public final class SupportStandIn {
     }
 
     private Reply config(String ifNoneMatch) {
-        byte[] body = json(config);
+        return etagged(config, ifNoneMatch);
+    }
+
+    /** The JSON with an ETag that follows its content; 304 when If-None-Match holds that ETag. */
+    private static Reply etagged(JsonElement json, String ifNoneMatch) {
+        byte[] body = json(json);
         String etag = "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"";
         Reply reply = etag.equals(ifNoneMatch) ? new Reply(304, new byte[0]) : new Reply(200, body);
         reply.etag = etag;

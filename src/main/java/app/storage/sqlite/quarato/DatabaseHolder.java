@@ -49,4 +49,18 @@ public class DatabaseHolder {
             HelpshiftUtils.logError("Helpshift_SiDB", "Error in saving model", e, null);
         }
     }
+
+    /** Keeps the user's tree as fetched (its JSON) with its version, refreshed at the given time. */
+    public synchronized void saveTree(long userLocalId, long treeVersion, String tree, long refreshedAt) {
+        ContentValues values = new ContentValues();
+        values.put("user_local_id", userLocalId);
+        values.put("tree_version", treeVersion);
+        values.put("last_refreshed_at", refreshedAt);
+        values.put("tree", tree);
+        try {
+            helper.getWritableDatabase().insert("si_tree_table", null, values);
+        } catch (Exception e) {
+            HelpshiftUtils.logError("Helpshift_SiDB", "Error in saving tree", e, null);
+        }
+    }
 }

@@ -5,8 +5,10 @@
 // SingleConversationView (its page from the store, handed to the controller, whose list follows its messages),
 // ConversationController (r), ChatActionHandler and ReplyBoxController: the send button submits the reply box's text
 // (MessageSubmitClickListener), which turns on only while there is text (MessageTextWatcher). Each time it shows, and
-// when the list is scrolled to its top, the history loads from the server (r.loadHistory). The smart-intent sheet
-// (app.support.quarato) searches (B) and sends its search text (A) through it.
+// when the list is scrolled to its top, the history loads from the server (r.loadHistory). On a conversation not yet
+// started it fetches the user's smart-intent tree (TreeFetchTask) and, when one is kept, shows the smart-intent sheet
+// (app.support.quarato, layout hs__smart_intents_container) in SupportFragment.K, which then takes the tree from a
+// QuaraToRepository through r's QuaraToViewModel; the sheet searches (B) and sends its search text (A) through it.
 // Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.conversations;
 
@@ -43,6 +45,9 @@ import app.conversation.source.PreissueSync;
 import app.conversation.view.ConversationService;
 import app.conversation.view.MessageSender;
 import app.conversation.view.SingleConversationView;
+import app.quarato.model.QuaraToRepository;
+import app.quarato.model.TreeFetchTask;
+import app.retry.task.BaseTask;
 import app.sdk.download.DownloadRequestInfo;
 import app.sdk.platform.provider.Downloader;
 import app.sdk.platform.runtime.request.ImageDownloadRequest;
@@ -55,6 +60,16 @@ import app.support.conversation.ReplyBoxController;
 import app.support.domain.view.RendererListener;
 import app.support.host.SupportFragmentHost;
 import app.support.quarato.ConversationHost;
+import app.support.quarato.ExpandClickListener;
+import app.support.quarato.ExpandHeaderClickListener;
+import app.support.quarato.IntentAdapter;
+import app.support.quarato.QuaraToSheet;
+import app.support.quarato.SearchEditorActionListener;
+import app.support.quarato.SearchFocusListener;
+import app.support.quarato.SearchTextWatcher;
+import app.support.quarato.SendClickListener;
+import app.support.quarato.SheetStateCallback;
+import app.support.quarato.ShowSheetClickListener;
 import app.user.model.UserProfile2;
 import app.version.SdkState;
 import live.hatch.kids.R;
@@ -121,7 +136,75 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
                 }
             }
         });
+        if (issues.get(issues.size() - 1).serverId == null) {
+            startSmartIntents(user);
+        }
         return view;
+    }
+
+    /**
+     * A conversation not yet started: on the worker, the user's smart-intent tree is fetched and an expired one dropped;
+     * when one is kept, the sheet shows and the sheet's view model (the repository's listener) takes it.
+     */
+    private void startSmartIntents(final UserProfile2 user) {
+        SdkSession session = (SdkSession) SdkState.session;
+        final QuaraToRepository repository = new QuaraToRepository(session.storage, session.container);
+        r.dispatcher.execute(new BaseTask() {
+            @Override
+            public void run() {
+                new TreeFetchTask(repository, user).run();
+                QuaraToRepository.refreshTreeIfExpired(repository, user);
+                if (repository.getTree(user) == null) {
+                    return;
+                }
+                repository.listener = r.quaraToViewModel;
+                r.dispatcher.dispatch(new BaseTask() {
+                    @Override
+                    public void run() {
+                        showSmartIntents();
+                    }
+                });
+                QuaraToRepository.loadOrFetchTree(repository, user);
+            }
+        });
+    }
+
+    /** Shows the smart-intent sheet over the reply box (in SupportFragment.K), as the renderer of its view model. */
+    private void showSmartIntents() {
+        SupportFragment support = t();
+        if (support == null || getView() == null || r.conversationStarted) {
+            return;
+        }
+        View view = getLayoutInflater().inflate(R.layout.hs__smart_intents_container, support.K, false);
+        QuaraToSheet sheet = new QuaraToSheet(requireContext(), this, true);
+        sheet.scrimView = view.findViewById(R.id.hs__si_scrim);
+        sheet.sheetView = view.findViewById(R.id.hs__si_bottom_sheet);
+        sheet.headerView = view.findViewById(R.id.hs__si_header);
+        sheet.headerTitle = view.findViewById(R.id.hs__si_header_title);
+        sheet.headerIcon = view.findViewById(R.id.hs__si_header_icon);
+        sheet.optionsView = view.findViewById(R.id.hs__si_options_header);
+        sheet.collapsedIcon = view.findViewById(R.id.hs__si_collapse_icon);
+        sheet.collapsedTitle = view.findViewById(R.id.hs__si_options_title);
+        sheet.searchBarView = view.findViewById(R.id.hs__si_search_bar);
+        sheet.searchInput = view.findViewById(R.id.hs__si_search_input);
+        sheet.replyButton = view.findViewById(R.id.hs__si_reply_button);
+        sheet.optionList = view.findViewById(R.id.hs__si_intents_list);
+        sheet.optionList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        sheet.optionAdapter = new IntentAdapter(new ArrayList<>(), sheet);
+        sheet.optionList.setAdapter(sheet.optionAdapter);
+        sheet.headerView.setOnClickListener(new ExpandHeaderClickListener(sheet));
+        sheet.headerIcon.setOnClickListener(new ExpandClickListener(sheet));
+        sheet.searchBarView.setOnClickListener(new ShowSheetClickListener(sheet));
+        sheet.optionsView.setOnClickListener(sheet.collapseClickListener);
+        sheet.collapsedIcon.setOnClickListener(sheet.headerClickListener);
+        sheet.searchInput.addTextChangedListener(new SearchTextWatcher(sheet));
+        sheet.searchInput.setOnEditorActionListener(new SearchEditorActionListener(sheet));
+        sheet.searchInput.setOnFocusChangeListener(new SearchFocusListener(sheet));
+        sheet.replyButton.setOnClickListener(new SendClickListener(sheet));
+        sheet.getBehavior().addBottomSheetCallback(new SheetStateCallback(sheet));
+        support.K.addView(view);
+        support.K.setVisibility(View.VISIBLE);
+        r.quaraToViewModel.renderer = sheet;
     }
 
     /** Each time the screen shows: the options the agent's last message asks for, and the history from the server. */

@@ -1,6 +1,6 @@
 // Stand-in for the support SDK's SupportFragment (7.x on AndroidX; the served 4.9.1 is on android.support, so this
 // replaces it): the support screen's outer fragment. It holds the flow host (o), the flow container its screens
-// open in, the bottom-sheet container (K) inside the main column (L), the menu items' visibility and the
+// open in, the main column (L) and over it the bottom-sheet container (K), the menu items' visibility and the
 // attachment picker. Its first screen is the conversation (ConversationalFragment). Members carry the names the chat
 // code calls them by; only what the app calls.
 package com.helpshift.support.fragments;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import java.util.EnumMap;
@@ -34,13 +35,13 @@ public class SupportFragment extends Fragment implements FragmentMarker {
     public View B;
     /** B's accessibility importance before it was hidden. */
     public int C;
-    /** The screen's root, hidden from accessibility when B is not used. */
+    /** The screen's root (a CoordinatorLayout holding L and K), hidden from accessibility when B is not used. */
     public View D;
     /** Whether B (rather than D) is hidden from accessibility while a sheet is open. */
     public boolean J = true;
-    /** Container of the bottom sheet the conversation screens show. */
+    /** Container of the bottom sheet the conversation screens show, over L. */
     public FrameLayout K;
-    /** The main column: flow container above the bottom-sheet container. */
+    /** The main column: the flow container. */
     public LinearLayout L;
     /** Bundle of the last attachment picker launch. */
     public Bundle attachmentPickerBundle;
@@ -57,12 +58,14 @@ public class SupportFragment extends Fragment implements FragmentMarker {
         K = new FrameLayout(inflater.getContext());
         K.setId(R.id.hs__bottom_sheet);
         K.setVisibility(View.GONE);
-        L.addView(K, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         B = flow;
-        D = L;
+        CoordinatorLayout root = new CoordinatorLayout(inflater.getContext());
+        root.addView(L, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(K, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        D = root;
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         o = new SupportFragmentHost(requireActivity(), getChildFragmentManager(), args);
-        return L;
+        return D;
     }
 
     /** The first screen: the conversation. */

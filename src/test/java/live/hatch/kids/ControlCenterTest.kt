@@ -55,6 +55,8 @@ import com.helpshift.conversation.activeconversation.message.AdminAttachmentMess
 import com.helpshift.support.widget.CSATView
 import live.hatch.kids.support.SupportPlatform
 import sdk.core.common.platform.ComponentProvider
+import app.support.quarato.QuaraToSheet
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class ControlCenterTest : AppTest() {
 
@@ -339,6 +341,59 @@ class ControlCenterTest : AppTest() {
         newConversation()!!.performClick()
         idleUntil { chat.r.issueQueue.current().serverId == null }
         assertEquals(0, chat.r.messages.messages.size)
+    }
+
+    /** The support stand-in's smart intents: the tests start without them, as the reply box's tests type in a new conversation. */
+    private var smartIntents: JsonObject? = null
+
+    @Before
+    fun noSmartIntents() {
+        smartIntents = AppTest.support.smartIntents
+        AppTest.support.smartIntents = null
+    }
+
+    @After
+    fun serveSmartIntents() {
+        AppTest.support.smartIntents = smartIntents
+    }
+
+    @Test
+    fun aNewConversationOffersTheSmartIntentsAndAPickedOneStartsIt() {
+        AppTest.support.smartIntents = smartIntents
+        openSupport()
+        val chat = conversation()
+        idleUntil { chat.r.quaraToViewModel.renderer != null }
+        val sheet = chat.r.quaraToViewModel.renderer as QuaraToSheet
+        val rows = { (0 until sheet.optionList.childCount).map { sheet.optionList.getChildAt(it) } }
+        val label = { row: View -> row.findViewById<TextView>(R.id.hs__smart_intent_text_View).text.toString() }
+        val shown = { rows().filter { it.showsOnScreen() }.map(label) }
+        val top = listOf("Billing and subscription", "Playing games")
+        idleUntil { sheet.headerTitle.showsOnScreen() }
+        assertEquals("What do you need help with?", sheet.headerTitle.text.toString())
+
+        sheet.headerView.performClick()
+        idleUntil { shown() == top }
+        assertEquals(top, shown())
+        sheet.searchInput.setText("charged")
+        idleUntil { shown() == listOf("I was charged twice") }
+        assertEquals(listOf("I was charged twice"), shown())
+        sheet.collapsedIcon.performClick() // back: the top intents, collapsed
+        idleUntil { sheet.behavior.state == BottomSheetBehavior.STATE_COLLAPSED && sheet.headerTitle.showsOnScreen() }
+        sheet.headerView.performClick()
+        idleUntil { shown() == top }
+        rows().first { label(it) == "Billing and subscription" }.performClick()
+        idleUntil { shown() == listOf("I want a refund", "I was charged twice") }
+        assertEquals("Billing and subscription", sheet.collapsedTitle.text.toString())
+        rows().first { label(it) == "I was charged twice" }.performClick()
+
+        val issue = chat.r.issueQueue.current()
+        idleUntil { issue.messages.filterIsInstance<UserTextMessage>().singleOrNull()?.state == UserMessageState.SENT }
+        assertTrue(URL("${AppTest.support.baseUrl()}preissues/${issue.serverId}/messages/").readText()
+            .contains("\"body\":\"I was charged twice\""))
+        idleUntil { chat.texts().contains("I was charged twice") }
+        assertTrue(chat.texts().contains("I was charged twice"))
+        assertFalse(chat.t().K.isShown)
+        assertTrue(chat.replyBox.messageText.showsOnScreen())
     }
 
     @Test

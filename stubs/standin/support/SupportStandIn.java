@@ -3,6 +3,7 @@
 // baseUrl(). Requests are forms (body, or query for GET); users are told apart by the code's user fields (uid,
 // else did); signature and auth fields and headers are ignored.
 // - GET /config/: the settings the code reads from the server's config, with an ETag; 304 for If-None-Match.
+//   Conversational filing is on (enableDefaultConversationalFiling): the conversation is the support screen's first.
 // - POST /events/ (id, e, v, os, ...): each batch is kept. POST /clear-idempotent-cache/ (request_ids, a JSON
 //   array): forgets the answers kept for those ids (a write with a kept request_id gets its first answer again).
 // - POST /issues/ (description, name, local_id, title), /preissues/ (body, local_id, title): a conversation,
@@ -105,6 +106,7 @@ public final class SupportStandIn {
         this.socket = socket;
         baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         config.addProperty("disableAppLaunchEvent", false);
+        config.addProperty("enableDefaultConversationalFiling", true);
         config.addProperty("disableInAppConversation", false);
         config.addProperty("requireNameAndEmail", false);
         config.addProperty("profileFormEnable", false);

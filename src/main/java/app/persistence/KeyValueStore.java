@@ -47,10 +47,15 @@ public class KeyValueStore {
         save();
     }
 
-    /** Values must be Serializable (any map, as SdkSession.applyConfig passes its Map<String, Object>). */
+    /**
+     * Values must be Serializable (any map, as SdkSession.applyConfig passes its Map<String, Object>); a null value
+     * leaves the key as it is.
+     */
     public synchronized void putAll(Map<String, ?> entries) {
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
-            values.put(entry.getKey(), (Serializable) entry.getValue());
+            if (entry.getValue() != null) {
+                values.put(entry.getKey(), (Serializable) entry.getValue());
+            }
         }
         save();
     }

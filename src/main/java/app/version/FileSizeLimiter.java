@@ -60,7 +60,10 @@ public final class FileSizeLimiter {
         return sampleSize;
     }
 
-    /** Decodes the picture at the path no smaller than the requested width; null when unreadable. */
+    /**
+     * Decodes the picture at the path no smaller than the requested width (whole for a width of 0, as a view not laid
+     * out yet asks); null when unreadable.
+     */
     public static Bitmap decodeBitmap(String path, int requestWidth) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -70,7 +73,7 @@ public final class FileSizeLimiter {
         }
         int requestHeight = (int) ((long) bounds.outHeight * requestWidth / bounds.outWidth);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = calculateSampleSize(bounds.outWidth, bounds.outHeight, requestWidth, requestHeight);
+        options.inSampleSize = requestWidth > 0 ? calculateSampleSize(bounds.outWidth, bounds.outHeight, requestWidth, requestHeight) : 1;
         return BitmapFactory.decodeFile(path, options);
     }
 }

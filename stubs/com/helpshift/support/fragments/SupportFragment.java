@@ -1,10 +1,13 @@
 // Stand-in for the support SDK's SupportFragment (7.x on AndroidX; the served 4.9.1 is on android.support, so this
 // replaces it): the support screen's outer fragment. It holds the flow host (o), the flow container its screens
 // open in, the bottom-sheet container (K) inside the main column (L), the menu items' visibility and the
-// attachment picker. Its first screen is the conversation (ConversationalFragment). Members carry the names the chat
+// attachment picker, whose pick goes to the new-conversation form. Its first screen is the conversation
+// (ConversationalFragment), or the new-conversation form (NewConversationFragment) where the settings turn
+// conversational filing off (enableDefaultConversationalFiling). Members carry the names the chat
 // code calls them by; only what the app calls.
 package com.helpshift.support.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,9 +22,12 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import com.helpshift.support.conversations.ConversationalFragment;
+import com.helpshift.support.conversations.NewConversationFragment;
 
+import app.session.SdkSession;
 import app.support.host.SupportFragmentHost;
 import app.support.ui.FragmentMarker;
+import app.version.SdkState;
 import live.hatch.kids.R;
 
 public class SupportFragment extends Fragment implements FragmentMarker {
@@ -65,12 +71,13 @@ public class SupportFragment extends Fragment implements FragmentMarker {
         return L;
     }
 
-    /** The first screen: the conversation. */
+    /** The first screen: the conversation, or the new-conversation form where conversational filing is off. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.flow_fragment_container, new ConversationalFragment())
+                    .replace(R.id.flow_fragment_container, ((SdkSession) SdkState.session).config
+                            .getBoolean("enableDefaultConversationalFiling") ? new ConversationalFragment() : new NewConversationFragment())
                     .commit();
         }
     }
@@ -94,5 +101,15 @@ public class SupportFragment extends Fragment implements FragmentMarker {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(type == 1 ? "image/*" : type == 2 ? "video/*" : "*/*");
         startActivityForResult(intent, ATTACHMENT_PICKER_REQUEST);
+    }
+
+    /** A file picked for the new-conversation form becomes its attachment. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Fragment screen = getChildFragmentManager().findFragmentById(R.id.flow_fragment_container);
+        if (requestCode == ATTACHMENT_PICKER_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                && screen instanceof NewConversationFragment) {
+            ((NewConversationFragment) screen).attach(data.getData());
+        }
     }
 }

@@ -2,11 +2,18 @@ package app.conversation.sync;
 
 import com.helpshift.account.domainmodel.UserSyncStatus;
 import com.helpshift.common.AutoRetryFailedEventDM;
+import com.helpshift.common.exception.NetworkException;
+import com.helpshift.common.exception.RootAPIException;
+
+import org.json.JSONException;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Observer;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,10 +23,15 @@ import app.conversation.issue.Issue;
 import app.conversation.model.Callback;
 import app.retry.RetryListener;
 import app.retry.task.SdkContext;
+import app.session.HelpshiftUtils;
+import app.support.common.platform.IssueParser;
 import app.user.model.UserProfile2;
+import f.i.w.g.request.FormPostRequest;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConversationStore;
+import sdk.core.common.platform.http.HttpResponse;
+import sdk.core.common.platform.http.RequestData;
 
 /**
  * One user's conversation state: the current conversation, the name and email the new-conversation
@@ -75,6 +87,43 @@ public class ConversationSync implements RetryListener {
     /** Stores the form's description for the user, with its type (1 typed, 2 configured, 3 given prefill) and the time now. */
     public void saveDescriptionDraft(String text, int type) {
         conversationStore.saveDescriptionDetail(user.userId, new Snapshot(text, System.nanoTime(), type));
+    }
+
+    /**
+     * Files the new-conversation form's conversation at the server (/issues/) with its description, name and e-mail.
+     * It is stored under the user with its first message, the form's draft and attachment are emptied, and the form
+     * is told (onConversationCreated, or onSendFailed). Runs on the worker.
+     */
+    public void createConversation(String description, String name, String email) {
+        SyncListener form = listener == null ? null : listener.get();
+        online = true;
+        try {
+            Map<String, String> params = HelpshiftUtils.getUserIdentityParams(user);
+            params.put("description", description);
+            params.put("title", description);
+            params.put("name", name);
+            params.put("email", email);
+            params.put("local_id", UUID.randomUUID().toString());
+            HttpResponse response = new FormPostRequest("/issues/", context, context.appConfig).execute(new RequestData(params));
+            if (response.status < 200 || response.status >= 300) {
+                throw RootAPIException.c(null, NetworkException.UNHANDLED_STATUS_CODE);
+            }
+            Issue issue = new IssueParser().parseIssue(response.body);
+            // The user's conversations are stored under the user's id (as the sync stamps it).
+            issue.lastUpdatedAt = user.userId;
+            conversationStore.insertConversations(Collections.singletonList(issue));
+            saveDescriptionDraft("", 0);
+            conversationStore.saveAttachment(user.userId, null);
+            online = false;
+            if (form != null) {
+                form.onConversationCreated(issue.conversationId);
+            }
+        } catch (RootAPIException | JSONException e) {
+            online = false;
+            if (form != null) {
+                form.onSendFailed(e);
+            }
+        }
     }
 
     public Issue getCurrentIssue() {

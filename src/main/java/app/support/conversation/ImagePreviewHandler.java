@@ -18,6 +18,8 @@ import live.hatch.kids.R;
 public class ImagePreviewHandler implements Observer {
 
     public final NewConversationFragment fragment;
+    /** The callback last handed to the image loader, which holds it weakly; kept here until the next. */
+    public FileInfoCallback callback;
 
     public ImagePreviewHandler(NewConversationFragment fragment) {
         this.fragment = fragment;
@@ -36,7 +38,7 @@ public class ImagePreviewHandler implements Observer {
             ImageLoader2.getInstance()
                     .display(filePath, renderer.attachmentImage,
                             renderer.context.getResources().getDrawable(R.drawable.hs__placeholder_image),
-                            new FileInfoCallback(renderer, fileName, size));
+                            callback = new FileInfoCallback(renderer, fileName, size));
         } else {
             renderer.attachmentNameView.setVisibility(View.GONE);
             renderer.attachmentImage.setVisibility(View.GONE);

@@ -5,6 +5,12 @@ import app.session.SdkSession
 import app.version.SdkState
 import com.helpshift.support.fragments.SupportFragment
 import com.helpshift.support.conversations.ConversationalFragment
+import com.helpshift.support.conversations.NewConversationFragment
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import standin.support.SupportStandIn
 import com.helpshift.conversation.activeconversation.message.UserMessageState
 import app.conversation.message.UserTextMessage
 import android.widget.TextView
@@ -460,5 +466,94 @@ class ControlCenterTest : AppTest() {
         idleUntil { at(R.id.controlCenterSettings) }
         assertNotNull(ShadowToast.getTextOfLatestToast())
         assertEquals(activity.getString(R.string.disable_profile_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Runs [test] with the support stand-in's config changed as given, and puts the config back after. */
+    private fun withSupportConfig(vararg settings: Pair<String, Boolean>, test: () -> Unit) {
+        val config = SupportStandIn::class.java.getDeclaredField("config").apply { isAccessible = true }.get(AppTest.support) as JsonObject
+        val before = synchronized(AppTest.support) { config.deepCopy().also { settings.forEach { (key, value) -> config.addProperty(key, value) } } }
+        try {
+            test()
+        } finally {
+            synchronized(AppTest.support) {
+                config.keySet().toList().forEach { config.remove(it) }
+                before.entrySet().forEach { (key, value) -> config.add(key, value) }
+            }
+        }
+    }
+
+    private fun form(): NewConversationFragment =
+        support!!.get().supportFragmentManager.fragments.filterIsInstance<SupportFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewConversationFragment>().single()
+
+    private val store get() = (SdkState.components as ComponentProvider).conversationStore
+    private val supportUser get() = (SdkState.session as SdkSession).userRepository.getCurrentUser()
+
+    @Test
+    fun theControlCenterOptionsAndTheServerConfigReachTheSupportSettings() {
+        openSupport()
+        val settings = (SdkState.session as SdkSession).config
+        assertTrue(settings.getBoolean("enableDefaultConversationalFiling")) // the server's: the conversation comes first
+        assertTrue(conversation().replyBox.messageText.showsOnScreen())
+        listOf("gotoConversationAfterContactUs", "requireEmail", "hideNameAndEmail", "fullPrivacy", "showSearchOnNewConversation",
+            "showConversationResolutionQuestion", "showConversationInfoScreen", "enableTypingIndicator").forEach {
+            assertEquals(it, false, settings.settings.store.get(it))
+        }
+        assertEquals("0", settings.getConfigValue("enableContactUs"))
+    }
+
+    @Test
+    fun withFilingOffTheFormKeepsItsDraftShowsItsImageAndFilesTheConversation() = withSupportConfig("enableDefaultConversationalFiling" to false) {
+        openSupport()
+        assertTrue(form().o.descriptionField.showsOnScreen())
+        assertFalse(form().o.usernameField.isShown) // no profile form: name and e-mail are not asked
+        form().o.descriptionField.setText("My game froze")
+        idleUntil { store.getDescriptionDetail(supportUser.userId)?.text == "My game froze" }
+        closeSupport() // and back from the control center
+        binding<FragmentControlCenterBinding>(current()).thirdLabel.performClick()
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        val screen = Robolectric.buildActivity(SupportActivity::class.java, started).setup().also { support = it }.get()
+        assertEquals("My game froze", form().o.descriptionField.text.toString())
+
+        val png = File(screen.cacheDir, "owl.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        form().attachButton.performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        idleUntil { form().o.attachmentNameView.text.toString() == "owl.png" && form().o.attachmentImage.showsOnScreen() }
+        assertEquals("owl.png", form().o.attachmentNameView.text.toString())
+        assertTrue(form().o.attachmentImage.showsOnScreen())
+
+        form().sendButton.performClick()
+        idleUntil { screen.isFinishing } // the control center leaves gotoConversationAfterContactUs off: support closes
+        assertTrue(screen.isFinishing)
+        val filed = store.getConversations(supportUser.userId).value.single()
+        assertTrue(URL("${AppTest.support.baseUrl()}issues/${filed.serverId}/messages/").readText().contains("My game froze"))
+        assertEquals("", store.getDescriptionDetail(supportUser.userId)?.text)
+    }
+
+    @Test
+    fun aBlankDescriptionAndAnInvalidEmailAreRefusedAndNothingIsSent() = withSupportConfig(
+        "enableDefaultConversationalFiling" to false, "profileFormEnable" to true, "requireNameAndEmail" to true) {
+        openSupport()
+        val form = form()
+        assertTrue(form.o.emailField.showsOnScreen())
+        form.sendButton.performClick()
+        idleUntil { form.o.descriptionLayout.error != null }
+        assertEquals(form.getString(R.string.hs__conversation_detail_error), form.o.descriptionLayout.error?.toString())
+
+        form.o.descriptionField.setText("My game froze")
+        form.o.usernameField.setText("Sam")
+        form.o.emailField.setText("sam@")
+        form.sendButton.performClick()
+        idleUntil { form.o.descriptionLayout.error == null }
+        assertEquals(null, form.o.descriptionLayout.error)
+        assertEquals(null, form.o.usernameLayout.error)
+        assertEquals(form.getString(R.string.hs__invalid_email_error), form.o.emailLayout.error?.toString())
+        idleUntil(1_000) { false }
+        assertTrue(store.getConversations(supportUser.userId).value.isEmpty())
+        assertTrue(URL("${AppTest.support.baseUrl()}conversations/history/?uid=${supportUser.identifier}").readText().contains("\"issues\":[]"))
     }
 }

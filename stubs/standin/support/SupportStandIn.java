@@ -272,7 +272,9 @@ public final class SupportStandIn {
                 if (title.isBlank()) continue;
                 JsonObject option = new JsonObject();
                 option.addProperty("title", title.trim());
-                option.addProperty("data", "{\"value\":\"" + title.trim().replace("\"", "") + "\"}");
+                JsonObject data = new JsonObject();
+                data.addProperty("value", title.trim());
+                option.addProperty("data", data.toString());
                 options.add(option);
             }
             input.add("options", options);

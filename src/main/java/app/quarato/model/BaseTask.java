@@ -12,7 +12,6 @@ import f.i.w.g.request.ApiRequest;
 import f.i.w.g.request.ClockSkewRetryRequest;
 import f.i.w.g.request.SafeRequest;
 import sdk.core.common.platform.ComponentProvider;
-import sdk.core.common.platform.TimeSync;
 import sdk.core.common.platform.http.AnalyticsUserEvent;
 import sdk.core.common.platform.http.HttpResponse;
 import sdk.core.common.platform.http.RequestData;
@@ -39,26 +38,15 @@ public class BaseTask extends app.retry.task.BaseTask {
     @Override
     public void run() {
         ComponentProvider platform = (ComponentProvider) repository.platformConfig;
-        TimeSync timeSync = platform.getTimeSync();
         String routeKey = repository.buildRouteKey(user, "smart_intent_model_route");
         try {
-            RequestData data = QuaraToRepository.buildTreeRequest(repository, user, tree);
-            String etag = timeSync.getEtag(routeKey);
-            if (etag != null) {
-                data.headers = new HashMap<>();
-                data.headers.put("If-None-Match", etag);
-            }
-            HttpResponse response = new ClockSkewRetryRequest(new SafeRequest(
-                    new ApiRequest("/smart-intents/model/", repository.taskScheduler, platform)), platform).execute(data);
+            HttpResponse response = fetch(repository, "/smart-intents/model/", routeKey,
+                    QuaraToRepository.buildTreeRequest(repository, user, tree));
             if (response.status == 304) {
                 QuaraToRepository.updateModelRefreshedAt(repository, tree.modelId);
             } else if (response.status >= 200 && response.status < 300) {
                 repository.treeStore.database.saveModel(tree.modelId, response.body, ReviewUtils.nowMillis(platform));
-                for (AnalyticsUserEvent header : response.headers) {
-                    if ("ETag".equals(header.name) && header.value != null) {
-                        timeSync.saveEtag(routeKey, header.value);
-                    }
-                }
+                keepEtag(repository, routeKey, response);
             } else {
                 HelpshiftUtils.logError("Helpshift_SmartIntDM", "Smart intent model fetch failed: " + response.status, null, null);
             }
@@ -66,6 +54,27 @@ public class BaseTask extends app.retry.task.BaseTask {
             HelpshiftUtils.logError("Helpshift_SmartIntDM", "Smart intent model fetch failed", e, null);
         } finally {
             repository.pendingModelIds.remove(user.userId);
+        }
+    }
+
+    /** A GET of the smart-intent route with the data, conditional on the ETag kept under the route key. */
+    static HttpResponse fetch(QuaraToRepository repository, String route, String routeKey, RequestData data) {
+        ComponentProvider platform = (ComponentProvider) repository.platformConfig;
+        String etag = platform.getTimeSync().getEtag(routeKey);
+        if (etag != null) {
+            data.headers = new HashMap<>();
+            data.headers.put("If-None-Match", etag);
+        }
+        return new ClockSkewRetryRequest(new SafeRequest(
+                new ApiRequest(route, repository.taskScheduler, platform)), platform).execute(data);
+    }
+
+    /** Keeps the answer's ETag under the route key, for the next fetch. */
+    static void keepEtag(QuaraToRepository repository, String routeKey, HttpResponse response) {
+        for (AnalyticsUserEvent header : response.headers) {
+            if ("ETag".equals(header.name) && header.value != null) {
+                ((ComponentProvider) repository.platformConfig).getTimeSync().saveEtag(routeKey, header.value);
+            }
         }
     }
 }

@@ -5,19 +5,11 @@ import com.helpshift.common.exception.RootAPIException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-
 import app.retry.review.ReviewUtils;
 import app.session.HelpshiftUtils;
 import app.user.model.UserProfile2;
-import f.i.w.g.request.ApiRequest;
-import f.i.w.g.request.ClockSkewRetryRequest;
-import f.i.w.g.request.SafeRequest;
 import sdk.core.common.platform.ComponentProvider;
-import sdk.core.common.platform.TimeSync;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
 import sdk.core.common.platform.http.HttpResponse;
-import sdk.core.common.platform.http.RequestData;
 
 /**
  * Fetches a user's smart-intent tree: a GET of the tree route (assumed, as the model's) with the
@@ -38,28 +30,17 @@ public class TreeFetchTask extends app.retry.task.BaseTask {
     @Override
     public void run() {
         ComponentProvider platform = (ComponentProvider) repository.platformConfig;
-        TimeSync timeSync = platform.getTimeSync();
         String routeKey = repository.buildRouteKey(user, "smart_intent_tree_route");
         try {
-            RequestData data = QuaraToRepository.buildPlatformRequest(repository, user);
-            String etag = timeSync.getEtag(routeKey);
-            if (etag != null) {
-                data.headers = new HashMap<>();
-                data.headers.put("If-None-Match", etag);
-            }
-            HttpResponse response = new ClockSkewRetryRequest(new SafeRequest(
-                    new ApiRequest("/smart-intents/tree/", repository.taskScheduler, platform)), platform).execute(data);
+            HttpResponse response = BaseTask.fetch(repository, "/smart-intents/tree/", routeKey,
+                    QuaraToRepository.buildPlatformRequest(repository, user));
             if (response.status == 304) {
                 QuaraToRepository.updateTreeRefreshedAt(repository, user);
             } else if (response.status >= 200 && response.status < 300) {
                 long version = new JSONObject(response.body).optLong("version");
                 repository.deleteTree(user);
                 repository.treeStore.database.saveTree(user.userId, version, response.body, ReviewUtils.nowMillis(platform));
-                for (AnalyticsUserEvent header : response.headers) {
-                    if ("ETag".equals(header.name) && header.value != null) {
-                        timeSync.saveEtag(routeKey, header.value);
-                    }
-                }
+                BaseTask.keepEtag(repository, routeKey, response);
             } else {
                 HelpshiftUtils.logError("Helpshift_SmartIntDM", "Smart intent tree fetch failed: " + response.status, null, null);
             }

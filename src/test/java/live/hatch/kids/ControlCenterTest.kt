@@ -108,7 +108,10 @@ class ControlCenterTest : AppTest() {
         // the menu at once: once the profile is in and its special offer seen, the button opens the offer instead
         idleUntil { showing(R.id.roomsFragment) }
         val rooms = current()
-        binding<RoomsFragmentBinding>(rooms).actionButton.performClick()
+        val menuButton = binding<RoomsFragmentBinding>(rooms).actionButton
+        idleUntil { menuButton.showsOnScreen() }
+        assertTrue(menuButton.showsOnScreen())
+        menuButton.performClick()
         idleUntil { rooms.childFragmentManager.fragments.any { it is ParentalLockFullscreenDialogFragment && it.view != null } }
         val lock = rooms.childFragmentManager.fragments.filterIsInstance<ParentalLockFullscreenDialogFragment>().single()
         val equation = ViewModelProvider(lock)[ParentalLockViewModel::class.java].equation

@@ -25,6 +25,7 @@ import live.hatch.billing.PlatformType
 import live.hatch.kids.dailytrial.DailyTrialEndFragment
 import live.hatch.kids.databinding.DailyTrialEndBinding
 import live.hatch.kids.databinding.DialogBinding
+import live.hatch.kids.databinding.RoomsFragmentBinding
 import live.hatch.kids.repository.OffersRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.TrialRepository
@@ -182,6 +183,13 @@ class SubscriptionTest : AppTest() {
         nav.popBackStack(R.id.roomsFragment, false)
         idleUntil(2_000) { !at(R.id.roomsFragment) }
         assertTrue(at(R.id.roomsFragment)) // a seen offer doesn't come back
+        // while its time runs, the home's button opens the offer's purchase
+        val button = DataBindingUtil.getBinding<RoomsFragmentBinding>(current().requireView())!!.actionButton
+        idleUntil { button.showsOnScreen() }
+        assertTrue(button.showsOnScreen())
+        button.performClick()
+        idleUntil { at(R.id.subscriptionFragment) }
+        assertEquals("ROOMS_OFFER", nav.currentBackStackEntry?.arguments?.getString("analyticsContext"))
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 	}
 
 	/**
-	 * Slot 0 holds the view model's loading LiveData; bit 0x1 drives lock button visibility.
+	 * Slot 0 holds the view model's enter-button visibility; bit 0x1 drives lock button visibility.
 	 */
 	private boolean onLockedChanged(androidx.lifecycle.MutableLiveData<Boolean> bindVm, int fieldId) {
 		if (fieldId == 0) {
@@ -233,7 +233,7 @@ public class ProfileSwitcherBinding extends RoomsFragmentBinding {
 			if ((dirtyFlags & 0x31L) != 0) {
 				LiveData loading = null;
 				if (vm != null) {
-					loading = vm.getLoading();
+					loading = vm.getEnterButtonVisible();
 				}
 				// Without a view model a null is registered, dropping any earlier observer, and
 				// isLockActive stays null.

@@ -121,7 +121,7 @@ public class RoomsScreenBinding extends RoomsFragmentBinding {
             if ((dirtyFlags & 0x31L) != 0L) {
                 LiveData viewModelEnterButtonVisible;
                 if (viewModel != null) {
-                    viewModelEnterButtonVisible = viewModel.getLoading();
+                    viewModelEnterButtonVisible = viewModel.getEnterButtonVisible();
                 } else {
                     viewModelEnterButtonVisible = null;
                 }

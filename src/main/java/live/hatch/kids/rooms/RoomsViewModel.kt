@@ -89,6 +89,9 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
 
     val loading = MutableLiveData(false)
 
+    /** The home's menu (or offer) button shows. */
+    val enterButtonVisible = MutableLiveData(true)
+
     // Sources in order: trial active flag, offer countdown, remaining trial time
     val timerState = TimerStateMediator(trialActive, offerCountdown, trialTimeRemaining)
     val timerType = Transformations.map(timerState, TimerTypeMapper())

@@ -337,13 +337,19 @@ public class ConversationController implements ConversationListener, ItemObserve
 
     /** The user's answer to an agent's options: the option chosen, or the skip; the pills or the picker go. */
     public void selectOption(final OptionInputMessage message, final OptionInput.Option option, final boolean skip) {
-        int row = messages.messages.indexOf(message);
-        if (row >= 0) {
-            messages.messages.remove(row);
-            if (adapter != null) {
-                adapter.notifyItemRemoved(headerCount() + row);
+        // The pills' row may end its animation inside a layout pass of the list: it leaves the list after that pass.
+        dispatcher.dispatch(new BaseTask() {
+            @Override
+            public void run() {
+                int row = messages.messages.indexOf(message);
+                if (row >= 0) {
+                    messages.messages.remove(row);
+                    if (adapter != null) {
+                        adapter.notifyItemRemoved(headerCount() + row);
+                    }
+                }
             }
-        }
+        });
         if (conversationView instanceof ReplyBoxController && ((ReplyBoxController) conversationView).sheetOverlay != null) {
             new SetEnabledTask(this, false).run();
             ((ReplyBoxController) conversationView).replyBox.setVisibility(View.VISIBLE);

@@ -293,12 +293,15 @@ class ControlCenterTest : AppTest() {
         val chat = conversation()
         val id = startConversation(chat, "Which game had the owl?")
         val messages = URL("${AppTest.support.baseUrl()}preissues/$id/messages/")
+        AppTest.support.agentMessage(id, mapOf("type" to "txt", "body" to "Let me look.\nThe owl is in one of them.\nOwl Puzzles has a tree.\nBird Race has a nest.\nBoth have birds.\nThe owl likes trees.\nIt also likes nests.\nWhich one?"))
         AppTest.support.agentMessage(id, mapOf("type" to "options", "body" to "Pick one", "options" to "Owl Puzzles\nBird Race"))
         comeBack()
         val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
         val pill = { list.tree().filterIsInstance<TextView>().firstOrNull { it.id == R.id.selectable_option_text && it.text.toString() == "Owl Puzzles" } }
+        idleUntil { pill() != null }
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the user scrolls down to the pills
         idleUntil { pill()?.showsOnScreen() == true }
-        pill()!!.performClick()
+        pill()!!.performClick() // its row collapses and leaves the list (in a layout pass): the answer goes after it
         idleUntil { messages.readText().contains("\"body\":\"Owl Puzzles\"") }
         assertTrue(messages.readText().contains("\"type\":\"rsp_opt_input\",\"body\":\"Owl Puzzles\""))
         idleUntil { chat.texts().contains("Owl Puzzles") && pill()?.showsOnScreen() != true }

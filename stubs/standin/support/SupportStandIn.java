@@ -7,9 +7,10 @@
 // - POST /events/ (id, e, v, os, ...): each batch is kept. POST /clear-idempotent-cache/ (request_ids, a JSON
 //   array): forgets the answers kept for those ids (a write with a kept request_id gets its first answer again).
 // - POST /issues/ (description, name, local_id, title), /preissues/ (body, local_id, title): a conversation,
-//   its text as its first message. POST /issues/{id}/messages/, /preissues/{id}/messages/ (body, type, refers; a
-//   form, or a multipart upload whose file is dropped): a message; GET there (cursor) gives the conversation with
-//   its messages after the cursor.
+//   its text as its first message. POST /issues/{id}/messages/, /preissues/{id}/messages/ (either takes a
+//   conversation of either kind: the code sends an accepted review to the issue's route) (body, type, refers; a
+//   form, or a multipart upload whose file is kept and served as the message's attachment): a message; GET there
+//   (cursor) gives the conversation with its messages after the cursor.
 // - GET /conversations/history/ (cursor): {"issues": [the user's conversations with the newest HISTORY_PAGE
 //   messages before the cursor], "has_older_messages"}.
 // - POST /issues/{id}/customer-survey/ (rating, feedback): the rating of a conversation (issue or pre-issue) is kept.
@@ -19,13 +20,16 @@
 //   If-None-Match.
 // The agent's side, for tests (agentMessage, resolve) and by hand:
 // - POST /agent/issues/{id}/messages/ (body, type): a message from the agent: type "txt"; "options" with
-//   input_type "pill" or "picker", options (one title a line), required, skip_label and title; or "file" with
-//   file_name and content_type, body being the file's text, served at the message's attachment url.
+//   input_type "pill" or "picker", options (one title a line), required, skip_label and title; "file" with
+//   file_name and content_type, body being the file's text, served at the message's attachment url; "txt_input" (a
+//   typed answer asked for) with keyboard ("text", "email", "number" or "date"), placeholder, required and
+//   skip_label; "rsc" (a screenshot asked for), "ra" (an app review asked for) or "rfr" (a reopen asked for).
 // - POST /agent/issues/{id}/resolve/: the agent resolves the conversation (state RESOLUTION_ACCEPTED).
 // Conversation: {id, local_id, type "issue"/"preissue", state (an IssueState name), title, description, author_name,
 // created_at, epoch_time_created_at, csat_rating, csat_feedback, messages}; message: {id, issue_id, type, body,
 // refers, origin "mobile" (the app's) or "admin" (the agent's), author, created_at, epoch_time_created_at, and input
-// {type, title, required, skip_label, options [{title, data}]} or attachment {url, file_name, content_type, size}};
+// {type, title, required, skip_label, options [{title, data}]} or {keyboard, placeholder, required, skip_label}, or
+// attachment {url, file_name, content_type, size}};
 // created_at (and cursor) is seconds since the epoch with milliseconds, as the code writes times.
 // Assumed, as the classes that build those routes and read the answers are missing: these message and
 // conversation paths and keys (snake case, as the database's columns), the request_id field, the config keys, the
@@ -52,6 +56,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -94,7 +99,7 @@ public final class SupportStandIn {
     private final Map<String, Issue> issues = new LinkedHashMap<>();
     /** Answers to writes by their request_id, until /clear-idempotent-cache/ forgets them. */
     private final Map<String, Reply> replies = new HashMap<>();
-    /** The files the agent sent, by their message's id. */
+    /** The files of messages (the agent's, the user's uploads), by their message's id. */
     private final Map<String, byte[]> files = new HashMap<>();
     private long lastId;
     private long lastTime;
@@ -123,7 +128,7 @@ public final class SupportStandIn {
         config.addProperty("disableInAppConversation", false);
         config.addProperty("requireNameAndEmail", false);
         config.addProperty("profileFormEnable", false);
-        config.addProperty("reviewUrl", "");
+        config.addProperty("reviewUrl", "market://details?id=live.hatch.kids"); // the app's store page
     }
 
     public String baseUrl() {
@@ -195,6 +200,10 @@ public final class SupportStandIn {
             answer = create(user, "preissue", form, form.get("body"));
         } else if (messages.matches()) {
             answer = add(issue(messages), form.get("body"), form.get("type"), form.get("refers"), tick());
+            if (form.containsKey("file_content")) {
+                attach(answer, form.get("file_name"), URLConnection.guessContentTypeFromName(form.get("file_name")),
+                        form.get("file_content").getBytes(StandardCharsets.ISO_8859_1));
+            }
         } else if (survey.matches()) {
             JsonObject issue = find(survey.group(1)).json;
             issue.addProperty("csat_rating", Integer.parseInt(form.get("rating")));
@@ -279,19 +288,31 @@ public final class SupportStandIn {
             }
             input.add("options", options);
             m.add("input", input);
+        } else if (type.equals("txt_input")) {
+            JsonObject input = new JsonObject();
+            input.addProperty("keyboard", form.getOrDefault("keyboard", "text"));
+            input.addProperty("placeholder", form.get("placeholder"));
+            input.addProperty("required", Boolean.parseBoolean(form.get("required")));
+            input.addProperty("skip_label", form.get("skip_label"));
+            m.add("input", input);
         } else if (type.equals("file")) {
-            String id = m.get("id").getAsString();
-            byte[] content = form.getOrDefault("body", "").getBytes(StandardCharsets.UTF_8);
-            files.put(id, content);
-            JsonObject file = new JsonObject();
-            file.addProperty("url", baseUrl + "attachments/" + id + "/" + form.get("file_name"));
-            file.addProperty("file_name", form.get("file_name"));
-            file.addProperty("content_type", form.getOrDefault("content_type", "application/octet-stream"));
-            file.addProperty("size", content.length);
-            m.add("attachment", file);
+            attach(m, form.get("file_name"), form.getOrDefault("content_type", "application/octet-stream"),
+                    form.getOrDefault("body", "").getBytes(StandardCharsets.UTF_8));
             m.addProperty("body", form.get("file_name"));
         }
         return m;
+    }
+
+    /** The file is kept, served at the message's attachment url, and listed as its attachment. */
+    private void attach(JsonObject m, String fileName, String contentType, byte[] content) {
+        String id = m.get("id").getAsString();
+        files.put(id, content);
+        JsonObject file = new JsonObject();
+        file.addProperty("url", baseUrl + "attachments/" + id + "/" + fileName);
+        file.addProperty("file_name", fileName);
+        file.addProperty("content_type", contentType == null ? "application/octet-stream" : contentType);
+        file.addProperty("size", content.length);
+        m.add("attachment", file);
     }
 
     /** The agent resolves the conversation. */
@@ -337,11 +358,7 @@ public final class SupportStandIn {
     }
 
     private Issue issue(Matcher path) {
-        Issue issue = issues.get(path.group(2));
-        if (issue == null || !issue.json.get("type").getAsString().equals(path.group(1))) {
-            throw new Fail(404, "no such " + path.group(1) + ": " + path.group(2));
-        }
-        return issue;
+        return find(path.group(2));
     }
 
     private static JsonObject render(Issue issue, List<JsonObject> messages) {
@@ -447,7 +464,10 @@ public final class SupportStandIn {
         }
     }
 
-    /** The fields of a multipart/form-data body; a file part gives its file name (its bytes are dropped). */
+    /**
+     * The fields of a multipart/form-data body; a file part gives its field its file name, and its name and bytes (as
+     * ISO-8859-1 text) to file_name and file_content.
+     */
     private static void readMultipart(byte[] body, String boundary, Map<String, String> form) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(Pattern.quote("--" + boundary))) {
@@ -458,6 +478,10 @@ public final class SupportStandIn {
             String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
             form.put(name.group(1), name.group(3) != null ? name.group(3)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (name.group(3) != null) {
+                form.put("file_name", name.group(3));
+                form.put("file_content", value);
+            }
         }
     }
 

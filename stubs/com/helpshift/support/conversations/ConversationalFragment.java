@@ -9,15 +9,24 @@
 // started it fetches the user's smart-intent tree (TreeFetchTask) and, when one is kept, shows the smart-intent sheet
 // (app.support.quarato, layout hs__smart_intents_container) in SupportFragment.K, which then takes the tree from a
 // QuaraToRepository through r's QuaraToViewModel; the sheet searches (B) and sends its search text (A) through it.
+// The reply box's attach button opens the attachment picker's types (AttachmentPicker, AttachmentTypeListener); a
+// file picked there or for an agent's screenshot request comes back (SupportFragment) to its preview and is sent
+// (preview). For an agent's typed-answer request the reply box takes the answer as its input says (showTextInput).
 // Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.conversations;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,38 +34,50 @@ import com.helpshift.conversation.activeconversation.message.AdminAttachmentMess
 import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
 import com.helpshift.conversation.activeconversation.message.HistoryLoadingState;
 import com.helpshift.conversation.dto.IssueState;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.helpshift.downloader.SupportDownloader;
+import com.helpshift.support.fragments.AttachmentPreviewFragment;
 import com.helpshift.support.fragments.SupportFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.chat.message.holders.ChatHost;
+import app.conversation.data.Attachment;
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminAttachmentDownloadListener;
 import app.conversation.message.AdminImageAttachmentDownloadListener;
+import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.OptionInputMessage;
+import app.conversation.queue.AttachmentPreviewObserver;
 import app.conversation.queue.ConversationController;
 import app.conversation.queue.MessageRetryTask;
 import app.conversation.queue.OptionItem;
+import app.conversation.queue.SubmitIssueTask;
 import app.conversation.source.PreissueSync;
 import app.conversation.view.ConversationService;
 import app.conversation.view.MessageSender;
 import app.conversation.view.SingleConversationView;
 import app.quarato.model.QuaraToRepository;
 import app.quarato.model.TreeFetchTask;
+import app.retry.task.AttachmentPreviewTask;
 import app.retry.task.BaseTask;
 import app.sdk.download.DownloadRequestInfo;
 import app.sdk.platform.provider.Downloader;
 import app.sdk.platform.runtime.request.ImageDownloadRequest;
 import app.session.HelpshiftUtils;
 import app.session.SdkSession;
+import app.support.conversation.AttachmentTypeListener;
 import app.support.conversation.ChatActionHandler;
+import app.support.conversation.ConversationActionClickListener;
+import app.support.conversation.DatePickerClickListener;
 import app.support.conversation.MessageSubmitClickListener;
 import app.support.conversation.MessageTextWatcher;
 import app.support.conversation.ReplyBoxController;
+import app.support.conversation.SubmitOnDoneListener;
 import app.support.domain.view.RendererListener;
 import app.support.host.SupportFragmentHost;
 import app.support.quarato.ConversationHost;
@@ -70,6 +91,7 @@ import app.support.quarato.SearchTextWatcher;
 import app.support.quarato.SendClickListener;
 import app.support.quarato.SheetStateCallback;
 import app.support.quarato.ShowSheetClickListener;
+import app.support.ui2.AttachmentPicker;
 import app.user.model.UserProfile2;
 import app.version.SdkState;
 import live.hatch.kids.R;
@@ -125,6 +147,7 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         replyBox.configureInput();
         replyBox.sendButton.setOnClickListener(new MessageSubmitClickListener(replyBox));
         replyBox.messageText.addTextChangedListener(new MessageTextWatcher(replyBox));
+        replyBox.attachButton.setOnClickListener(v -> showAttachmentPicker());
         replyBox.sendButton.setEnabled(r.canSend.value);
         r.canSend.observers.add(canSend -> replyBox.sendButton.setEnabled(canSend.value));
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -136,10 +159,76 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
                 }
             }
         });
-        if (issues.get(issues.size() - 1).serverId == null) {
+        r.conversationStarted = issues.get(issues.size() - 1).serverId != null;
+        if (!r.conversationStarted) {
             startSmartIntents(user);
         }
         return view;
+    }
+
+    /** The reply box's attach button: the attachment picker offers its types; the file picked answers no request. */
+    private void showAttachmentPicker() {
+        s = null;
+        AttachmentPicker picker = new AttachmentPicker(requireContext());
+        picker.listener = new AttachmentTypeListener(replyBox);
+        ListView types = new ListView(requireContext());
+        types.setAdapter(picker.buildAdapter(new ArrayList<>(Arrays.asList(1, 2, 3))));
+        types.setOnItemClickListener(picker);
+        picker.dialog = new BottomSheetDialog(requireContext());
+        picker.dialog.setContentView(types);
+        picker.dialog.show();
+        replyBox.pendingCallback = picker;
+    }
+
+    /**
+     * A file picked in the conversation (refersId: the agent's request it answers, or null): its preview opens over the
+     * conversation while the file is copied (AttachmentPreviewTask, AttachmentPreviewObserver), and its send closes
+     * it and sends the file (SubmitIssueTask).
+     */
+    public void preview(Uri uri, final String refersId) {
+        final Attachment attachment = new Attachment((Object) uri, uri.getLastPathSegment(), null);
+        final AttachmentPreviewFragment preview = new AttachmentPreviewFragment();
+        final FragmentManager screens = getParentFragmentManager();
+        preview.send = () -> {
+            screens.popBackStack();
+            r.dispatcher.execute(new SubmitIssueTask(r, attachment, refersId));
+        };
+        screens.beginTransaction().add(R.id.flow_fragment_container, preview).addToBackStack(null).commit();
+        screens.executePendingTransactions();
+        new AttachmentPreviewObserver(r.dispatcher, preview);
+        r.dispatcher.execute(new AttachmentPreviewTask(((SdkSession) SdkState.session).getInstallComponent(), attachment, preview));
+    }
+
+    /**
+     * The reply box for the agent's typed-answer request (input), or for plain text again (null): the request's
+     * keyboard (text, e-mail, number; a date is picked, DatePickerClickListener) and placeholder, the keyboard's send
+     * (SubmitOnDoneListener), and its skip (ConversationActionClickListener) where an answer isn't required.
+     */
+    public void showTextInput(AdminTextInputMessage input) {
+        EditText text = replyBox.messageText;
+        replyBox.configureInput();
+        text.setFocusableInTouchMode(true);
+        text.setOnClickListener(null);
+        text.setOnEditorActionListener(null);
+        replyBox.hideErrorText();
+        replyBox.hideSkipBubble();
+        if (input == null) {
+            return;
+        }
+        int keyboard = input.textInput.messageType;
+        text.setInputType(keyboard == 2 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                : keyboard == 3 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
+        text.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        text.setOnEditorActionListener(new SubmitOnDoneListener(replyBox));
+        if (input.textInput.title != null) {
+            text.setHint(input.textInput.title);
+        }
+        if (keyboard == 4) {
+            text.setFocusable(false);
+            text.setOnClickListener(new DatePickerClickListener(replyBox));
+        }
+        replyBox.showSkipBubble(input.required, input.textInput.skipText);
+        replyBox.skipBubble.setOnClickListener(new ConversationActionClickListener(replyBox));
     }
 
     /**
@@ -207,10 +296,11 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         r.quaraToViewModel.renderer = sheet;
     }
 
-    /** Each time the screen shows: the options the agent's last message asks for, and the history from the server. */
+    /** Each time the screen shows: the answer the agent's last message asks for, and the history from the server. */
     @Override
     public void onResume() {
         super.onResume();
+        r.showTextInput();
         r.showOptionInput();
         r.loadHistory();
     }

@@ -1,7 +1,7 @@
 // Stand-in for the support SDK's SupportFragment (7.x on AndroidX; the served 4.9.1 is on android.support, so this
 // replaces it): the support screen's outer fragment. It holds the flow host (o), the flow container its screens
 // open in, the main column (L) and over it the bottom-sheet container (K), the menu items' visibility and the
-// attachment picker, whose pick goes to the new-conversation form. Its first screen is the conversation
+// attachment picker, whose pick goes to the new-conversation form or the conversation's preview. Its first screen is the conversation
 // (ConversationalFragment), or the new-conversation form (NewConversationFragment) where the settings turn
 // conversational filing off (enableDefaultConversationalFiling). Members carry the names the chat
 // code calls them by; only what the app calls.
@@ -106,13 +106,20 @@ public class SupportFragment extends Fragment implements FragmentMarker {
         startActivityForResult(intent, ATTACHMENT_PICKER_REQUEST);
     }
 
-    /** A file picked for the new-conversation form becomes its attachment. */
+    /**
+     * A file picked for the new-conversation form becomes its attachment; one picked in the conversation goes to its
+     * preview, with the id of the agent's request it answers (the bundle's "key_refers_id").
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Fragment screen = getChildFragmentManager().findFragmentById(R.id.flow_fragment_container);
-        if (requestCode == ATTACHMENT_PICKER_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null
-                && screen instanceof NewConversationFragment) {
+        if (requestCode != ATTACHMENT_PICKER_REQUEST || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        if (screen instanceof NewConversationFragment) {
             ((NewConversationFragment) screen).attach(data.getData());
+        } else if (screen instanceof ConversationalFragment) {
+            ((ConversationalFragment) screen).preview(data.getData(), attachmentPickerBundle.getString("key_refers_id"));
         }
     }
 }

@@ -51,7 +51,7 @@ public class AppReviewRequestMessage extends ChatMessage {
     }
 
     /**
-     * Closes the request without a review. Setting accepted makes a later accept() return null.
+     * Closes the request (its button goes). Setting accepted makes a later accept() return null.
      * Observers are notified before the save.
      */
     public void dismiss(final AppConfig sdkEnv) {

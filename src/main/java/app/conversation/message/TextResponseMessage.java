@@ -18,6 +18,8 @@ public class TextResponseMessage extends ChatMessage {
     public String contentType;
     /** Whether the picked file is of a kind the server does not take. */
     public boolean fileUnsupported;
+    /** The server's id of the agent's request the file answers, null for none. */
+    public String refersId;
 
     public TextResponseMessage(String localId, String authorName, long createdAt, String body, MessageType messageType) {
         super(localId, authorName, createdAt, body, false, messageType);
@@ -30,6 +32,7 @@ public class TextResponseMessage extends ChatMessage {
         this.filePath = message.filePath;
         this.contentType = message.contentType;
         this.fileUnsupported = message.fileUnsupported;
+        this.refersId = message.refersId;
     }
 
     public String getScreenshotPath() {

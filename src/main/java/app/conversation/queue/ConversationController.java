@@ -14,6 +14,7 @@ import com.helpshift.conversation.activeconversation.message.UserMessageState;
 import com.helpshift.conversation.activeconversation.message.input.OptionInput;
 import com.helpshift.conversation.dto.IssueState;
 import com.helpshift.conversation.states.ConversationCSATState;
+import com.helpshift.support.conversations.ConversationalFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import app.conversation.issue.Issue;
 import app.config.ConfigProvider;
 import app.conversation.data.MessageBatch;
 import app.conversation.message.AdminOptionInputMessage;
+import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.OptionInputMessage;
 import app.conversation.message.UserTextMessage;
@@ -314,6 +316,21 @@ public class ConversationController implements ConversationListener, ItemObserve
         messages.messages.clear();
         lastMessage = null;
         refreshView();
+    }
+
+    /** The agent's typed-answer request the reply box is set for, null while it takes plain text. */
+    public AdminTextInputMessage textInput;
+
+    /**
+     * The reply box takes what the agent's newest message asks for: a typed answer as its request says, else plain
+     * text again (ConversationalFragment.showTextInput). Runs on the main thread.
+     */
+    public void showTextInput() {
+        AdminTextInputMessage input = lastMessage instanceof AdminTextInputMessage ? (AdminTextInputMessage) lastMessage : null;
+        if (input != textInput && conversationView instanceof ReplyBoxController) {
+            textInput = input;
+            ((ConversationalFragment) ((ReplyBoxController) conversationView).fragmentHost).showTextInput(input);
+        }
     }
 
     /**

@@ -107,9 +107,10 @@ public class MessageStore {
         }
     }
 
-    /** The newest row becomes the conversation's last message; the options it asks for show. */
+    /** The newest row becomes the conversation's last message; the answer it asks for (typed or an option) is offered. */
     public void notifyStoreChanged() {
         ((ConversationController) listener).lastMessage = getMessage(messages.size() - 1);
+        ((ConversationController) listener).showTextInput();
         ((ConversationController) listener).showOptionInput();
     }
 }

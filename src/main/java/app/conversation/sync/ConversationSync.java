@@ -8,6 +8,7 @@ import com.helpshift.common.exception.RootAPIException;
 import org.json.JSONException;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +19,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.conversation.ConversationConfig;
+import app.conversation.data.Attachment;
 import app.conversation.data.Snapshot;
+import app.conversation.data.draft.UserDraft;
 import app.conversation.issue.Issue;
 import app.conversation.model.Callback;
+import app.conversation.view.ConversationService;
+import app.conversation.view.MessageSender;
 import app.retry.RetryListener;
+import app.retry.task.BaseTask;
 import app.retry.task.SdkContext;
 import app.session.HelpshiftUtils;
 import app.support.common.platform.IssueParser;
@@ -92,7 +98,8 @@ public class ConversationSync implements RetryListener {
     /**
      * Files the new-conversation form's conversation at the server (/issues/) with its description, name and e-mail.
      * It is stored under the user with its first message, the form's draft and attachment are emptied, and the form
-     * is told (onConversationCreated, or onSendFailed). Runs on the worker.
+     * is told (onConversationCreated, or onSendFailed); the form's attachment is then sent into the conversation, as a
+     * file picked there is (ConversationService.sendMessage). Runs on the worker.
      */
     public void createConversation(String description, String name, String email) {
         SyncListener form = listener == null ? null : listener.get();
@@ -108,15 +115,26 @@ public class ConversationSync implements RetryListener {
             if (response.status < 200 || response.status >= 300) {
                 throw RootAPIException.c(null, NetworkException.UNHANDLED_STATUS_CODE);
             }
-            Issue issue = new IssueParser().parseIssue(response.body);
+            final Issue issue = new IssueParser().parseIssue(response.body);
             // The user's conversations are stored under the user's id (as the sync stamps it).
             issue.lastUpdatedAt = user.userId;
             conversationStore.insertConversations(Collections.singletonList(issue));
+            UserDraft draft = conversationStore.database.readUserDraft(user.userId);
+            final Attachment attachment = draft == null ? null : draft.attachment;
             saveDescriptionDraft("", 0);
             conversationStore.saveAttachment(user.userId, null);
             online = false;
             if (form != null) {
                 form.onConversationCreated(issue.conversationId);
+            }
+            if (attachment != null) {
+                context.execute(new BaseTask() {
+                    @Override
+                    public void run() {
+                        new ConversationService(context, context.appConfig, new MessageSender(context, context.appConfig, user),
+                                new ArrayList<>(Collections.singletonList(issue))).sendMessage(issue, attachment, null);
+                    }
+                });
             }
         } catch (RootAPIException | JSONException e) {
             online = false;

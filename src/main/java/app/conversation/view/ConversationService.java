@@ -18,6 +18,7 @@ import app.conversation.data.Attachment;
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.ChatMessage;
+import app.conversation.message.ScreenshotRequestMessage;
 import app.conversation.message.TextResponseMessage;
 import app.conversation.message.UserTextMessage;
 import app.retry.review.ReviewUtils;
@@ -81,13 +82,20 @@ public class ConversationService {
 
     /**
      * The file the user picked (the attachment's copy in the app's storage) joins the conversation as a
-     * screenshot with the text, and is sent.
+     * screenshot and is sent; with refersId, it answers the agent's screenshot request of that id, which then holds
+     * its screenshot.
      */
-    public void sendMessage(Issue issue, Attachment attachment, String text) {
+    public void sendMessage(Issue issue, Attachment attachment, String refersId) {
         TextResponseMessage message = new TextResponseMessage(null, null,
-                ReviewUtils.getTimestampPair(appConfig).second, text, MessageType.SCREENSHOT);
+                ReviewUtils.getTimestampPair(appConfig).second, null, MessageType.SCREENSHOT);
         message.filePath = attachment.label;
+        message.refersId = refersId;
         messageSink.add(message);
+        for (ChatMessage request : new ArrayList<>(issue.messages)) {
+            if (request instanceof ScreenshotRequestMessage && refersId != null && refersId.equals(request.serverId)) {
+                ((ScreenshotRequestMessage) request).attachScreenshot(appConfig, true);
+            }
+        }
         sender.sendTextResponse(issue, message, true);
     }
 

@@ -114,7 +114,7 @@ public class MessageSender {
         message.notifyUpdated();
         UserMessageState state = UserMessageState.UNSENT_RETRYABLE;
         try {
-            message.serverId = upload(issue, message, message.filePath);
+            message.serverId = upload(issue, message, message.filePath, message.refersId);
             state = UserMessageState.SENT;
         } finally {
             message.state = state;
@@ -129,7 +129,7 @@ public class MessageSender {
         message.r(UserAttachmentMessageDM.UserGenericAttachmentState.SENDING);
         UserAttachmentMessageDM.UserGenericAttachmentState state = UserAttachmentMessageDM.UserGenericAttachmentState.UNSENT_RETRYABLE;
         try {
-            message.serverId = upload(issue, message, message.y);
+            message.serverId = upload(issue, message, message.y, "");
             state = UserAttachmentMessageDM.UserGenericAttachmentState.SENT;
         } finally {
             appConfig.getConversationStore().saveMessage(message);
@@ -137,12 +137,15 @@ public class MessageSender {
         }
     }
 
-    /** Uploads the file with the message's body and type as the user; the server's id of the message. */
-    private String upload(Issue issue, ChatMessage message, String filePath) {
+    /**
+     * Uploads the file with the message's body and type as the user, referring to the message it answers (refers);
+     * the server's id of the message.
+     */
+    private String upload(Issue issue, ChatMessage message, String filePath, String refers) {
         Map<String, String> params = new HashMap<>(HelpshiftUtils.getUserIdentityParams(user));
         params.put("body", message.body);
         params.put("type", message.messageType.value);
-        params.put("refers", "");
+        params.put("refers", refers);
         params.put("filePath", filePath);
         String route = issue.isPreissue() ? message.buildPreissueUrl(issue) : message.buildUrl(issue);
         HttpResponse response = new MultipartUploadRequest(route, sdkContext, appConfig).execute(new RequestData(params));

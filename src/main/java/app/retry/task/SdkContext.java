@@ -1,6 +1,7 @@
 package app.retry.task;
 
 import com.helpshift.common.AutoRetryFailedEventDM;
+import com.helpshift.common.exception.RootAPIException;
 
 import account.core.AuthFailureNotifier;
 import app.config.ConfigProvider;
@@ -39,9 +40,18 @@ public class SdkContext {
         handlers().mainHandler.post(task::run);
     }
 
-    /** Runs the task on the support worker thread, after the tasks posted before it. */
+    /**
+     * Runs the task on the support worker thread, after the tasks posted before it. A task's failed call (the
+     * RootAPIException it throws once it has told its screen) ends that task, kept as its error; the worker goes on.
+     */
     public void execute(BaseTask task) {
-        handlers().workerHandler.post(task::run);
+        handlers().workerHandler.post(() -> {
+            try {
+                task.run();
+            } catch (RootAPIException e) {
+                task.error = e;
+            }
+        });
     }
 
     /** Runs tasks on the support worker: executor.submit(task).execute() posts the task as execute(task) does. */

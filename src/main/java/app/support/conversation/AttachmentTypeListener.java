@@ -9,7 +9,7 @@ import com.helpshift.support.conversations.ConversationalFragment;
 /**
  * Handles the attachment type chosen in the picker.
  */
-public class AttachmentTypeListener implements AttachmentTypeHandler {
+public class AttachmentTypeListener implements AttachmentPicker.AttachmentTypeListener, AttachmentTypeHandler {
 
     public final ReplyBoxController host;
 

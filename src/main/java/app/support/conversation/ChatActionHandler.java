@@ -55,7 +55,6 @@ public class ChatActionHandler extends RecyclerView.Adapter<RecyclerView.ViewHol
             case USER_TEXT:
             case USER_RESP_FOR_TEXT_INPUT:
             case USER_RESP_FOR_OPTION_INPUT:
-            case ACCEPTED_APP_REVIEW:
                 return MessageViewType.USER_TEXT_MESSAGE;
             case REQUESTED_SCREENSHOT:
                 return MessageViewType.ADMIN_REQUEST_ATTACHMENT;

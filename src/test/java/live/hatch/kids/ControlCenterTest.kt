@@ -63,6 +63,14 @@ import live.hatch.kids.support.SupportPlatform
 import sdk.core.common.platform.ComponentProvider
 import app.support.quarato.QuaraToSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.inputmethod.EditorInfo
+import android.widget.ListView
+import app.conversation.message.TextResponseMessage
+import com.google.gson.JsonParser
+import com.helpshift.support.fragments.AttachmentPreviewFragment
+import org.junit.Assert.assertArrayEquals
 
 class ControlCenterTest : AppTest() {
 
@@ -416,6 +424,131 @@ class ControlCenterTest : AppTest() {
         assertFalse(chat.replyBox.errorText.isShown)
     }
 
+    /** The device's picker, opened for a file, returns a small PNG, as a gallery does; the file it returned. */
+    private fun pickAnImage(): File {
+        val screen = support!!.get()
+        val png = File(screen.cacheDir, "screen.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        return png
+    }
+
+    /** The picked file's preview shows it; its send closes it. */
+    private fun sendFromThePreview() {
+        val screens = support!!.get().supportFragmentManager.fragments.filterIsInstance<SupportFragment>().single().childFragmentManager
+        val preview = { screens.fragments.filterIsInstance<AttachmentPreviewFragment>().firstOrNull() }
+        idleUntil { preview()?.path != null }
+        assertTrue(preview()!!.preview.showsOnScreen())
+        preview()!!.sendButton.performClick()
+        idleUntil { preview() == null }
+    }
+
+    /** The messages of the conversation at the support stand-in, of the given type. */
+    private fun atTheServer(id: String, type: String): List<JsonObject> =
+        JsonParser.parseString(URL("${AppTest.support.baseUrl()}preissues/$id/messages/").readText()).asJsonObject["messages"].asJsonArray
+            .map { it.asJsonObject }.filter { it["type"].asString == type }
+
+    @Test
+    fun aFilePickedFromTheReplyBoxIsPreviewedAndSentAndAFailedUploadIsRetried() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "Here is my screen")
+        chat.replyBox.attachButton.performClick()
+        val types = chat.replyBox.pendingCallback!!.dialog!!.window!!.decorView.tree().filterIsInstance<ListView>().single()
+        assertEquals(listOf(R.string.hs__photo, R.string.hs__video, R.string.hs__documents).map { chat.getString(it) },
+            (0 until types.adapter.count).map { (types.adapter.getItem(it) as Map<*, *>)["title"] })
+        types.performItemClick(types.adapter.getView(0, null, types), 0, 0) // Photo
+        pickAnImage()
+        val platform = SdkState.components as SupportPlatform
+        val domain = platform.getDomain()!!
+        platform.install(platform.apiKey, "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort }, platform.getAppId())
+        sendFromThePreview()
+
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val retry = { list.tree().firstOrNull { it.id == R.id.user_message_retry_button && it.showsOnScreen() } }
+        idleUntil { retry() != null }
+        platform.install(platform.apiKey, domain, platform.getAppId())
+        retry()!!.performClick()
+        val shot = { chat.r.issueQueue.current().messages.filterIsInstance<TextResponseMessage>().single() }
+        idleUntil { shot().state == UserMessageState.SENT }
+        assertEquals(UserMessageState.SENT, shot().state)
+        assertTrue(list.tree().single { it.id == R.id.user_attachment_imageview }.showsOnScreen())
+        val sent = atTheServer(id, "sc").single()["attachment"].asJsonObject
+        assertArrayEquals(File(shot().filePath).readBytes(), URL(sent["url"].asString).readBytes())
+    }
+
+    @Test
+    fun anAgentsScreenshotRequestIsAnsweredWithAPickedImageAndItsAttachButtonGoes() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "The owl game shows a black screen")
+        val request = AppTest.support.agentMessage(id, mapOf("type" to "rsc", "body" to "Could you send a screenshot?"))["id"].asString
+        comeBack()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val attach = { list.tree().first { it.id == R.id.admin_attach_screenshot_button } }
+        idleUntil { list.tree().any { it.id == R.id.admin_attach_screenshot_button && it.showsOnScreen() } }
+        attach().performClick()
+        pickAnImage()
+        sendFromThePreview()
+
+        idleUntil { atTheServer(id, "sc").isNotEmpty() }
+        val answer = atTheServer(id, "sc").single()
+        assertEquals(request, answer["refers"].asString)
+        assertTrue(answer.has("attachment"))
+        idleUntil { !attach().isShown }
+        assertFalse(attach().isShown)
+    }
+
+    @Test
+    fun anAgentsTypedAnswerRequestRefusesAnInvalidEmailAndTakesAValidOneFromTheKeyboard() {
+        openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "I never got the e-mail")
+        val request = AppTest.support.agentMessage(id, mapOf("type" to "txt_input", "body" to "Which e-mail do you use?",
+            "keyboard" to "email", "placeholder" to "Your e-mail"))["id"].asString
+        comeBack()
+        val input = chat.replyBox.messageText
+        idleUntil { input.hint?.toString() == "Your e-mail" }
+        input.setText("sam@")
+        chat.replyBox.sendButton.performClick()
+        assertEquals(chat.getString(R.string.hs__email_input_validation_error), chat.replyBox.errorText.text.toString())
+        idleUntil { chat.replyBox.errorText.showsOnScreen() }
+        assertTrue(chat.replyBox.errorText.showsOnScreen())
+
+        input.setText("sam@example.com")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        idleUntil { atTheServer(id, "rsp_txt_input").isNotEmpty() }
+        val answer = atTheServer(id, "rsp_txt_input").single() // the refused one never went
+        assertEquals("sam@example.com", answer["body"].asString)
+        assertEquals(request, answer["refers"].asString)
+        idleUntil { input.hint?.toString() == chat.getString(R.string.hs__chat_hint) }
+        assertFalse(chat.replyBox.errorText.isShown)
+    }
+
+    @Test
+    fun anAgentsReviewRequestOpensTheStorePageAndTheAcceptanceReachesTheServer() {
+        val screen = openSupport()
+        val chat = conversation()
+        val id = startConversation(chat, "The owl game is great")
+        val request = AppTest.support.agentMessage(id, mapOf("type" to "ra", "body" to "Would you review us?"))["id"].asString
+        val storePage = "market://details?id=live.hatch.kids" // the support server's reviewUrl
+        shadowOf(screen.get().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(storePage)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "StorePage" } })
+        comeBack()
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.hs__messagesList)
+        val review = { list.tree().first { it.id == R.id.review_request_button } }
+        idleUntil { list.tree().any { it.id == R.id.review_request_button && it.showsOnScreen() } }
+        review().performClick()
+        assertEquals(storePage, shadowOf(screen.get()).nextStartedActivity.dataString)
+
+        idleUntil { atTheServer(id, "ar").isNotEmpty() }
+        assertEquals(request, atTheServer(id, "ar").single()["refers"].asString)
+        idleUntil { !review().isShown }
+        assertFalse(review().isShown)
+    }
+
     @Test
     fun settingsOpenTheLegalPagesLicencesAndSignIn() {
         val settings = openSettings()
@@ -587,6 +720,9 @@ class ControlCenterTest : AppTest() {
         val filed = store.getConversations(supportUser.userId).value.single()
         assertTrue(URL("${AppTest.support.baseUrl()}issues/${filed.serverId}/messages/").readText().contains("My game froze"))
         assertEquals("", store.getDescriptionDetail(supportUser.userId)?.text)
+        val sent = { URL("${AppTest.support.baseUrl()}issues/${filed.serverId}/messages/").readText() } // and then its image
+        idleUntil { sent().contains("\"type\":\"sc\"") }
+        assertTrue(sent().contains("\"content_type\":\"image/png\""))
     }
 
     @Test

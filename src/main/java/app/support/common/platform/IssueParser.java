@@ -13,18 +13,25 @@ import org.json.JSONObject;
 
 import app.conversation.issue.Issue;
 import app.conversation.message.AdminOptionInputMessage;
+import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.AdminTextMessage;
+import app.conversation.message.AppReviewRequestMessage;
 import app.conversation.message.ChatMessage;
+import app.conversation.message.ReopenRequestMessage;
+import app.conversation.message.ScreenshotRequestMessage;
 import app.conversation.message.UserTextMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Reads a conversation as the server sends it: {id, local_id, type, state (an IssueState name),
  * title, description, author_name, created_at, epoch_time_created_at, messages}. Of the messages,
- * the agents' (origin "admin") texts, options questions ("options", with its input) and files
- * ("file", with its attachment) are read, and the user's texts and answers; other kinds are left out.
+ * the agents' (origin "admin") texts, options questions ("options", with its input), files
+ * ("file", with its attachment), typed-answer requests ("txt_input", with its input), screenshot and app-review
+ * requests ("rsc", "ra") and reopen requests ("rfr") are read, and the user's texts and answers; other kinds (the
+ * user's files among them: the store keeps those sent from here) are left out.
  */
 public class IssueParser {
 
@@ -83,9 +90,14 @@ public class IssueParser {
                 : parseAgentMessage(type, id, author, createdAt, body, message);
     }
 
+    /** The keyboards of a typed-answer request, by the input types MessageSubmitClickListener checks (1 to 4). */
+    private static final List<String> KEYBOARDS = Arrays.asList("text", "email", "number", "date");
+
     /**
      * An agent's options question (type "options", its "input") or file ("file", its "attachment", with the local
-     * "path" once downloaded); null for another type. The conversation database reads its rows with it too.
+     * "path" once downloaded), typed-answer request ("txt_input": its "input", {keyboard, placeholder, required,
+     * skip_label}), screenshot request ("rsc", "attached" once answered), app-review request ("ra", "accepted") or
+     * reopen request ("rfr"); null for another type. The conversation database reads its rows with it too.
      */
     public static ChatMessage parseAgentMessage(String type, String id, String author, long createdAt, String body,
                                                 JSONObject message) throws JSONException {
@@ -114,6 +126,19 @@ public class IssueParser {
                         file.optString("url", null), file.optString("file_name", null), contentType, file.optLong("size"));
                 attachment.y = file.optString("path", null);
                 return attachment;
+            case "txt_input":
+                JSONObject field = message.getJSONObject("input");
+                boolean required = field.optBoolean("required");
+                String keyboard = field.optString("keyboard", "text");
+                return new AdminTextInputMessage(id, null, author, createdAt, body, field.toString(), keyboard, required,
+                        field.optString("placeholder", null), field.optString("skip_label", null), KEYBOARDS.indexOf(keyboard) + 1,
+                        required);
+            case "rsc":
+                return new ScreenshotRequestMessage(author, body, id, createdAt, null, message.optBoolean("attached"));
+            case "ra":
+                return new AppReviewRequestMessage(author, body, id, createdAt, null, message.optBoolean("accepted"));
+            case "rfr":
+                return new ReopenRequestMessage(author, body, id, createdAt, null);
             default:
                 return null;
         }

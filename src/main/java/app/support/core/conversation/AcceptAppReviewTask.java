@@ -1,13 +1,15 @@
 package app.support.core.conversation;
 
+import com.helpshift.common.exception.RootAPIException;
+
 import app.conversation.issue.Issue;
 import app.conversation.message.AcceptedAppReviewMessage;
 import app.conversation.message.AppReviewRequestMessage;
 import app.retry.task.BaseTask;
 
 /**
- * The user accepted an agent's review request: the acceptance joins the conversation and is sent to
- * its message route.
+ * The user accepted an agent's review request: the acceptance (stored, not a row of the list: no renderer shows it)
+ * is sent to the conversation's message route; the request is then done, or pending again when the send failed.
  */
 public class AcceptAppReviewTask extends BaseTask {
     public final ConversationWorker worker;
@@ -24,7 +26,12 @@ public class AcceptAppReviewTask extends BaseTask {
 
     @Override
     public void run() {
-        issue.messages.add(message);
-        message.send(worker.user, issue);
+        try {
+            message.send(worker.user, issue);
+        } catch (RootAPIException e) {
+            request.setPending(true);
+            throw e;
+        }
+        request.dismiss(worker.domain);
     }
 }

@@ -21,13 +21,17 @@ import com.helpshift.conversation.activeconversation.message.AdminAttachmentMess
 import com.helpshift.conversation.activeconversation.message.AdminImageAttachmentMessageDM;
 
 import app.conversation.message.AdminOptionInputMessage;
+import app.conversation.message.AdminTextInputMessage;
 import app.conversation.message.AdminTextMessage;
+import app.conversation.message.AppReviewRequestMessage;
 import app.conversation.message.ChatMessage;
 import app.conversation.message.ReopenRequestMessage;
+import app.conversation.message.ScreenshotRequestMessage;
 import app.conversation.message.SystemDateMessage;
 import app.conversation.message.SystemDividerMessage;
 import app.conversation.message.SystemPublishMessage;
 import app.conversation.message.SystemRedactedMessage;
+import app.conversation.message.TextResponseMessage;
 import app.conversation.message.UserTextMessage;
 import app.database.config.DatabaseConfig;
 import app.retry.result.RetryResult;
@@ -214,6 +218,14 @@ public class ConversationDatabase {
                 meta.put("reopen_requested", ((ReopenRequestMessage) message).reopenRequested);
             } else if (message instanceof AdminOptionInputMessage) {
                 meta.put("input", new JSONObject(((AdminOptionInputMessage) message).optionInput.body));
+            } else if (message instanceof AdminTextInputMessage) {
+                meta.put("input", new JSONObject(((AdminTextInputMessage) message).textInput.body));
+            } else if (message instanceof ScreenshotRequestMessage) {
+                meta.put("attached", ((ScreenshotRequestMessage) message).screenshotAttached);
+            } else if (message instanceof AppReviewRequestMessage) {
+                meta.put("accepted", ((AppReviewRequestMessage) message).accepted);
+            } else if (message instanceof TextResponseMessage) {
+                meta.put("path", ((TextResponseMessage) message).filePath).put("refers", ((TextResponseMessage) message).refersId);
             } else if (message instanceof AdminAttachmentMessageDM) {
                 AdminAttachmentMessageDM file = (AdminAttachmentMessageDM) message;
                 meta.put("attachment", new JSONObject().put("url", file.w).put("file_name", file.v_2)
@@ -260,8 +272,12 @@ public class ConversationDatabase {
             case ADMIN_TEXT_WITH_OPTION_INPUT:
             case ADMIN_ATTACHMENT:
             case ADMIN_IMAGE_ATTACHMENT:
+            case ADMIN_TEXT_WITH_TEXT_INPUT:
+            case REQUESTED_SCREENSHOT:
+            case REQUESTED_APP_REVIEW:
                 try {
-                    message = IssueParser.parseAgentMessage(type == MessageType.ADMIN_TEXT_WITH_OPTION_INPUT ? "options" : "file",
+                    message = IssueParser.parseAgentMessage(type == MessageType.ADMIN_TEXT_WITH_OPTION_INPUT ? "options"
+                                    : type == MessageType.ADMIN_ATTACHMENT || type == MessageType.ADMIN_IMAGE_ATTACHMENT ? "file" : type.value,
                             serverId, author, createdAt, body, meta);
                 } catch (JSONException e) {
                     return null;
@@ -274,6 +290,13 @@ public class ConversationDatabase {
                 // A message the server answered has its id: it was sent.
                 text.state = serverId != null ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE;
                 message = text;
+                break;
+            case SCREENSHOT:
+                TextResponseMessage screenshot = new TextResponseMessage(localId, author, createdAt, body, type);
+                screenshot.filePath = meta.optString("path", null);
+                screenshot.refersId = meta.optString("refers", null);
+                screenshot.state = serverId != null ? UserMessageState.SENT : UserMessageState.UNSENT_RETRYABLE;
+                message = screenshot;
                 break;
             case SYSTEM_DATE:
                 message = new SystemDateMessage(serverId, createdAt, meta.optBoolean("allowed"));

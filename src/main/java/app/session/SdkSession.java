@@ -1,5 +1,7 @@
 package app.session;
 
+import android.content.Context;
+
 import app.analytics.AnalyticsManager;
 import app.config.ConfigProvider;
 import app.conversation.ConversationConfig;
@@ -8,6 +10,7 @@ import app.conversation.sync.ConversationSync;
 import sdk.core.common.platform.AppConfig;
 import app.platformdb.PlatformDb;
 import app.retry.task.AttachmentCleaner;
+import app.retry.task.BaseTask;
 import app.retry.task.NetworkManager;
 import app.retry.task.SdkContext;
 import app.settings.SettingsStore;
@@ -16,6 +19,7 @@ import app.user.model.UserProfile2;
 import app.user.model.UserRepository;
 
 import com.helpshift.account.domainmodel.UserSyncStatus;
+import com.helpshift.common.exception.RootAPIException;
 import com.helpshift.configuration.dto.RootApiConfig;
 
 import java.util.HashMap;
@@ -101,6 +105,31 @@ public class SdkSession implements SessionListener {
         UserLoginManager loginManager = new UserLoginManager(this, container, this.storage);
         boolean result = loginManager.logout();
         return result;
+    }
+
+    /** The app came to the foreground: the launch event goes out (AppLaunchEventTask). */
+    @Override
+    public void onForeground(Context context) {
+        runTask(new AppLaunchEventTask(this));
+    }
+
+    /**
+     * The app went to the background: the events the screens recorded go out (AnalyticsFlushTask), then the server
+     * forgets the answers it kept for this session's requests (ClearIdempotentCacheTask).
+     */
+    @Override
+    public void onBackground(Context context) {
+        runTask(new AnalyticsFlushTask(this));
+        runTask(new ClearIdempotentCacheTask(this));
+    }
+
+    /** A call that fails is left to its retry (unsent events are kept for it, request ids stay pending). */
+    private static void runTask(BaseTask task) {
+        try {
+            task.run();
+        } catch (RootAPIException e) {
+            HelpshiftUtils.logVerbose("Helpshift_CoreInternal", "App session task failed", e, null);
+        }
     }
 
     /**

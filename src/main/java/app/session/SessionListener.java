@@ -1,7 +1,10 @@
 package app.session;
 
+import app.lifecycle.LifecycleListener;
+
 /**
- * The support session as the install knows it (SdkSession); it names no call of its own.
+ * The support session as the install knows it (SdkSession): told of the app's sessions, i.e. when the app comes to the
+ * foreground and goes to the background (through LifecycleDispatcher, on the SDK's worker thread).
  */
-public interface SessionListener {
+public interface SessionListener extends LifecycleListener {
 }

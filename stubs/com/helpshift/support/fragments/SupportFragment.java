@@ -3,8 +3,8 @@
 // open in, the main column (L) and over it the bottom-sheet container (K), the menu items' visibility and the
 // attachment picker, whose pick goes to the new-conversation form. Its first screen is the conversation
 // (ConversationalFragment), or the new-conversation form (NewConversationFragment) where the settings turn
-// conversational filing off (enableDefaultConversationalFiling). Members carry the names the chat
-// code calls them by; only what the app calls.
+// conversational filing off (enableDefaultConversationalFiling); a user not set up sees the setup screen
+// (UserSetupFragment) before it. Members carry the names the chat code calls them by; only what the app calls.
 package com.helpshift.support.fragments;
 
 import android.app.Activity;
@@ -24,6 +24,8 @@ import java.util.Map;
 
 import com.helpshift.support.conversations.ConversationalFragment;
 import com.helpshift.support.conversations.NewConversationFragment;
+import com.helpshift.support.conversations.usersetup.UserSetupFragment;
+import com.helpshift.account.domainmodel.UserSetupState;
 
 import app.session.SdkSession;
 import app.support.host.SupportFragmentHost;
@@ -74,15 +76,26 @@ public class SupportFragment extends Fragment implements FragmentMarker {
         return D;
     }
 
-    /** The first screen: the conversation, or the new-conversation form where conversational filing is off. */
+    /**
+     * The first screen: the conversation, or the new-conversation form where conversational filing is off; before it,
+     * while the user isn't set up, the setup screen (UserSetupFragment), whose end moves on to it (o.navigate).
+     */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        o.onNavigate = () -> show(firstScreen());
         if (savedInstanceState == null) {
-            getChildFragmentManager().beginTransaction()
-                    .replace(R.id.flow_fragment_container, ((SdkSession) SdkState.session).config
-                            .getBoolean("enableDefaultConversationalFiling") ? new ConversationalFragment() : new NewConversationFragment())
-                    .commit();
+            SdkSession session = (SdkSession) SdkState.session;
+            show(session.container.userSetup.getState() == UserSetupState.COMPLETED ? firstScreen() : new UserSetupFragment());
         }
+    }
+
+    private Fragment firstScreen() {
+        return ((SdkSession) SdkState.session).config.getBoolean("enableDefaultConversationalFiling")
+                ? new ConversationalFragment() : new NewConversationFragment();
+    }
+
+    private void show(Fragment screen) {
+        getChildFragmentManager().beginTransaction().replace(R.id.flow_fragment_container, screen).commitAllowingStateLoss();
     }
 
     /** Shows or hides a menu item of the support screen. */

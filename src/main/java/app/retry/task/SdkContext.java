@@ -3,6 +3,7 @@ package app.retry.task;
 import com.helpshift.common.AutoRetryFailedEventDM;
 
 import account.core.AuthFailureNotifier;
+import app.chat.message.holders.ContextHolder;
 import app.config.ConfigProvider;
 import app.executor.Executors;
 import app.executor.HandlerExecutor;
@@ -13,6 +14,7 @@ import app.conversation.sync.SyncerRegistry;
 import app.persistence.KeyValueStorage;
 import app.persistence.KeyValueStore;
 import app.platformdb.PlatformDb;
+import app.sdk.account.model.UserSetupTracker;
 import app.settings.SettingsStore;
 import app.user.model.UserRepository;
 import app.version.SdkState;
@@ -31,6 +33,8 @@ public class SdkContext {
     /** Retries the calls that failed for lack of network. */
     public final AutoRetryFailedEventDM autoRetry = new AutoRetryFailedEventDM();
     public final AuthFailureNotifier authFailureNotifier = new AuthFailureNotifier(this);
+    /** The setup of the current user, which the support screen waits for (UserSetupFragment). */
+    public final UserSetupTracker userSetup = new UserSetupTracker(this);
     /** The app's support delegate, told about auth failures; set by the app. */
     public Object delegate;
 
@@ -78,6 +82,7 @@ public class SdkContext {
 
     public SdkContext(AppConfig appConfig) {
         this.appConfig = appConfig;
+        localeStore = new LocaleStore(new ContextHolder(SdkState.appContext));
         configProvider = new ConfigProvider(new KeyValueStorage(new KeyValueStore(SdkState.appContext, "__hs_config_store")));
         configProvider.context = this;
         configProvider.platform = appConfig;

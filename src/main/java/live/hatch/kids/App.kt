@@ -2,14 +2,20 @@ package live.hatch.kids
 
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
 import app.auth.AuthManager
 import app.bridge.SdkFacade
 import app.config.LicenseRegistry
 import app.data.maps.withNewLocale
 import app.executor.Executors
 import app.executor.HandlerExecutor
+import app.lifecycle.ActivityWatcher
+import app.lifecycle.LifecycleDispatcher
+import app.lifecycle.LifecycleListener
 import app.session.SdkInstallTask
 import app.session.SdkSession
+import app.session.SdkStartTask
 import app.session.isDebuggable
 import app.version.SdkState
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -85,19 +91,35 @@ class App : Application(), KoinComponent {
     /**
      * The support SDK: its bridge, platform and session, then its install on the SDK's worker thread with the
      * settings' domain, API key and app id (its requests go to the support stand-in when `support.url` is set).
+     * The SDK follows the app's sessions: in the foreground it starts where its install has not (SdkStartTask) and
+     * the session's foreground and background work runs (SdkSession); when the network is back, the calls that
+     * failed for want of it are retried.
      */
     private fun installSupport() {
         val platform = SupportPlatform(this)
         SdkFacade.bridge = SupportBridge(platform)
         SdkState.appContext = applicationContext
+        val session = SdkSession(platform)
         SdkState.components = platform
-        SdkState.session = SdkSession(platform)
+        SdkState.session = session
         // The install reads these two; crashes go to the app's own crash reports.
         val config = hashMapOf<String, Any>("enableLogging" to isDebuggable(this), "disableErrorReporting" to true)
         val domain = supportDomain(getString(R.string.support_domain))
         val appId = getString(R.string.support_app_id)
         val install = SdkInstallTask(this, config, domain, getString(R.string.support_api_key), appId, appId)
         (Executors.executor as HandlerExecutor).workerHandler.post(install)
+        val start = SdkStartTask(this, getString(R.string.support_api_key), domain, appId, config)
+        synchronized(LifecycleDispatcher.lock) {
+            LifecycleDispatcher.instance.listeners.addAll(listOf(object : LifecycleListener {
+                override fun onForeground(context: Context) = start.run()
+
+                override fun onBackground(context: Context) {}
+            }, session))
+        }
+        LifecycleDispatcher.instance.owner = ActivityWatcher(this).also { it.listener = LifecycleDispatcher.instance }
+        getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = session.container.autoRetry.onNetworkAvailable()
+        })
     }
 
     /** Takes effect at once for contexts made from now on (MainActivity's when it is recreated). */

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import app.version.SdkState
+import app.lifecycle.LifecycleDispatcher
 import standin.support.SupportStandIn
 import java.time.Duration
 
@@ -99,10 +100,12 @@ abstract class AppTest {
 
     /**
      * Ends the test's app as a process end would: its screens (so that none of their work lands in the next
-     * test), its Koin, the support SDK's install and the listeners it left on the event bus.
+     * test, nor the support SDK's work of the app going to the background), its Koin, the support SDK's install and
+     * the listeners it left on the event bus.
      */
     @After
     fun stopApp() {
+        synchronized(LifecycleDispatcher.lock) { LifecycleDispatcher.instance.listeners.clear() }
         started.forEach { it.pause().stop().destroy() }
         stopKoin()
         SdkState.initialized.set(false)

@@ -4,6 +4,11 @@ import android.content.Intent
 import app.session.SdkSession
 import app.version.SdkState
 import com.helpshift.support.fragments.SupportFragment
+import com.helpshift.support.conversations.usersetup.UserSetupFragment
+import com.helpshift.account.domainmodel.UserSyncStatus
+import android.net.ConnectivityManager
+import org.robolectric.shadows.ShadowNetwork
+import com.google.gson.JsonParser
 import com.helpshift.support.conversations.ConversationalFragment
 import com.helpshift.support.conversations.NewConversationFragment
 import android.app.Activity
@@ -171,16 +176,22 @@ class ControlCenterTest : AppTest() {
         assertTrue(at(R.id.controlCenterSettings))
     }
 
-    /** Control center → Support, as a user taps it; the support screen it starts. */
-    private fun openSupport(): ActivityController<SupportActivity> {
+    /** Control center → Support, as a user taps it; the support screen it starts, once the new user's setup ends. */
+    private fun openSupport(whenSetUp: Boolean = true, beforeScreen: () -> Unit = {}): ActivityController<SupportActivity> {
         openControlCenter()
         idleUntil { SdkState.initialized.get() }
         binding<FragmentControlCenterBinding>(current()).thirdLabel.performClick()
         var started: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(SupportActivity::class.java.name, started?.component?.className)
+        beforeScreen()
         return Robolectric.buildActivity(SupportActivity::class.java, started).setup().also { support = it }
+            .also { if (whenSetUp) idleUntil { userSetup() == null } }
     }
+
+    private fun userSetup(): UserSetupFragment? =
+        support!!.get().supportFragmentManager.fragments.filterIsInstance<SupportFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<UserSetupFragment>().singleOrNull()
 
     private var support: ActivityController<SupportActivity>? = null
 
@@ -414,6 +425,62 @@ class ControlCenterTest : AppTest() {
         assertEquals(null, chat.r.issueQueue.current().serverId)
         assertEquals(0, chat.r.messages.messages.size)
         assertFalse(chat.replyBox.errorText.isShown)
+    }
+
+    /** The support stand-in can't be reached: the platform's domain is a port nothing listens on; [back] undoes it. */
+    private fun supportDown(): () -> Unit {
+        val platform = SdkState.components as SupportPlatform
+        val domain = platform.getDomain()
+        platform.install(platform.apiKey, "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort }, platform.getAppId())
+        return { platform.install(platform.apiKey, domain, platform.getAppId()) }
+    }
+
+    @Test
+    fun aNewSupportUserIsSetUpBeforeTheConversationAndAFailedSetupGoesOnLater() {
+        var back = {}
+        openSupport(whenSetUp = false) { back = supportDown() }
+        idleUntil { userSetup()?.m?.showsOnScreen() == true }
+        val setup = userSetup()!!
+        assertTrue(setup.m.showsOnScreen()) // no connection, and the spinner of the setup that waits for another try
+        assertTrue(setup.l.showsOnScreen())
+        assertEquals(UserSyncStatus.FAILED, supportUser.initialStateSynced)
+
+        back()
+        comeBack()
+        idleUntil { userSetup() == null }
+        assertTrue(conversation().replyBox.messageText.showsOnScreen())
+        assertEquals(UserSyncStatus.COMPLETED, supportUser.initialStateSynced)
+    }
+
+    @Test
+    fun theLaunchEventAndARecordedEventReachTheServerAndAFailedSendIsRetriedWhenTheNetworkIsBack() {
+        val events = SupportStandIn::class.java.getDeclaredField("events").apply { isAccessible = true }.get(AppTest.support) as JsonArray
+        val before = synchronized(AppTest.support) { events.size() } // this test's batches come after
+        val kinds = { synchronized(AppTest.support) { events.drop(before).flatMap { batch ->
+            JsonParser.parseString(batch.asJsonObject.get("e").asString).asJsonArray.map { it.asJsonObject.get("t").asString } } } }
+        openSupport()
+        idleUntil { kinds().contains("a") } // the app came to the foreground: its launch
+        val chat = conversation()
+        startConversation(chat, "My game froze")
+        chat.replyBox.messageText.setText("It still does")
+        chat.replyBox.sendButton.performClick() // a message added to the conversation: recorded
+        idleUntil { chat.r.issueQueue.current().messages.count { it is UserTextMessage && it.state == UserMessageState.SENT } == 2 }
+        val back = supportDown()
+
+        support!!.pause().stop()
+        main.pause().stop() // the app goes to the background: the events' send fails, and is kept
+        val unsent = (SdkState.components as SupportPlatform).unsentEventStore
+        idleUntil { unsent.unsentEvents.isNotEmpty() }
+        assertEquals(listOf("a"), kinds())
+        back()
+        val connectivity = App.instance.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)) }
+        idleUntil { kinds().contains("m") }
+        assertEquals(listOf("a", "m"), kinds())
+        assertTrue(unsent.unsentEvents.isEmpty())
+        support!!.destroy()
+        support = null
+        main.restart().resume()
     }
 
     @Test

@@ -5,7 +5,7 @@
 // - GET /config/: the settings the code reads from the server's config, with an ETag; 304 for If-None-Match.
 //   Conversational filing is on (enableDefaultConversationalFiling): the conversation is the support screen's first.
 // - POST /events/ (id, e, v, os, ...): each batch is kept. POST /clear-idempotent-cache/ (request_ids, a JSON
-//   array): forgets the answers kept for those ids (a write with a kept request_id gets its first answer again).
+//   array): forgets the answers kept for those ids (a write with a kept X-Request-ID gets its first answer again).
 // - POST /issues/ (description, name, local_id, title), /preissues/ (body, local_id, title): a conversation,
 //   its text as its first message. POST /issues/{id}/messages/, /preissues/{id}/messages/ (body, type, refers; a
 //   form, or a multipart upload whose file is dropped): a message; GET there (cursor) gives the conversation with
@@ -28,7 +28,7 @@
 // {type, title, required, skip_label, options [{title, data}]} or attachment {url, file_name, content_type, size}};
 // created_at (and cursor) is seconds since the epoch with milliseconds, as the code writes times.
 // Assumed, as the classes that build those routes and read the answers are missing: these message and
-// conversation paths and keys (snake case, as the database's columns), the request_id field, the config keys, the
+// conversation paths and keys (snake case, as the database's columns), the config keys, the
 // smart-intent paths and the tree's "version".
 // The ETag goes out as "ETag", as ConfigFetchTask matches it; the JDK's HttpServer writes "Etag", so this serves
 // plain HTTP/1.1 on a socket, one request a connection.
@@ -398,6 +398,7 @@ public final class SupportStandIn {
             URI uri = URI.create(start[1]);
             Map<String, String> form = new LinkedHashMap<>();
             readForm(uri.getRawQuery(), form);
+            if (headers.containsKey("x-request-id")) form.put("request_id", headers.get("x-request-id"));
             String contentType = headers.getOrDefault("content-type", "");
             if (contentType.startsWith("multipart/form-data")) {
                 readMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), form);

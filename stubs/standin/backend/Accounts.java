@@ -5,6 +5,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -31,6 +32,8 @@ final class Accounts {
 
     static final class Profile {
         String id, parentId, name, ageGroup, gender, deviceId, abGroup, avatarUrl;
+        /** The address a Google account's ID token names (an e-mail login's address comes from its login). */
+        String email;
         Integer birthYear;
         boolean anonymous, deactivated;
         Long activeAt;
@@ -61,7 +64,7 @@ final class Accounts {
     private final Map<String, Session> byRefreshToken = new HashMap<>();
     /** E-mail code to {address, expiry millis}. */
     private final Map<String, String[]> emailCodes = new HashMap<>();
-    /** Activation token to {sign-in kind, value, anonymous profile id that asked or null}. */
+    /** Activation token to {sign-in kind, value, anonymous profile id that asked or null, e-mail named or null}. */
     private final Map<String, String[]> activations = new HashMap<>();
 
     Accounts(BackendStandIn app, JsonObject settings) {
@@ -107,7 +110,7 @@ final class Accounts {
         return o;
     }
 
-    private void revoke(String profileId) {
+    void revoke(String profileId) {
         byToken.values().removeIf(s -> s.profileId.equals(profileId));
         byRefreshToken.values().removeIf(s -> s.profileId.equals(profileId));
     }
@@ -126,7 +129,7 @@ final class Accounts {
             p = profiles.get(old.profileId);
             if (p == null) throw new Fail(401, "the profile is gone");
         } else {
-            String kind, value;
+            String kind, value, email = null;
             if (b.has("emailToken")) {
                 String[] code = emailCodes.remove(Req.str(b, "emailToken"));
                 if (code == null || Long.parseLong(code[1]) < System.currentTimeMillis()) throw new Fail(403, "wrong or expired e-mail code");
@@ -140,6 +143,13 @@ final class Accounts {
                 kind = b.has("googleToken") ? "GOOGLE" : "AMAZON";
                 value = Req.str(b, kind.equals("GOOGLE") ? "googleToken" : "amazonToken");
                 if (blank(value)) throw new Fail(403, "empty " + kind + " token");
+                if (kind.equals("GOOGLE")) {
+                    // An ID token (a JWT): the account is the one its claims name, whichever token text it comes in.
+                    JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(value.split("\\.")[1]),
+                            StandardCharsets.UTF_8)).getAsJsonObject();
+                    value = Req.str(claims, "sub");
+                    email = Req.str(claims, "email");
+                }
             } else {
                 throw new Fail(400, "no grant the stand-in knows in this request");
             }
@@ -147,7 +157,7 @@ final class Accounts {
             if (p == null) {
                 String activation = UUID.randomUUID().toString();
                 Session asking = session(r);
-                activations.put(activation, new String[]{kind, value, asking == null ? null : asking.profileId});
+                activations.put(activation, new String[]{kind, value, asking == null ? null : asking.profileId, email});
                 Fail noUser = new Fail(404, "no user signed up with this " + kind);
                 noUser.body.addProperty("activationToken", activation);
                 throw noUser;
@@ -216,6 +226,7 @@ final class Accounts {
         if (p == null || !p.anonymous) p = newProfile(null, false, Req.str(b, "abGroup"));
         p.anonymous = false;
         p.logins.put(login[0], login[1]);
+        if (login.length > 3 && login[3] != null) p.email = login[3];
         if (!blank(Req.str(b, "name"))) p.name = Req.str(b, "name");
         for (Profile child : family(p)) child.anonymous = false;
         return issue(p);
@@ -340,7 +351,7 @@ final class Accounts {
             o.add("avatar", avatar);
         }
         o.addProperty("anonymous", p.anonymous);
-        o.addProperty("email", p.logins.get("EMAIL"));
+        o.addProperty("email", p.logins.getOrDefault("EMAIL", p.email));
         if (p.logins.containsKey("PHONE")) {
             o.addProperty("phoneNumber", p.logins.get("PHONE"));
             JsonArray msisdns = new JsonArray();

@@ -135,6 +135,11 @@ public final class BackendStandIn {
         return accounts.lastEmailCode(email);
     }
 
+    /** Ends the profile's sessions, as the service does when it signs a user out: its tokens are refused from now on. */
+    public synchronized void endSessions(String profileId) {
+        accounts.revoke(profileId);
+    }
+
     /** What the app sent to tracking, public/tracking and the store subscription endpoints. */
     public synchronized JsonArray tracking() {
         return tracking.deepCopy();

@@ -1,6 +1,7 @@
 package live.hatch.kids
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -66,6 +67,12 @@ class MainActivity : AppCompatActivity(), KoinComponent {
             get<ProfileRepository>().ensureSignedIn()
             get<ConfigRepository>().getAppConfig(refresh = true)
         }
+    }
+
+    /** A link for the running app (singleTask), e.g. the re-sign-in dialog's: Navigation opens its destination. */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.handleDeepLink(intent)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

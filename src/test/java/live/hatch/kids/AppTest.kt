@@ -1,5 +1,7 @@
 package live.hatch.kids
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +22,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import app.version.SdkState
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.Status
+import org.json.JSONArray
+import org.json.JSONObject
 import standin.support.SupportStandIn
 import java.time.Duration
+import java.util.Base64
+import java.util.UUID
 
 /**
  * Base of the tests that start the app: one backend stand-in for the test JVM, which the app reaches
@@ -59,9 +68,35 @@ abstract class AppTest {
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
 
-    /** Opens the app's main screen, as the launcher does; the test's end closes it. */
-    protected fun launchMain(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+    /** Opens the app's main screen, as the launcher does (or the system, with its [intent]); the test's end closes it. */
+    protected fun launchMain(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
+
+    /**
+     * The device's part of Google sign-in (Google Play services' account picker): answers the sign-in intent
+     * [activity] started with the account of [email] the user picks, in the extras
+     * GoogleSignIn.getSignedInAccountFromIntent reads, or, for null, with the user's back-out.
+     */
+    protected fun answerGoogleSignIn(activity: Activity, email: String?) {
+        val answer = Intent()
+        if (email == null) answer.putExtra("googleSignInStatus", Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED))
+        else answer.putExtra("googleSignInAccount", GoogleSignInAccount.zaa(JSONObject().put("id", googleId(email))
+            .put("tokenId", googleIdToken(email)).put("email", email).put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
+            .put("obfuscatedIdentifier", googleId(email)).put("grantedScopes", JSONArray().put("email")).toString()))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent,
+            if (email == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
+    }
+
+    private fun googleId(email: String) = UUID.nameUUIDFromBytes(email.toByteArray()).toString()
+
+    /** An ID token for [email]'s Google account, made on this machine: an unsigned JWT naming the account, new each time. */
+    protected fun googleIdToken(email: String): String {
+        val now = System.currentTimeMillis() / 1000
+        val claims = JSONObject().put("iss", "https://accounts.google.com").put("aud", App.instance.getString(R.string.google_server_client_id))
+            .put("sub", googleId(email)).put("email", email).put("iat", now).put("exp", now + 3600).put("jti", UUID.randomUUID().toString())
+        val base64 = Base64.getUrlEncoder().withoutPadding()
+        return base64.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." + base64.encodeToString(claims.toString().toByteArray()) + "."
+    }
 
     /** This view and all views below it. */
     protected fun View.tree(): List<View> =
@@ -103,7 +138,7 @@ abstract class AppTest {
      */
     @After
     fun stopApp() {
-        started.forEach { it.pause().stop().destroy() }
+        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         stopKoin()
         SdkState.initialized.set(false)
         HandlerRegistryImpl.eventListeners.clear()

@@ -1,8 +1,12 @@
 package live.hatch.kids
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -15,10 +19,12 @@ import app.auth.session.AuthProviderSession
 import app.errors.ApiError
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import live.hatch.auth.AuthProviderFragment
 import live.hatch.auth.viewmodel.AuthViewModel
 import live.hatch.data.authentication.AuthenticationProviderType
 import live.hatch.kids.databinding.AvatarRegistrationBinding
+import live.hatch.kids.databinding.DialogBinding
 import live.hatch.kids.databinding.FragmentLoginEmailCodeBinding
 import live.hatch.kids.databinding.FragmentLoginPhoneBinding
 import live.hatch.kids.databinding.FragmentRegistrationNameBinding
@@ -26,10 +32,12 @@ import live.hatch.kids.databinding.LoginEmailBinding
 import live.hatch.kids.databinding.LoginMainBinding
 import live.hatch.kids.databinding.RegistrationAgeGroupBinding
 import live.hatch.kids.login.AgeGroup
+import live.hatch.kids.login.LoginEmailViewModel
 import live.hatch.kids.login.LoginPhoneViewModel
 import live.hatch.kids.repository.NoPremiumException
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.widget.NumpadView
+import live.hatch.kids.widget.dialogs.ReAuthDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -38,6 +46,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.backend.BackendStandIn
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
@@ -48,6 +57,7 @@ import java.util.UUID
 
 class LoginTest : AppTest() {
 
+    private lateinit var main: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
     private val profiles get() = bean<ProfileRepository>()
@@ -70,10 +80,16 @@ class LoginTest : AppTest() {
 
     private fun waitFor(destination: Int) = idleUntil { at(destination) && current().view != null }
 
+    /** Opens MainActivity, as the launcher does or with the system's [intent]. */
+    private fun open(intent: Intent? = null) {
+        main = launchMain(intent)
+        activity = main.get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    }
+
     /** Starts the app on the rooms home and waits for its anonymous sign-in. */
     private fun start() {
-        activity = launchMain().get()
-        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        open()
         idleUntil { home() && bean<AuthProviderSession>().isSignedIn }
     }
 
@@ -120,6 +136,23 @@ class LoginTest : AppTest() {
             setRequestProperty("Authorization", "bearer $token")
             responseCode.also { disconnect() }
         }
+
+    /** POSTs [body] to the backend stand-in's client-api [path]: the JSON it answers, an error's too. */
+    private fun post(path: String, body: JsonObject): JsonObject =
+        (URL(backend.baseUrl() + "client-api/1/" + path).openConnection() as HttpURLConnection).run {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toString().toByteArray()) }
+            JsonParser.parseReader((if (responseCode < 400) inputStream else errorStream).reader()).asJsonObject.also { disconnect() }
+        }
+
+    /** The login screen's provider buttons (Google, Amazon), once shown, and the view model they select in. */
+    private fun providerButtons(): Pair<List<View>, AuthViewModel> {
+        val providers = current().childFragmentManager.findFragmentById(R.id.auth_providers) as AuthProviderFragment
+        idleUntil { providers.binding.container.childCount >= 2 }
+        return providers.binding.container.let { c -> (0 until c.childCount).map { c.getChildAt(it) } } to
+            ViewModelProvider(providers)[AuthViewModel::class.java]
+    }
 
     private fun storedToken(): String? =
         activity.getSharedPreferences("authentication_store", Activity.MODE_PRIVATE).getString("authentication_token", null)
@@ -211,13 +244,10 @@ class LoginTest : AppTest() {
     @Test
     fun amazonPostsItsToken() {
         openLogin()
-        val providers = current().childFragmentManager.findFragmentById(R.id.auth_providers) as AuthProviderFragment
-        idleUntil { providers.binding.container.childCount >= 2 }
-        val buttons = providers.binding.container.let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
+        val (buttons, auth) = providerButtons()
         val amazon = buttons.single { it is com.amazon.identity.auth.device.api.authorization.widget.SignInButton }
         assertTrue(buttons.any { it is com.google.android.gms.common.SignInButton })
 
-        val auth = ViewModelProvider(providers)[AuthViewModel::class.java]
         val app = auth.authCallback!!
         val events = mutableListOf<Any?>()
         auth.authCallback = object : AuthListener by app {
@@ -231,6 +261,77 @@ class LoginTest : AppTest() {
         assertEquals(listOf<Any?>("no such user"), events)
         assertEquals(false, auth.loadingState.value)
         assertTrue(profiles.getOwnProfile()?.isAnonymous() ?: true)
+    }
+
+    @Test
+    fun googleSignsInTheAccountTheUserPicksAndABackOutCancels() {
+        // signed up before, with another token: the stand-in knows the account by what its tokens name
+        val email = "parent-${UUID.randomUUID()}@gmail.example"
+        val noUser = post("auth/token", JsonObject().apply { addProperty("googleToken", googleIdToken(email)) })
+        post("profiles", JsonObject().apply { add("activationToken", noUser.get("activationToken")) })
+
+        openLogin()
+        val (buttons, auth) = providerButtons()
+        val google = (buttons.single { it is com.google.android.gms.common.SignInButton } as ViewGroup).getChildAt(0) // what a tap hits
+        val app = auth.authCallback!!
+        var cancelled = 0
+        auth.authCallback = object : AuthListener by app {
+            override fun onAuthFinished() { cancelled++; app.onAuthFinished() } // the provider's onCancelled
+        }
+
+        google.performClick()
+        answerGoogleSignIn(activity, null) // the user backs out of the account picker
+        idleUntil { cancelled > 0 && auth.loadingState.value == false }
+        assertEquals(1, cancelled)
+        assertEquals(false, auth.loadingState.value)
+        assertTrue(profiles.getOwnProfile()!!.isAnonymous())
+
+        google.performClick()
+        answerGoogleSignIn(activity, email)
+        idleUntil { home() }
+        assertTrue(home())
+        val profile = profiles.getOwnProfile()!!
+        assertFalse(profile.isAnonymous())
+        assertEquals(email, profile.email)
+        assertEquals(AuthenticationProviderType.GOOGLE_ACCOUNT, session.providerType)
+    }
+
+    @Test
+    fun afterTheServiceSignsTheUserOutTheDialogsLinkOpensTheEmailSignInAndLeadsHome() {
+        start()
+        val email = "parent-${UUID.randomUUID()}@example.com"
+        await { profiles.sendAuthenticationEmail(email) }
+        assertNull(await { profiles.authenticateWithEmail(backend.lastEmailCode(email)!!) }.error)
+        await { profiles.getProfile(forceUpdate = true) }
+
+        backend.endSessions(profiles.getOwnProfile()!!.id)
+        main.pause().resume() // the app shows again and fetches the profile: the stand-in refuses the session
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("reauth")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("reauth") as ReAuthDialog
+        DataBindingUtil.getBinding<DialogBinding>(dialog.requireView())!!.contentBinding.root.performClick()
+        val link = shadowOf(activity).nextStartedActivity
+        val target = activity.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, target.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode)
+
+        // the system hands the link to the running MainActivity, in a task of its own; Navigation restarts the
+        // task from it, and the system starts the new MainActivity
+        main.newIntent(Intent(link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        assertTrue(activity.isFinishing)
+        val restart = shadowOf(activity).nextStartedActivity
+        main.pause().stop().destroy()
+        open(restart)
+        waitFor(R.id.loginEmailFragment)
+        assertTrue(ViewModelProvider(nav.getBackStackEntry(R.id.nav_graph_login))[LoginEmailViewModel::class.java].isEnteredFromDeeplink())
+        val entry = binding<LoginEmailBinding>()
+        entry.emailInput.setText(email)
+        entry.logoImage.performClick()
+        idleUntil { at(R.id.loginConfirmEmailFragment) && current().view != null && backend.lastEmailCode(email) != null }
+        binding<FragmentLoginEmailCodeBinding>().numpad.type("${backend.lastEmailCode(email)}>")
+        idleUntil { home() }
+        assertTrue(home())
+        assertTrue(session.isSignedIn)
+        assertEquals(email, profiles.getOwnProfile()!!.email)
     }
 
     @Test

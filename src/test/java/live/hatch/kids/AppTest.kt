@@ -10,16 +10,19 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import notify.events.HandlerRegistryImpl
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import app.version.SdkState
+import standin.playstore.PlayBillingService
 import standin.support.SupportStandIn
 import java.time.Duration
 
@@ -35,6 +38,7 @@ abstract class AppTest {
     protected fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!done() && System.currentTimeMillis() < end) {
+            PlayStoreDevice.runBuyFlow()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -58,6 +62,10 @@ abstract class AppTest {
     }
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The device has the Play Store (its billing service's stand-in, PlayStoreDevice), as the app's users do. */
+    @Before
+    fun installPlayStore() = PlayStoreDevice.install(PlayBillingService(RuntimeEnvironment.getApplication()))
 
     /** Opens the app's main screen, as the launcher does; the test's end closes it. */
     protected fun launchMain(): ActivityController<MainActivity> =

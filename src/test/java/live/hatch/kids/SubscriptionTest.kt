@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -28,7 +29,6 @@ import live.hatch.kids.databinding.DialogBinding
 import live.hatch.kids.repository.OffersRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.TrialRepository
-import live.hatch.kids.rooms.RoomsFragment
 import live.hatch.kids.widget.dialogs.OfferDialog
 import live.hatch.kids.widget.dialogs.StartDailyTrialDialog
 import okhttp3.MediaType
@@ -42,23 +42,24 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.loadKoinModules
+import org.json.JSONObject
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import standin.playstore.PlayBillingService
 
 class SubscriptionTest : AppTest() {
 
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
 
-    /** Start → rooms home; [offerDialogGone]: the first offer's dialog came, found no store and left. */
+    /** Start → rooms home; [offerDialogGone]: the first offer's dialog came over it and is closed. */
     private fun start(offerDialogGone: Boolean = true) {
         activity = launchMain().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        var offerShown = false
-        nav.addOnDestinationChangedListener { _, destination, _ -> offerShown = offerShown || destination.id == R.id.offerDialog }
         idleUntil { at(R.id.roomsFragment) && current().view != null }
-        if (offerDialogGone) idleUntil { offerShown && at(R.id.roomsFragment) && current() is RoomsFragment }
+        if (offerDialogGone) closeTheOffer(nav)
     }
 
     private fun current(): Fragment =
@@ -144,11 +145,6 @@ class SubscriptionTest : AppTest() {
     @Test
     fun theStoresEndUnpaidAtTheStandIns() {
         start()
-        val google = bean<Billing>()
-        assertFalse(google.isReady())
-        assertEquals(emptyList<Any>(), await { google.queryProductDetails(listOf("hatch.monthly")) })
-        assertEquals(BillingResult.GENERIC_ERROR, await { google.launchBillingFlow("hatch.monthly", activity) })
-
         val samsung = samsungBilling()
         val details = await { samsung.queryProductDetails(listOf("hatch.monthly", "hatch.annual")) }
         assertEquals(listOf("P1M" to 4_990_000L, "P1Y" to 39_990_000L), details.map { it.renewalPeriodText to it.priceMicrosText })
@@ -161,6 +157,48 @@ class SubscriptionTest : AppTest() {
         assertEquals(BillingResult.NEEDS_LOGIN, await { paying.launchBillingFlow("hatch.annual", activity) })
         assertEquals("hatch.annual", backend.receipts().last().asJsonObject["receipt"].asJsonObject["productId"].asString)
         assertFalse(await { bean<ProfileRepository>().getProfile(true) }.value!!.hasPaidSubscription())
+    }
+
+    /** A Play Store whose purchase screen takes the payment. */
+    private class PayingPlayStore : PlayBillingService(RuntimeEnvironment.getApplication()) {
+        override fun pays(packageName: String, sku: String) = true
+    }
+
+    /** Billing's report of a purchase's end. */
+    private fun purchaseEnded(result: BillingResult) = ShadowLog.getLogs().any { it.msg == "Purchase unsuccessful: $result" }
+
+    @Test
+    fun thePurchaseScreenShowsGooglePlayPricesAndAPurchaseThereEndsUnpaid() {
+        start()
+        registerAccount()
+        val receipts = backend.receipts().size()
+        purchaseScreen()
+        fun prices() = current().view?.tree().orEmpty().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.startsWith("$") }
+        idleUntil { prices().isNotEmpty() }
+        assertEquals(listOf("$2.49", "$39.99"), prices()) // the intro offer's first month, above the yearly plan
+
+        current().requireView().clickables().first { button -> button.tree().any { it is TextView && it.text.toString() == "$2.49" } }.performClick()
+        idleUntil { purchaseEnded(BillingResult.CANCELLED) }
+        assertEquals(listOf(1), PlayStoreDevice.results.map { it.getIntExtra("RESPONSE_CODE", -1) }) // USER_CANCELED
+        assertTrue(purchaseEnded(BillingResult.CANCELLED))
+        assertTrue(at(R.id.subscriptionFragment))
+        assertEquals(receipts, backend.receipts().size())
+    }
+
+    @Test
+    fun aPaymentThePlayStoreTakesIsPostedWithItsPurchaseToken() {
+        PlayStoreDevice.install(PayingPlayStore())
+        start()
+        registerAccount()
+        val receipts = backend.receipts().size()
+        purchaseScreen("hatch.annual") // the screen buys the sku it was opened with
+
+        idleUntil { backend.receipts().size() > receipts }
+        val purchase = JSONObject(PlayStoreDevice.results.single().getStringArrayListExtra("INAPP_PURCHASE_DATA_LIST")!!.single())
+        val receipt = backend.receipts().last().asJsonObject
+        assertEquals("GOOGLE", receipt["platform"].asString)
+        assertEquals(purchase.getString("purchaseToken"), receipt["receipt"].asJsonObject["purchaseToken"].asString)
+        assertEquals("hatch.annual", receipt["receipt"].asJsonObject["productId"].asString)
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.io.File
 
 /**
  * The start command (README): does the host's part only. AppTest starts the backend stand-in and points the
- * app at it; this lets Robolectric create App and MainActivity from the manifest, runs the main looper,
+ * app at it, and installs the Play Store's billing service stand-in on the device (PlayStoreDevice); this lets Robolectric create App and MainActivity from the manifest, runs the main looper,
  * prints the texts on screen and saves a screenshot to target/screenshots/main.png.
  * Not a test: `mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false`.
  */

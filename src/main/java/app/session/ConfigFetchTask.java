@@ -215,11 +215,11 @@ public class ConfigFetchTask extends BaseTask {
                 }
 
                 boolean shouldRedact = false;
-                // Redacts user data when the user has a conversation and the profile time is
-                // missing or later. With the oldest conversation at 100, a time of 150 redacts and
-                // 90 does not.
+                // Redacts user data when the user has a conversation and the config gives a later
+                // profile time. With the oldest conversation at 100, a time of 150 redacts; 90, or
+                // no time, does not.
                 if (latestConverTimeCreatedAt != null &&
-                        (conversationCreatedAt == null || conversationCreatedAt > latestConverTimeCreatedAt)) {
+                        (conversationCreatedAt != null && conversationCreatedAt > latestConverTimeCreatedAt)) {
                     shouldRedact = true;
                 }
 

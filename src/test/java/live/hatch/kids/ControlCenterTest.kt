@@ -73,7 +73,6 @@ import android.content.pm.ResolveInfo
 import android.view.inputmethod.EditorInfo
 import android.widget.ListView
 import app.conversation.message.TextResponseMessage
-import com.google.gson.JsonParser
 import com.helpshift.support.fragments.AttachmentPreviewFragment
 import org.junit.Assert.assertArrayEquals
 
@@ -796,6 +795,24 @@ class ControlCenterTest : AppTest() {
         val sent = { URL("${AppTest.support.baseUrl()}issues/${filed.serverId}/messages/").readText() } // and then its image
         idleUntil { sent().contains("\"type\":\"sc\"") }
         assertTrue(sent().contains("\"content_type\":\"image/png\""))
+    }
+
+    @Test
+    fun aLoginKeepsTheUsersConversationsUnlessTheConfigGivesALaterProfileRedactionTime() = withSupportConfig {
+        openSupport()
+        startConversation(conversation(), "Where did my owl go?")
+        val config = SupportStandIn::class.java.getDeclaredField("config").apply { isAccessible = true }.get(AppTest.support) as JsonObject
+        fun logIn() { // support from the control center: the login fetches the config before the screen starts
+            binding<FragmentControlCenterBinding>(current()).thirdLabel.performClick()
+            idleUntil { shadowOf(activity).nextStartedActivity != null }
+        }
+        synchronized(AppTest.support) { config.addProperty("reviewUrl", "market://details?id=live.hatch.kids&v=2") } // a new config
+        logIn()
+        assertEquals(1, store.getConversations(supportUser.userId).value.size)
+
+        synchronized(AppTest.support) { config.addProperty("profileRedactionTime", System.currentTimeMillis() + 60_000) }
+        logIn() // a profile time later than the conversation redacts the user
+        assertTrue(store.getConversations(supportUser.userId).value.isEmpty())
     }
 
     @Test

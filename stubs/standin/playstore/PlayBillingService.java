@@ -58,12 +58,12 @@ public class PlayBillingService extends Binder implements zzd {
     public PlayBillingService(Context context) {
         this.context = context;
         attachInterface(this, DESCRIPTOR);
-        product("hatch.monthly", "Hatch Kids Premium (monthly)", 4_990_000, "P1M");
-        product("hatch.annual", "Hatch Kids Premium (yearly)", 39_990_000, "P1Y");
-        JSONObject intro = product("hatch.monthly.intro", "Hatch Kids Premium (first month for less)", 4_990_000, "P1M");
+        product("hatch.monthly", "Premium (monthly)", 4_990_000, "P1M");
+        product("hatch.annual", "Premium (yearly)", 39_990_000, "P1Y");
+        JSONObject intro = product("hatch.monthly.intro", "Premium (first month for less)", 4_990_000, "P1M");
         put(intro, "introductoryPrice", price(2_490_000), "introductoryPriceAmountMicros", 2_490_000,
                 "introductoryPriceCycles", 1, "introductoryPricePeriod", "P1M");
-        product("hatch.annual.discount", "Hatch Kids Premium (yearly, discounted)", 23_990_000, "P1Y");
+        product("hatch.annual.discount", "Premium (yearly, discounted)", 23_990_000, "P1Y");
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);

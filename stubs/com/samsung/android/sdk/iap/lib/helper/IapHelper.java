@@ -22,10 +22,10 @@ public class IapHelper extends HelperDefine {
     public static boolean mOperationRunningFlag = false;
 
     private static final List<ProductVo> PRODUCTS = Arrays.asList(
-            new ProductVo("hatch.monthly", "Hatch Kids Premium (monthly)", 4.99, "$4.99", "$", "USD", "subscription", "MONTH", "1", "7"),
-            new ProductVo("hatch.annual", "Hatch Kids Premium (yearly)", 39.99, "$39.99", "$", "USD", "subscription", "YEAR", "1", "7"),
-            new ProductVo("hatch.monthly.intro", "Hatch Kids Premium (first month for less)", 2.49, "$2.49", "$", "USD", "subscription", "MONTH", "1", "0"),
-            new ProductVo("hatch.annual.discount", "Hatch Kids Premium (yearly, discounted)", 23.99, "$23.99", "$", "USD", "subscription", "YEAR", "1", "0"));
+            new ProductVo("hatch.monthly", "Premium (monthly)", 4.99, "$4.99", "$", "USD", "subscription", "MONTH", "1", "7"),
+            new ProductVo("hatch.annual", "Premium (yearly)", 39.99, "$39.99", "$", "USD", "subscription", "YEAR", "1", "7"),
+            new ProductVo("hatch.monthly.intro", "Premium (first month for less)", 2.49, "$2.49", "$", "USD", "subscription", "MONTH", "1", "0"),
+            new ProductVo("hatch.annual.discount", "Premium (yearly, discounted)", 23.99, "$23.99", "$", "USD", "subscription", "YEAR", "1", "0"));
 
     private static IapHelper instance;
     private OperationMode mode = OperationMode.OPERATION_MODE_PRODUCTION;

@@ -2,6 +2,7 @@ package live.hatch.kids
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
+import android.media.SoundPool
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,9 +16,11 @@ import com.google.gson.JsonObject
 import live.hatch.data.ContentReference
 import live.hatch.data.room.RoomDao
 import live.hatch.kids.details.ItemDetailsFragment
+import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.ConfigRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.room.ItemsAdapter
+import live.hatch.kids.room.RoomFragment
 import live.hatch.kids.service.ImageLoader
 import live.hatch.kids.rooms.RoomsFragment
 import live.hatch.kids.util.RotatingDrawable
@@ -26,27 +29,30 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
 class ContentTest : AppTest() {
 
     private lateinit var nav: NavController
 
-    private fun home(): RoomsFragment {
+    private fun home(offer: Boolean = true): RoomsFragment {
         val activity = launchMain().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         nav = navHost.navController
-        closeTheOffer(nav)
+        if (offer) closeTheOffer(nav)
         return navHost.childFragmentManager.fragments.first { it is RoomsFragment } as RoomsFragment
     }
 
     private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 
     /** The laid-out card of the item called [name] on the shown room pages, once there is one. */
-    private fun card(screen: View, name: String): View? = screen.all<RecyclerView>().firstNotNullOfOrNull { recycler ->
-        val adapter = recycler.adapter as? ItemsAdapter ?: return@firstNotNullOfOrNull null
-        val position = adapter.currentList.indexOfFirst { (it as? ItemsAdapter.ListItem.ItemDetailsItem)?.itemDetails?.name == name }
-        recycler.findViewHolderForAdapterPosition(position)?.itemView
+    private fun card(screen: View, name: String): View? = element(screen) { (it as? ItemsAdapter.ListItem.ItemDetailsItem)?.itemDetails?.name == name }
+
+    /** The laid-out element of the shown room pages that [match]es, scrolled to where there is one. */
+    private fun element(screen: View, match: (ItemsAdapter.ListItem) -> Boolean): View? = screen.all<RecyclerView>().firstNotNullOfOrNull { recycler ->
+        val position = (recycler.adapter as? ItemsAdapter)?.currentList?.indexOfFirst(match)?.takeIf { it >= 0 } ?: return@firstNotNullOfOrNull null
+        recycler.findViewHolderForAdapterPosition(position)?.itemView ?: null.also { recycler.scrollToPosition(position) }
     }
 
     private fun <T> LiveData<T>.observed(): LiveData<T> = also { it.observeForever {} }
@@ -59,7 +65,47 @@ class ContentTest : AppTest() {
         idleUntil { navigation.tabs?.size == 3 }
 
         assertEquals(roomNames, navigation.tabs?.map { it.title })
-        assertEquals(roomNames.toSet(), await { bean<RoomDao>().getAllRooms() }.map { it.name }.toSet())
+        assertEquals(roomNames.toSet() + "Secret cave", await { bean<RoomDao>().getAllRooms() }.map { it.name }.toSet())
+    }
+
+    @Test
+    fun choosingARoomPlaysItsSoundWhereSoundsAreOnAndNoneWhereOff() {
+        fun RoomsFragment.private(name: String) = RoomsFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        fun choose(home: RoomsFragment, room: String): Pair<View, SoundPool> {
+            val tab = { home.requireView().all<DiagonalNavigation>().single().tree().firstOrNull { it.contentDescription == room } }
+            idleUntil { tab() != null && (home.private("roomSounds") as List<*>).size == 5 } // the theme has none: the app's five
+            tab()!!.performClick()
+            return tab()!! to home.private("soundPool") as SoundPool
+        }
+        val rooms = listOf(R.raw.room_1, R.raw.room_2, R.raw.room_3, R.raw.room_4, R.raw.room_5)
+        val (puzzles, on) = choose(home(), "Puzzles")
+        assertTrue(puzzles.isSoundEffectsEnabled)
+        assertEquals(listOf(R.raw.room_2), rooms.filter { shadowOf(on).wasResourcePlayed(it) })
+
+        bean<LocalSettings>().isUiSoundsEnabled = false // the settings' Sounds switch, then a new start
+        val (adventure, off) = choose(home(offer = false), "Adventure")
+        assertTrue(!adventure.isSoundEffectsEnabled)
+        assertEquals(emptyList<Int>(), rooms.filter { shadowOf(off).wasResourcePlayed(it) })
+    }
+
+    @Test
+    fun aLinkToAHiddenRoomOpensItOnItsOwnScreenAndBackReturnsHome() {
+        val home = home()
+        val pager = home.requireView().all<ViewPager2>().first()
+        idleUntil { (pager.adapter?.itemCount ?: 0) == 3 }
+        pager.currentItem = 2
+        var link: View? = null
+        idleUntil { element(home.requireView()) { (it as? ItemsAdapter.ListItem.RoomBlockItem)?.roomBlock?.linkedRoomId == "cave" }.also { link = it } != null }
+        link!!.tree().first { it.hasOnClickListeners() }.performClick()
+        val room = { home.parentFragmentManager.fragments.filterIsInstance<RoomFragment>().firstOrNull()?.view }
+        idleUntil { room()?.let { card(it, "Colour Match") } != null }
+
+        assertEquals(R.id.roomFragment, nav.currentDestination?.id)
+        assertEquals("cave", nav.currentBackStackEntry?.arguments?.getString("permanentId"))
+        assertTrue(card(room()!!, "Colour Match") != null)
+        room()!!.findViewById<View>(R.id.room_back).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.roomsFragment }
+        assertEquals(R.id.roomsFragment, nav.currentDestination?.id)
     }
 
     @Test

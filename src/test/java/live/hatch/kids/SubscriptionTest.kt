@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.billing.maps.SubscriptionFragmentArgs
 import app.data.maps.ParentalPin
 import app.errors.ApiServices
+import com.google.gson.JsonObject
 import com.samsung.android.sdk.iap.lib.helper.IapHelper
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo
@@ -26,12 +27,14 @@ import live.hatch.kids.dailytrial.DailyTrialEndFragment
 import live.hatch.kids.databinding.DailyTrialEndBinding
 import live.hatch.kids.databinding.DialogBinding
 import live.hatch.kids.databinding.RoomsFragmentBinding
+import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.OffersRepository
 import live.hatch.kids.repository.ProfileRepository
 import live.hatch.kids.repository.TrialRepository
 import live.hatch.kids.rooms.RoomsFragment
 import live.hatch.kids.widget.dialogs.OfferDialog
 import live.hatch.kids.widget.dialogs.StartDailyTrialDialog
+import live.hatch.kids.widget.dialogs.TrialEndDialog
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -247,5 +250,40 @@ class SubscriptionTest : AppTest() {
         val remaining = bean<TrialRepository>().getRemainingMillis().also { it.observeForever {} }
         idleUntil { (remaining.value ?: 0) > 0 }
         assertTrue("remaining ${remaining.value}, trial $trial", remaining.value!! in 1..30 * 60_000L)
+    }
+
+    @Test
+    fun aFreeTrialThatIsOverShowsItsPopupOnceOnTheHomeAndItsYesOpensThePurchase() {
+        val configs = field(backend, "configs").get(backend) as JsonObject
+        val daily = configs.remove("freeDailyTrialDuration") // no daily allowance: the anonymous trial, of 2 s
+        val trial = configs.remove("anonTrialSubscriptionDuration").also { configs.addProperty("anonTrialSubscriptionDuration", "PT2S") }
+        try {
+            start()
+            assertNull(await { bean<ProfileRepository>().startTrial() }.error)
+            val popup = { (current() as? RoomsFragment)?.childFragmentManager?.fragments?.filterIsInstance<TrialEndDialog>()?.firstOrNull()?.view }
+            val choice = { DataBindingUtil.getBinding<DialogBinding>(popup()!!)!! }
+            idleUntil { popup() != null }
+            choice().contentBinding.root.performClick() // not now
+            idleUntil { popup() == null }
+            assertNull(popup())
+
+            start(offerDialogGone = false) // a restart with the trial still over
+            val ended = bean<TrialRepository>().validLiveData.also { it.observeForever {} }
+            idleUntil { ended.value == true }
+            idleUntil(1_000) { popup() != null }
+            assertTrue(ended.value == true && popup() == null)
+
+            bean<LocalSettings>().isTrialEndedPopupShown = false
+            start(offerDialogGone = false)
+            idleUntil { popup() != null }
+            var purchase = false
+            nav.addOnDestinationChangedListener { _, destination, _ -> purchase = purchase || destination.id == R.id.subscriptionFragment }
+            choice().headerBinding.root.performClick() // yes
+            idleUntil { purchase }
+            assertTrue(purchase)
+        } finally {
+            configs.add("freeDailyTrialDuration", daily)
+            configs.add("anonTrialSubscriptionDuration", trial)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package live.hatch.kids.rooms
 
+import android.media.SoundPool
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -23,15 +24,19 @@ import app.rooms.nav.RoomFragmentArgs
 import kotlinx.coroutines.launch
 import live.hatch.data.item.Room
 import live.hatch.kids.R
+import live.hatch.kids.ThemeService
 import live.hatch.kids.databinding.RoomsFragmentBinding
 import live.hatch.kids.lock.ParentalLockFullscreenDialogFragment
 import live.hatch.kids.room.RoomFragment
 import live.hatch.kids.util.ErrorDisplay
+import live.hatch.kids.util.play
 import live.hatch.kids.widget.DiagonalClipView
 import live.hatch.kids.widget.DiagonalNavigation
 import live.hatch.kids.widget.dialogs.MobileDataUsageWarningDialog
 import live.hatch.kids.widget.dialogs.StartDailyTrialDialog
+import live.hatch.kids.widget.dialogs.TrialEndDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
 
 /**
  * The home screen: one page per room (each a [RoomFragment]) with the rooms as tabs of the
@@ -50,6 +55,10 @@ class RoomsFragment : Fragment() {
     private var pendingPermanentId: String? = null
 
     private lateinit var errorDisplay: ErrorDisplay
+
+    /** The rooms' sounds (the theme's menu sounds), loaded into [soundPool]: room i plays sound i, round the list. */
+    private var soundPool: SoundPool? = null
+    private var roomSounds: List<Int> = emptyList()
 
     private val profileAdapter = ProfileSwitcherAdapter { profileId ->
         showProfileSwitcher(false)
@@ -82,6 +91,18 @@ class RoomsFragment : Fragment() {
         errorDisplay = ErrorDisplay(this)
         errorDisplay.displayContentErrors(viewModel.errorEvents, { viewModel.fetchRooms() })
 
+        val sounds = SoundPool.Builder().setMaxStreams(1).build().also { soundPool = it }
+        ThemeService.getInstance().menuSounds.observe(viewLifecycleOwner) { files ->
+            roomSounds.forEach { sounds.unload(it) }
+            roomSounds = files.orEmpty().mapNotNull { file ->
+                when (file) {
+                    is Int -> sounds.load(requireContext(), file, 1)
+                    is File -> sounds.load(file.path, 1)
+                    else -> null
+                }
+            }
+        }
+
         binding.pager.adapter = RoomsPagerAdapter()
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
@@ -96,6 +117,8 @@ class RoomsFragment : Fragment() {
         binding.navigation.addTabListener(object : DiagonalNavigation.TabSelectionListener {
             override fun onTabSelected(index: Int, tab: DiagonalNavigation.Tab) {
                 binding.pager.currentItem = index
+                // canStartTrial is the settings' Sounds switch.
+                if (viewModel.canStartTrial && roomSounds.isNotEmpty()) soundPool?.play(roomSounds[index % roomSounds.size])
             }
 
             override fun onTabReselected(index: Int, tab: DiagonalNavigation.Tab) {
@@ -141,11 +164,18 @@ class RoomsFragment : Fragment() {
         viewModel.dailyTrialVisible.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() == true) StartDailyTrialDialog().show(childFragmentManager, null)
         }
+
+        viewModel.trialEnded.observe(viewLifecycleOwner) { ended ->
+            if (ended && !viewModel.trialEndedPopupShown && childFragmentManager.findFragmentByTag(TRIAL_ENDED) == null) {
+                TrialEndDialog().show(childFragmentManager, TRIAL_ENDED)
+            }
+        }
     }
 
     override fun onResume() {
         super.onResume()
         viewModel.onRoomsViewed()
+        binding?.navigation?.buttonSoundsEnabled = viewModel.canStartTrial
         lifecycleScope.launch { viewModel.resolveOffers() }
         if (viewModel.isOnMeteredConnection() && childFragmentManager.findFragmentByTag(MOBILE_DATA_WARNING) == null) {
             MobileDataUsageWarningDialog().show(childFragmentManager, MOBILE_DATA_WARNING)
@@ -154,14 +184,15 @@ class RoomsFragment : Fragment() {
 
     override fun onDestroyView() {
         binding = null
+        soundPool?.release()
+        soundPool = null
+        roomSounds = emptyList()
         super.onDestroyView()
     }
 
-    /** Shows the room with this permanent id, when it is one of the rooms. */
-    fun openRoomByPermanentId(permanentId: String) {
-        val index = rooms.indexOfFirst { it.roomId == permanentId }
-        if (index >= 0) binding?.pager?.currentItem = index
-    }
+    /** Shows the room with this permanent id, when it is one of the rooms (tabs): its index, else null. */
+    fun openRoomByPermanentId(permanentId: String): Int? =
+        rooms.indexOfFirst { it.roomId == permanentId }.takeIf { it >= 0 }?.also { binding?.pager?.currentItem = it }
 
     private fun showProfileSwitcher(show: Boolean) {
         binding?.run {
@@ -188,5 +219,6 @@ class RoomsFragment : Fragment() {
 
     companion object {
         private const val MOBILE_DATA_WARNING = "mobile-data-warning"
+        private const val TRIAL_ENDED = "trial-ended"
     }
 }

@@ -28,6 +28,7 @@ import live.hatch.kids.dailytrial.DailyTrialEndFragment
 import live.hatch.kids.databinding.DailyTrialEndBinding
 import live.hatch.kids.databinding.DialogBinding
 import live.hatch.kids.databinding.RoomsFragmentBinding
+import live.hatch.kids.rooms.RoomsFragment
 import live.hatch.kids.infra.LocalSettings
 import live.hatch.kids.repository.OffersRepository
 import live.hatch.kids.repository.ProfileRepository

@@ -27,7 +27,7 @@ public class ClearedUserDao {
             synchronized (storage) {
                 try {
                     SQLiteDatabase db = storage.dbHelper.getWritableDatabase();
-                    rowsAffected = db.delete("user_table", "_id = ?", new String[]{ String.valueOf(id) });
+                    rowsAffected = db.delete("cleared_user_table", "_id = ?", new String[]{ String.valueOf(id) });
                 } catch (Exception e) {
                     HelpshiftUtils.logDebugException("Helpshift_UserDB", "Error in deleting cleared user", e);
                 }

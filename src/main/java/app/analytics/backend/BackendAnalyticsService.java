@@ -177,8 +177,9 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
         loadEvents();
 
         // Each visibility change restarts the timer. withLatestFrom drops triggers that arrive
-        // before observeEmail first emits. Because of switchMap, a new trigger unsubscribes any
-        // send still in flight.
+        // before observeEmail first emits. Because of concatMap, a new trigger waits for any
+        // send still in flight; triggers past the ones waiting are dropped, as a waiting send
+        // takes every queued record.
         subscriptions.subscribeActionUnmanaged(activitySource.visibilityChanges()
                 .switchMap(new PingTimerFactory(scheduler))
                 .map(LongToUnitFunc.INSTANCE)
@@ -186,7 +187,8 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                 .observeOn(scheduler.getComputeScheduler())
                 .withLatestFrom(authManager.observeEmail(),
                         SessionValidFilter.INSTANCE)
-                        .switchMap(ready -> sendPendingEvents((boolean) ready)),
+                        .onBackpressureDrop()
+                        .concatMap(ready -> sendPendingEvents((boolean) ready)),
                 ExceptionUtil.ignoreAction1());
 
         SharedPreferences prefs = context.getSharedPreferences(CACHE_PREFS_NAME, Context.MODE_PRIVATE);
@@ -386,7 +388,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
         }
     }
 
-    private void saveEvents() {
+    private synchronized void saveEvents() {
         List<AnalyticsRecord> savedEvents =
                 new ArrayList<>(5);
 

@@ -37,19 +37,22 @@ public final class ForegroundStateAction implements Action1 {
                 sessionLength = (now - lastEventTime) / 1000;
             }
             String sessionLengthKey = isForeground ? "idleDuration" : "activeDuration";
+            Map<String, String> params = new HashMap<>(3);
             if (sessionLength > 0) {
-                Collections.singletonMap(sessionLengthKey,
+                params.put(sessionLengthKey,
                         String.valueOf(sessionLength));
             }
             // Only the foreground event carries device and product params.
             if (isForeground) {
-                Map<String, String> params = new HashMap<>(2);
                 AnalyticsEventBase.putDevice(params);
                 AnalyticsEventBase.putProduct(params);
                 backend.logStreamWithParams(LogStream.ANON, "ACTIVITY_TO_FOREGROUND",
                         params);
-            } else {
+            } else if (params.isEmpty()) {
                 backend.logStream(LogStream.ANON, "ACTIVITY_TO_BACKGROUND");
+            } else {
+                backend.logStreamWithParams(LogStream.ANON, "ACTIVITY_TO_BACKGROUND",
+                        params);
             }
         }
 

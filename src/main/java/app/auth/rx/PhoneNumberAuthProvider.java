@@ -47,7 +47,7 @@ public class PhoneNumberAuthProvider implements AuthRequester {
         // once at call time.
         return Observable.<BaseAuthenticationRequest>create((emitter) -> {
             String idToken = this.sessionStore.getIdToken();
-            Log.d(TAG, "Using anonymous user ID: " + idToken);
+            Log.d(TAG, "Using anonymous user ID token: " + (idToken != null));
             String userId = this.sessionStore.getAccessToken();
             String anonymousId = this.sessionStore.getUserId();
             Log.d(TAG, "Installation ID: " + anonymousId);

@@ -77,7 +77,7 @@ public class OptionsAdapter extends MessageAdapter<OptionsAdapter.OptionsViewHol
         TextView optionText = null;
         // For example, 1080 px at 0.8 gives 864. A margin value of 16 at density 2 removes 32,
         // which leaves 832 px.
-        int maxSizeInPx = (int) (displayMetricsPxls.widthPixels * screenWidthRatio) - (int) (marginInPx * displayMetricsPxls.density);
+        int maxSizeInPx = (int) (displayMetricsPxls.widthPixels * screenWidthRatio) - marginInPx;
 
         // Each row is filled with options until the next one would exceed the maximum width.
         for (int i = 0, size = options.size(); i < size; ) {

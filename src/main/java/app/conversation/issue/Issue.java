@@ -114,7 +114,9 @@ public class Issue implements Observer, ConversationView, ListItem {
         if (o instanceof ChatMessage) {
             ChatMessage newMessage = (ChatMessage) o;
             int index = messages.indexOf(newMessage);
-            messages.set(index, newMessage);
+            if (index >= 0) {
+                messages.set(index, newMessage);
+            }
         }
     }
 
@@ -188,6 +190,9 @@ public class Issue implements Observer, ConversationView, ListItem {
         hidden = issue.hidden;
 
         csatState = issue.csatState;
+        csatRating = issue.csatRating;
+        csatFeedback = issue.csatFeedback;
+        displayState = issue.displayState;
         retryCount = issue.retryCount;
         previewText = issue.previewText;
         readyToSync = issue.readyToSync;

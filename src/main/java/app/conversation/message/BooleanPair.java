@@ -30,7 +30,7 @@ public class BooleanPair implements ListItem {
 
     @Override
     public boolean equals(Object obj) {
-        BooleanPair enableVoteLabelBool = (BooleanPair) obj;
+        BooleanPair enableVoteLabelBool = obj instanceof BooleanPair ? (BooleanPair) obj : null;
         return enableVoteLabelBool != null &&
                 enableVoteLabelBool.firstFlag == firstFlag &&
                 enableVoteLabelBool.secondFlag == secondFlag;

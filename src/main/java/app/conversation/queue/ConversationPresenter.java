@@ -238,8 +238,9 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         dispatcher.execute(new BaseTask() {
             @Override
             public void run() {
-                if (listener.get() != null) {
-                    listener.get().onAuthFailure();
+                ConversationScreen screen = listener.get();
+                if (screen != null) {
+                    screen.onAuthFailure();
                 }
             }
         });
@@ -264,8 +265,8 @@ public class ConversationPresenter implements ConversationSync.SyncListener, Aut
         dispatcher.execute(new BaseTask() {
             @Override
             public void run() {
-                if (listener.get() != null) {
-                    ConversationScreen view = listener.get();
+                ConversationScreen view = listener.get();
+                if (view != null) {
                     // Opens the new conversation only when that option is on and in-app
                     // conversations are not disabled. Otherwise the screens close and refresh.
                     if (settings.getBoolean("gotoConversationAfterContactUs") &&

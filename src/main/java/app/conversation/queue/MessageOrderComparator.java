@@ -23,7 +23,8 @@ public class MessageOrderComparator implements Comparator {
         final ChatMessage second = (ChatMessage) rhs;
         final MessageOrder order1 = store.findOrder(first.conversationId);
         final MessageOrder order2 = store.findOrder(second.conversationId);
-        // Stays 0, meaning equal, when either order is not found or both order and timestamp tie.
+        // A message with no order sorts after one with an order; stays 0, meaning equal, when
+        // neither order is found or both order and timestamp tie.
         int r = 0;
         if (order1 != null && order2 != null) {
             if (order1.order < order2.order) {
@@ -37,6 +38,10 @@ public class MessageOrderComparator implements Comparator {
                     r = 1;
                 }
             }
+        } else if (order1 != null) {
+            r = -1;
+        } else if (order2 != null) {
+            r = 1;
         }
         return r;
     }

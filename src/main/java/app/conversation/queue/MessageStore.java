@@ -60,6 +60,7 @@ public class MessageStore {
             if (dates && (previous == null || !day(previous.createdAt).equals(day(message.createdAt)))) {
                 SystemDateMessage date = new SystemDateMessage(null, message.createdAt, true);
                 date.dateString = day(message.createdAt);
+                date.conversationId = message.conversationId;
                 rows.add(date);
             }
             rows.add(message);

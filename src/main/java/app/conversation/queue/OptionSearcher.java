@@ -57,9 +57,9 @@ public class OptionSearcher {
                     // Look for a word inside the subject. Word is a continuous block of
                     // word characters (eg "a-zA-Z0-9_") preceded by a non-word character
                     // or beginning of the subject.
-                    String pattern = "\\b" + term.toLowerCase();
-                    // The term goes into the pattern as is, so regex metacharacters in it keep
-                    // their regex meaning and an invalid one throws PatternSyntaxException.
+                    String pattern = "\\b" + Pattern.quote(term.toLowerCase());
+                    // The term goes into the pattern quoted, so regex metacharacters in it match
+                    // as plain text.
                     Pattern p = Pattern.compile(pattern);
                     Matcher m = p.matcher(subject);
                     while (m.find()) {
@@ -139,7 +139,7 @@ public class OptionSearcher {
             // once, at its first match.
             Set<OptionInput.Option> result = new LinkedHashSet<>();
             for (String str : terms) {
-                String regex = toPattern(str);
+                String regex = toPattern(Pattern.quote(str));
                 
                 ArrayList<OptionInput.Option> termMatches = new ArrayList<>();
                 Pattern pattern = Pattern.compile(regex);

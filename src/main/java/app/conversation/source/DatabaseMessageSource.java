@@ -227,6 +227,10 @@ public class DatabaseMessageSource extends MessageSource {
                         ids1[i] = id;
                     }
 
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+
                     cursor = db.query("messages", (String[]) null, IN, ids1, (String) null, (String) null, (String) null);
                     if (cursor.moveToFirst()) {
                         do {

@@ -200,7 +200,7 @@ public class IssueSyncer {
                                 && issueContainer.localId.equals(otherIssueContainer.localId)
                                 && issueContainer.serverId.equals(otherIssueContainer.serverId)) {
                             issueContainer.messages.addAll(otherIssueContainer.messages);
-                            newIssues.remove(j);
+                            newIssues.remove(otherIssueContainer);
                             break;
                         }
                     }

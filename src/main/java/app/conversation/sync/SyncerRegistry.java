@@ -38,8 +38,8 @@ public class SyncerRegistry {
             syncer = new ConversationSync(session, network, user);
             AutoRetryFailedEventDM retry = syncer.context.autoRetry;
             retry.listeners.put(AutoRetryFailedEventDM.EventType.CONVERSATION, syncer);
-            // The user observer is attached only after the initial state sync has completed.
-            if (syncer.user.initialStateSynced == UserSyncStatus.COMPLETED) {
+            // The user observer is attached only while the initial state sync is still pending.
+            if (syncer.user.initialStateSynced != UserSyncStatus.COMPLETED) {
                 syncer.user.addObserver(syncer.userSyncObserver);
             }
             // Clearing drops any other user's syncer, so only the active one is kept.

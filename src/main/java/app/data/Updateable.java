@@ -13,6 +13,8 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Caches the latest result in a BehaviorSubject fed by source. While updateWith or refresh run,
  * the source is detached; unsubscribeCount counts these pauses and the source is reattached when
@@ -157,10 +159,14 @@ public class Updateable<T> implements Destroyable {
                 return Observable.just(new Object());
             } else {
                 subject.onNext(newResult);
-                // onUpdate and the reattach run only for items followUp emits once subscribed;
-                // each such item decrements the pause count.
+                // onUpdate and the reattach run only for items emitted once subscribed (followUp's
+                // items, or the sentinel without followUp); each such item decrements the pause count.
                 return followUp == null
                         ? Observable.just(ExceptionUtil.SENTINEL)
+                            .doOnNext(sentinel -> {
+                                onUpdate.call(newResult);
+                                decrementAndResubscribe();
+                            })
                         : followUp.call(newResult)
                             .doOnNext(sentinel -> {
                                 onUpdate.call(newResult);
@@ -172,9 +178,10 @@ public class Updateable<T> implements Destroyable {
 
     public Observable<Result2<T>> refresh() {
         synchronized (lock) {
-            // The pause starts now and is undone per item the refresher emits; items with a null
-            // value are not pushed into the subject.
+            // The pause starts now and is undone once, at the first item the refresher emits or when
+            // it ends; items with a null value are not pushed into the subject.
             incrementUnsubscribe();
+            AtomicBoolean resumed = new AtomicBoolean();
             return refresher.call()
                 .doOnNext((r) -> {
                     if (r.getValue() != null) {
@@ -183,7 +190,14 @@ public class Updateable<T> implements Destroyable {
                         }
                     }
 
-                    decrementAndResubscribe();
+                    if (resumed.compareAndSet(false, true)) {
+                        decrementAndResubscribe();
+                    }
+                })
+                .doOnTerminate(() -> {
+                    if (resumed.compareAndSet(false, true)) {
+                        decrementAndResubscribe();
+                    }
                 });
         }
     }

@@ -29,6 +29,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
   private int personalCount = 0;
   private int tailCount = 0;
   private int endOffset = 0;
+  private int pendingOffset = -1;
   private boolean useTail = false;
   private boolean ended = false;
 
@@ -45,14 +46,17 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
   private Observable<?> loadItemsAsync(final int length) {
     synchronized (lock2) {
       // endOffset moves forward before the load returns, so a second call asks for the next range
-      // instead of repeating this one. applyResponse pulls it back if the page comes up short.
-      final int offset = endOffset;
+      // instead of repeating this one; a call that cancels a pending load starts from that load's
+      // offset. applyResponse pulls it back if the page comes up short.
+      final int offset = pendingOffset >= 0 ? pendingOffset : endOffset;
       endOffset += length;
+      final int fullLength = endOffset - offset;
+      pendingOffset = offset;
       Log.d(LOG_TAG, "getFriendSuggestions load after");
       final BehaviorSubject<Result2<?>> subject = BehaviorSubject.create();
       // Setting the serial subscription unsubscribes any pending load. The seed action then gives
       // that load's subject a value, so its take(1) still completes.
-      subscription.set(subscriptions.subscribeManaged(loader.call(globalCount, personalCount, tailCount, length, useTail).doOnUnsubscribe(new SeedSubjectAction(subject)), new Subscriber<Result2<ResponseType>>() {
+      subscription.set(subscriptions.subscribeManaged(loader.call(globalCount, personalCount, tailCount, fullLength, useTail).doOnUnsubscribe(new SeedSubjectAction(subject)), new Subscriber<Result2<ResponseType>>() {
         @Override public void onCompleted() {
         }
 
@@ -62,7 +66,8 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
         }
 
         @Override public void onNext(Result2<ResponseType> result) {
-          dispatchResponse(PartialFeedList.this, result, offset, length);
+          clearPending(offset);
+          dispatchResponse(PartialFeedList.this, result, offset, fullLength);
           subject.onNext(new Result2<>(ExceptionUtil.SENTINEL, true));
         }
       }));
@@ -98,10 +103,23 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
 
   private void loadItemsSilently(final int length) {
     synchronized (lock2) {
-      final int offset = endOffset;
+      final int offset = pendingOffset >= 0 ? pendingOffset : endOffset;
       endOffset += length;
+      final int fullLength = endOffset - offset;
+      pendingOffset = offset;
       Log.d(LOG_TAG, "getFriendSuggestions load after");
-      subscription.set(subscriptions.subscribeManagedAction(loader.call(globalCount, personalCount, tailCount, length, useTail), result -> handleResponse(result, offset, length)));
+      subscription.set(subscriptions.subscribeManagedAction(loader.call(globalCount, personalCount, tailCount, fullLength, useTail), result -> {
+        clearPending(offset);
+        handleResponse(result, offset, fullLength);
+      }));
+    }
+  }
+
+  private void clearPending(int offset) {
+    synchronized (lock2) {
+      if (pendingOffset == offset) {
+        pendingOffset = -1;
+      }
     }
   }
 
@@ -142,6 +160,7 @@ public class PartialFeedList<T extends Updatable<? super T>, ResponseType extend
       personalCount = cacheEnd;
       tailCount = cacheEnd;
       endOffset = total;
+      pendingOffset = -1;
       ended = false;
     }
     final BehaviorSubject<Result2<?>> subject = BehaviorSubject.create();

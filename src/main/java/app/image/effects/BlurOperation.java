@@ -25,9 +25,13 @@ public final class BlurOperation implements Action3 {
         final Allocation output = (Allocation) outputObject;
         // U8_4 matches four 8-bit channels per pixel, as in ARGB_8888 bitmaps.
         final ScriptIntrinsicBlur create = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-        // ScriptIntrinsicBlur accepts radii above 0 up to 25 and throws otherwise.
-        create.setRadius(radius);
-        create.setInput(input);
-        create.forEach(output);
+        try {
+            // ScriptIntrinsicBlur accepts radii above 0 up to 25 and throws otherwise.
+            create.setRadius(radius);
+            create.setInput(input);
+            create.forEach(output);
+        } finally {
+            create.destroy();
+        }
     }
 }

@@ -70,14 +70,22 @@ public final class ImageUtils {
         // Creates or truncates the file before compressing. A missing directory throws
         // FileNotFoundException.
         final OutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+        IOException closeError = null;
+        boolean compressed;
         try {
-            bitmap.compress(compressFormat, quality, bufferedOutputStream);
+            compressed = bitmap.compress(compressFormat, quality, bufferedOutputStream);
         } finally {
             try {
-                // Closing flushes the buffered bytes; an IOException from it is swallowed.
+                // Closing flushes the buffered bytes; an IOException from it is reported below.
                 bufferedOutputStream.close();
             } catch (IOException ex) {
+                closeError = ex;
             }
+        }
+        if (!compressed || closeError != null) {
+            final FileNotFoundException failure = new FileNotFoundException("Could not write " + file.getAbsolutePath());
+            failure.initCause(closeError);
+            throw failure;
         }
     }
 
@@ -107,7 +115,16 @@ public final class ImageUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = width;
         options.outHeight = height;
-        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        options.inSampleSize = Math.max(1, Math.min(size.first / Math.max(1, width), size.second / Math.max(1, height)));
+        final Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (decoded == null || width < 1 || height < 1 || (decoded.getWidth() == width && decoded.getHeight() == height)) {
+            return decoded;
+        }
+        final Bitmap scaled = Bitmap.createScaledBitmap(decoded, width, height, true);
+        if (scaled != decoded) {
+            decoded.recycle();
+        }
+        return scaled;
     }
 
     public static Observable.Transformer<Bitmap, Bitmap> recycleTransformer() {
@@ -331,7 +348,12 @@ public final class ImageUtils {
     }
 
     public static Bitmap applyRenderScript(final Context context, final Bitmap bitmap, final Action3<RenderScript, Allocation, Allocation> action3) {
-        return runRenderScript(bitmap, action3, RenderScript.create(context), null);
+        final RenderScript script = RenderScript.create(context);
+        try {
+            return runRenderScript(bitmap, action3, script, null);
+        } finally {
+            script.destroy();
+        }
     }
 
     public static Bitmap runRenderScript(final Bitmap bitmap, final Action3<RenderScript, Allocation, Allocation> action3, final RenderScript renderScript, final Bitmap bitmap2) {
@@ -342,6 +364,8 @@ public final class ImageUtils {
             // A blur radius out of range throws a subclass of RSRuntimeException, so it is caught
             // below.
             action3.call(renderScript, fromBitmap, fromBitmap2);
+            // Results stay in the allocation until they are copied back into the bitmap.
+            fromBitmap2.copyTo(bitmap3);
         }
         catch (RSRuntimeException ex) {
             // On failure the unmodified input is returned
@@ -349,8 +373,10 @@ public final class ImageUtils {
             fromBitmap.copyTo(bitmap3);
             return bitmap3;
         }
-        // Results stay in the allocation until they are copied back into the bitmap.
-        fromBitmap2.copyTo(bitmap3);
+        finally {
+            fromBitmap.destroy();
+            fromBitmap2.destroy();
+        }
         return bitmap3;
     }
 
@@ -362,10 +388,13 @@ public final class ImageUtils {
         final Matrix matrix = new Matrix();
         // For example, a 4x2 bitmap is shifted by (-2,-1), rotated, then moved by (1,2) into a 2x4
         // bitmap. Odd sizes round the center down.
+        final boolean quarterTurn = degrees % 180.0f != 0.0f;
+        final int outWidth = quarterTurn ? bitmap.getHeight() : bitmap.getWidth();
+        final int outHeight = quarterTurn ? bitmap.getWidth() : bitmap.getHeight();
         matrix.postTranslate((float)(-bitmap.getWidth() / 2), (float)(-bitmap.getHeight() / 2));
         matrix.postRotate(degrees);
-        matrix.postTranslate((float)(bitmap.getHeight() / 2), (float)(bitmap.getWidth() / 2));
-        final Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), bitmap.getConfig());
+        matrix.postTranslate((float)(outWidth / 2), (float)(outHeight / 2));
+        final Bitmap bitmap2 = Bitmap.createBitmap(outWidth, outHeight, bitmap.getConfig());
         new Canvas(bitmap2).drawBitmap(bitmap, matrix, null);
         return bitmap2;
     }

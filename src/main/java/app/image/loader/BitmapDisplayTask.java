@@ -20,14 +20,16 @@ implements Runnable {
     @Override
     public void run() {
         // A view that has been collected while the load was pending gets nothing.
-        if (this.imageViewRef.get() != null) {
+        ImageView imageView = this.imageViewRef.get();
+        if (imageView != null) {
             Bitmap bitmap = this.bitmap;
             if (bitmap != null) {
-                this.imageViewRef.get().setImageBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
             }
         }
-        if (this.callbackRef.get() != null) {
-            this.callbackRef.get().onSuccess();
+        ImageLoadCallback callback = this.callbackRef.get();
+        if (callback != null) {
+            callback.onSuccess();
         }
     }
 }

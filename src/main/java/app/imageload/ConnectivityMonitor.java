@@ -11,6 +11,9 @@ import android.util.Pair;
 
 import app.analytics3.ConnectivitySource;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
@@ -25,6 +28,10 @@ public class ConnectivityMonitor implements ConnectivitySource {
      * so every emission holds this lock.
      */
     private final Object lock = new Object();
+    /**
+     * Networks whose link properties have arrived and that are not yet lost; guarded by lock.
+     */
+    private final Map<Network, LinkProperties> networks = new LinkedHashMap<>();
 
     public ConnectivityMonitor(Context ctx) {
         ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -59,6 +66,7 @@ public class ConnectivityMonitor implements ConnectivitySource {
         public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
             Log.d(TAG, "onLinkPropertiesChanged() called with: network = [" + network + "], linkProperties = [" + linkProperties + "]");
             synchronized (lock) {
+                networks.put(network, linkProperties);
                 networkSubject.onNext(new Pair<>(network, linkProperties));
             }
         }
@@ -72,8 +80,13 @@ public class ConnectivityMonitor implements ConnectivitySource {
         public void onLost(Network network) {
             Log.d(TAG, "onLost() called with: network = [" + network + "]");
             synchronized (lock) {
-                // Emits null for any lost network, even if another one is still connected.
-                networkSubject.onNext(null);
+                // Emits a network that is still connected, or null if none is left.
+                networks.remove(network);
+                Pair<Network, LinkProperties> remaining = null;
+                for (Map.Entry<Network, LinkProperties> entry : networks.entrySet()) {
+                    remaining = new Pair<>(entry.getKey(), entry.getValue());
+                }
+                networkSubject.onNext(remaining);
             }
         }
 

@@ -263,9 +263,8 @@ public class ImageLoader2
         if (base64Data == null) {
             return Observable.just(null);
         }
-        PublishSubject<Bitmap> subject = PublishSubject.create();
-        Picasso.get().load(base64Data).into(new BitmapTarget(subject));
-        return subject;
+        byte[] imageBytes = Base64.decode(base64Data, 0);
+        return Observable.just(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
     }
 
     @Override
@@ -318,8 +317,15 @@ public class ImageLoader2
         imageView.setImageDrawable(finalDrawable);
 
         // Replace the placeholder with a blurred version unless the real image has arrived meanwhile
+        final Object postedVersion = imageView.getTag(R.id.image_request_version);
         imageView.postDelayed(new Runnable() {
             public void run() {
+
+                // The view was rebound to another request meanwhile.
+                Object boundVersion = imageView.getTag(R.id.image_request_version);
+                if (postedVersion == null ? boundVersion != null : !postedVersion.equals(boundVersion)) {
+                    return;
+                }
 
                 // image_loaded_uri is set only by loadUriFull's success callback, so a finished
                 // full load is never covered by the blur.

@@ -136,6 +136,7 @@ public class PrecacheService extends BaseService implements ScreenController {
       Log.d(TAG, "No initial precaches");
       return;
     }
+    boolean started = false;
     synchronized (this.lock) {
       for (AssetBundle item : results) {
         String itemId = item.getItem();
@@ -165,10 +166,14 @@ public class PrecacheService extends BaseService implements ScreenController {
       }
       // Apply the remembered priority now that its item may be in a queue.
       if (this.priorityItem != null) {
+        int queued = this.startupQueue.size() + this.lazyQueue.size();
         this.showScreenTitle(this.priorityItem);
+        started = this.startupQueue.size() + this.lazyQueue.size() < queued;
       }
     }
-    this.loadNext();
+    if (!started) {
+      this.loadNext();
+    }
   }
 
   /**
@@ -208,7 +213,10 @@ public class PrecacheService extends BaseService implements ScreenController {
               @Override
               public void onNext(ResponseBody body) {
                 downloadToFile(packageName, url, body, socketHolder);
-                PrecacheService.this.loadNext();
+                Subscription current = socketHolder.get();
+                if (current == null || !current.isUnsubscribed()) {
+                  PrecacheService.this.loadNext();
+                }
               }
             });
     socketHolder.set(subscription);

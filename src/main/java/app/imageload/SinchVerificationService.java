@@ -177,7 +177,8 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
     private void clearIfCurrent(AtomicReference<Verification> verificationRef) {
         if (verificationRef == null) return;
         synchronized (lock) {
-            if (verificationSubject.getValue().verification == verificationRef.get()) {
+            OngoingVerification current = verificationSubject.getValue();
+            if (current != null && current.verification == verificationRef.get()) {
                 verificationSubject.onNext(null);
             }
         }
@@ -393,23 +394,24 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
     }
 
     /**
-     * Records the start time, then initiates. If initiate throws, an error result is returned and
-     * nothing becomes active. On success the ref and the subject are updated together under lock,
-     * so matchesActiveVerification sees both or neither.
+     * Records the start time, then initiates. Before initiating, the ref and the subject are
+     * updated together under lock, so matchesActiveVerification sees both or neither. If initiate
+     * throws, they are cleared again, an error result is returned and nothing stays active.
      */
     public Observable initiateVerification(AtomicLong startTimeRef, Verification verification, AtomicReference verificationRef, final String verificationKey, final Subject sendResultSubject) {
         long startTime = System.currentTimeMillis();
         startTimeRef.set(startTime);
         Observable<Boolean> initiateObs = Observable.just(Boolean.TRUE);
+        synchronized (lock) {
+            verificationRef.set(verification);
+            verificationSubject.onNext(new OngoingVerification(verification, verificationKey, sendResultSubject));
+        }
         try {
             verification.initiate();
         } catch (Exception e) {
             Log.e(LOG_TAG, "Sinch verification initiation error", e);
+            clearIfCurrent(verificationRef);
             return Observable.just(new Result2<String>(e, true));
-        }
-        synchronized (lock) {
-            verificationRef.set(verification);
-            verificationSubject.onNext(new OngoingVerification(verification, verificationKey, sendResultSubject));
         }
         return initiateObs.switchMap(new PermissionGate(sendResultSubject));
     }

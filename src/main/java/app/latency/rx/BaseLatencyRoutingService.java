@@ -241,7 +241,7 @@ public abstract class BaseLatencyRoutingService extends LifecycleDelegate implem
                     rc = Os.poll(new StructPollfd[]{pollFd}, timeoutMs);
                     long elapsedTime = SystemClock.elapsedRealtime() - start;
                     if (rc >= 0) {
-                        if (pollFd.events == OsConstants.POLLIN) {
+                        if ((pollFd.revents & OsConstants.POLLIN) != 0) {
                             pollFd.events = 0;
                             // 64 = MSG_DONTWAIT
                             rc = Os.recvfrom(socket, packet, 0, packet.length, 64, null);

@@ -49,8 +49,8 @@ public class CombinedPartialList<T> implements PagedList<T> {
     public Observable<?> loadRange(int offset, int length) {
         // Example: with 3 source items, offset 5 maps to delegate offset 2.
         int delegateOffset = offset - this.offset.get();
-        if (offset < 0) {
-            length += offset;
+        if (delegateOffset < 0) {
+            length += delegateOffset;
             delegateOffset = 0;
         }
 
@@ -59,8 +59,8 @@ public class CombinedPartialList<T> implements PagedList<T> {
 
     public void prefetchRange(int offset, int length) {
         int delegateOffset = offset - this.offset.get();
-        if (offset < 0) {
-            length += offset;
+        if (delegateOffset < 0) {
+            length += delegateOffset;
             delegateOffset = 0;
         }
 

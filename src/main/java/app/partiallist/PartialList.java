@@ -580,6 +580,7 @@ public class PartialList<T> implements Iterable<Pair<Integer, T>> {
                 }
             }
         }
+        Collections.reverse(indicesToRemove);
         for (int i: indicesToRemove) {
             shiftLoaded(i + 1, -1);
         }

@@ -159,8 +159,7 @@ public class QuaraToRepository {
             long modelSLA = storedModelSLA != null ? (Long) storedModelSLA : defaultModelSLA;
             valid = ReviewUtils.nowMillis(platformConfig) - refreshedAt < modelSLA;
         }
-        if (!valid && !pendingModelIds.contains(user.userId)) {
-            pendingModelIds.add(user.userId);
+        if (!valid && pendingModelIds.add(user.userId)) {
             SdkContext scheduler = this.taskScheduler;
             BaseTask task = new BaseTask(this, tree, user);
             scheduler.execute(task);

@@ -51,8 +51,8 @@ public final class ListInsertFunc implements Func1<Result2<?>, Result2<?>> {
                 results = newResults;
             }
 
-            // The insert position is computed from the unfiltered list.
-            results.add(this.indexFn.call(source), this.item);
+            // The insert position is computed from the filtered list.
+            results.add(this.indexFn.call(results), this.item);
         } else {
             // Collections.singletonList is immutable, so the combiner must not add to or remove
             // from the list in this branch.

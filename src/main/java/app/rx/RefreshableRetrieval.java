@@ -213,7 +213,7 @@ public class RefreshableRetrieval<UT, T> implements Destroyable {
          Observable<Result2<T>> pending = this.currentSubject.get();
          if(pending != null) {
             Log.d("RefreshableRetrieval", (new StringBuilder()).append("Skipping refresh of ").append(this.name).append(", too soon: ").append(tooSoon).toString());
-            return pending;
+            return pending.take(1);
          }
       }
 

@@ -84,6 +84,7 @@ public class SubscriptionContext implements LifecycleAware {
         public final Observable<T> observable;
         public final Subscriber<? super T> subscriber;
         public String tag;
+        private volatile Subscription live;
 
         private Registration(Observable<T> observable, Subscriber<? super T> subscriber) {
             this.observable = observable;
@@ -208,6 +209,9 @@ public class SubscriptionContext implements LifecycleAware {
 
         Subscription newSubscription = subRef.get();
         if (newSubscription != null) {
+            if (registration != null) {
+                registration.live = newSubscription;
+            }
             addSubscription(newSubscription);
         }
 
@@ -236,7 +240,7 @@ public class SubscriptionContext implements LifecycleAware {
                 public void call() {
                     // Calling the returned handle stops the subscription and drops its
                     // registration, so a later resume does not restart it.
-                    removeSubscription(newSubscription, reg);
+                    removeSubscription(reg.live, reg);
                 }
             }) : null;
         }
@@ -277,10 +281,11 @@ public class SubscriptionContext implements LifecycleAware {
                 public void call() {
                     // Unsubscribed explicitly before removal, since by then the composite may have
                     // been replaced or set to null.
-                    if (!sub.isUnsubscribed()) {
-                        sub.unsubscribe();
+                    Subscription live = reg.live;
+                    if (!live.isUnsubscribed()) {
+                        live.unsubscribe();
                     }
-                    removeSubscription(sub, reg);
+                    removeSubscription(live, reg);
                 }
             }) : null;
         }
@@ -389,7 +394,7 @@ public class SubscriptionContext implements LifecycleAware {
     }
 
     public boolean isDestroyed() {
-        synchronized (subscriptions) {
+        synchronized (lock) {
             return destroyed;
         }
     }

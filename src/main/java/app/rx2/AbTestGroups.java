@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -172,9 +173,14 @@ public class AbTestGroups {
             Log.e(TAG, "Bad group definition: " + groupDefinition);
             return;
         }
-        // Needs stored groups that cover the letter's index. The cached array is changed in place,
-        // then persisted.
-        final int[] groups = getCachedGroups(context);
+        // Groups missing up to the letter's index are filled with variant 0. The cached array is
+        // changed in place when long enough, then persisted.
+        int[] groups = getCachedGroups(context);
+        if (groups == null) {
+            groups = new int[color[0] + 1];
+        } else if (groups.length <= color[0]) {
+            groups = Arrays.copyOf(groups, color[0] + 1);
+        }
         groups[color[0]] = color[1];
         storeGroupArray(context, groups);
     }

@@ -19,7 +19,7 @@ public final class KeyedLoadOnSubscribe implements Observable.OnSubscribe {
         this.keyType = keyType;
         this.supplier = supplier;
         this.action = action;
-        this.exceptionToThrow = null;
+        this.exceptionToThrow = exceptionToThrow;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class NetworkUtil
                 // The payload is the second dot-separated segment; without a second dot it runs to
                 // the end.
                 String base64 = token.substring(i1 + 1, i2 > 0 ? i2 : token.length());
-                payload = Base64.decode(base64, Base64.DEFAULT);
+                payload = Base64.decode(base64, Base64.URL_SAFE);
             }
             final String payloadStr = new String(payload, StandardCharsets.UTF_8);
 

@@ -55,9 +55,9 @@ public class TextHelper {
         }
         int step = Math.max(1, len / SAMPLE_LIMIT);
         // For length 100 and step 5, index starts at 100, and the loop checks indices 95 down to
-        // 5.
+        // 0.
         int index = (step == 1) ? len : SAMPLE_LIMIT * step;
-        while ((index -= step) > 0) {
+        while ((index -= step) >= 0) {
             if (a.charAt(index) != b.charAt(index)) {
                 return false;
             }

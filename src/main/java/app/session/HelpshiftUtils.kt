@@ -283,7 +283,7 @@ fun replaceFragment(
  */
 fun futureTimeMillis(seconds: Float?): Long {
     val currentTimeMillis = System.currentTimeMillis()
-    return if (seconds != null && seconds != 0.0f) (seconds * 1000.0f + currentTimeMillis).toLong()
+    return if (seconds != null && seconds != 0.0f) (seconds * 1000.0 + currentTimeMillis).toLong()
     else currentTimeMillis
 }
 

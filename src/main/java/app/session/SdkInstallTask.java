@@ -48,6 +48,7 @@ public final class SdkInstallTask implements Runnable {
 
     @Override
     public void run() {
+        synchronized (SdkInstallTask.class) {
         if (SdkState.initialized.get()) return;
 
         Context appContext = application.getApplicationContext();
@@ -87,7 +88,7 @@ public final class SdkInstallTask implements Runnable {
         HelpshiftUtils.logger.setReportingLevel(reportingLogLevel);
 
         HelpshiftUtils.logSink = new LogSink();
-        HelpshiftUtils.logger.setMaxAge((long) configRefreshMultiplier * 1000L);
+        HelpshiftUtils.logger.setMaxAge((long) (configRefreshMultiplier * 1000L));
         boolean enableErrorReporting = !disableErrorReporting;
         Logger2 logger = HelpshiftUtils.logger;
         if (logger != null) {
@@ -126,5 +127,6 @@ public final class SdkInstallTask implements Runnable {
         // If install throws, the flag below stays false and a later run repeats the whole setup.
         SdkFacade.bridge.install(application, apiKey, domain, platformId, config);
         SdkState.initialized.compareAndSet(false, true);
+        }
     }
 }

@@ -53,12 +53,14 @@ public class RelationshipLists {
      * untouched. The String ids themselves are shared. Null lists stay null in the copy.
      */
     public RelationshipLists copy() {
-        return new RelationshipLists(
+        RelationshipLists copy = new RelationshipLists(
                 friendIds == null ? null : new ArrayList<>(friendIds),
                 followIds == null ? null : new ArrayList<>(followIds),
                 followerIds == null ? null : new ArrayList<>(followerIds),
                 requestedFriendIds == null ? null : new ArrayList<>(requestedFriendIds)
         );
+        copy.setIncomingFriendRequestIds(incomingFriendRequestIds == null ? null : new ArrayList<>(incomingFriendRequestIds));
+        return copy;
     }
 
     public List<String> getFollowIds() {

@@ -34,6 +34,9 @@ public class ImagePreviewHandler implements Observer {
             String filePath = attachment.label;
             String fileName = attachment.key;
             Long size = attachment.size;
+            renderer.attachmentNameView.setVisibility(View.VISIBLE);
+            renderer.attachmentImage.setVisibility(View.VISIBLE);
+            renderer.attachmentSizeView.setVisibility(View.VISIBLE);
             // The placeholder shows while loading. The callback receives the file name and size.
             ImageLoader2.getInstance()
                     .display(filePath, renderer.attachmentImage,

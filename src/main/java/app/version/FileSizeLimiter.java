@@ -3,6 +3,7 @@ package app.version;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -37,10 +38,16 @@ public final class FileSizeLimiter {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale), true);
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            scaled.compress(format, 90, out);
+        File tmp = new File(path + ".tmp");
+        boolean written;
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
+            written = scaled.compress(format, 90, out);
         } catch (IOException e) {
             // The original file stays as it was written.
+            written = false;
+        }
+        if (!written || !tmp.renameTo(new File(path))) {
+            tmp.delete();
         }
     }
 

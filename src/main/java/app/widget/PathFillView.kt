@@ -61,17 +61,19 @@ abstract class PathFillView @JvmOverloads constructor(
     abstract fun createPath(): Path
 
     override fun setBackground(background: Drawable?) {
-        // Changing the fill here does not invalidate. The new color appears only on the next
-        // redraw.
+        // Changing the fill here invalidates, so the new color appears on the next draw pass.
         fillColor = (background as? ColorDrawable?)?.color
+        invalidate()
     }
 
     override fun setBackgroundColor(color: Int) {
         fillColor = color
+        invalidate()
     }
 
     override fun setBackgroundResource(resid: Int) {
         fillColor = (context.getDrawable(resid) as? ColorDrawable?)?.color
+        invalidate()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

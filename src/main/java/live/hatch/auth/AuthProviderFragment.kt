@@ -1,5 +1,6 @@
 package live.hatch.auth
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,6 +46,12 @@ open class AuthProviderFragment : Fragment() {
                 }
             }?.toMap() ?: emptyMap())
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Creates any providers assigned before the fragment was attached.
+        initProviders()
     }
 
     fun handleAuthResult(listener: AuthListener?) {

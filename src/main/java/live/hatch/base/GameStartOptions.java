@@ -81,7 +81,7 @@ public class GameStartOptions implements Parcelable {
     }
 
     public GameStartOptions withMode(GameStartMode newMode) {
-        return new GameStartOptions(newMode, this.gameEvent);
+        return new GameStartOptions(newMode, this.gameEvent, this.checkCompetitionAvailable);
     }
 
     public int hashCode() {

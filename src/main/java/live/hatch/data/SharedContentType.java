@@ -10,7 +10,7 @@ import app.rx.IntValueProvider;
 public enum SharedContentType implements IntValueProvider
 {
 	IMAGE(1, "image/jpeg", "jpg"),
-	VIDEO(2, "videos/mp4", "mp4");
+	VIDEO(2, "video/mp4", "mp4");
 
 	private final int intValue;
 	private final String mimeType;

@@ -81,7 +81,7 @@ public class AccessedItem extends ReferencedItem {
         @Override
         public int compare(AccessedItem a, AccessedItem b) {
             if(a.getAccessedAt() == null) {
-                return b.getAccessedAt() == null ? 1 : 0;
+                return b.getAccessedAt() == null ? 0 : 1;
             }
             return b.getAccessedAt() == null ? -1 : b.getAccessedAt().compareTo(a.getAccessedAt());
         }

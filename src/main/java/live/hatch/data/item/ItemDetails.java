@@ -860,7 +860,7 @@ public class ItemDetails implements Updatable<ItemDetails>, Parcelable {
                 hideNameInRooms == that.hideNameInRooms &&
                 enableMSAA == that.enableMSAA &&
                 contentType == that.contentType &&
-                itemId.equals(that.itemId) &&
+                Objects.equals(itemId, that.itemId) &&
                 Objects.equals(itemVersionId, that.itemVersionId) &&
                 Objects.equals(name, that.name) &&
                 Objects.equals(selectName, that.selectName) &&

@@ -74,8 +74,8 @@ public class ReferencedItem implements Updatable<ReferencedItem>, Parcelable, Pr
   }
 
   /**
-   * Must read field for field in the order writeToParcel writes: id, name, teaser, art, then the
-   * three flag bytes.
+   * Must read field for field in the order writeToParcel writes: id, name, teaser, art, the
+   * three flag bytes, then the min and max player counts.
    */
   public ReferencedItem(Parcel in) {
     this.id = in.readString();
@@ -85,6 +85,8 @@ public class ReferencedItem implements Updatable<ReferencedItem>, Parcelable, Pr
     this.comingSoon = in.readByte() != 0;
     this.signInRequired = in.readByte() != 0;
     this.subscriptionRequired = in.readByte() != 0;
+    this.minPlayerCount = in.readInt();
+    this.maxPlayerCount = in.readInt();
   }
 
   public ReferencedItem(String itemId, String name, ContentReference art) {
@@ -247,6 +249,8 @@ public class ReferencedItem implements Updatable<ReferencedItem>, Parcelable, Pr
     dest.writeByte((byte) (this.comingSoon ? 1 : 0));
     dest.writeByte((byte) (this.signInRequired ? 1 : 0));
     dest.writeByte((byte) (this.subscriptionRequired ? 1 : 0));
+    dest.writeInt(this.minPlayerCount);
+    dest.writeInt(this.maxPlayerCount);
   }
 
   public void setName(String name) {

@@ -98,14 +98,14 @@ public class Room {
     if(o == null || getClass() != o.getClass()) return false;
     final Room room = (Room) o;
     // Includes index and pageEndlessType, so the same room at two positions is unequal. objectId
-    // is compared with equals directly, so it must be set on this instance.
+    // may be null on either instance.
     return this.signInRequired == room.signInRequired &&
                this.parentalLock == room.parentalLock &&
                this.defaultRoom == room.defaultRoom &&
                this.hidden == room.hidden &&
                this.index == room.index &&
                this.type == room.type &&
-               this.objectId.equals(room.objectId) &&
+               Objects.equals(this.objectId, room.objectId) &&
                Objects.equals(this.roomId, room.roomId) &&
                Objects.equals(this.name, room.name) &&
                Objects.equals(this.headerImage, room.headerImage) &&

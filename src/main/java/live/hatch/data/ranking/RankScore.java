@@ -193,6 +193,7 @@ public class RankScore implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
         dest.writeInt(this.rank);
         dest.writeDouble(this.score);
         // A presence byte comes before the float because writeFloat needs a primitive and progress
@@ -262,6 +263,7 @@ public class RankScore implements Parcelable {
     }
 
     public RankScore(Parcel in) {
+        this.id = in.readString();
         this.rank = in.readInt();
         this.score = in.readDouble();
         // Must read the presence byte written by writeToParcel before reading any float.

@@ -17,14 +17,14 @@ interface RoomBlockDao {
 	fun saveItemsInRoomBlocks(vararg items: ItemInRoomBlock)
 
 	/**
-	 * Only this query orders by index. observeItemsForRoomBlock returns rows unordered.
+	 * This query orders by index, as does observeItemsForRoomBlock.
 	 */
 	@Transaction
 	@Query("""SELECT * FROM `ItemInRoomBlock` WHERE `containingRoomBlockId` = :roomBlockId ORDER BY `index` ASC""")
 	suspend fun getItemsForRoomBlock(roomBlockId: String): List<RoomBlockWithItems>
 
 	@Transaction
-	@Query("""SELECT * FROM `ItemInRoomBlock` WHERE `containingRoomBlockId` = :roomBlockId""")
+	@Query("""SELECT * FROM `ItemInRoomBlock` WHERE `containingRoomBlockId` = :roomBlockId ORDER BY `index` ASC""")
 	fun observeItemsForRoomBlock(roomBlockId: String): LiveData<List<RoomBlockWithItems>>
 
 	// endregion

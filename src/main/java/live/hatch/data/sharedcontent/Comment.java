@@ -103,7 +103,11 @@ public class Comment extends CommentContent implements Updatable<Comment> {
 
     @Override
     public Comment copy() {
-        return new Comment(this.getText(), this.getId(), this.createdBy, this.createdAt, this.localTags);
+        Comment copy = new Comment(this.getText(), this.getId(), this.createdBy, this.createdAt, this.localTags);
+        copy.removed = this.removed;
+        copy.local = this.local;
+        copy.updatedAt = this.updatedAt;
+        return copy;
 	}
 
     public ZonedDateTime getCreatedAt() {

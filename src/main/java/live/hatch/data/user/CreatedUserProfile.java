@@ -32,8 +32,8 @@ public class CreatedUserProfile extends OwnProfile {
     private final String installationId;
 
     /**
-     * The only mutable field. No constructor sets it; it is filled in afterwards through
-     * setCampaignCode.
+     * The only mutable field. Only the copy constructor sets it; otherwise it is filled in
+     * afterwards through setCampaignCode.
      */
     @SerializedName("campaign")
     private String campaignCode;
@@ -144,6 +144,7 @@ public class CreatedUserProfile extends OwnProfile {
         this.activationToken = profile.getActivationToken();
         this.installationId = profile.getInstallationId();
         this.appRuntimeEnv = profile.getAppRuntimeEnv();
+        this.campaignCode = profile.getCampaignCode();
     }
 
     @Override

@@ -314,12 +314,6 @@ public class UserProfile implements Updatable<UserProfile>, Parcelable, ProfileF
 		// Once official is true, no merge resets it to false.
 		this.official |= other.official;
 
-		if (other.activeAt != null && (!partial || this.activeAt == null)) {
-			this.activeAt = other.activeAt;
-		} else if (this.activeAt != null) {
-			someDataRemains = true;
-		}
-
 		if (other.countryCode != null && (!partial || this.countryCode == null)) {
 			this.countryCode = other.countryCode;
 		} else if (this.countryCode != null) {

@@ -86,15 +86,16 @@ class ThemeService private constructor() : KoinComponent {
             val request = Request.Builder()
                 .url(url)
                 .build()
-            val response = httpClient.newCall(request).execute()
-            if (response.isSuccessful && response.body() != null) {
-                // createFromStream returns null for data it cannot decode, so the caller falls
-                // back just as it does for a failed request.
-                Drawable.createFromStream(response.body()!!.byteStream(), "src name")
-            } else {
-                // Thrown so that a non-success response takes the same log-and-null path as a
-                // network error.
-                throw Exception("File download failed")
+            httpClient.newCall(request).execute().use { response ->
+                if (response.isSuccessful && response.body() != null) {
+                    // createFromStream returns null for data it cannot decode, so the caller falls
+                    // back just as it does for a failed request.
+                    Drawable.createFromStream(response.body()!!.byteStream(), "src name")
+                } else {
+                    // Thrown so that a non-success response takes the same log-and-null path as a
+                    // network error.
+                    throw Exception("File download failed")
+                }
             }
         } catch (e: Exception) {
             Timber.e(e, "Failed loading image from url=$url")
@@ -196,13 +197,19 @@ class ThemeService private constructor() : KoinComponent {
                                 val request = Request.Builder()
                                     .url(url)
                                     .build()
-                                val response = httpClient.newCall(request).execute()
-                                if (response.isSuccessful && response.body() != null) {
-                                    Okio.buffer(Okio.sink(cacheFile)).use { sink ->
-                                        sink.writeAll(response.body()!!.source())
+                                httpClient.newCall(request).execute().use { response ->
+                                    if (response.isSuccessful && response.body() != null) {
+                                        try {
+                                            Okio.buffer(Okio.sink(cacheFile)).use { sink ->
+                                                sink.writeAll(response.body()!!.source())
+                                            }
+                                        } catch (e: Exception) {
+                                            cacheFile.delete()
+                                            throw e
+                                        }
+                                    } else {
+                                        throw Exception("File download failed")
                                     }
-                                } else {
-                                    throw Exception("File download failed")
                                 }
                             }
                         }

@@ -44,14 +44,14 @@ public class OfferButtonsBinding extends ButtonYellowDailyTrialBinding {
     private OfferButtonsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Slot numbers follow the static tables: 5 is the include, and 6 and 7 are the views
         // looked up by id.
-        super(bindingComponent, view, 2, (AppCompatTextView) array[1], (AppCompatTextView) array[4], (AppCompatTextView) array[2], (LinearLayout) array[6], (View) array[7], (OfferBadgeBinding) array[5]);
+        super(bindingComponent, view, 2, (AppCompatTextView) array[1], (AppCompatTextView) array[3], (AppCompatTextView) array[2], (LinearLayout) array[6], (View) array[7], (OfferBadgeBinding) array[5]);
         // Starts with all bits set. Z() below then replaces this with the full-rebind bit.
         this.mDirtyFlags = -1L;
         this.primaryText.setTag((Object) null);
         this.secondaryText.setTag((Object) null);
         this.tertiaryText.setTag((Object) null);
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag((Object) null);
-        (this.mboundView4 = (AppCompatTextView) array[3]).setTag((Object) null);
+        (this.mboundView4 = (AppCompatTextView) array[4]).setTag((Object) null);
         this.setContainedBinding(this.trialState);
         this.setRootTag(view);
         this.invalidateAll();

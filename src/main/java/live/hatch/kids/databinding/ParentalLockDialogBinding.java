@@ -52,12 +52,12 @@ public abstract class ParentalLockDialogBinding extends ViewDataBinding
     }
 
     /**
-     * Binds with a null binding component, as do the other overloads that take none.
+     * Binds with the default binding component, as do the other overloads that take none.
      */
     public static ParentalLockDialogBinding bind( View view )
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind( view, ((Object) (null) ));
+        return bind( view, ((Object) (bindingconfig) ));
     }
 
     @Deprecated
@@ -69,13 +69,13 @@ public abstract class ParentalLockDialogBinding extends ViewDataBinding
     public static ParentalLockDialogBinding inflate( LayoutInflater layoutinflater )
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, ((Object) (null) ));
+        return inflate( layoutinflater, ((Object) (bindingconfig) ));
     }
 
     public static ParentalLockDialogBinding inflate( LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag )
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
+        return inflate( layoutinflater, viewgroup, flag, ((Object) (bindingconfig) ));
     }
 
     @Deprecated

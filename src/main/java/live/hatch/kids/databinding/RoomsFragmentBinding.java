@@ -81,11 +81,11 @@ abstract public class RoomsFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no parent and a null binding component.
+     * Inflates with no parent and the default binding component.
      */
     public static RoomsFragmentBinding inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithoutParent(inflater, null);
+        return inflateWithoutParent(inflater, mapper);
     }
 
     @Deprecated
@@ -97,7 +97,7 @@ abstract public class RoomsFragmentBinding extends ViewDataBinding {
     public static RoomsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, the root is added to parent during inflation.
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, parent, attachToParent, null);
+        return inflateWithComponent(inflater, parent, attachToParent, mapper);
     }
 
     @Deprecated
@@ -108,7 +108,7 @@ abstract public class RoomsFragmentBinding extends ViewDataBinding {
     public static RoomsFragmentBinding bind(View view) {
         // The view must come from fragment_rooms, because binding is looked up by that layout id.
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, mapper);
     }
 
     @Deprecated

@@ -79,15 +79,14 @@ public abstract class SubscriptionItemBinding3 extends ViewDataBinding {
 
   public static SubscriptionItemBinding3 inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Passes a null binding component, which leaves the choice of component to the binding
-    // library.
-    return inflate(inflater, null);
+    // Passes the default binding component that the app has set, if any.
+    return inflate(inflater, defaultComponent);
   }
 
   public static SubscriptionItemBinding3 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @Deprecated
@@ -106,7 +105,7 @@ public abstract class SubscriptionItemBinding3 extends ViewDataBinding {
 
   public static SubscriptionItemBinding3 bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

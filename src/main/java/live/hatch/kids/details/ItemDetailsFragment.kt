@@ -46,6 +46,7 @@ class ItemDetailsFragment : Fragment() {
     private lateinit var errorDisplay: ErrorDisplay
     private var argsMissing = false
     private var expanded = false
+    private var launchObserverAdded = false
 
     private var binding: FragmentItemdetailsBinding? = null
 
@@ -81,6 +82,7 @@ class ItemDetailsFragment : Fragment() {
         // Cleared so the fragment holds no views or player after its view is destroyed.
         binding = null
         player = null
+        launchObserverAdded = false
         super.onDestroyView()
     }
 
@@ -88,9 +90,12 @@ class ItemDetailsFragment : Fragment() {
         super.onResume()
         unlockOrientation()
 
-        viewModel.itemDetails.observe(viewLifecycleOwner) {
-            lifecycleScope.launch {
-                viewModel.launchGameInBackground(it)
+        if (!launchObserverAdded) {
+            launchObserverAdded = true
+            viewModel.itemDetails.observe(viewLifecycleOwner) {
+                lifecycleScope.launch {
+                    viewModel.launchGameInBackground(it)
+                }
             }
         }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.hatch.data.DeviceType
@@ -268,7 +269,7 @@ class ItemViewModel(
      * suspends until one is sent.
      */
     suspend fun getBackgroundLaunchedGame(): EitherK<LaunchedGame> =
-        gameSessionChannel.openSubscription().receive().await()
+        gameSessionChannel.openSubscription().consume { receive() }.await()
 
     suspend fun restartGameInBackground(): EitherK<LaunchedGame> {
         Timber.i("Restart game session")
@@ -277,6 +278,7 @@ class ItemViewModel(
         // uses the current item version.
         val refreshed = refreshFunc()
         if (refreshed.error != null) {
+            launchingGame = false
             @Suppress("UNCHECKED_CAST")
             return refreshed as EitherK<LaunchedGame>
         }

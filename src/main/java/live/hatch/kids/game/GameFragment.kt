@@ -296,7 +296,10 @@ class GameFragment : Fragment(), KoinComponent {
                 result.value
             }
             session?.let {
-                startGame(it)
+                val startError = startGame(it).error
+                if (startError != null) {
+                    showGameError(startError)
+                }
             }
         }
     }

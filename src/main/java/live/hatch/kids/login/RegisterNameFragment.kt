@@ -27,6 +27,12 @@ internal class RegisterNameFragment : Fragment() {
         navGraphViewModels(R.id.nav_graph_registration)
     private val commonHelper by lazy { RegistrationPremiumObserver(this, viewModel) }
     private var binding: FragmentRegistrationNameBinding? = null
+    private val focusNameInput = Runnable {
+        binding?.nameInput?.let { nameInput ->
+            nameInput.requestFocus()
+            nameInput.showKeyboard()
+        }
+    }
 
     private fun navigateToAgeGroup() {
         // A null value, before the name has been evaluated, counts as invalid, so nothing is
@@ -54,6 +60,7 @@ internal class RegisterNameFragment : Fragment() {
     }
 
     override fun onPause() {
+        binding?.nameInput?.removeCallbacks(focusNameInput)
         binding?.nameInput?.closeKeyboard()
         super.onPause()
     }
@@ -64,10 +71,7 @@ internal class RegisterNameFragment : Fragment() {
         // Focus and keyboard come 200 ms after resume. onPause closes the keyboard again.
         binding?.nameInput?.let { nameInput ->
             nameInput.postDelayed(
-                {
-                    nameInput.requestFocus()
-                    nameInput.showKeyboard()
-                },
+                focusNameInput,
                 200,
             )
         }

@@ -26,12 +26,12 @@ class ActiveProfileLiveData(val ownProfileLiveData: LiveData<OwnProfile>, val fa
         val ownProfile = ownProfileLiveData.value
         val familyProfiles = familyProfilesData.value
         val currentProfile = if (familyProfiles != null) {
-            // For [child, adult A, adult B] this emits A; with only children, the own profile must
-            // already be set or !! throws.
-            familyProfiles.firstOrNull { !it.isChildProfile() } ?: ownProfile!!
+            // For [child, adult A, adult B] this emits A; with only children, nothing is emitted
+            // until the own profile is set.
+            familyProfiles.firstOrNull { !it.isChildProfile() } ?: ownProfile
         } else {
-            ownProfile!!
+            ownProfile
         }
-        value = currentProfile
+        value = currentProfile ?: return
     }
 }

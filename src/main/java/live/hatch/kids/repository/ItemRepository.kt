@@ -1,6 +1,7 @@
 package live.hatch.kids.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
@@ -118,7 +119,31 @@ class ItemRepository : BaseRepository() {
       // Observers get data only from the local store. A fetched item reaches them through the
       // saveItems write in getItem, not from its returned value.
       bus.observeItem(id).filterNotNull().distinctUntilChanged()
-    }.distinctUntilChanged()
+    }.distinctUntilChanged().withProfileSubscriber(subscriber)
+  }
+
+  /**
+   * Keeps [subscriber] registered for "profile-updated" only while the returned LiveData is active.
+   */
+  private fun <T> LiveData<T>.withProfileSubscriber(
+      subscriber: suspend (Notification<Any?>) -> Unit
+  ): LiveData<T> {
+    val result = object : MediatorLiveData<T>() {
+      override fun onActive() {
+        val subscribers = HandlerRegistryImpl.listenersByEvent.getOrPut("profile-updated") { mutableListOf() }
+        if (subscribers.indexOf(subscriber) < 0) {
+          subscribers.add(subscriber)
+        }
+        super.onActive()
+      }
+
+      override fun onInactive() {
+        super.onInactive()
+        HandlerRegistryImpl.listenersByEvent["profile-updated"]?.remove(subscriber)
+      }
+    }
+    result.addSource(this) { result.value = it }
+    return result
   }
 
   /**
@@ -149,6 +174,6 @@ class ItemRepository : BaseRepository() {
         }
       }
       bus.observeItemByKey(slug).filterNotNull().distinctUntilChanged()
-    }.distinctUntilChanged()
+    }.distinctUntilChanged().withProfileSubscriber(subscriber)
   }
 }

@@ -83,9 +83,9 @@ class ItemsAdapter(
         val onClick = View.OnClickListener {
             when (item) {
                 is ListItem.ItemDetailsItem ->
-                    getClickListener()(item.itemDetails, position)
+                    getClickListener()(item.itemDetails, holder.adapterPosition)
                 is ListItem.RoomBlockItem ->
-                    getClickListener()(item.roomBlock, position)
+                    getClickListener()(item.roomBlock, holder.adapterPosition)
                 is ListItem.TitleItem -> Unit
             }
         }
@@ -103,17 +103,19 @@ class ItemsAdapter(
 
     /**
      * A payload bind only toggles focus and leaves the rest of the binding in place. If both
-     * payloads are present, focus wins.
+     * payloads are present, the current focused position decides.
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
             val item = getItem(position)
-            if (payloads.contains(focusPayload)) {
-                holder.setFocused(item)
-            } else if (payloads.contains(unfocusPayload)) {
-                holder.clearFocused()
+            if (payloads.contains(focusPayload) || payloads.contains(unfocusPayload)) {
+                if (position == focusedPosition) {
+                    holder.setFocused(item)
+                } else {
+                    holder.clearFocused()
+                }
             }
         }
     }

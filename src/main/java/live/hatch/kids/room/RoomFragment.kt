@@ -96,7 +96,10 @@ class RoomFragment : Fragment() {
                 }
             } else {
                 // The color passed on is the room color, or colorPrimary when the room has none.
-                val args = ItemDetailsFragmentArgs(item.itemId, color = Color(colorOrDefault.value!!)).toBundle()
+                val args = ItemDetailsFragmentArgs(
+                    item.itemId,
+                    color = Color(colorOrDefault.value ?: requireContext().getColor(R.color.colorPrimary))
+                ).toBundle()
                 findNavController().navigateSafeWithEvent(
                     R.id.itemDetailsFragment, args, null,
                     *viewModel.buildBlockAnalyticsParams(index, blockType)

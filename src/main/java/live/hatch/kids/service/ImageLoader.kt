@@ -61,7 +61,7 @@ class ImageLoader(context: Context) : KoinComponent {
     ) {
         if (content?.url == null) return showPlaceholder(view, local)
         subscribe(loader.loadTransformed(
-            view, LinkUtils.parseUri(content.label), mode.toService(), 0, false, null, 0,
+            view, LinkUtils.parseUri(content.url), mode.toService(), 0, false, null, 0,
             // NORMAL is Picasso's default; setting it again throws on the preview requests, which carry their own
             // priority already: only the full request takes the asked one.
             { request -> if (priority == Picasso.Priority.NORMAL) request else try { request.priority(priority) } catch (e: IllegalStateException) { request } },

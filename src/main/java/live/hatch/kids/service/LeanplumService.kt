@@ -83,6 +83,7 @@ class LeanplumService(
 
             GlobalScope.launch(Dispatchers.Main) {
                 delay(UI_SETTLE_DELAY_MS)
+                forceContentUpdate()
             }
         }
 

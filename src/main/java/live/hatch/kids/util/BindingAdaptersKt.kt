@@ -116,7 +116,7 @@ fun TextureView.bindVideoContent(
         override fun onViewAttachedToWindow(v: View) {}
     }
 
-    videoView.addOnAttachStateChangeListener(attachListener)
+    if (content?.url != null) videoView.addOnAttachStateChangeListener(attachListener)
 
     // Nothing is created or played when the content or its url is null.
     content?.url?.let {string ->
@@ -197,10 +197,11 @@ fun TextureView.bindVideoContent(
                     if (videoView.measuredWidth > 0 && videoView.measuredHeight > 0){
                         updateCrop()
                     } else {
-                        // This listener stays registered, so the crop is applied again on every
-                        // later layout pass.
+                        // This listener removes itself once it has applied the crop on the next
+                        // layout pass.
                         videoView.viewTreeObserver.addOnGlobalLayoutListener (object : ViewTreeObserver.OnGlobalLayoutListener{
                             override fun onGlobalLayout() {
+                                videoView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                                 updateCrop()
                             }
                         })

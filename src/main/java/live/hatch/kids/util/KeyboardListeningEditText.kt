@@ -17,7 +17,7 @@ class KeyboardListeningEditText @JvmOverloads constructor(context: Context, attr
             // The back key is consumed only when an action is set. Otherwise it falls through to
             // the default handling, which lets the IME close normally.
             if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
-                it.invoke()
+                if (event.action == KeyEvent.ACTION_UP) it.invoke()
                 return true
             }
         }

@@ -350,7 +350,7 @@ inline fun ConstraintSet.Constraint.setCustomAttribute(
     type: ConstraintAttribute.AttributeType,
     value: Any
 ) {
-    val l = Locale.getDefault()
+    val l = Locale.ROOT
     var newName = name
     if (newName.isNotEmpty() && newName[0].isLowerCase()) {
         val first = newName[0]

@@ -245,7 +245,7 @@ class DiagonalNavigation @JvmOverloads constructor(
                     else -> l.onTabSelected(index, t)
                 }
             }
-            tabs?.get(old)?.also { l.onTabDeselected(old, it) }
+            if (old != index) tabs?.getOrNull(old)?.also { l.onTabDeselected(old, it) }
         }
     }
 

@@ -82,6 +82,11 @@ class DailyTrialEndOldDialog : Dialog() {
         viewModel.onResume()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onClosed() {
     }
 

@@ -157,7 +157,7 @@ abstract class Dialog : FullscreenDialogFragment() {
 
   override fun show(transaction: FragmentTransaction, tag: String?): Int {
     return super.show(transaction, tag).also {
-        prepareWindow(childFragmentManager)
+        if (isAdded) prepareWindow(parentFragmentManager)
     }
   }
 

@@ -125,7 +125,15 @@ public class RefCountContext<KeyType, EntryType> {
                     }
                 }
             }
-            Pair<AtomicInteger, EntryType> refCount = entries.get(key);
+            // The count is taken under the lock that release decrements under, so an entry that
+            // release is destroying is never handed out; creator and init run outside it.
+            Pair<AtomicInteger, EntryType> refCount;
+            synchronized (lock) {
+                refCount = entries.get(key);
+                if (refCount != null) {
+                    refCount.first.incrementAndGet();
+                }
+            }
             if (refCount == null) {
                 if (debug) {
                     synchronized (LIVE_CONTEXTS) {
@@ -134,10 +142,10 @@ public class RefCountContext<KeyType, EntryType> {
                 }
                 refCount = new Pair<>(new AtomicInteger(1), creator.call());
                 if (debug) Log.d(TAG, "Created: " + refCount.second + " with " + tag);
-                entries.put(key, refCount);
+                synchronized (lock) {
+                    entries.put(key, refCount);
+                }
                 init.call(key, refCount.second);
-            } else {
-                refCount.first.incrementAndGet();
             }
             return refCount.second;
         }

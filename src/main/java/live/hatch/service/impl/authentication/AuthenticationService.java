@@ -184,7 +184,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                 // This check runs only once, on the first activity, so providers linked after that
                 // are never checked.
                 AuthenticationProviderType providerType = AuthenticationService.this.getProviderType();
-                ProviderAuthenticator provider = AuthenticationService.this.providers.get(providerType);
+                ProviderAuthenticator provider;
+                synchronized (AuthenticationService.this.providersLock) {
+                    provider = AuthenticationService.this.providers.get(providerType);
+                }
                 if (provider != null) {
                     ProviderAuthData providerAuthData = AuthenticationService.this.getProviderAuthData();
                     if (providerAuthData != null) {
@@ -784,7 +787,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         if (authProviderType == AuthenticationProviderType.PHONE_NUMBER_VERIFICATION) {
             return baseAuth;
         }
-        ProviderAuthenticator authenticator = this.providers.get(authProviderType);
+        ProviderAuthenticator authenticator;
+        synchronized (this.providersLock) {
+            authenticator = this.providers.get(authProviderType);
+        }
         if (authenticator != null) {
             return (ProviderAuthData) this.gson.fromJson(providerAuthData, authenticator.getAuthDataType());
         }

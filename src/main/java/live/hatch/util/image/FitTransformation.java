@@ -191,7 +191,7 @@ public class FitTransformation
     @Override
     public String key()
     {
-        return "FitTransformation: " + horizontalCropType + ", " + verticalCropType + ", " + fitType;
+        return "FitTransformation: " + width + "x" + height + ", " + horizontalCropType + ", " + verticalCropType + ", " + fitType;
     }
 
     public void setConfig(Bitmap.Config config)

@@ -29,6 +29,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -477,6 +479,15 @@ public class GameView extends GLSurfaceView {
     }
 
     public void onDestroy() {
+        if (mAudioOutputVoIP != null) {
+            mAudioOutputVoIP.release();
+            mAudioOutputVoIP = null;
+        }
+        if (mAudioOutputGame != null) {
+            mAudioOutputGame.release();
+            mAudioOutputGame = null;
+        }
+        mAudioInitialized = false;
         nativeDestroy();
         // Clearing the weak reference turns every static entry point into a no-op.
         sGameView.clear();
@@ -604,8 +615,11 @@ public class GameView extends GLSurfaceView {
                 intent.putExtra(Intent.EXTRA_SUBJECT, intentInfoMap.get("subject"));
                 intent.putExtra(Intent.EXTRA_TEXT, intentInfoMap.get("text"));
                 if (uris != null) {
-                    for (Uri uri : uris) {
-                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    if (uris.length == 1) {
+                        intent.putExtra(Intent.EXTRA_STREAM, uris[0]);
+                    } else {
+                        if (Intent.ACTION_SEND.equals(intent.getAction())) intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(Arrays.asList(uris)));
                     }
                 }
             } else if ("AdsSDK".equals(action)) {

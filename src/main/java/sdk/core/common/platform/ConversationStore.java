@@ -90,12 +90,13 @@ public class ConversationStore implements Handler2 {
                 } finally {
                     if (writableDatabase != null) {
                         try {
-                            // A failure here is only logged, so the method can still report
-                            // success.
+                            // A failure here means the issue rows were not committed, so the
+                            // method reports failure.
                             writableDatabase.endTransaction();
                         } catch (Exception e) {
                             HelpshiftUtils.logDebugException("Helpshift_ConverDB",
                                     "Error in insert conversations inside finally block", e);
+                            insertResult = new RetryResult<>(false, rowIds);
                         }
                     }
                 }
@@ -179,6 +180,9 @@ public class ConversationStore implements Handler2 {
 
         if (messageId == null && messageLocalId != null) {
             RetryResult<ChatMessage> result = database.getMessageByLocalId(messageLocalId);
+            if (!result.success) {
+                return;
+            }
             ChatMessage storedMessage = result.value;
             if (storedMessage == null) {
                 long rowId = database.insertMessage(message);
@@ -199,6 +203,9 @@ public class ConversationStore implements Handler2 {
         }
 
         RetryResult<ChatMessage> result = database.getMessageById(messageId);
+        if (!result.success) {
+            return;
+        }
         if (result.value == null) {
             long rowId = database.insertMessage(message);
             if (rowId != -1) {

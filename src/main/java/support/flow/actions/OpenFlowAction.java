@@ -23,7 +23,7 @@ public class OpenFlowAction implements FlowAction {
 
     @Override
     public void run() {
-        Map<String, Object> config = new HashMap<>(null);
+        Map<String, Object> config = new HashMap<>();
         // The contact-us settings are dropped before the config is turned into the refresh bundle.
         config.remove("enableContactUs");
         config.remove("customContactUsFlows");

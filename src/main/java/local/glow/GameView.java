@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -626,7 +627,7 @@ public class GameView extends GLSurfaceView {
                 String requestCall = intentInfoMap.get("request");
                 // The request must equal the upper-cased name. This action builds no intent, so
                 // nothing is started.
-                if (requestCall.equals("ShowFinalCTAScreen".toUpperCase())) {
+                if (requestCall.equals("ShowFinalCTAScreen".toUpperCase(Locale.ROOT))) {
                     if (sFinalCTAScreenListener != null) {
                        sFinalCTAScreenListener.onShow();
                     }

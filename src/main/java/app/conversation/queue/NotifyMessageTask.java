@@ -21,8 +21,9 @@ public class NotifyMessageTask extends BaseTask {
             presenter.dispatcher.execute(new BaseTask() {
                 @Override
                 public void run() {
-                    if (presenter.listener.get() != null) {
-                        presenter.listener.get().applyMessage(attachment);
+                    ConversationScreen screen = presenter.listener.get();
+                    if (screen != null) {
+                        screen.applyMessage(attachment);
                     }
                 }
             });

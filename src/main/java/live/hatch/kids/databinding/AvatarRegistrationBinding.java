@@ -61,12 +61,12 @@ public abstract class AvatarRegistrationBinding extends ViewDataBinding {
     public abstract void setSelected(boolean selected);
 
     /**
-     * Delegates with a null binding component.
+     * Delegates with the default binding component.
      */
     public static AvatarRegistrationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Only a static read; its value is not used.
-        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
 
     @Deprecated
@@ -78,8 +78,8 @@ public abstract class AvatarRegistrationBinding extends ViewDataBinding {
 
     public static AvatarRegistrationBinding inflate(LayoutInflater inflater) {
         // Only a static read; its value is not used.
-        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, defaultComponent);
     }
 
     @Deprecated
@@ -91,8 +91,8 @@ public abstract class AvatarRegistrationBinding extends ViewDataBinding {
 
     public static AvatarRegistrationBinding bind(View root) {
         // Only a static read; its value is not used.
-        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(root, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return bind(root, defaultComponent);
     }
 
     @Deprecated

@@ -55,11 +55,11 @@ abstract public class ButtonWhiteBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no parent and a null binding component.
+     * Inflates with no parent and the default binding component.
      */
     public static ButtonWhiteBinding inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithoutParent(inflater, null);
+        return inflateWithoutParent(inflater, mapper);
     }
 
     @Deprecated
@@ -71,7 +71,7 @@ abstract public class ButtonWhiteBinding extends ViewDataBinding {
     public static ButtonWhiteBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToParent true, the root is added to parent during inflation.
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, parent, attachToParent, null);
+        return inflateWithComponent(inflater, parent, attachToParent, mapper);
     }
 
     @Deprecated
@@ -82,7 +82,7 @@ abstract public class ButtonWhiteBinding extends ViewDataBinding {
     public static ButtonWhiteBinding bind(View view) {
         // The view must come from button_white, because binding is looked up by that layout id.
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, mapper);
     }
 
     @Deprecated

@@ -81,9 +81,9 @@ public abstract class ButtonWhiteDailyTrialBinding extends ViewDataBinding {
   @NonNull
   public static ButtonWhiteDailyTrialBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is read, but null is passed on.
+    // The default component is read and passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @NonNull
@@ -99,9 +99,9 @@ public abstract class ButtonWhiteDailyTrialBinding extends ViewDataBinding {
    */
   @NonNull
   public static ButtonWhiteDailyTrialBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is read, but null is passed on.
+    // The default component is read and passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @NonNull
@@ -127,8 +127,8 @@ public abstract class ButtonWhiteDailyTrialBinding extends ViewDataBinding {
    */
   @NonNull
   public static ButtonWhiteDailyTrialBinding bind(@NonNull View view) {
-    // The default component is read, but null is passed on.
+    // The default component is read and passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 }

@@ -55,8 +55,8 @@ public abstract class ButtonWhiteSingleTextBinding extends ViewDataBinding {
             ViewGroup viewGroup, boolean applyBindings) {
         // Makes sure the data binding utility class is initialized.
         androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // A null component means no custom DataBindingComponent is used for this layout.
-        return inflateWithParentAndComponent(inflater, viewGroup, applyBindings, null);
+        // A null default component means no custom DataBindingComponent is used for this layout.
+        return inflateWithParentAndComponent(inflater, viewGroup, applyBindings, config);
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class ButtonWhiteSingleTextBinding extends ViewDataBinding {
             LayoutInflater inflater) {
         // Makes sure the data binding utility class is initialized.
         androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, null);
+        return inflateWithComponent(inflater, config);
     }
 
     /**
@@ -131,6 +131,6 @@ public abstract class ButtonWhiteSingleTextBinding extends ViewDataBinding {
     public static ButtonWhiteSingleTextBinding bind(View root) {
         // Makes sure the data binding utility class is initialized.
         androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bindWithComponent(root, null);
+        return bindWithComponent(root, config);
     }
 }

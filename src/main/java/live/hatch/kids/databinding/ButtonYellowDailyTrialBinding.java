@@ -86,9 +86,9 @@ public abstract class ButtonYellowDailyTrialBinding extends ViewDataBinding {
 
   public static ButtonYellowDailyTrialBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // the default component is read, but null is passed on
+    // the default component is read and passed on
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   /**
@@ -96,7 +96,7 @@ public abstract class ButtonYellowDailyTrialBinding extends ViewDataBinding {
    */
   public static ButtonYellowDailyTrialBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @Deprecated
@@ -113,8 +113,8 @@ public abstract class ButtonYellowDailyTrialBinding extends ViewDataBinding {
 
   public static ButtonYellowDailyTrialBinding bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Passes null as the binding component, just as inflate does.
-    return bind(view, null);
+    // Passes the default binding component, just as inflate does.
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

@@ -53,11 +53,11 @@ abstract public class DeleteAccountBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no parent and a null binding component.
+     * Inflates with no parent and the default binding component.
      */
     public static DeleteAccountBinding inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithoutParent(inflater, null);
+        return inflateWithoutParent(inflater, mapper);
     }
 
     @Deprecated
@@ -72,7 +72,7 @@ abstract public class DeleteAccountBinding extends ViewDataBinding {
      */
     public static DeleteAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, parent, attachToParent, null);
+        return inflateWithComponent(inflater, parent, attachToParent, mapper);
     }
 
     @Deprecated
@@ -86,7 +86,7 @@ abstract public class DeleteAccountBinding extends ViewDataBinding {
      */
     public static DeleteAccountBinding bind(View view) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, mapper);
     }
 
     @Deprecated

@@ -32,16 +32,16 @@ public abstract class DeveloperInfoItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes null as the binding component.
+     * Passes the default binding component.
      */
     public static DeveloperInfoItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, null);
+        return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, defaultComponent);
     }
 
     public static DeveloperInfoItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, null);
+        return inflateWithComponent(layoutInflater, defaultComponent);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public abstract class DeveloperInfoItemBinding extends ViewDataBinding {
 
     public static DeveloperInfoItemBinding bind(@NonNull View root) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bindWithComponent(root, null);
+        return bindWithComponent(root, defaultComponent);
     }
 
     @Deprecated

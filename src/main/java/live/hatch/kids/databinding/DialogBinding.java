@@ -110,11 +110,11 @@ public abstract class DialogBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates R.layout.dialog with a null component and no parent.
+   * Inflates R.layout.dialog with the default component and no parent.
    */
   public static DialogBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @Deprecated
@@ -126,7 +126,7 @@ public abstract class DialogBinding extends ViewDataBinding {
   public static DialogBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @Deprecated
@@ -140,7 +140,7 @@ public abstract class DialogBinding extends ViewDataBinding {
    */
   public static DialogBinding bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

@@ -49,7 +49,7 @@ public abstract class DialogEndOfLifeBinding extends ViewDataBinding {
 
     public static DialogEndOfLifeBinding bind(@NonNull View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
 
     @Deprecated
@@ -61,13 +61,13 @@ public abstract class DialogEndOfLifeBinding extends ViewDataBinding {
     @NonNull
     public static DialogEndOfLifeBinding inflate(@NonNull LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, defaultComponent);
     }
 
     @NonNull
     public static DialogEndOfLifeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
 
     @Deprecated

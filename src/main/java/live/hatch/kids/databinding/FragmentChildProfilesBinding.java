@@ -47,15 +47,15 @@ public abstract class FragmentChildProfilesBinding extends ViewDataBinding {
    */
   public static FragmentChildProfilesBinding inflate(LayoutInflater inflater) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, defaultComponent);
   }
 
   public static FragmentChildProfilesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @Deprecated
@@ -77,8 +77,8 @@ public abstract class FragmentChildProfilesBinding extends ViewDataBinding {
    */
   public static FragmentChildProfilesBinding bind(View view) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

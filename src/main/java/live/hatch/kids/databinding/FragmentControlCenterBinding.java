@@ -31,11 +31,11 @@ public abstract class FragmentControlCenterBinding extends androidx.databinding.
         this.buttonRow = buttonRow;
     }
     /**
-     * Passes a null component. When attachToRoot is false, root only supplies layout params.
+     * Passes the default component. When attachToRoot is false, root only supplies layout params.
      */
     public static FragmentControlCenterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
     @Deprecated
     public static FragmentControlCenterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComp) {
@@ -43,7 +43,7 @@ public abstract class FragmentControlCenterBinding extends androidx.databinding.
     }
     public static FragmentControlCenterBinding inflate(android.view.LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, defaultComponent);
     }
     @Deprecated
     public static FragmentControlCenterBinding inflate(android.view.LayoutInflater inflater, Object bindingComp) {
@@ -54,7 +54,7 @@ public abstract class FragmentControlCenterBinding extends androidx.databinding.
      */
     public static FragmentControlCenterBinding bind(android.view.View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
     @Deprecated
     public static FragmentControlCenterBinding bind(android.view.View view, Object bindingComp) {

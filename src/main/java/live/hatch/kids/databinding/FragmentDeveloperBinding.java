@@ -35,11 +35,11 @@ public abstract class FragmentDeveloperBinding
 	}
 
 	/**
-	 * Binds an already inflated fragment_developer view, passing a null binding component.
+	 * Binds an already inflated fragment_developer view, passing the default binding component.
 	 */
 	public static FragmentDeveloperBinding bind(View root) {
 		androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-		return bindWithComponent(root, null);
+		return bindWithComponent(root, defaultComponent);
 	}
 
 	@Deprecated
@@ -53,7 +53,7 @@ public abstract class FragmentDeveloperBinding
 	 */
 	public static FragmentDeveloperBinding inflate(LayoutInflater layoutInflater) {
 		androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-		return inflateWithComponent(layoutInflater, null);
+		return inflateWithComponent(layoutInflater, defaultComponent);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public abstract class FragmentDeveloperBinding
 	public static FragmentDeveloperBinding inflateInto(LayoutInflater layoutInflater, ViewGroup viewGroup,
 			boolean attachToParent) {
 		androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-		return inflateIntoWithComponent(layoutInflater, viewGroup, attachToParent, null);
+		return inflateIntoWithComponent(layoutInflater, viewGroup, attachToParent, defaultComponent);
 	}
 
 	@Deprecated

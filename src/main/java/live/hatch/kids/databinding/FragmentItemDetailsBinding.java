@@ -167,7 +167,7 @@ public abstract class FragmentItemDetailsBinding extends ViewDataBinding {
         androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // applyBindings is passed on as the attach-to-parent flag. With true the root is already
         // added to viewGroup, and adding it again throws.
-        return inflateWithParentAndComponent(inflater, viewGroup, applyBindings, null);
+        return inflateWithParentAndComponent(inflater, viewGroup, applyBindings, config);
     }
 
     /**
@@ -180,7 +180,7 @@ public abstract class FragmentItemDetailsBinding extends ViewDataBinding {
             LayoutInflater inflater) {
         // Makes sure the data binding utility class is initialized.
         androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, null);
+        return inflateWithComponent(inflater, config);
     }
 
     /**
@@ -241,6 +241,6 @@ public abstract class FragmentItemDetailsBinding extends ViewDataBinding {
     public static FragmentItemDetailsBinding bind(View root) {
         // Makes sure the data binding utility class is initialized.
         androidx.databinding.DataBindingComponent config = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bindWithComponent(root, null);
+        return bindWithComponent(root, config);
     }
 }

@@ -121,11 +121,11 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds with a null binding component through the deprecated two-argument overload.
+     * Binds with the default binding component through the deprecated two-argument overload.
      */
     public static FragmentLoginPhoneBinding bind(@NonNull View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
 
     @Deprecated
@@ -137,16 +137,16 @@ public abstract class FragmentLoginPhoneBinding extends ViewDataBinding {
     @NonNull
     public static FragmentLoginPhoneBinding inflate(@NonNull LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Ends up as inflateInternal with a null parent, attachToRoot false and a null component.
-        return inflate(inflater, null);
+        // Ends up as inflateInternal with a null parent, attachToRoot false and the default component.
+        return inflate(inflater, defaultComponent);
     }
 
     @NonNull
     public static FragmentLoginPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component; root and attachToRoot are passed through
+        // Delegates with the default binding component; root and attachToRoot are passed through
         // unchanged.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
 
     @Deprecated

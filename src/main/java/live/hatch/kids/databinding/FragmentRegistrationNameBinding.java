@@ -40,11 +40,11 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
         return clickHandler;
     }
     /**
-     * Passes a null component. The deprecated overload takes one explicitly.
+     * Passes the default component. The deprecated overload takes one explicitly.
      */
     public static FragmentRegistrationNameBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
     @Deprecated
     public static FragmentRegistrationNameBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComp) {
@@ -52,7 +52,7 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
     }
     public static FragmentRegistrationNameBinding inflate(android.view.LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, defaultComponent);
     }
     @Deprecated
     public static FragmentRegistrationNameBinding inflate(android.view.LayoutInflater inflater, Object bindingComp) {
@@ -63,7 +63,7 @@ public abstract class FragmentRegistrationNameBinding extends androidx.databindi
      */
     public static FragmentRegistrationNameBinding bind(android.view.View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
     @Deprecated
     public static FragmentRegistrationNameBinding bind(android.view.View view, Object bindingComp) {

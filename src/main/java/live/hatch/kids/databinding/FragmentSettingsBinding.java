@@ -95,12 +95,12 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
     public static FragmentSettingsBinding inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Passes a null binding component.
-        return inflate(inflater, null);
+        // Passes the default binding component.
+        return inflate(inflater, defaultComponent);
     }
     public static FragmentSettingsBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean z) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, viewGroup, z, null);
+        return inflate(inflater, viewGroup, z, defaultComponent);
     }
     @Deprecated
     public static FragmentSettingsBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean z, Object obj) {
@@ -113,7 +113,7 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
     }
     public static FragmentSettingsBinding bind(View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
     @Deprecated
     public static FragmentSettingsBinding bind(View view, Object obj) {

@@ -32,15 +32,15 @@ public abstract class ItemProfileswitcherProfileEditBinding extends ViewDataBind
 
   public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // the default component is read, but null is passed on
+    // the default component is read and passed on
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   public static ItemProfileswitcherProfileEditBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Delegates with a null root and attachToRoot false.
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @Deprecated
@@ -57,8 +57,8 @@ public abstract class ItemProfileswitcherProfileEditBinding extends ViewDataBind
 
   public static ItemProfileswitcherProfileEditBinding bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Passes null as the binding component.
-    return bind(view, null);
+    // Passes the default binding component.
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

@@ -20,12 +20,12 @@ public abstract class ListElementEmptyBinding extends ViewDataBinding
     }
 
     /**
-     * Binds with a null binding component, as do the other overloads that take none.
+     * Binds with the default binding component, as do the other overloads that take none.
      */
     public static ListElementEmptyBinding bind(View view)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind( view, ((Object) (null) ));
+        return bind( view, ((Object) (bindingconfig) ));
     }
 
     @Deprecated
@@ -37,13 +37,13 @@ public abstract class ListElementEmptyBinding extends ViewDataBinding
     public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, ((Object) (null) ));
+        return inflate( layoutinflater, ((Object) (bindingconfig) ));
     }
 
     public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
+        return inflate( layoutinflater, viewgroup, flag, ((Object) (bindingconfig) ));
     }
 
     @Deprecated

@@ -89,15 +89,15 @@ public abstract class ListElementFeaturedBinding extends ViewDataBinding {
    */
   public static ListElementFeaturedBinding inflate(LayoutInflater inflater) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, defaultComponent);
   }
 
   public static ListElementFeaturedBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   /**
@@ -121,8 +121,8 @@ public abstract class ListElementFeaturedBinding extends ViewDataBinding {
    */
   public static ListElementFeaturedBinding bind(View view) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

@@ -46,8 +46,8 @@ public abstract class ListElementItemBinding extends androidx.databinding.ViewDa
     }
     public static ListElementItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Passes a null component. The deprecated overload takes one explicitly.
-        return inflate(inflater, root, attachToRoot, null);
+        // Passes the default component. The deprecated overload takes one explicitly.
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
     @Deprecated
     public static ListElementItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComp) {
@@ -57,7 +57,7 @@ public abstract class ListElementItemBinding extends androidx.databinding.ViewDa
     }
     public static ListElementItemBinding inflate(android.view.LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, defaultComponent);
     }
     @Deprecated
     public static ListElementItemBinding inflate(android.view.LayoutInflater inflater, Object bindingComp) {
@@ -68,7 +68,7 @@ public abstract class ListElementItemBinding extends androidx.databinding.ViewDa
      */
     public static ListElementItemBinding bind(android.view.View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
     @Deprecated
     public static ListElementItemBinding bind(android.view.View view, Object bindingComp) {

@@ -44,11 +44,11 @@ abstract public class ListElementTextBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no parent and a null binding component.
+     * Inflates with no parent and the default binding component.
      */
     public static ListElementTextBinding inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithoutParent(inflater, null);
+        return inflateWithoutParent(inflater, mapper);
     }
 
     @Deprecated
@@ -59,7 +59,7 @@ abstract public class ListElementTextBinding extends ViewDataBinding {
 
     public static ListElementTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, parent, attachToParent, null);
+        return inflateWithComponent(inflater, parent, attachToParent, mapper);
     }
 
     @Deprecated
@@ -71,7 +71,7 @@ abstract public class ListElementTextBinding extends ViewDataBinding {
         // The view must come from list_element_text, because binding is looked up by that layout
         // id.
         androidx.databinding.DataBindingComponent mapper = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, mapper);
     }
 
     @Deprecated

@@ -107,9 +107,9 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
   @NonNull
   public static ListElementWideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is read, but null is passed on.
+    // The default component is read and passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @NonNull
@@ -125,9 +125,9 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
    */
   @NonNull
   public static ListElementWideBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is read, but null is passed on.
+    // The default component is read and passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @NonNull
@@ -149,8 +149,8 @@ public abstract class ListElementWideBinding extends ViewDataBinding {
    */
   @NonNull
   public static ListElementWideBinding bind(@NonNull View view) {
-    // The default component is read, but null is passed on.
+    // The default component is read and passed on.
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 }

@@ -17,11 +17,11 @@ public abstract class LoadingBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates layout_loading with a null component and no parent.
+   * Inflates layout_loading with the default component and no parent.
    */
   public static LoadingBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @Deprecated
@@ -33,7 +33,7 @@ public abstract class LoadingBinding extends ViewDataBinding {
   public static LoadingBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @Deprecated
@@ -47,7 +47,7 @@ public abstract class LoadingBinding extends ViewDataBinding {
    */
   public static LoadingBinding bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

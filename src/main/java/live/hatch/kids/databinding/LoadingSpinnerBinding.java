@@ -30,11 +30,11 @@ public abstract class LoadingSpinnerBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds with a null binding component through the deprecated two-argument overload.
+     * Binds with the default binding component through the deprecated two-argument overload.
      */
     public static LoadingSpinnerBinding bind(@NonNull View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
 
     @Deprecated
@@ -45,13 +45,13 @@ public abstract class LoadingSpinnerBinding extends ViewDataBinding {
     @NonNull
     public static LoadingSpinnerBinding inflate(@NonNull LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, defaultComponent);
     }
 
     @NonNull
     public static LoadingSpinnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
 
     @Deprecated

@@ -94,16 +94,16 @@ public abstract class LoginEmailBinding extends ViewDataBinding {
   @NonNull
   public static LoginEmailBinding inflate(@NonNull LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Resolves to inflate(LayoutInflater, Object) with a null component, so the view has no parent
+    // Resolves to inflate(LayoutInflater, Object) with the default component, so the view has no parent
     // and is not attached.
-    return inflate(inflater, null);
+    return inflate(inflater, component);
   }
 
   @NonNull
   public static LoginEmailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   @NonNull
@@ -127,7 +127,7 @@ public abstract class LoginEmailBinding extends ViewDataBinding {
    */
   public static LoginEmailBinding bind(@NonNull View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, component);
   }
 
   @Deprecated

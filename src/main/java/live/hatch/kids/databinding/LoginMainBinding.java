@@ -84,11 +84,11 @@ public abstract class LoginMainBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component and no parent.
+   * Delegates with the default component and no parent.
    */
   public static LoginMainBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @Deprecated
@@ -102,7 +102,7 @@ public abstract class LoginMainBinding extends ViewDataBinding {
   public static LoginMainBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @Deprecated
@@ -112,11 +112,11 @@ public abstract class LoginMainBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds an already inflated fragment_login_main view with a null component.
+   * Binds an already inflated fragment_login_main view with the default component.
    */
   public static LoginMainBinding bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

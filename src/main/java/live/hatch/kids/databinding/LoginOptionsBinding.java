@@ -53,13 +53,13 @@ public abstract class LoginOptionsBinding extends ViewDataBinding {
    */
   public static LoginOptionsBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent bc = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, bc);
   }
 
   public static LoginOptionsBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToParent) {
     androidx.databinding.DataBindingComponent bc = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, viewGroup, attachToParent, null);
+    return inflate(inflater, viewGroup, attachToParent, bc);
   }
 
   @Deprecated
@@ -76,11 +76,11 @@ public abstract class LoginOptionsBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds an existing login_options view, passing a null binding component.
+   * Binds an existing login_options view, passing the default binding component.
    */
   public static LoginOptionsBinding bind(View view) {
     androidx.databinding.DataBindingComponent bc = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, bc);
   }
 
   @Deprecated

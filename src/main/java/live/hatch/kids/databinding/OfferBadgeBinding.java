@@ -34,11 +34,11 @@ public abstract class OfferBadgeBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates offer_badge with a null component and no parent.
+   * Inflates offer_badge with the default component and no parent.
    */
   public static OfferBadgeBinding inflate(LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, defaultComponent);
   }
 
   @Deprecated
@@ -50,7 +50,7 @@ public abstract class OfferBadgeBinding extends ViewDataBinding {
   public static OfferBadgeBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   @Deprecated
@@ -65,7 +65,7 @@ public abstract class OfferBadgeBinding extends ViewDataBinding {
    */
   public static OfferBadgeBinding bind(View view) {
     androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

@@ -33,16 +33,16 @@ public abstract class ProfileSwitcherItemBinding extends ViewDataBinding {
   @NonNull
   public static ProfileSwitcherItemBinding inflate(@NonNull LayoutInflater inflater) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    // Resolves to the overload taking a binding component, with null. The view is inflated with no
-    // parent and is not attached.
-    return inflate(inflater, null);
+    // Resolves to the overload taking a binding component, with the default one. The view is
+    // inflated with no parent and is not attached.
+    return inflate(inflater, component);
   }
 
   @NonNull
   public static ProfileSwitcherItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class ProfileSwitcherItemBinding extends ViewDataBinding {
    */
   public static ProfileSwitcherItemBinding bind(@NonNull View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, component);
   }
 
   @Deprecated

@@ -44,12 +44,12 @@ public abstract class RegistrationAgeGroupBinding extends ViewDataBinding
     }
 
     /**
-     * Binds with a null binding component, as do the other overloads that take none.
+     * Binds with the default binding component, as do the other overloads that take none.
      */
     public static RegistrationAgeGroupBinding bind(View view)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind( view, ((Object) (null) ));
+        return bind( view, ((Object) (bindingconfig) ));
     }
 
     @Deprecated
@@ -61,13 +61,13 @@ public abstract class RegistrationAgeGroupBinding extends ViewDataBinding
     public static RegistrationAgeGroupBinding inflate(LayoutInflater layoutinflater)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, ((Object) (null) ));
+        return inflate( layoutinflater, ((Object) (bindingconfig) ));
     }
 
     public static RegistrationAgeGroupBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, viewgroup, flag, ((Object) (null) ));
+        return inflate( layoutinflater, viewgroup, flag, ((Object) (bindingconfig) ));
     }
 
     @Deprecated

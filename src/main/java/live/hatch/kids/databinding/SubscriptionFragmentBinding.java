@@ -59,16 +59,16 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes null as the binding component.
+     * Passes the default binding component.
      */
     public static SubscriptionFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToViewGroup) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, null);
+        return inflateWithGroup(layoutInflater, viewGroup, attachToViewGroup, defaultComponent);
     }
 
     public static SubscriptionFragmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(layoutInflater, null);
+        return inflateWithComponent(layoutInflater, defaultComponent);
     }
 
     @NonNull
@@ -87,7 +87,7 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
 
     public static SubscriptionFragmentBinding bind(@NonNull View root) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bindWithComponent(root, null);
+        return bindWithComponent(root, defaultComponent);
     }
 
     @Deprecated

@@ -84,15 +84,15 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
    */
   public static SubscriptionItemBinding inflate(LayoutInflater inflater) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, defaultComponent);
   }
 
   public static SubscriptionItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, defaultComponent);
   }
 
   /**
@@ -116,8 +116,8 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
    */
   public static SubscriptionItemBinding bind(View view) {
     // static read only; the value is not used
-    androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+    return bind(view, defaultComponent);
   }
 
   @Deprecated

@@ -61,7 +61,7 @@ public abstract class SubscriptionItemBinding2 extends androidx.databinding.View
      */
     public static SubscriptionItemBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, defaultComponent);
     }
     @Deprecated
     public static SubscriptionItemBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComp) {
@@ -69,7 +69,7 @@ public abstract class SubscriptionItemBinding2 extends androidx.databinding.View
     }
     public static SubscriptionItemBinding2 inflate(android.view.LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, defaultComponent);
     }
     @Deprecated
     public static SubscriptionItemBinding2 inflate(android.view.LayoutInflater inflater, Object bindingComp) {
@@ -80,7 +80,7 @@ public abstract class SubscriptionItemBinding2 extends androidx.databinding.View
      */
     public static SubscriptionItemBinding2 bind(android.view.View view) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, defaultComponent);
     }
     @Deprecated
     public static SubscriptionItemBinding2 bind(android.view.View view, Object bindingComp) {

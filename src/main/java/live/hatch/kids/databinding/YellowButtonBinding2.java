@@ -34,9 +34,9 @@ public abstract class YellowButtonBinding2 extends ViewDataBinding {
 
     public static YellowButtonBinding2 inflate(LayoutInflater inflater) {
         androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component. The view is inflated with no parent and is not
+        // Delegates with the default binding component. The view is inflated with no parent and is not
         // attached.
-        return inflateWithComponent(inflater, null);
+        return inflateWithComponent(inflater, component);
     }
 
     @Deprecated
@@ -47,9 +47,9 @@ public abstract class YellowButtonBinding2 extends ViewDataBinding {
 
     public static YellowButtonBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // The binding component passed on is null. root and attachToRoot go to the inflater
+        // The binding component passed on is the default one. root and attachToRoot go to the inflater
         // unchanged.
-        return inflateAttachedWithComponent(inflater, root, attachToRoot, null);
+        return inflateAttachedWithComponent(inflater, root, attachToRoot, component);
     }
 
     @Deprecated
@@ -59,7 +59,7 @@ public abstract class YellowButtonBinding2 extends ViewDataBinding {
 
     public static YellowButtonBinding2 bind(View view) {
         androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bindWithComponent(view, null);
+        return bindWithComponent(view, component);
     }
 
     @Deprecated

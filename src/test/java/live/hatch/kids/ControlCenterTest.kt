@@ -333,6 +333,9 @@ class ControlCenterTest : AppTest() {
         idleUntil { options().size == 3 }
         assertEquals(3, options().size)
         chat.replyBox.optionsModeIcon.performClick() // search
+        chat.replyBox.pickerInput.setText("tue(") // a bracket is searched as text: nothing matches
+        idleUntil { !chat.replyBox.messageRecycler.isShown }
+        assertFalse(chat.replyBox.messageRecycler.isShown)
         chat.replyBox.pickerInput.setText("tue")
         idleUntil { options().size == 1 }
         assertEquals(listOf("Tuesday"), options().map { (it.findViewById<TextView>(R.id.hs__option)).text.toString() })

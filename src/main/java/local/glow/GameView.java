@@ -29,7 +29,10 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -477,6 +480,15 @@ public class GameView extends GLSurfaceView {
     }
 
     public void onDestroy() {
+        if (mAudioOutputVoIP != null) {
+            mAudioOutputVoIP.release();
+            mAudioOutputVoIP = null;
+        }
+        if (mAudioOutputGame != null) {
+            mAudioOutputGame.release();
+            mAudioOutputGame = null;
+        }
+        mAudioInitialized = false;
         nativeDestroy();
         // Clearing the weak reference turns every static entry point into a no-op.
         sGameView.clear();
@@ -604,15 +616,18 @@ public class GameView extends GLSurfaceView {
                 intent.putExtra(Intent.EXTRA_SUBJECT, intentInfoMap.get("subject"));
                 intent.putExtra(Intent.EXTRA_TEXT, intentInfoMap.get("text"));
                 if (uris != null) {
-                    for (Uri uri : uris) {
-                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    if (uris.length == 1) {
+                        intent.putExtra(Intent.EXTRA_STREAM, uris[0]);
+                    } else {
+                        if (Intent.ACTION_SEND.equals(intent.getAction())) intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(Arrays.asList(uris)));
                     }
                 }
             } else if ("AdsSDK".equals(action)) {
                 String requestCall = intentInfoMap.get("request");
                 // The request must equal the upper-cased name. This action builds no intent, so
                 // nothing is started.
-                if (requestCall.equals("ShowFinalCTAScreen".toUpperCase())) {
+                if (requestCall.equals("ShowFinalCTAScreen".toUpperCase(Locale.ROOT))) {
                     if (sFinalCTAScreenListener != null) {
                        sFinalCTAScreenListener.onShow();
                     }

@@ -184,7 +184,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                 // This check runs only once, on the first activity, so providers linked after that
                 // are never checked.
                 AuthenticationProviderType providerType = AuthenticationService.this.getProviderType();
-                ProviderAuthenticator provider = AuthenticationService.this.providers.get(providerType);
+                ProviderAuthenticator provider;
+                synchronized (AuthenticationService.this.providersLock) {
+                    provider = AuthenticationService.this.providers.get(providerType);
+                }
                 if (provider != null) {
                     ProviderAuthData providerAuthData = AuthenticationService.this.getProviderAuthData();
                     if (providerAuthData != null) {
@@ -328,7 +331,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                     return;
                 }
                 String profileId = AuthenticationService.this.getIdToken();
-                Log.d(AuthenticationService.TAG, "Using anonymous user ID: " + profileId);
+                Log.d(AuthenticationService.TAG, "Using anonymous user ID token: " + (profileId != null));
                 String tempProfileId = AuthenticationService.this.getAccessToken();
                 String installationId = AuthenticationService.this.getUserId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
@@ -421,7 +424,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             // The anonymous ID is always overwritten, and a null value removes the key. The backup
             // agent is notified only when the value actually changed.
             storeAnonymousUserId(anonId);
-            Log.d(TAG, "Set anonymous user ID: " + anonId);
+            Log.d(TAG, "Set anonymous user ID token: " + (anonId != null));
             if (!Objects.equals(previousAnonId, anonId)) {
                 GlobalBackupAgent.notifyDataChanged(this.context.getPackageName());
             }
@@ -526,7 +529,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             @Override
             public void call(Emitter<AnonymousAuthenticationRequest> emitter) {
                 String profileId = AuthenticationService.this.getIdToken();
-                Log.d(AuthenticationService.TAG, "Using anonymous user ID: " + profileId);
+                Log.d(AuthenticationService.TAG, "Using anonymous user ID token: " + (profileId != null));
                 String tempProfileId = AuthenticationService.this.getAccessToken();
                 String installationId = AuthenticationService.this.getUserId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
@@ -784,7 +787,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         if (authProviderType == AuthenticationProviderType.PHONE_NUMBER_VERIFICATION) {
             return baseAuth;
         }
-        ProviderAuthenticator authenticator = this.providers.get(authProviderType);
+        ProviderAuthenticator authenticator;
+        synchronized (this.providersLock) {
+            authenticator = this.providers.get(authProviderType);
+        }
         if (authenticator != null) {
             return (ProviderAuthData) this.gson.fromJson(providerAuthData, authenticator.getAuthDataType());
         }

@@ -120,7 +120,7 @@ public class ConversationalFragment extends Fragment implements ChatHost, Conver
         if (issues.isEmpty()) {
             Issue issue = new Issue(null, IssueState.NEW, user.name, 0L, null, null, null, false, null, null);
             // The user's conversations are stored under the user's id (as the sync stamps it).
-            issue.lastUpdatedAt = user.userId;
+            issue.userLocalId = user.userId;
             store.insertConversations(Collections.singletonList(issue));
             issues.add(issue);
         }

@@ -48,7 +48,7 @@ public class Issue implements Observer, ConversationView, ListItem {
     public int retryCount;
     public String previewText;
     public boolean readyToSync;
-    public long lastUpdatedAt;
+    public long userLocalId;
     public long preissueTime;
     public String serverStatus;
     public boolean needsSync;
@@ -196,7 +196,7 @@ public class Issue implements Observer, ConversationView, ListItem {
         retryCount = issue.retryCount;
         previewText = issue.previewText;
         readyToSync = issue.readyToSync;
-        lastUpdatedAt = issue.lastUpdatedAt;
+        userLocalId = issue.userLocalId;
         preissueTime = issue.preissueTime;
         serverStatus = issue.serverStatus;
         needsSync = issue.needsSync;

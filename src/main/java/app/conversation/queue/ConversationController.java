@@ -308,7 +308,7 @@ public class ConversationController implements ConversationListener, ItemObserve
     /** The footer's "new conversation": the list empties for a conversation the next message files. */
     public void startNewConversation() {
         Issue issue = new Issue(null, IssueState.NEW, sender.user.name, 0L, null, null, null, false, null, null);
-        issue.lastUpdatedAt = sender.user.userId;
+        issue.userLocalId = sender.user.userId;
         service.appConfig.getConversationStore().insertConversations(Collections.singletonList(issue));
         issue.messages.setObserver(this);
         issueQueue.issues.add(issue);

@@ -117,7 +117,7 @@ public class ConversationSync implements RetryListener {
             }
             final Issue issue = new IssueParser().parseIssue(response.body);
             // The user's conversations are stored under the user's id (as the sync stamps it).
-            issue.lastUpdatedAt = user.userId;
+            issue.userLocalId = user.userId;
             conversationStore.insertConversations(Collections.singletonList(issue));
             UserDraft draft = conversationStore.database.readUserDraft(user.userId);
             final Attachment attachment = draft == null ? null : draft.attachment;

@@ -67,7 +67,7 @@ public class IssueSyncer {
             String serverId = issueContainer.serverId;
             String localId = issueContainer.localId;
             Issue existingIssue = null;
-            issueContainer.lastUpdatedAt = deviceInfo.userId;
+            issueContainer.userLocalId = deviceInfo.userId;
 
             // A serverId match wins over a localId match.
             if (newIssueServerIdMap.containsKey(serverId)) {
@@ -78,7 +78,7 @@ public class IssueSyncer {
             if (existingIssue != null) {
                 // The server's copy and its messages take the stored conversation's local id.
                 issueContainer.setConversationId(existingIssue.conversationId);
-                existingIssue.lastUpdatedAt = deviceInfo.userId;
+                existingIssue.userLocalId = deviceInfo.userId;
                 MessageDiff diff = null;
                 // Reuse the diff when several incoming issues map to one stored conversation, so
                 // their changes accumulate.
@@ -219,10 +219,10 @@ public class IssueSyncer {
      */
     public void pushIssues(Set<Issue> issuesToUpdate, Set<Issue> issuesToInsert, Map<Long, MessageDiff> diffs) {
         for (Issue i : issuesToUpdate) {
-            i.lastUpdatedAt = deviceInfo.userId;
+            i.userLocalId = deviceInfo.userId;
         }
         for (Issue i : issuesToInsert) {
-            i.lastUpdatedAt = deviceInfo.userId;
+            i.userLocalId = deviceInfo.userId;
         }
 
         ConversationStore db = ((ComponentProvider) session).getConversationStore();

@@ -18,7 +18,7 @@ public class SyncIssuesTask extends BaseTask {
         ConversationSync syncer1 = this.syncer;
         // Queues every stored conversation of the current user.
         for (Issue issue : (List<Issue>) (List) syncer1.conversationStore.getConversations(syncer1.user.userId).value) {
-            issue.lastUpdatedAt = syncer.user.userId;
+            issue.userLocalId = syncer.user.userId;
             // contains matches by identity, so only the same instance is skipped.
             if (!syncer.syncQueue.contains(issue)) {
                 syncer.syncQueue.add(issue);

@@ -100,9 +100,9 @@ public class ConversationDatabase {
         values.put("epoch_time_created_at", issue.createdAtEpoch);
         values.put("csat_state", issue.csatState == null ? 0 : issue.csatState.ordinal());
         values.put("preview_text", issue.previewText);
-        values.put("last_updated_at", issue.lastUpdatedAt);
-        // The sync stamps the user's id into lastUpdatedAt (IssueSyncer), which the per-user reads match.
-        values.put("user_local_id", issue.lastUpdatedAt);
+        values.put("last_updated_at", issue.userLocalId);
+        // The sync stamps the user's id into userLocalId (IssueSyncer), which the per-user reads match.
+        values.put("user_local_id", issue.userLocalId);
         values.put("preissue_time", issue.preissueTime);
         values.put("server_status", issue.serverStatus);
         values.put("hidden", issue.hidden ? 1 : 0);
@@ -132,7 +132,7 @@ public class ConversationDatabase {
         issue.createdAtEpoch = cursor.getLong(cursor.getColumnIndex("epoch_time_created_at"));
         issue.csatState = ConversationCSATState.values()[cursor.getInt(cursor.getColumnIndex("csat_state"))];
         issue.previewText = string(cursor, "preview_text");
-        issue.lastUpdatedAt = cursor.getLong(cursor.getColumnIndex("last_updated_at"));
+        issue.userLocalId = cursor.getLong(cursor.getColumnIndex("last_updated_at"));
         issue.preissueTime = cursor.getLong(cursor.getColumnIndex("preissue_time"));
         issue.serverStatus = string(cursor, "server_status");
         issue.hidden = cursor.getInt(cursor.getColumnIndex("hidden")) == 1;

@@ -117,7 +117,7 @@ public class DataRepositoryService implements ModelStore {
         unregisterType(LocalConnectedProfile.class);
         unregisterType(OwnProfile.class);
 
-        session.addSignInAction(this::clear);
+        session.addSignOutAction(this::clear);
 
         this.<PostList, Post>registerListLoader(PostList.class, new Pair<>(PostList::getPosts, PostList::setPosts));
         // Both Post relations go into one list and are propagated in the order they are registered

@@ -197,8 +197,8 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
         subscriptions.subscribeActionUnmanaged(activitySource.visibilityChanges(),
                 new ForegroundStateAction(this, prefs));
 
-        // Signing in discards all queued records and rewrites the store file.
-        authManager.addSignInAction(() -> {
+        // Signing out discards all queued records and rewrites the store file.
+        authManager.addSignOutAction(() -> {
             clearAnalytics();
         });
 

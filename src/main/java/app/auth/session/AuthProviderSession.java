@@ -69,7 +69,7 @@ public interface AuthProviderSession extends BaseScreen
 
     void linkProvider(AuthenticationProviderType providerType, ProviderAuthenticator authenticator);
     Observable<Result2<AuthenticationResponse>> observeProfile();
-    void addSignInAction(final Action0 callback);
+    void addSignOutAction(final Action0 callback);
     String getSessionId();
     void clearSession();
     void setLoginStateSource(LoginStateSource source);

@@ -84,15 +84,15 @@ class ProfileRepository(internal val applicationContext: Context): BaseRepositor
             getProfile(forceUpdate = true)
         }
 
-        // On every sign-in, the cached family list is dropped and observers see an empty list
+        // On every sign-out, the cached family list is dropped and observers see an empty list
         // until the next fetch.
-        authenticationService.addSignInAction {
+        authenticationService.addSignOutAction {
             userDataCache.setFamilyProfiles(null)
             familyProfilesData.postValue(emptyList())
         }
 
-        authenticationService.addSignInAction {
-            // Resets the daily trial popup flag on every sign-in.
+        authenticationService.addSignOutAction {
+            // Resets the daily trial popup flag on every sign-out.
             localSettings.isDailyTrialPopupShown = false
         }
     }

@@ -120,7 +120,7 @@ class LeanplumService(
         HandlerRegistryImpl.safeSubscribeData<OwnProfile>("profile-updated") { setUserIdentity(it) }
 
         setUserIdentity(currentProfile())
-        authenticationService.addSignInAction {
+        authenticationService.addSignOutAction {
             // User has just signed out.
             setUserAttributes("isSignedIn" to "No")
         }

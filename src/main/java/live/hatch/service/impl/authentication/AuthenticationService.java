@@ -821,7 +821,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     @Override
-    public void addSignInAction(Action0 action) {
+    public void addSignOutAction(Action0 action) {
         // Actions added here run only at the start of signOutLocal.
         this.signOutActions.add(action);
     }

@@ -168,7 +168,7 @@ class ItemViewModel(
     }
 
     /**
-     * Marks a launch as in progress before any suspension, so launchGameInBackground and starGame
+     * Marks a launch as in progress before any suspension, so launchGameInBackground and startGame
      * see it at once. The flag is cleared only when the session start fails.
      */
     suspend fun launchGame(details: ItemDetails): EitherK<LaunchedGame> {
@@ -177,7 +177,7 @@ class ItemViewModel(
         eventTracker.showScreenTitle(details.itemId)
 
         // Runs in viewModelScope rather than the caller's scope, so the launch keeps going if the
-        // caller is cancelled and can still be handed to starGame.
+        // caller is cancelled and can still be handed to startGame.
         val launchDeferred = viewModelScope.async {
             val result = startGameSession(details)
             val error = result.error
@@ -196,7 +196,7 @@ class ItemViewModel(
             }
         }
 
-        // The deferred is published before awaiting it, so a starGame call can pick up this launch
+        // The deferred is published before awaiting it, so a startGame call can pick up this launch
         // while it is still running.
         gameSessionChannel.send(launchDeferred)
 
@@ -292,7 +292,7 @@ class ItemViewModel(
      * With no launch in progress, the details are refreshed and a new session is started.
      * Otherwise the background session is reused only if the server still reports it as RUNNING.
      */
-    suspend fun starGame(): EitherK<LaunchedGame> {
+    suspend fun startGame(): EitherK<LaunchedGame> {
         if (!launchingGame) {
             return restartGameInBackground()
         }
@@ -352,7 +352,7 @@ class ItemViewModel(
         }
         return gameJob ?: viewModelScope.launch {
             try {
-                val result = starGame()
+                val result = startGame()
                 val gameResult = if (result.error != null) {
                     startResults.postValue(Pair(null, result.error))
                     null
@@ -392,7 +392,7 @@ class ItemViewModel(
     }
 
     /**
-     * A session without an id, or one that can't be fetched, counts as not alive, and starGame
+     * A session without an id, or one that can't be fetched, counts as not alive, and startGame
      * then restarts it.
      */
     suspend fun checkSessionAlive(gameSession: GameSession): Boolean {

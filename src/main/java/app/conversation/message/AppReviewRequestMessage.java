@@ -63,7 +63,7 @@ public class AppReviewRequestMessage extends ChatMessage {
     }
 
     // Returns null when the review request was already accepted.
-    public AcceptedAppReviewMessage accept(SdkContext SdkContext, AppConfig sdkEnv) {
+    public AcceptedAppReviewMessage accept(SdkContext sdkContext, AppConfig sdkEnv) {
         if(accepted) {
             return null;
         }
@@ -74,24 +74,24 @@ public class AppReviewRequestMessage extends ChatMessage {
         notifyObservers();
 
         // first must be a String and second a Long, or the casts below fail.
-        ValuePair LContactAndServerId = ReviewUtils.getTimestampPair(sdkEnv);
-        String contactId = (String) LContactAndServerId.first;
-        long timestamp = (Long) LContactAndServerId.second;
+        ValuePair contactIdAndTime = ReviewUtils.getTimestampPair(sdkEnv);
+        String contactId = (String) contactIdAndTime.first;
+        long timestamp = (Long) contactIdAndTime.second;
 
         // The reply takes this request's conversation and author, plus the context and config it
         // needs later.
-        AcceptedAppReviewMessage LAcceptedAppReviewMessage = new AcceptedAppReviewMessage(contactId, "mobile", timestamp, "Accepted review request", this.serverId, 1);
-        LAcceptedAppReviewMessage.conversationId = conversationId;
-        LAcceptedAppReviewMessage.sdkContext = SdkContext;
-        LAcceptedAppReviewMessage.appConfig = sdkEnv;
-        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(LAcceptedAppReviewMessage);
+        AcceptedAppReviewMessage acceptedMessage = new AcceptedAppReviewMessage(contactId, "mobile", timestamp, "Accepted review request", this.serverId, 1);
+        acceptedMessage.conversationId = conversationId;
+        acceptedMessage.sdkContext = sdkContext;
+        acceptedMessage.appConfig = sdkEnv;
+        ((ComponentProvider) sdkEnv).getConversationStore().saveMessage(acceptedMessage);
 
         // The analytics event is pushed only after the accepted message has been saved.
-        Map<String, Object> LDataForAnalyticsEvent = new HashMap<>();
-        LDataForAnalyticsEvent.put("type", "conversation");
-        SdkContext.analyticsManager.addEventWithData(AnalyticsEventType.REVIEWED_APP, LDataForAnalyticsEvent);
+        Map<String, Object> analyticsData = new HashMap<>();
+        analyticsData.put("type", "conversation");
+        sdkContext.analyticsManager.addEventWithData(AnalyticsEventType.REVIEWED_APP, analyticsData);
 
-        return LAcceptedAppReviewMessage;
+        return acceptedMessage;
     }
 
     public void setPending(boolean pending) {

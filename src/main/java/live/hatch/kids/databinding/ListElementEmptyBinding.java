@@ -25,7 +25,7 @@ public abstract class ListElementEmptyBinding extends ViewDataBinding
     public static ListElementEmptyBinding bind(View view)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind( view, ((Object) (bindingconfig) ));
+        return bind( view, bindingconfig);
     }
 
     @Deprecated
@@ -37,13 +37,13 @@ public abstract class ListElementEmptyBinding extends ViewDataBinding
     public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, ((Object) (bindingconfig) ));
+        return inflate( layoutinflater, bindingconfig);
     }
 
     public static ListElementEmptyBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, viewgroup, flag, ((Object) (bindingconfig) ));
+        return inflate( layoutinflater, viewgroup, flag, bindingconfig);
     }
 
     @Deprecated

@@ -57,7 +57,7 @@ public abstract class ParentalLockDialogBinding extends ViewDataBinding
     public static ParentalLockDialogBinding bind( View view )
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind( view, ((Object) (bindingconfig) ));
+        return bind( view, bindingconfig);
     }
 
     @Deprecated
@@ -69,13 +69,13 @@ public abstract class ParentalLockDialogBinding extends ViewDataBinding
     public static ParentalLockDialogBinding inflate( LayoutInflater layoutinflater )
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, ((Object) (bindingconfig) ));
+        return inflate( layoutinflater, bindingconfig);
     }
 
     public static ParentalLockDialogBinding inflate( LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag )
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, viewgroup, flag, ((Object) (bindingconfig) ));
+        return inflate( layoutinflater, viewgroup, flag, bindingconfig);
     }
 
     @Deprecated

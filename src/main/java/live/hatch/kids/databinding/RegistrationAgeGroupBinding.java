@@ -49,7 +49,7 @@ public abstract class RegistrationAgeGroupBinding extends ViewDataBinding
     public static RegistrationAgeGroupBinding bind(View view)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind( view, ((Object) (bindingconfig) ));
+        return bind( view, bindingconfig);
     }
 
     @Deprecated
@@ -61,13 +61,13 @@ public abstract class RegistrationAgeGroupBinding extends ViewDataBinding
     public static RegistrationAgeGroupBinding inflate(LayoutInflater layoutinflater)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, ((Object) (bindingconfig) ));
+        return inflate( layoutinflater, bindingconfig);
     }
 
     public static RegistrationAgeGroupBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag)
     {
         androidx.databinding.DataBindingComponent bindingconfig = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate( layoutinflater, viewgroup, flag, ((Object) (bindingconfig) ));
+        return inflate( layoutinflater, viewgroup, flag, bindingconfig);
     }
 
     @Deprecated

@@ -53,13 +53,13 @@ class AuthManager {
 
     fun buildCredentials(): BaseAuthenticationRequest {
         return BaseAuthenticationRequest(
-            authenticationService.userProfile,
+            authenticationService.appRuntimeEnv,
             null,
-            authenticationService.idToken,
-            authenticationService.accessToken,
-            authenticationService.refreshToken,
-            authenticationService.userId,
-            authenticationService.sessionId
+            authenticationService.profileId,
+            authenticationService.tempProfileId,
+            authenticationService.abGroups,
+            authenticationService.installationId,
+            authenticationService.glesVersion
         )
     }
 

@@ -195,7 +195,7 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
      * Cancels any active verification, builds an SDK verification for the method and starts it.
      * Failures come back as error results rather than exceptions.
      */
-    private Observable<Result2<String>> createAndInitiateVerification(String phoneNumber, VerificationMethod method, String verificationKey, int i, String uuid, boolean debug) {
+    private Observable<Result2<String>> createAndInitiateVerification(String phoneNumber, VerificationMethod method, String verificationKey, int i, String installationId, boolean debug) {
         boolean clearNeeded = false;
         try {
             synchronized (lock) {
@@ -217,7 +217,7 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
             Subject<Result2<String>, Result2<String>> sendResultSubject = BehaviorSubject.<Result2<String>>create().toSerialized();
             AtomicLong startTimeRef = new AtomicLong(System.currentTimeMillis());
             VerificationListener listener = createVerificationListener(verificationKey, sendResultSubject, verificationRef, startTimeRef);
-            String jsonData = buildVerificationJson(verificationKey, uuid, debug);
+            String jsonData = buildVerificationJson(verificationKey, installationId, debug);
             switch (method) {
                 case FLASH_CALL:
                     verification = SinchVerification.createFlashCallVerification(config, phoneNumber, jsonData, listener);
@@ -332,9 +332,9 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
         return matchesActiveVerification;
     }
 
-    private Observable<Result2<String>> startVerificationSafely(String phoneNumber, VerificationMethod method, int i, String verificationKey, String uuid, boolean debug) {
+    private Observable<Result2<String>> startVerificationSafely(String phoneNumber, VerificationMethod method, int i, String verificationKey, String installationId, boolean debug) {
         try {
-            return createAndInitiateVerification(phoneNumber, method, verificationKey, i, uuid, debug);
+            return createAndInitiateVerification(phoneNumber, method, verificationKey, i, installationId, debug);
         } catch (Exception e) {
             Log.e(LOG_TAG, "Verification start failed, retrying with permission", e);
             return Observable.just(new Result2<String>(e, true));
@@ -349,26 +349,26 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
     /**
      * The JSON is passed to the SDK as custom data on the verification.
      */
-    private String buildVerificationJson(String verificationKey, String uuid, boolean debug) {
-        final UserVerificationData verificationData = buildUserVerificationData(verificationKey, uuid, debug);
+    private String buildVerificationJson(String verificationKey, String installationId, boolean debug) {
+        final UserVerificationData verificationData = buildUserVerificationData(verificationKey, installationId, debug);
         final Gson gson = new Gson();
         return gson.toJson(verificationData);
     }
 
-    private UserVerificationData buildUserVerificationData(String verificationKey, String uuid, boolean debug) {
-        String token, locale;
+    private UserVerificationData buildUserVerificationData(String verificationKey, String installationId, boolean debug) {
+        String tempProfileId, profileId;
         AppRuntimeEnv clientInfo;
         UserVerificationData verificationData;
         // The install referrer is optional. Without it the constructor without a referrer is used.
         final InstallReferrer referrer = new InstallReferrerStore(context).getReferrer();
-        token = credentialProvider.getAccessToken();
-        locale = deviceInfo.getProfileId();
+        tempProfileId = credentialProvider.getTempProfileId();
+        profileId = deviceInfo.getProfileId();
         clientInfo = clientInfoProvider.getCurrentAppRuntimeEnv();
         if (referrer == null) {
             Log.w(LOG_TAG, "No install referrer");
-            verificationData = new UserVerificationData(verificationKey, token, locale, uuid, debug, clientInfo);
+            verificationData = new UserVerificationData(verificationKey, tempProfileId, profileId, installationId, debug, clientInfo);
         } else {
-            verificationData = new UserVerificationData(referrer, verificationKey, token, locale, uuid, debug, clientInfo);
+            verificationData = new UserVerificationData(referrer, verificationKey, tempProfileId, profileId, installationId, debug, clientInfo);
         }
         return verificationData;
     }
@@ -435,7 +435,7 @@ public class SinchVerificationService extends LifecycleDelegate implements IUser
         sendResultSubject = BehaviorSubject.create();
         this.delegate.bindSubscriber(this.permissionRequester.syncWithLog(
                 permissions, 25, permissionRequestId, LogStream.ANON, "APP_SHOW_SMSPERMISSION", "APP_ACCEPT_SMSPERMISSION", "APP_DENY_SMSPERMISSION")
-                .switchMap((Func1<Boolean, Observable<Result2<String>>>) i -> startVerificationSafely(phoneNumber, method, verificationRequestId, getOrCreateVerificationKey(), credentialProvider.getUserId(), debug))
+                .switchMap((Func1<Boolean, Observable<Result2<String>>>) i -> startVerificationSafely(phoneNumber, method, verificationRequestId, getOrCreateVerificationKey(), credentialProvider.getInstallationId(), debug))
                 .doOnNext(x -> analyticsTracker.logStream(LogStream.ANON, "APP_RECEIVING_AUTOSMS"))
                 .switchMap(result -> retryIfRateLimited(phoneNumber, method, retryIfRateLimited, result, debug))
                 .subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getComputeScheduler()),

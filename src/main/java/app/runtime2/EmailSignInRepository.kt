@@ -36,24 +36,23 @@ class EmailSignInRepository(
      * not when signIn is called.
      */
     private fun createSignInObservable(email: String) = Observable.create<BaseAuthenticationRequest>({ emitter ->
-        val idToken = authenticationService.idToken
-        timber.log.Timber.d("Using anonymous user ID: $idToken")
+        val profileId = authenticationService.profileId
+        timber.log.Timber.d("Using anonymous user ID: $profileId")
 
-        val authToken = authenticationService.accessToken
-        val installationId = authenticationService.userId
+        val tempProfileId = authenticationService.tempProfileId
+        val installationId = authenticationService.installationId
         timber.log.Timber.d("Installation ID: $installationId")
 
         val glesVersion = FeatureUtil.getOpenGlEsVersion(context)
         timber.log.Timber.d("GlEs version: $glesVersion")
 
-        // Order is positional: idToken fills profileId, accessToken fills tempProfileId, userId
-        // is the installation ID, and the email goes in as code.
+        // Order is positional, and the email goes in as code.
         emitter.onNext(
             EmailTokenRequest(
                 runtimeEnvService.currentAppRuntimeEnv,
                 null,
-                idToken,
-                authToken,
+                profileId,
+                tempProfileId,
                 installationId,
                 glesVersion,
                 email

@@ -553,10 +553,10 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
             return Observable.just(ExceptionUtil.SENTINEL);
         }
 
-        String accessToken = null;
+        String tempProfileId = null;
         if (anonymousEvent) {
-            // The access token is attached only to anonymous batches.
-            accessToken = sessionManager.getAccessToken();
+            // The temp profile ID is attached only to anonymous batches.
+            tempProfileId = sessionManager.getTempProfileId();
         }
 
         AnalyticsEvents eventsData =
@@ -565,7 +565,7 @@ public class BackendAnalyticsService extends AnalyticsEventBase implements Analy
                         userMsisdn,
                         userToken,
                         ZonedDateTime.now(),
-                        accessToken);
+                        tempProfileId);
         if (anonymousEvent) {
             eventsData.setHatchDevice(
                     this.appIdProvider.getTitle());

@@ -46,11 +46,11 @@ public class PhoneNumberAuthProvider implements AuthRequester {
         // Values are read inside create, so each subscription reads the session again rather than
         // once at call time.
         return Observable.<BaseAuthenticationRequest>create((emitter) -> {
-            String idToken = this.sessionStore.getIdToken();
-            Log.d(TAG, "Using anonymous user ID token: " + (idToken != null));
-            String userId = this.sessionStore.getAccessToken();
-            String anonymousId = this.sessionStore.getUserId();
-            Log.d(TAG, "Installation ID: " + anonymousId);
+            String profileId = this.sessionStore.getProfileId();
+            Log.d(TAG, "Using anonymous user ID token: " + (profileId != null));
+            String tempProfileId = this.sessionStore.getTempProfileId();
+            String installationId = this.sessionStore.getInstallationId();
+            Log.d(TAG, "Installation ID: " + installationId);
 
             String gles = FeatureUtil.getOpenGlEsVersion(this.context);
             Log.d(TAG, "GlEs version: " + gles);
@@ -58,7 +58,7 @@ public class PhoneNumberAuthProvider implements AuthRequester {
 
             AppRuntimeEnv context = this.authRepository.getCurrentAppRuntimeEnv();
             // The fourth request argument is always null here.
-            PhoneNumberAuthenticationRequest request = new PhoneNumberAuthenticationRequest(context, phoneNumber, verificationId, null, idToken, userId, anonymousId, gles);
+            PhoneNumberAuthenticationRequest request = new PhoneNumberAuthenticationRequest(context, phoneNumber, verificationId, null, profileId, tempProfileId, installationId, gles);
             // Exactly one request is emitted, then completion; BUFFER mode only matters if
             // downstream lags.
             emitter.onNext(request);

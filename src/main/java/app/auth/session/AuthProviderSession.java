@@ -43,11 +43,11 @@ public interface AuthProviderSession extends BaseScreen
     boolean isSignedIn();
 
     ProviderAuthData getProviderAuthData();
-    AppRuntimeEnv getUserProfile();
+    AppRuntimeEnv getAppRuntimeEnv();
     Observable<?> observeReady();
-    String getUserId();
-    String getAccessToken();
-    String getRefreshToken();
+    String getInstallationId();
+    String getTempProfileId();
+    String getAbGroups();
     Observable<?> observeState();
     ProviderAuthData getAuthData(String key);
     OkHttpClient refreshSession(OkHttpClient original);
@@ -70,10 +70,10 @@ public interface AuthProviderSession extends BaseScreen
     void linkProvider(AuthenticationProviderType providerType, ProviderAuthenticator authenticator);
     Observable<Result2<AuthenticationResponse>> observeProfile();
     void addSignOutAction(final Action0 callback);
-    String getSessionId();
+    String getGlesVersion();
     void clearSession();
     void setLoginStateSource(LoginStateSource source);
     Observable<Result2<Object>> observeErrors();
     Throwable mapError(final Throwable throwable);
-    String getIdToken();
+    String getProfileId();
 }

@@ -118,7 +118,7 @@ class GameViewModel : BaseViewModel() {
             cacheDir = "${gameCacheDir.path}/"
             client = profileId
             this.session = session.id
-            hatchDevice = authSession.userId
+            hatchDevice = authSession.installationId
             deviceMode = 0
             this.viewportWidth = viewportWidth
             this.viewportHeight = viewportHeight

@@ -22,7 +22,7 @@ suspend fun ProfileRepository.authenticateWithEmailBody(
             authenticationService.createUserProfile(
                 AuthenticationProviderType.EMAIL,
                 ProviderAuthData(AuthenticationProviderType.EMAIL),
-                CreatedUserProfile.withActivationToken(authenticationService.userId, e.activationToken, syncClient.currentAppRuntimeEnv)
+                CreatedUserProfile.withActivationToken(authenticationService.installationId, e.activationToken, syncClient.currentAppRuntimeEnv)
             ).awaitObservable()
         }
     }.exceptionOrNull()

@@ -21,9 +21,9 @@ suspend fun ProfileRepository.authenticateWithPhoneBody(
         } catch (e: NoUserException) {
             // Without an activation token the profile is created from the verified phone number.
             val profileToCreate = if (e.activationToken.isNullOrBlank()) {
-                CreatedUserProfile.withVerificationToken(authenticationService.userId, token, msisdn, syncClient.currentAppRuntimeEnv)
+                CreatedUserProfile.withVerificationToken(authenticationService.installationId, token, msisdn, syncClient.currentAppRuntimeEnv)
             } else {
-                CreatedUserProfile.withActivationToken(authenticationService.userId, e.activationToken, syncClient.currentAppRuntimeEnv)
+                CreatedUserProfile.withActivationToken(authenticationService.installationId, e.activationToken, syncClient.currentAppRuntimeEnv)
             }
 
             authenticationService.createUserProfile(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION, ProviderAuthData(AuthenticationProviderType.PHONE_NUMBER_VERIFICATION), profileToCreate).awaitObservable()

@@ -274,7 +274,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
 
     private void clearAuthState() {
         // The refresh and auth tokens are cleared under tempProfileLock, the same lock
-        // signOutLocal and getAccessToken use.
+        // signOutLocal and getTempProfileId use.
         synchronized (this.tempProfileLock) {
             clearRefreshToken();
             storeAuthToken(null);
@@ -321,7 +321,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             public void call(Emitter<RefreshTokenAuthenticationRequest> emitter) {
                 // This runs at subscription time, so each subscribe reads the refresh token
                 // current at that moment.
-                String refreshToken = AuthenticationService.this.getRefreshToken2();
+                String refreshToken = AuthenticationService.this.getRefreshToken();
                 if (refreshToken == null) {
                     Log.d(AuthenticationService.TAG, "No refresh token");
                     // A null item, not an error, tells the switchMap below that there is no
@@ -330,10 +330,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                     emitter.onCompleted();
                     return;
                 }
-                String profileId = AuthenticationService.this.getIdToken();
+                String profileId = AuthenticationService.this.getProfileId();
                 Log.d(AuthenticationService.TAG, "Using anonymous user ID token: " + (profileId != null));
-                String tempProfileId = AuthenticationService.this.getAccessToken();
-                String installationId = AuthenticationService.this.getUserId();
+                String tempProfileId = AuthenticationService.this.getTempProfileId();
+                String installationId = AuthenticationService.this.getInstallationId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
                 Log.d(AuthenticationService.TAG, "GlEs version: " + AuthenticationService.this.glesVersion);
                 AppRuntimeEnv device = AuthenticationService.this.deviceInfoProvider.getCurrentAppRuntimeEnv();
@@ -403,7 +403,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         return AuthenticationProviderType.from(this.prefs.getInt(PROVIDER_KEY, AuthenticationProviderType.PHONE_NUMBER_VERIFICATION.getIntValue()));
     }
 
-    private String getRefreshToken2() {
+    private String getRefreshToken() {
         return this.prefs.getString(REFRESH_TOKEN_KEY, null);
     }
 
@@ -419,7 +419,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                 Log.d(TAG, "Authentication successful");
                 storeAuthToken(response.getToken());
             }
-            String previousAnonId = getIdToken();
+            String previousAnonId = getProfileId();
             String anonId = response.getProfileId();
             // The anonymous ID is always overwritten, and a null value removes the key. The backup
             // agent is notified only when the value actually changed.
@@ -528,13 +528,13 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         return Observable.create(new Action1<Emitter<AnonymousAuthenticationRequest>>() {
             @Override
             public void call(Emitter<AnonymousAuthenticationRequest> emitter) {
-                String profileId = AuthenticationService.this.getIdToken();
+                String profileId = AuthenticationService.this.getProfileId();
                 Log.d(AuthenticationService.TAG, "Using anonymous user ID token: " + (profileId != null));
-                String tempProfileId = AuthenticationService.this.getAccessToken();
-                String installationId = AuthenticationService.this.getUserId();
+                String tempProfileId = AuthenticationService.this.getTempProfileId();
+                String installationId = AuthenticationService.this.getInstallationId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
                 Log.d(AuthenticationService.TAG, "GlEs version: " + AuthenticationService.this.glesVersion);
-                emitter.onNext(new AnonymousAuthenticationRequest(AuthenticationService.this.deviceInfoProvider.getCurrentAppRuntimeEnv(), profileId, tempProfileId, AuthenticationService.this.getRefreshToken(), installationId, AuthenticationService.this.glesVersion));
+                emitter.onNext(new AnonymousAuthenticationRequest(AuthenticationService.this.deviceInfoProvider.getCurrentAppRuntimeEnv(), profileId, tempProfileId, AuthenticationService.this.getAbGroups(), installationId, AuthenticationService.this.glesVersion));
                 emitter.onCompleted();
             }
         }, Emitter.BackpressureMode.BUFFER).compose(createAuthTransformer(true, false, AuthenticationProviderType.ANONYMOUS, new AnonymousAuthData(), hasBeenPaused, 10)).doOnEach((Action1) ResponseNotificationLogger.INSTANCE);
@@ -608,13 +608,13 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
         for (Action0 action : this.signOutActions) {
             action.call();
         }
-        // Holding tempProfileLock keeps getAccessToken from handing out the old temp ID while it
+        // Holding tempProfileLock keeps getTempProfileId from handing out the old temp ID while it
         // is being removed. The server logout is sent before the token is cleared.
         synchronized (this.tempProfileLock) {
             if (isSignedIn()) {
                 executeSignOut();
             }
-            // Dropping the temp ID makes the next getAccessToken generate and report a fresh one.
+            // Dropping the temp ID makes the next getTempProfileId generate and report a fresh one.
             // The anonymous user ID lives in the other store and is kept.
             clearTempUserId();
             signOutWithoutIdReset(inBackground, reason);
@@ -700,7 +700,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     @Override
-    public AppRuntimeEnv getUserProfile() {
+    public AppRuntimeEnv getAppRuntimeEnv() {
         return this.deviceInfoProvider.getCurrentAppRuntimeEnv();
     }
 
@@ -709,7 +709,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
      * when none is stored, and AppsFlyer is told only at that moment.
      */
     @Override
-    public String getAccessToken() {
+    public String getTempProfileId() {
         String tempProfileId;
         synchronized (this.tempProfileLock) {
             tempProfileId = this.prefs.getString(TEMP_USER_ID_KEY, null);
@@ -725,7 +725,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     @Override
-    public String getUserId() {
+    public String getInstallationId() {
         String title;
         synchronized (this.tempProfileLock) {
             title = this.installationIds.getTitle();
@@ -734,10 +734,10 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     /**
-     * Returns the stored A/B groups; the refresh token itself is read by getRefreshToken2.
+     * Returns the stored A/B groups.
      */
     @Override
-    public String getRefreshToken() {
+    public String getAbGroups() {
         return AbTestGroups.getStoredGroups(this.context);
     }
 
@@ -892,7 +892,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     @Override
-    public String getSessionId() {
+    public String getGlesVersion() {
         return this.glesVersion;
     }
 
@@ -954,7 +954,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
     }
 
     @Override
-    public String getIdToken() {
+    public String getProfileId() {
         return this.anonymousPrefs.getString(ANONYMOUS_USER_ID_KEY, null);
     }
 

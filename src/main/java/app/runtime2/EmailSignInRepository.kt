@@ -37,7 +37,7 @@ class EmailSignInRepository(
      */
     private fun createSignInObservable(email: String) = Observable.create<BaseAuthenticationRequest>({ emitter ->
         val profileId = authenticationService.profileId
-        timber.log.Timber.d("Using anonymous user ID: $profileId")
+        timber.log.Timber.d("Using anonymous user ID: ${profileId != null}")
 
         val tempProfileId = authenticationService.tempProfileId
         val installationId = authenticationService.installationId

@@ -47,7 +47,7 @@ public class PhoneNumberAuthProvider implements AuthRequester {
         // once at call time.
         return Observable.<BaseAuthenticationRequest>create((emitter) -> {
             String profileId = this.sessionStore.getProfileId();
-            Log.d(TAG, "Using anonymous user ID token: " + (profileId != null));
+            Log.d(TAG, "Using anonymous user ID: " + (profileId != null));
             String tempProfileId = this.sessionStore.getTempProfileId();
             String installationId = this.sessionStore.getInstallationId();
             Log.d(TAG, "Installation ID: " + installationId);

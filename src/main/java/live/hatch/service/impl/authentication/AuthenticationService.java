@@ -331,7 +331,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
                     return;
                 }
                 String profileId = AuthenticationService.this.getProfileId();
-                Log.d(AuthenticationService.TAG, "Using anonymous user ID token: " + (profileId != null));
+                Log.d(AuthenticationService.TAG, "Using anonymous user ID: " + (profileId != null));
                 String tempProfileId = AuthenticationService.this.getTempProfileId();
                 String installationId = AuthenticationService.this.getInstallationId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);
@@ -424,7 +424,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             // The anonymous ID is always overwritten, and a null value removes the key. The backup
             // agent is notified only when the value actually changed.
             storeAnonymousUserId(anonId);
-            Log.d(TAG, "Set anonymous user ID token: " + (anonId != null));
+            Log.d(TAG, "Set anonymous user ID: " + (anonId != null));
             if (!Objects.equals(previousAnonId, anonId)) {
                 GlobalBackupAgent.notifyDataChanged(this.context.getPackageName());
             }
@@ -529,7 +529,7 @@ public class AuthenticationService extends LifecycleDelegate implements AuthProv
             @Override
             public void call(Emitter<AnonymousAuthenticationRequest> emitter) {
                 String profileId = AuthenticationService.this.getProfileId();
-                Log.d(AuthenticationService.TAG, "Using anonymous user ID token: " + (profileId != null));
+                Log.d(AuthenticationService.TAG, "Using anonymous user ID: " + (profileId != null));
                 String tempProfileId = AuthenticationService.this.getTempProfileId();
                 String installationId = AuthenticationService.this.getInstallationId();
                 Log.d(AuthenticationService.TAG, "Installation ID: " + installationId);

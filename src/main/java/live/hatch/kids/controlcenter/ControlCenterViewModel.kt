@@ -47,10 +47,10 @@ class ControlCenterViewModel: BaseViewModel() {
     val dev = localSettings._developerModeLiveData
     val featureToggle = localSettings._uiSoundsEnabledLiveData
 
-    fun isTutorialCompleted() = localSettings.isDeveloperMode
+    fun isDeveloperMode() = localSettings.isDeveloperMode
 
-    fun setPushNotifications(selected: Boolean) {
-        dev.setChecked(selected)
+    fun setDeveloperMode(enabled: Boolean) {
+        dev.setChecked(enabled)
     }
 
     fun setLanguage(language: String) {

@@ -88,7 +88,7 @@ class DeveloperFragment : Fragment() {
     // Developer mode is turned off before leaving, unlike the action button, which only navigates
     // up.
     binding?.titleText?.setOnClickListener {
-      viewModel.clearLastFailedRequest()
+      viewModel.leaveDeveloperMode()
       findNavController().navigateUp()
     }
   }

@@ -35,7 +35,7 @@ class DeveloperViewModel : BaseViewModel() {
       Resources.getSystem().configuration.locale.toLanguageTag()
     }
 
-  fun clearLastFailedRequest() {
+  fun leaveDeveloperMode() {
     localSettings.isDeveloperMode = false
   }
 

@@ -147,20 +147,20 @@ class SettingsFragment : Fragment() {
                 findNavController().navigateSafeWithEvent(R.id.action_settings_to_deleteAccount)
             }
 
-            // Repeated taps on the version label count down until the flag gets set
+            // Repeated taps on the version label count down until developer mode is on
             valueView.setOnClickListener {
-                // After the tutorial is completed, taps open the developer screen and the
+                // Once developer mode is on, taps open the developer screen and the
                 // countdown no longer runs.
-                if (this@SettingsFragment.viewModel.isTutorialCompleted()) {
+                if (this@SettingsFragment.viewModel.isDeveloperMode()) {
                     findNavController().navigateSafeWithEvent(R.id.action_settings_to_developer)
                     return@setOnClickListener
                 }
 
                 tapCount -= 1
 
-                // The check is <= 0, so every tap after the tenth sets push notifications again.
+                // The check is <= 0, so every tap after the tenth turns developer mode on again.
                 if (tapCount <= 0) {
-                    this@SettingsFragment.viewModel.setPushNotifications(true)
+                    this@SettingsFragment.viewModel.setDeveloperMode(true)
                 }
             }
         }

@@ -50,9 +50,9 @@ class MainActivity : AppCompatActivity(), KoinComponent {
         }
         binding.loadingSwitcher.setLoading(false)
         // HTTP 465: this version may no longer be used; HTTP 480: the service has ended.
-        viewModel.featureFlag.observe(this, Observer { if (it) ForcedUpdateDialog.show2(supportFragmentManager) })
-        viewModel.betaFlag.observe(this, Observer { if (it) EndOfLifeDialog.showIfAbsent(supportFragmentManager) })
-        viewModel.eventLiveData.observe(this, Observer {
+        viewModel.updateRequired.observe(this, Observer { if (it) ForcedUpdateDialog.show2(supportFragmentManager) })
+        viewModel.serviceEnded.observe(this, Observer { if (it) EndOfLifeDialog.showIfAbsent(supportFragmentManager) })
+        viewModel.serviceLoggedOut.observe(this, Observer {
             if (it && supportFragmentManager.findFragmentByTag(REAUTH_TAG) == null) {
                 ReAuthDialog().show(supportFragmentManager, REAUTH_TAG)
             }

@@ -26,11 +26,11 @@ class MainViewModel : BaseViewModel() {
         getKoin().get(ProfileRepository::class, null, null)
     }
 
-    private val statusProvider : SessionFlag by lazy(LazyThreadSafetyMode.NONE) {
+    private val updateRequiredFlag : SessionFlag by lazy(LazyThreadSafetyMode.NONE) {
         getKoin().get(SessionFlag::class, null, null)
     }
 
-    private val eventSource : FirstRunFlag by lazy(LazyThreadSafetyMode.NONE) {
+    private val serviceEndedFlag : FirstRunFlag by lazy(LazyThreadSafetyMode.NONE) {
         getKoin().get(FirstRunFlag::class, null, null)
     }
 
@@ -38,7 +38,7 @@ class MainViewModel : BaseViewModel() {
         getKoin().get(LocalSettings::class, null, null)
     }
 
-    private val deviceInfo : AnalyticsLogger by lazy(LazyThreadSafetyMode.NONE) {
+    private val analytics : AnalyticsLogger by lazy(LazyThreadSafetyMode.NONE) {
         getKoin().get(AnalyticsLogger::class, null, null)
     }
 
@@ -47,18 +47,17 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * Reading these during construction resolves statusProvider and eventSource at once; their
+     * Reading these during construction resolves updateRequiredFlag and serviceEndedFlag at once; their
      * lazy declarations must stay above, or the delegates are still null here.
      */
-    val featureFlag = statusProvider.triggered
-    val betaFlag = eventSource.triggered
-    val eventLiveData: LiveData<Boolean> = HandlerRegistryImpl.eventAsLiveData("service-logged-out")
+    val updateRequired = updateRequiredFlag.triggered
+    val serviceEnded = serviceEndedFlag.triggered
+    val serviceLoggedOut: LiveData<Boolean> = HandlerRegistryImpl.eventAsLiveData("service-logged-out")
 
     /**
-     * Only calls getProfile(true) and suspends until it returns; nothing else happens despite the
-     * name.
+     * Only calls getProfile(true) and suspends until it returns.
      */
-    suspend fun setNetworkEnabled() {
+    suspend fun refreshProfile() {
         profileRepository.getProfile(true)
     }
 
@@ -71,7 +70,7 @@ class MainViewModel : BaseViewModel() {
 
         localSettings.setUserRotationPortrait(portrait)
         val value = if (portrait) "portrait" else "landscape"
-        deviceInfo.logUserEvent("APP_CHANGE_ORIENTATION", Pair("orientation", value))
+        analytics.logUserEvent("APP_CHANGE_ORIENTATION", Pair("orientation", value))
     }
 
 

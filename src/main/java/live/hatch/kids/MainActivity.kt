@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity(), KoinComponent {
         }
         binding.loadingSwitcher.setLoading(false)
         // HTTP 465: this version may no longer be used; HTTP 480: the service has ended.
-        viewModel.updateRequired.observe(this, Observer { if (it) ForcedUpdateDialog.show2(supportFragmentManager) })
+        viewModel.updateRequired.observe(this, Observer { if (it) ForcedUpdateDialog.showIfAbsent(supportFragmentManager) })
         viewModel.serviceEnded.observe(this, Observer { if (it) EndOfLifeDialog.showIfAbsent(supportFragmentManager) })
         viewModel.serviceLoggedOut.observe(this, Observer {
             if (it && supportFragmentManager.findFragmentByTag(REAUTH_TAG) == null) {

@@ -119,7 +119,7 @@ class ErrorDisplay(
      * Shows global alert dialog to users of a version mismatch situation.
      */
     private fun showForcedUpdate() =
-            ForcedUpdateDialog.show2(fragmentManager)
+            ForcedUpdateDialog.showIfAbsent(fragmentManager)
 
     /**
      * Creates an error view and embeds it in the content.

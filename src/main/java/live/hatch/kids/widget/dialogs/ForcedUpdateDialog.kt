@@ -16,7 +16,7 @@ class ForcedUpdateDialog : Dialog() {
 
 	companion object {
 
-		fun show2(fm: FragmentManager) {
+		fun showIfAbsent(fm: FragmentManager) {
 			// Shows nothing if a dialog with this tag is already added, so repeated calls yield
 			// one dialog.
 			fm.findFragmentByTag(Companion::class.java.canonicalName) ?: run {

@@ -15,6 +15,7 @@ import live.hatch.data.ContentReference
 import live.hatch.data.Orientation
 import live.hatch.data.item.ItemDetails
 import live.hatch.data.item.RoomBlock
+import live.hatch.kids.BR
 import live.hatch.kids.R
 import live.hatch.kids.util.isEven
 
@@ -50,7 +51,7 @@ class ItemsAdapter(
     }
 
     /**
-     * Direct submission is rejected so every list is built by setData2, which calls the superclass
+     * Direct submission is rejected so every list is built by setData, which calls the superclass
      * submitList itself.
      */
     override fun submitList(list: MutableList<ListItem>?): Unit =
@@ -125,12 +126,12 @@ class ItemsAdapter(
             DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
         // Bound LiveData values only update while this owner is active.
         binding.lifecycleOwner = lifecycleOwner
-        binding.setVariable(36, lifecycleOwner)
+        binding.setVariable(BR.view_lifecycle_owner, lifecycleOwner)
 
         return ItemViewHolder(binding, roomColor, isUserPremium)
     }
 
-    fun setData2(
+    fun setData(
         title: String?,
         blocks: List<RoomBlock>,
         whenUpdated: () -> Unit
@@ -206,9 +207,9 @@ class ItemsAdapter(
 
         fun bind(item: ListItem, onClick: View.OnClickListener) {
             binding.apply {
-                setVariable(16, item)
-                setVariable(28, color)
-                setVariable(17, onClick)
+                setVariable(BR.item, item)
+                setVariable(BR.room_color, color)
+                setVariable(BR.item_click, onClick)
                 setVariable(14, isUserPremium)
                 (item as? ListItem.ItemDetailsItem)?.let {
                     setVariable(15, getPremiumRequiredCheck()(it.itemDetails))
@@ -221,16 +222,16 @@ class ItemsAdapter(
                 // The cast holds because getItemViewType maps only RoomBlockItem to the link
                 // layout.
                 if (itemViewType == R.layout.list_element_link)
-                    setVariable(18, (item as ListItem.RoomBlockItem).roomBlock.getRoomLinkReference(orientation))
+                    setVariable(BR.link_image, (item as ListItem.RoomBlockItem).roomBlock.getRoomLinkReference(orientation))
             }
         }
 
         fun setFocused(item: ListItem) {
-            binding.setVariable(35, getContentReference(item, itemViewType))
+            binding.setVariable(BR.video, getContentReference(item, itemViewType))
         }
 
         fun clearFocused() {
-            binding.setVariable(35, null)
+            binding.setVariable(BR.video, null)
         }
     }
 

@@ -261,7 +261,7 @@ class RoomFragment : Fragment() {
             // The adapter is only filled once the first value is non-null; until then the loading
             // state set above stays visible.
             if (it.first != null) {
-                adapter.setData2(it.second, it.first!!) {
+                adapter.setData(it.second, it.first!!) {
                     binding?.switcher?.setLoading(false, true)
                     // Posted so the visible positions are read after the new data has been laid
                     // out; the RESUMED check keeps focus from being set on a paused screen, since

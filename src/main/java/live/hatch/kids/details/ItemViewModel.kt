@@ -252,7 +252,7 @@ class ItemViewModel(
     }
 
     suspend fun registerSession(sessionId: String) {
-        gameSessionRepository.joinLobby(sessionId)
+        gameSessionRepository.playGameSession(sessionId)
     }
 
     fun triggerRefresh() {

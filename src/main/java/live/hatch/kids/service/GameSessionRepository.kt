@@ -57,11 +57,11 @@ class GameSessionRepository: BaseRepository() {
         } while (true)
     }
 
-    suspend fun createLobby(): EitherK<Any?> {
+    suspend fun leaveLobby(): EitherK<Any?> {
         return sessionApi.leaveLobby()
     }
 
-    suspend fun joinLobby(sessionId: String): EitherK<Any?> {
+    suspend fun playGameSession(sessionId: String): EitherK<Any?> {
         return sessionApi.playGame(SessionIdHolder(sessionId))
     }
 

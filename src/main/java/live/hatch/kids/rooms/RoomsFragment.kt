@@ -117,8 +117,7 @@ class RoomsFragment : Fragment() {
         binding.navigation.addTabListener(object : DiagonalNavigation.TabSelectionListener {
             override fun onTabSelected(index: Int, tab: DiagonalNavigation.Tab) {
                 binding.pager.currentItem = index
-                // canStartTrial is the settings' Sounds switch.
-                if (viewModel.canStartTrial && roomSounds.isNotEmpty()) soundPool?.play(roomSounds[index % roomSounds.size])
+                if (viewModel.isUiSoundsEnabled && roomSounds.isNotEmpty()) soundPool?.play(roomSounds[index % roomSounds.size])
             }
 
             override fun onTabReselected(index: Int, tab: DiagonalNavigation.Tab) {
@@ -175,7 +174,7 @@ class RoomsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         viewModel.onRoomsViewed()
-        binding?.navigation?.buttonSoundsEnabled = viewModel.canStartTrial
+        binding?.navigation?.buttonSoundsEnabled = viewModel.isUiSoundsEnabled
         lifecycleScope.launch { viewModel.resolveOffers() }
         if (viewModel.isOnMeteredConnection() && childFragmentManager.findFragmentByTag(MOBILE_DATA_WARNING) == null) {
             MobileDataUsageWarningDialog().show(childFragmentManager, MOBILE_DATA_WARNING)

@@ -104,7 +104,7 @@ class RoomsViewModel(private val savedStateHandle: SavedStateHandle? = null) : B
 
     val isProfileIncomplete get() = profileRepository.ownProfileLiveData.value?.isAnonymous == false
 
-    val canStartTrial get() = localSettings.isUiSoundsEnabled
+    val isUiSoundsEnabled get() = localSettings.isUiSoundsEnabled
 
     val trialEndedPopupShown get() = localSettings.isTrialEndedPopupShown
 

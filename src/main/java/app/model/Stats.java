@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Plain holder; the lists and map are kept as the same references the caller passed in. updatedAt
- * starts null and count starts at 0.
+ * starts null and refreshedAt starts at 0.
  */
 public class Stats {
     public final List<String> tags;
@@ -14,7 +14,7 @@ public class Stats {
     public final Double minScore, maxScore;
     public final List<Double> values;
     public Long updatedAt;
-    public long count;
+    public long refreshedAt;
 
     /**
      * Parameter order differs from the field order, so pass arguments by position with care.

@@ -149,8 +149,7 @@ public class QuaraToRepository {
         boolean valid = false;
         Stats stats = treeStore.findStats(modelId);
         if (stats != null) {
-            // The stats count field is read here as the millisecond time of the last refresh.
-            long refreshedAt = stats.count;
+            long refreshedAt = stats.refreshedAt;
             KeyValueStorage storage = this.taskScheduler.configProvider.settings;
             // The default of 600000 ms is ten minutes.
             Long defaultModelSLA = 600000L;
@@ -195,7 +194,7 @@ public class QuaraToRepository {
 
         Stats cachedStats = repository.treeStore.findStats(modelId);
         if (cachedStats != null) {
-            long refreshedAt = cachedStats.count;
+            long refreshedAt = cachedStats.refreshedAt;
             long validityThresholdMillis =
                     repository.taskScheduler.configProvider.retryIntervalMs();
             if (ReviewUtils.nowMillis(repository.platformConfig) -

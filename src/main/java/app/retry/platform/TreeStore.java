@@ -55,7 +55,7 @@ public class TreeStore {
     }
 
     /**
-     * The stats of the model stored under the tree's local id, or null when there is none; their count is
+     * The stats of the model stored under the tree's local id, or null when there is none; their refreshedAt is
      * the time the model was last refreshed. The model is its JSON as fetched: {"priority", "min_score",
      * "max_score", "tags", "values", "scores": {tag: [score, ...]}}, each optional.
      */
@@ -90,7 +90,7 @@ public class TreeStore {
                         model.has("min_score") ? model.getDouble("min_score") : null,
                         model.has("max_score") ? model.getDouble("max_score") : null,
                         tags, model.has("values") ? readDoubles(model.getJSONArray("values")) : null, scores);
-                stats.count = cursor.getLong(cursor.getColumnIndexOrThrow("last_refreshed_at"));
+                stats.refreshedAt = cursor.getLong(cursor.getColumnIndexOrThrow("last_refreshed_at"));
                 return stats;
             } catch (Exception e) {
                 HelpshiftUtils.logError("Helpshift_SiDB", "Error in reading model", e, null);

@@ -46,7 +46,7 @@ public class ConversationSyncer {
     public boolean shouldRefresh() {
         ConversationDetail rRoom = ((ConversationInfoStore) this.repository).dao.getConversationDetail(this.conversation.userId);
         if(rRoom != null) {
-            Boolean mayHaveMoreRemote = rRoom.resolved;
+            Boolean mayHaveMoreRemote = rRoom.hasMoreHistory;
             if(mayHaveMoreRemote != null) {
                 return mayHaveMoreRemote.booleanValue();
             }

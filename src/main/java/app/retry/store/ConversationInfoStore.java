@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * What the support code knows about a user's conversations beyond the messages (the
- * {@link ConversationDetail} of each user), kept while the app runs; the detail's resolved flag is
+ * {@link ConversationDetail} of each user), kept while the app runs; the detail's hasMoreHistory flag is
  * whether the server has older history to page in.
  */
 public class ConversationInfoStore implements Callback {
@@ -23,7 +23,7 @@ public class ConversationInfoStore implements Callback {
 
         /** Keeps the detail under its user (the detail's serverId is the user's local id). */
         public synchronized void saveConversation(ConversationDetail detail) {
-            details.put(detail.serverId, detail);
+            details.put(detail.userId, detail);
         }
     }
 
@@ -32,7 +32,7 @@ public class ConversationInfoStore implements Callback {
     /** Notes whether the server has more history for the user. */
     public synchronized void setHasMoreHistory(Long userId, boolean hasMore) {
         ConversationDetail.Builder builder = createBuilder(userId);
-        builder.resolved = hasMore;
+        builder.hasMoreHistory = hasMore;
         dao.saveConversation(builder.build());
     }
 

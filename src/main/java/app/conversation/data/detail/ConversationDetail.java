@@ -7,7 +7,7 @@ import app.conversation.data.Attachment;
  * call build().
  */
 public class ConversationDetail {
-    public final long serverId;
+    public final long userId;
     public final String subject;
     public final String preview;
     public final String author;
@@ -18,41 +18,36 @@ public class ConversationDetail {
     public final String url;
     public final String tag;
     public final boolean archived;
-    public final Boolean resolved;
+    public final Boolean hasMoreHistory;
     public final Long lastActivity;
 
-    /**
-     * Arguments are assigned by position, not by name: lastAuthorName goes to preview,
-     * lastMessagePreview to author, lastUpdatedAt to type, optionLabel to tag, hasNext to resolved
-     * and hasMore to lastActivity. Callers must follow that order.
-     */
-    public ConversationDetail(long roomId, String roomName, String lastAuthorName, String lastMessagePreview,
-                              long updatedAt, Attachment labelAttachment, int userTypingIndicatorCount,
-                              String lastUpdatedAt, String cursor, boolean isDeleting, String optionLabel,
-                              Boolean hasNext, Long hasMore) {
+    public ConversationDetail(long userId, String subject, String preview, String author,
+                              long updatedAt, Attachment lastMessage, int state,
+                              String type, String url, boolean archived, String tag,
+                              Boolean hasMoreHistory, Long lastActivity) {
 
-        this.serverId = roomId;
-        this.subject = roomName;
-        this.preview = lastAuthorName;
-        this.author = lastMessagePreview;
+        this.userId = userId;
+        this.subject = subject;
+        this.preview = preview;
+        this.author = author;
         this.updatedAt = updatedAt;
 
-        this.lastMessage = labelAttachment;
-        this.state = userTypingIndicatorCount;
-        this.type = lastUpdatedAt;
+        this.lastMessage = lastMessage;
+        this.state = state;
+        this.type = type;
 
-        this.url = cursor;
-        this.archived = isDeleting;
-        this.tag = optionLabel;
+        this.url = url;
+        this.archived = archived;
+        this.tag = tag;
 
-        // resolved may be null; ConversationSyncer.shouldRefresh treats null as true.
-        this.resolved = hasNext;
-        this.lastActivity = hasMore;
+        // hasMoreHistory may be null; ConversationSyncer.shouldRefresh treats null as true.
+        this.hasMoreHistory = hasMoreHistory;
+        this.lastActivity = lastActivity;
 
     }
 
     public static final class Builder {
-        public long serverId;
+        public long userId;
         public String subject;
         public String preview;
         public String author;
@@ -62,41 +57,41 @@ public class ConversationDetail {
         public String type;
         public boolean archived;
         public String tag;
-        public Boolean resolved;
+        public Boolean hasMoreHistory;
         public String url;
         public Long lastActivity;
 
         public ConversationDetail build() {
             // Order must match the constructor: url comes before archived and tag here, unlike the
             // field order.
-            return new ConversationDetail(this.serverId, this.subject, this.preview,
+            return new ConversationDetail(this.userId, this.subject, this.preview,
                     this.author, this.updatedAt, this.lastMessage, this.state, this.type,
-                    this.url, this.archived, this.tag, this.resolved,
+                    this.url, this.archived, this.tag, this.hasMoreHistory,
                     this.lastActivity);
         }
 
-        public Builder(ConversationDetail report) {
-            this.serverId = report.serverId;
-            this.subject = report.subject;
-            this.preview = report.preview;
-            this.author = report.author;
-            this.updatedAt = report.updatedAt;
-            this.lastMessage = report.lastMessage;
-            this.state = report.state;
-            this.type = report.type;
-            this.url = report.url;
-            this.archived = report.archived;
-            this.tag = report.tag;
-            this.resolved = report.resolved;
-            this.lastActivity = report.lastActivity;
+        public Builder(ConversationDetail detail) {
+            this.userId = detail.userId;
+            this.subject = detail.subject;
+            this.preview = detail.preview;
+            this.author = detail.author;
+            this.updatedAt = detail.updatedAt;
+            this.lastMessage = detail.lastMessage;
+            this.state = detail.state;
+            this.type = detail.type;
+            this.url = detail.url;
+            this.archived = detail.archived;
+            this.tag = detail.tag;
+            this.hasMoreHistory = detail.hasMoreHistory;
+            this.lastActivity = detail.lastActivity;
 
         }
 
         /**
          * Fresh detail; unset fields keep the Java defaults (0, false, null).
          */
-        public Builder(long roomId) {
-            this.serverId = roomId;
+        public Builder(long userId) {
+            this.userId = userId;
         }
     }
 }

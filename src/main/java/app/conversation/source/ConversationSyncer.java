@@ -40,13 +40,13 @@ public class ConversationSyncer {
     }
 
     /**
-     * Reads the stored resolved flag of the user's conversation detail. With no detail or a null
+     * Reads the stored more-history flag of the user's conversation detail. With no detail or a null
      * flag, it returns true, so a first fetch still happens.
      */
     public boolean shouldRefresh() {
-        ConversationDetail rRoom = ((ConversationInfoStore) this.repository).dao.getConversationDetail(this.conversation.userId);
-        if(rRoom != null) {
-            Boolean mayHaveMoreRemote = rRoom.hasMoreHistory;
+        ConversationDetail detail = ((ConversationInfoStore) this.repository).dao.getConversationDetail(this.conversation.userId);
+        if(detail != null) {
+            Boolean mayHaveMoreRemote = detail.hasMoreHistory;
             if(mayHaveMoreRemote != null) {
                 return mayHaveMoreRemote.booleanValue();
             }
@@ -64,19 +64,19 @@ public class ConversationSyncer {
         } else {
             // The earliest local message's creation time anchors the request. With no local
             // message there is nothing to page back from.
-            String k = this.database.getFirstMessageCreatedAt(this.conversation.userId);
-            if(HelpshiftUtils.isBlank(k)) {
+            String firstMessageCreatedAt = this.database.getFirstMessageCreatedAt(this.conversation.userId);
+            if(HelpshiftUtils.isBlank(firstMessageCreatedAt)) {
                 return false;
             } else {
                 MessageBatch result;
                 try {
-                    result = this.fetcher.fetchHistory(k);
+                    result = this.fetcher.fetchHistory(firstMessageCreatedAt);
                 } catch (RootAPIException e) {
-                    Marker c = e.exceptionType;
+                    Marker exceptionType = e.exceptionType;
                     // Auth token failures are reported to the listener before the exception is
                     // rethrown; other errors are only rethrown.
-                    if(c == NetworkException.INVALID_AUTH_TOKEN || c == NetworkException.AUTH_TOKEN_NOT_PROVIDED) {
-                        this.api.authFailureNotifier.notifyAuthFailure(this.conversation, c);
+                    if(exceptionType == NetworkException.INVALID_AUTH_TOKEN || exceptionType == NetworkException.AUTH_TOKEN_NOT_PROVIDED) {
+                        this.api.authFailureNotifier.notifyAuthFailure(this.conversation, exceptionType);
                     }
 
                     throw e;

@@ -8,11 +8,11 @@ import java.util.List;
  * One fetched page of issues; hasMore tells whether older history remains.
  */
 public class MessageBatch {
-    public final List<Issue> messages;
+    public final List<Issue> issues;
     public final boolean hasMore;
 
-    public MessageBatch(List<Issue> preparedQuestions, boolean hasMore) {
-        this.messages = preparedQuestions;
+    public MessageBatch(List<Issue> issues, boolean hasMore) {
+        this.issues = issues;
         this.hasMore = hasMore;
     }
 }

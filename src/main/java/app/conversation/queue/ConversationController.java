@@ -408,7 +408,7 @@ public class ConversationController implements ConversationListener, ItemObserve
                 HistoryLoadingState state = HistoryLoadingState.NONE;
                 try {
                     MessageBatch newest = syncer.fetcher.fetchHistory(null);
-                    syncer.syncFetcher.syncIssues(newest.messages);
+                    syncer.syncFetcher.syncIssues(newest.issues);
                     ((ConversationInfoStore) syncer.repository).setHasMoreHistory(sender.user.userId, newest.hasMore);
                     syncer.sync();
                 } catch (RootAPIException e) {

@@ -85,7 +85,7 @@ public class ConversationSyncer {
                 ((ConversationInfoStore) this.repository).setHasMoreHistory(this.conversation.userId, result.hasMore);
                 // The more-history flag is stored before issues are synced, so it is updated even
                 // if syncIssues throws.
-                this.syncFetcher.syncIssues(result.messages);
+                this.syncFetcher.syncIssues(result.issues);
                 return true;
             }
         }

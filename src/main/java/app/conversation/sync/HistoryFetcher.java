@@ -77,8 +77,8 @@ public class HistoryFetcher {
                 issues.add(issue);
             }
             // True means older pages remain, so the caller should fetch again.
-            boolean shouldRetry = conversationRoot.getBoolean("has_older_messages");
-            return new MessageBatch(issues, shouldRetry);
+            boolean hasOlderMessages = conversationRoot.getBoolean("has_older_messages");
+            return new MessageBatch(issues, hasOlderMessages);
         } catch (JSONException ex) {
             throw RootAPIException.d(ex, ParseException.GENERIC, "Parsing exception while reading conversation history");
         }

@@ -60,7 +60,7 @@ public class UserSetupTracker {
                     setStatus(user, UserSyncStatus.IN_PROGRESS);
                     try {
                         MessageBatch newest = new HistoryFetcher(context.appConfig, context, user).fetchHistory(null);
-                        new IssueSyncer(context.appConfig, context, user, UserSetupTracker.this::keepNew).syncIssues(newest.messages);
+                        new IssueSyncer(context.appConfig, context, user, UserSetupTracker.this::keepNew).syncIssues(newest.issues);
                         setStatus(user, UserSyncStatus.COMPLETED);
                     } catch (RootAPIException e) {
                         setStatus(user, UserSyncStatus.FAILED);

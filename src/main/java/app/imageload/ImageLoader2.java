@@ -147,9 +147,9 @@ public class ImageLoader2
         char joiner = '?';
         if (baseUrl.indexOf(joiner) >= 0)
             joiner = '&';
-        // Quality 0 means the default of 45 (DEFAULT_QUALITY).
+        // Quality 0 means DEFAULT_QUALITY.
         if (quality == 0)
-            quality = 45;
+            quality = DEFAULT_QUALITY;
         String url = baseUrl + joiner + "width=" + width + "&height=" + height + "&mode=" + fitMode.getStringValue() + "&quality=" + quality;
 
         boolean disableJpgConversion = false;
@@ -346,7 +346,7 @@ public class ImageLoader2
                 imageView.setImageDrawable(blurDrawable);
                 Log.d("ImageLoadService", "Base64 image blurred, loaded uri: " + currentUri + " image uri: " + imageUri);
             }
-        }, 30L);
+        }, BLUR_DELAY_MS);
 
         Log.d("ImageLoadService", "Base64 image loaded in s: " + (System.nanoTime() - start) / 1.0E9F);
     }

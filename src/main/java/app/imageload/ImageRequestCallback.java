@@ -69,7 +69,7 @@ public class ImageRequestCallback
         };
         // Example: a 600x400 target asks for 60x40 at quality 40. Integer division turns sides
         // under 10 into 0.
-        RequestCreator minimalRequest = loader.fetchBitmapCached(targetView.getContext(), ((Integer) dimensions.first).intValue() / 10, ((Integer) dimensions.second).intValue() / 10, imageUri, fitMode, 40, false, options);
+        RequestCreator minimalRequest = loader.fetchBitmapCached(targetView.getContext(), dimensions.first / 10, dimensions.second / 10, imageUri, fitMode, 40, false, options);
         minimalRequest.noFade();
         Picasso.Priority priority = Picasso.Priority.NORMAL;
         minimalRequest.priority(priority);
@@ -80,7 +80,7 @@ public class ImageRequestCallback
     public void onError(Exception e) {
         Log.d("ImageLoadService", "P1G Image not in cache " + imageUri + " width: " + dimensions.first + " height: " + dimensions.second + " options: " + options);
 
-        RequestCreator cacheRequest = loader.fetchBitmapCached(targetView.getContext(), ((Integer) dimensions.first).intValue(), ((Integer) dimensions.second).intValue(), imageUri, fitMode, 0, false, options);
+        RequestCreator cacheRequest = loader.fetchBitmapCached(targetView.getContext(), dimensions.first, dimensions.second, imageUri, fitMode, 0, false, options);
         cacheRequest.noFade();
 
         if (base64Data == null) {

@@ -9,6 +9,6 @@ public interface ErrorHandler {
     /**
      * Takes retry and follow-up actions alongside the error and severity.
      */
-    boolean handleError(Throwable e, Exception message, IErrorHandler.Severity message1, Object e1,
-                        Action0 retry, Action0 action0);
+    boolean handleError(Throwable error, Exception exception, IErrorHandler.Severity severity, Object data,
+                        Action0 primaryAction, Action0 secondaryAction);
 }

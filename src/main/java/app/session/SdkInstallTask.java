@@ -58,7 +58,7 @@ public final class SdkInstallTask implements Runnable {
                 Boolean.TRUE.equals(config.get("enableLogging"));
         boolean disableErrorReporting =
                 Boolean.TRUE.equals(config.get("disableErrorReporting"));
-        float configRefreshMultiplier = ((ComponentProvider) SdkState.components).getTimeSync().getSyncInterval();
+        float configSyncIntervalSeconds = ((ComponentProvider) SdkState.components).getTimeSync().getSyncInterval();
         int logLevel = HelpshiftUtils.isDebuggable(appContext) ? android.util.Log.VERBOSE : android.util.Log.INFO;
 
         KeyValueStorage settings = ((SdkSession) SdkState.session).config.settings;
@@ -88,7 +88,7 @@ public final class SdkInstallTask implements Runnable {
         HelpshiftUtils.logger.setReportingLevel(reportingLogLevel);
 
         HelpshiftUtils.logSink = new LogSink();
-        HelpshiftUtils.logger.setMaxAge((long) (configRefreshMultiplier * 1000L));
+        HelpshiftUtils.logger.setMaxAge((long) (configSyncIntervalSeconds * 1000L));
         boolean enableErrorReporting = !disableErrorReporting;
         Logger2 logger = HelpshiftUtils.logger;
         if (logger != null) {

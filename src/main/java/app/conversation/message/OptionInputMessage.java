@@ -8,15 +8,15 @@ public class OptionInputMessage extends UserTextMessage {
     public final MessageType sourceMessageType;
     public final OptionInput optionInput;
 
-    public OptionInputMessage(final OptionInputDraft LMessageDraft) {
+    public OptionInputMessage(final OptionInputDraft draft) {
         // The message itself is always OPTION_INPUT; the draft's own type is kept in
         // sourceMessageType.
-        super(LMessageDraft.messageId, LMessageDraft.authorName, LMessageDraft.createdAt, LMessageDraft.text, MessageType.OPTION_INPUT);
-        this.serverId = LMessageDraft.serverId;
-        this.authorName = LMessageDraft.authorName;
-        optionInput = LMessageDraft.optionInput;
-        sourceMessageType = LMessageDraft.messageType;
-        this.conversationId = LMessageDraft.conversationId;
+        super(draft.messageId, draft.authorName, draft.createdAt, draft.text, MessageType.OPTION_INPUT);
+        this.serverId = draft.serverId;
+        this.authorName = draft.authorName;
+        optionInput = draft.optionInput;
+        sourceMessageType = draft.messageType;
+        this.conversationId = draft.conversationId;
     }
 
     public OptionInputMessage(final OptionInputMessage msg) {

@@ -9,17 +9,16 @@ import app.store.IndexRunnable;
 
 public class StartIndexingTask extends BaseTask {
     public final ConversationPresenter presenter;
-    public final boolean enabled;
-    public StartIndexingTask(ConversationPresenter presenter, boolean enabled) {
+    public final boolean searchDisabled;
+    public StartIndexingTask(ConversationPresenter presenter, boolean searchDisabled) {
         this.presenter = presenter;
-        this.enabled = enabled;
+        this.searchDisabled = searchDisabled;
     }
 
     @Override
     public void run() {
-        // A true `enabled` disables search, so indexing starts only when it is false and the
-        // config allows search.
-        presenter.searchDisabled = enabled;
+        // Indexing starts only when search is not disabled and the config allows search.
+        presenter.searchDisabled = searchDisabled;
         if (presenter.isSearchEnabled()) {
             FaqIndexer indexer = (FaqIndexer) presenter.session.indexer;
             // Index FAQs on a background thread.

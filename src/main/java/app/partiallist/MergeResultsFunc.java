@@ -18,35 +18,33 @@ public final class MergeResultsFunc implements Func2 {
      * both carry one.
      */
     @Override public final Object call(Object obj, Object obj2) {
-        Result2 result2;
-        CombinedPartialList combinedPartialList = this.helper;
-        Result2 result22 = (Result2)obj;
-        Result2 result23 = (Result2)obj2;
+        Result2 merged;
+        CombinedPartialList combined = this.helper;
+        Result2 listResult = (Result2)obj;
+        Result2 partialListResult = (Result2)obj2;
 
-        CombinedPartialList mergingF = combinedPartialList;
-
-        Throwable th = result22.getError();
-        if (th == null) {
-            th = result23.getError();
+        Throwable error = listResult.getError();
+        if (error == null) {
+            error = partialListResult.getError();
         }
-        List list = (List) result22.getValue();
-        PartialList partialList = (PartialList) result23.getValue();
+        List list = (List) listResult.getValue();
+        PartialList partialList = (PartialList) partialListResult.getValue();
         if (list == null) {
             if (partialList == null) {
                 // With no values at all, only the error and the second result's freshness are
                 // kept.
-                result2 = new Result2<>(th, result23.isFresh());
+                merged = new Result2<>(error, partialListResult.isFresh());
             } else {
-                result2 = new Result2<>(partialList, th, result23.isFresh());
+                merged = new Result2<>(partialList, error, partialListResult.isFresh());
             }
         } else if (partialList == null) {
-            result2 = new Result2<>(PartialList.ofList(list), th, result22.isFresh());
+            merged = new Result2<>(PartialList.ofList(list), error, listResult.isFresh());
         } else {
             // Entries that match the plain list are removed from the copy made by copyPartial, and
             // the plain list is then attached with withList.
             PartialList partialListCopyPartial = partialList.copyPartial();
             partialListCopyPartial.removeWhere(
-                    item -> mergingF.isItemInList(list, item)
+                    item -> combined.isItemInList(list, item)
             );
             PartialList partialListWithList = partialListCopyPartial.withList(list);
             PartialList parent = partialListWithList.getParent();
@@ -58,14 +56,14 @@ public final class MergeResultsFunc implements Func2 {
             } else {
                 PartialList parentCopy = parent.copyPartial();
                 parentCopy.removeWhere(
-                        item -> mergingF.matchesItemInList(list, item)
+                        item -> combined.matchesItemInList(list, item)
                 );
                 partialListOfList = parentCopy.withList(list);
             }
             partialListWithList.setParent(partialListOfList);
             // The merged result counts as fresh only when both inputs are fresh.
-            result2 = new Result2<>(partialListWithList, th, result22.isFresh() && result23.isFresh());
+            merged = new Result2<>(partialListWithList, error, listResult.isFresh() && partialListResult.isFresh());
         }
-        return result2;
+        return merged;
     }
 }

@@ -30,9 +30,9 @@ public class BooleanPair implements ListItem {
 
     @Override
     public boolean equals(Object obj) {
-        BooleanPair enableVoteLabelBool = obj instanceof BooleanPair ? (BooleanPair) obj : null;
-        return enableVoteLabelBool != null &&
-                enableVoteLabelBool.firstFlag == firstFlag &&
-                enableVoteLabelBool.secondFlag == secondFlag;
+        BooleanPair other = obj instanceof BooleanPair ? (BooleanPair) obj : null;
+        return other != null &&
+                other.firstFlag == firstFlag &&
+                other.secondFlag == secondFlag;
     }
 }

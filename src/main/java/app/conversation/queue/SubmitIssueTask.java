@@ -4,19 +4,19 @@ import app.conversation.data.Attachment;
 import app.retry.task.BaseTask;
 
 public class SubmitIssueTask extends BaseTask {
-    public final ConversationController session;
-    public final Attachment message;
-    public final String text;
+    public final ConversationController controller;
+    public final Attachment attachment;
+    public final String refersId;
 
-    public SubmitIssueTask(ConversationController session, Attachment message, String text) {
-        this.session = session;
-        this.message = message;
-        this.text = text;
+    public SubmitIssueTask(ConversationController controller, Attachment attachment, String refersId) {
+        this.controller = controller;
+        this.attachment = attachment;
+        this.refersId = refersId;
     }
 
     @Override
     public void run() {
         // Uses the issue that is current when the task runs, not when it was built.
-        session.service.sendMessage(session.issueQueue.current(), message, text);
+        controller.service.sendMessage(controller.issueQueue.current(), attachment, refersId);
     }
 }

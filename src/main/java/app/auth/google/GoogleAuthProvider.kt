@@ -26,7 +26,7 @@ class GoogleAuthProvider(activity: Activity, listener: AuthProviderListener, pri
      */
     private val googleConfig: GoogleConfig = authManager.googleConfig ?: throw Exception("Google config is missing!")
     private val signInOptions: GoogleSignInOptions = GoogleSignInOptions.Builder()
-        .requestIdToken(googleConfig.idToken)
+        .requestIdToken(googleConfig.serverClientId)
         .requestEmail()
         .build()
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class GoogleConfig(
   val requestCode: Int,
-  val idToken: String,
+  val serverClientId: String,
   val useLastSignedInAccountEnabled: Boolean
 ) : Parcelable {
   override fun describeContents(): Int {
@@ -18,7 +18,7 @@ data class GoogleConfig(
    */
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeInt(requestCode)
-    parcel.writeString(idToken)
+    parcel.writeString(serverClientId)
     // The Boolean travels as an Int, 1 or 0, and any nonzero value reads back as true.
     parcel.writeInt(if (useLastSignedInAccountEnabled) 1 else 0)
   }

@@ -16,7 +16,7 @@ import sdk.core.common.platform.ConversationStore;
 import sdk.core.common.platform.TimeSync;
 import sdk.core.common.platform.http.RequestData;
 import sdk.core.common.platform.http.HttpResponse;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import app.platform.network.ResponseParser;
 import app.redaction.RedactionHelper;
 import sdk.core.common.event.Marker;
@@ -87,9 +87,9 @@ public class ConfigFetchTask extends BaseTask {
             if (status >= 200 && status < 300) {
                 {
                     String headerValue = null;
-                    Iterator<AnalyticsUserEvent> responseIterator = configResponse.headers.iterator();
+                    Iterator<HttpHeader> responseIterator = configResponse.headers.iterator();
                     while (responseIterator.hasNext()) {
-                        AnalyticsUserEvent header = responseIterator.next();
+                        HttpHeader header = responseIterator.next();
                         String headerName = header.name;
                         if (headerName != null && headerName.equals("ETag")) {
                             headerValue = header.value;

@@ -12,7 +12,7 @@ import f.i.w.g.request.ApiRequest;
 import f.i.w.g.request.ClockSkewRetryRequest;
 import f.i.w.g.request.SafeRequest;
 import sdk.core.common.platform.ComponentProvider;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.HttpResponse;
 import sdk.core.common.platform.http.RequestData;
 
@@ -71,7 +71,7 @@ public class BaseTask extends app.retry.task.BaseTask {
 
     /** Keeps the answer's ETag under the route key, for the next fetch. */
     static void keepEtag(QuaraToRepository repository, String routeKey, HttpResponse response) {
-        for (AnalyticsUserEvent header : response.headers) {
+        for (HttpHeader header : response.headers) {
             if ("ETag".equals(header.name) && header.value != null) {
                 ((ComponentProvider) repository.platformConfig).getTimeSync().saveEtag(routeKey, header.value);
             }

@@ -6,7 +6,7 @@ import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.TimeSync;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.HttpResponse;
 import sdk.core.common.platform.http.HttpTransport;
 import sdk.core.common.platform.http.NetworkRequest2;
@@ -45,16 +45,16 @@ public abstract class ApiClient implements HttpRequest {
      * The request id, the language and the caller's extra headers. The list is a new one on
      * every call, so subclasses add to it.
      */
-    public List<AnalyticsUserEvent> getHeaders(String token, RequestData data) {
-        List<AnalyticsUserEvent> headers = new ArrayList<>();
-        headers.add(new AnalyticsUserEvent("Accept-Language", Locale.getDefault().toLanguageTag()));
+    public List<HttpHeader> getHeaders(String token, RequestData data) {
+        List<HttpHeader> headers = new ArrayList<>();
+        headers.add(new HttpHeader("Accept-Language", Locale.getDefault().toLanguageTag()));
         if (token != null) {
-            headers.add(new AnalyticsUserEvent("X-Request-ID", token));
+            headers.add(new HttpHeader("X-Request-ID", token));
             ((ComponentProvider) appConfig).getTimeSync().pendingRequestIds.add(token);
         }
         if (data.headers != null) {
             for (Map.Entry<String, String> header : data.headers.entrySet()) {
-                headers.add(new AnalyticsUserEvent(header.getKey(), header.getValue()));
+                headers.add(new HttpHeader(header.getKey(), header.getValue()));
             }
         }
         return headers;

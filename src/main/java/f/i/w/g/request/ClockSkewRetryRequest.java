@@ -5,7 +5,7 @@ import com.helpshift.common.exception.RootAPIException;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.TimeSync;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.HttpResponse;
 import sdk.core.common.platform.http.RequestData;
 import app.retry.review.ReviewUtils;
@@ -53,10 +53,10 @@ public class ClockSkewRetryRequest implements HttpRequest {
             //extract the epoch from headers
             String headerEpoch = null;
             //find HS-UEpoch from headers and save it.
-            for (AnalyticsUserEvent analyticsUserEvent : httpResponse.headers) {
+            for (HttpHeader header : httpResponse.headers) {
                 // The header name is matched case-sensitively and the first match wins.
-                if (analyticsUserEvent.name != null && analyticsUserEvent.name.equals("HS-UEpoch")) {
-                    headerEpoch = analyticsUserEvent.value;
+                if (header.name != null && header.name.equals("HS-UEpoch")) {
+                    headerEpoch = header.value;
                     break;
                 }
             }

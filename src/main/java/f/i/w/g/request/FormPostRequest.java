@@ -6,7 +6,7 @@ import com.helpshift.common.platform.network.Method;
 import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.NetworkRequest2;
 import sdk.core.common.platform.http.RequestData;
 import sdk.core.common.platform.http.UrlEncodedRequest;
@@ -33,9 +33,9 @@ public class FormPostRequest extends ApiClient implements HttpRequest {
      * must therefore be mutable.
      */
     @Override
-    public List<AnalyticsUserEvent> getHeaders(String token, RequestData httpRequest) {
-        List<AnalyticsUserEvent> headers = super.getHeaders(token, httpRequest);
-        AnalyticsUserEvent formContentType = new AnalyticsUserEvent("Content-type", "application/x-www-form-urlencoded");
+    public List<HttpHeader> getHeaders(String token, RequestData httpRequest) {
+        List<HttpHeader> headers = super.getHeaders(token, httpRequest);
+        HttpHeader formContentType = new HttpHeader("Content-type", "application/x-www-form-urlencoded");
         headers.add(formContentType);
         return headers;
     }
@@ -46,7 +46,7 @@ public class FormPostRequest extends ApiClient implements HttpRequest {
         // Parameters with null entries are filtered out before encoding. URLEncoder.encode throws
         // on a null key or value.
         String body = encodeForm(HelpshiftUtils.removeNullEntries(httpRequest.params));
-        List<AnalyticsUserEvent> headers = getHeaders(httpRequest.token, httpRequest);
+        List<HttpHeader> headers = getHeaders(httpRequest.token, httpRequest);
         // 5000 is the timeout argument, the same one FormPutRequest uses.
         return new UrlEncodedRequest(url, body, headers, 5000);
     }

@@ -6,7 +6,7 @@ import com.helpshift.common.platform.network.Method;
 import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.FormBodyRequest;
 import sdk.core.common.platform.http.NetworkRequest2;
 import sdk.core.common.platform.http.RequestData;
@@ -29,9 +29,9 @@ public class FormPutRequest extends ApiClient implements HttpRequest {
 
 
     @Override
-    public List<AnalyticsUserEvent> getHeaders(String token, RequestData httpRequest) {
-        List<AnalyticsUserEvent> headers = super.getHeaders(token, httpRequest);
-        AnalyticsUserEvent formContentType = new AnalyticsUserEvent("Content-type", "application/x-www-form-urlencoded");
+    public List<HttpHeader> getHeaders(String token, RequestData httpRequest) {
+        List<HttpHeader> headers = super.getHeaders(token, httpRequest);
+        HttpHeader formContentType = new HttpHeader("Content-type", "application/x-www-form-urlencoded");
         headers.add(formContentType);
         return headers;
     }
@@ -58,8 +58,8 @@ public class FormPutRequest extends ApiClient implements HttpRequest {
 
         // This calls super.getHeaders, not this class's override. The override already appends
         // Content-type, so using it here would send that header twice.
-        List<AnalyticsUserEvent> headers = super.getHeaders(httpRequest.token, httpRequest);
-        AnalyticsUserEvent formContentType = new AnalyticsUserEvent("Content-type", "application/x-www-form-urlencoded");
+        List<HttpHeader> headers = super.getHeaders(httpRequest.token, httpRequest);
+        HttpHeader formContentType = new HttpHeader("Content-type", "application/x-www-form-urlencoded");
         headers.add(formContentType);
 
         // The 5000 timeout matches FormPostRequest.

@@ -5,7 +5,7 @@ import app.session.HelpshiftUtils;
 import app.retry.task.SdkContext;
 import sdk.core.common.platform.AppConfig;
 import sdk.core.common.platform.ComponentProvider;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.MultipartRequest;
 import sdk.core.common.platform.http.NetworkRequest2;
 import sdk.core.common.platform.http.RequestData;
@@ -31,13 +31,13 @@ public class MultipartUploadRequest extends ApiClient {
     }
 
     @Override
-    public List<AnalyticsUserEvent> getHeaders(String token, RequestData httpRequest) {
-        List<AnalyticsUserEvent> headers = super.getHeaders(token, httpRequest);
-        AnalyticsUserEvent connection = new AnalyticsUserEvent("Connection", "Keep-Alive");
+    public List<HttpHeader> getHeaders(String token, RequestData httpRequest) {
+        List<HttpHeader> headers = super.getHeaders(token, httpRequest);
+        HttpHeader connection = new HttpHeader("Connection", "Keep-Alive");
         headers.add(connection);
         // The boundary is fixed as "*****". The parts of the body must be separated by this same
         // string.
-        AnalyticsUserEvent multipart = new AnalyticsUserEvent("Content-Type", "multipart/form-data;boundary=*****");
+        HttpHeader multipart = new HttpHeader("Content-Type", "multipart/form-data;boundary=*****");
         headers.add(multipart);
         return headers;
     }
@@ -59,7 +59,7 @@ public class MultipartUploadRequest extends ApiClient {
         Map<String, String> params = HelpshiftUtils.removeNullEntries(httpRequest.params);
         applyParams(method, params);
 
-        List<AnalyticsUserEvent> headers = getHeaders(httpRequest.token, httpRequest);
+        List<HttpHeader> headers = getHeaders(httpRequest.token, httpRequest);
 
         // The 30000 timeout is six times the 5000 used by the form requests.
         MultipartRequest multipartRequest = new MultipartRequest(method, url, params, fileName, headers,

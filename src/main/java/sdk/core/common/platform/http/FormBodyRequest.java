@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class FormBodyRequest extends UrlEncodedRequest {
 
-    public FormBodyRequest(String url, String body, List<AnalyticsUserEvent> headers, int timeout) {
+    public FormBodyRequest(String url, String body, List<HttpHeader> headers, int timeout) {
         super(Method.PUT, url, body, headers, timeout);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GetRequest extends NetworkRequest2 {
 
-    public GetRequest(String url, List<AnalyticsUserEvent> headers, int timeout) {
+    public GetRequest(String url, List<HttpHeader> headers, int timeout) {
         super(Method.GET, url, headers, timeout);
     }
 }

@@ -9,9 +9,9 @@ public class HttpResponse {
 
     public final int status;
     public final String body;
-    public final List<AnalyticsUserEvent> headers;
+    public final List<HttpHeader> headers;
 
-    public HttpResponse(int status, String body, List<AnalyticsUserEvent> headers) {
+    public HttpResponse(int status, String body, List<HttpHeader> headers) {
         this.status = status;
         this.body = body;
         this.headers = headers;

@@ -31,7 +31,7 @@ public final class HttpTransport {
             connection.setRequestMethod(request.method.name());
             connection.setConnectTimeout(request.timeout);
             connection.setReadTimeout(request.timeout);
-            for (AnalyticsUserEvent header : request.headers) {
+            for (HttpHeader header : request.headers) {
                 connection.setRequestProperty(header.name, header.value);
             }
             if (request.hasBody()) {
@@ -43,11 +43,11 @@ public final class HttpTransport {
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String body = in == null ? null : read(in);
-            List<AnalyticsUserEvent> headers = new ArrayList<>();
+            List<HttpHeader> headers = new ArrayList<>();
             for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
                 if (field.getKey() != null) {
                     for (String value : field.getValue()) {
-                        headers.add(new AnalyticsUserEvent(field.getKey(), value));
+                        headers.add(new HttpHeader(field.getKey(), value));
                     }
                 }
             }

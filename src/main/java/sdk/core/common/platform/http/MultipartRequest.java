@@ -24,7 +24,7 @@ public class MultipartRequest extends NetworkRequest2 {
     public final String fileName;
 
     public MultipartRequest(Method method, String url, Map<String, String> params, String fileName,
-                            List<AnalyticsUserEvent> headers, int timeout) {
+                            List<HttpHeader> headers, int timeout) {
         super(method, url, headers, timeout);
         this.params = params;
         this.fileName = fileName;

@@ -14,10 +14,10 @@ public abstract class NetworkRequest2 {
 
     public final Method method;
     public final String url;
-    public final List<AnalyticsUserEvent> headers;
+    public final List<HttpHeader> headers;
     public final int timeout;
 
-    protected NetworkRequest2(Method method, String url, List<AnalyticsUserEvent> headers, int timeout) {
+    protected NetworkRequest2(Method method, String url, List<HttpHeader> headers, int timeout) {
         this.method = method;
         this.url = url;
         this.headers = headers;

@@ -14,11 +14,11 @@ public class UrlEncodedRequest extends NetworkRequest2 {
 
     public final String body;
 
-    public UrlEncodedRequest(String url, String body, List<AnalyticsUserEvent> headers, int timeout) {
+    public UrlEncodedRequest(String url, String body, List<HttpHeader> headers, int timeout) {
         this(Method.POST, url, body, headers, timeout);
     }
 
-    protected UrlEncodedRequest(Method method, String url, String body, List<AnalyticsUserEvent> headers, int timeout) {
+    protected UrlEncodedRequest(Method method, String url, String body, List<HttpHeader> headers, int timeout) {
         super(method, url, headers, timeout);
         this.body = body;
     }

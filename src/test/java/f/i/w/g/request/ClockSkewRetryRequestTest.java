@@ -16,7 +16,7 @@ import java.util.List;
 import sdk.core.common.platform.ComponentProvider;
 import sdk.core.common.platform.ConversationStore;
 import sdk.core.common.platform.TimeSync;
-import sdk.core.common.platform.http.AnalyticsUserEvent;
+import sdk.core.common.platform.http.HttpHeader;
 import sdk.core.common.platform.http.HttpResponse;
 import sdk.core.common.platform.http.RequestData;
 
@@ -40,7 +40,7 @@ public class ClockSkewRetryRequestTest {
         public HttpResponse execute(RequestData data) {
             sent.add(data);
             String epoch = String.valueOf(System.currentTimeMillis() / 1000.0 + 100);
-            return new HttpResponse(statuses.remove(0), "{}", List.of(new AnalyticsUserEvent("HS-UEpoch", epoch)));
+            return new HttpResponse(statuses.remove(0), "{}", List.of(new HttpHeader("HS-UEpoch", epoch)));
         }
     }
 

@@ -26,8 +26,8 @@ import org.koin.core.inject
 class ControlCenterViewModel: BaseViewModel() {
 
     private val profileRepository: ProfileRepository by inject()
-    private val billingManager: AuthProviderSession by inject()
-    private val supportManager: AnalyticsLogger by inject()
+    private val authSession: AuthProviderSession by inject()
+    private val analytics: AnalyticsLogger by inject()
     private val localSettings: LocalSettings by inject()
 
     val ownProfile = profileRepository.activeProfileLiveData
@@ -54,7 +54,7 @@ class ControlCenterViewModel: BaseViewModel() {
     }
 
     fun setLanguage(language: String) {
-        supportManager.logUserEvent("APP_SELECT_LANGUAGE", "context" to "settings", "language" to language)
+        analytics.logUserEvent("APP_SELECT_LANGUAGE", "context" to "settings", "language" to language)
         // The launched language change is not awaited, so onLanguageChanged below may run before
         // it finishes.
         viewModelScope.launch { App.getInstance().setLanguage(language) }
@@ -82,32 +82,32 @@ class ControlCenterViewModel: BaseViewModel() {
     } == true
 
     fun trackCloseDialog() {
-        supportManager.logUserEvent("APP_CLOSE_DIALOG", "context" to "menu")
+        analytics.logUserEvent("APP_CLOSE_DIALOG", "context" to "menu")
     }
 
     fun trackManageSubscription() {
-        supportManager.logUserEvent("APP_MANAGE_PREMIUMSUBSCRIPTION", "context" to "menu")
+        analytics.logUserEvent("APP_MANAGE_PREMIUMSUBSCRIPTION", "context" to "menu")
     }
 
     fun signOut() {
-        supportManager.logUserEvent("APP_SIGN_OUT", "context" to "settings")
-        billingManager.clearSession()
+        analytics.logUserEvent("APP_SIGN_OUT", "context" to "settings")
+        authSession.clearSession()
     }
 
     fun trackShowMenu() {
-        supportManager.logUserEvent("APP_SHOW_MENU")
+        analytics.logUserEvent("APP_SHOW_MENU")
     }
 
     fun trackOpenPrivacyPolicy() {
-        supportManager.logUserEvent("APP_OPEN_PRIVACYPOLICY", "context" to "settings")
+        analytics.logUserEvent("APP_OPEN_PRIVACYPOLICY", "context" to "settings")
     }
 
     fun trackOpenOpenSourceLicenses() {
-        supportManager.logUserEvent("APP_OPEN_OSSL", "context" to "settings")
+        analytics.logUserEvent("APP_OPEN_OSSL", "context" to "settings")
     }
 
     fun trackOpenTermsOfService() {
-        supportManager.logUserEvent("APP_OPEN_TERMSOFSERVICE", "context" to "settings")
+        analytics.logUserEvent("APP_OPEN_TERMSOFSERVICE", "context" to "settings")
     }
 
     suspend fun refreshProfile() {
@@ -115,7 +115,7 @@ class ControlCenterViewModel: BaseViewModel() {
     }
 
     fun openSupport(activity: Activity) {
-        supportManager.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
+        analytics.logUserEvent("APP_OPEN_SUPPORT", "context" to "menu")
         val subscriber = profileRepository.getOwnProfile()
         // A missing profile id becomes an empty string.
         val sessionUser = SessionUser.SessionUserBuilder(subscriber?.id, "").build()

@@ -77,7 +77,7 @@ class ItemViewModel(
 
     private val gameSessionRepository: GameSessionRepository by inject()
     private val networkInfo: NetworkInfoProvider by inject()
-    private val eventTracker: PrecacheService by inject()
+    private val precacheService: PrecacheService by inject()
     private val itemRepository: ItemRepository by inject()
     private val analyticsLogger: AnalyticsLogger by inject()
     private val appsFlyerService: AppsFlyerService by inject()
@@ -174,7 +174,7 @@ class ItemViewModel(
     suspend fun launchGame(details: ItemDetails): EitherK<LaunchedGame> {
         launchingGame = true
 
-        eventTracker.showScreenTitle(details.itemId)
+        precacheService.showScreenTitle(details.itemId)
 
         // Runs in viewModelScope rather than the caller's scope, so the launch keeps going if the
         // caller is cancelled and can still be handed to startGame.

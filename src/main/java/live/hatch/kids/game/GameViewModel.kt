@@ -28,7 +28,7 @@ import java.io.File
 
 class GameViewModel : BaseViewModel() {
     private val authSession: AuthProviderSession by inject()
-    private val backButton: PrecacheService by inject()
+    private val precacheService: PrecacheService by inject()
     private val profileRepository: ProfileRepository by inject()
     private val networkInfo: NetworkInfoProvider by inject()
     private val analytics: AnalyticsLogger by inject()
@@ -96,7 +96,7 @@ class GameViewModel : BaseViewModel() {
     }
 
     fun enableGameControls() {
-        backButton.setEnabled(true)
+        precacheService.setEnabled(true)
         localSettings.hasPlayedGame = true
     }
 

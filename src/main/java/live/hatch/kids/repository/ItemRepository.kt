@@ -27,7 +27,7 @@ import org.koin.core.inject
 class ItemRepository : BaseRepository() {
 
   private val service: ItemApi = apiClient.authenticatedClientApi.create(ItemApi::class.java)
-  private val bus: ItemDao by inject()
+  private val itemDao: ItemDao by inject()
 
   /**
    * Queries the catalog for an item with the provided identifier. Unless [refresh] is set, the
@@ -40,11 +40,11 @@ class ItemRepository : BaseRepository() {
    */
   suspend fun getItem(id: String, itemVersion: String? = null, refresh: Boolean = false): EitherK<ItemDetails> {
     val fetched: suspend (ItemDetails) -> Unit = { details ->
-      bus.saveItems(details)
+      itemDao.saveItems(details)
     }
     return withContext(Dispatchers.IO) {
       // With refresh set, the local read is skipped entirely and the server is always queried.
-      val cached = if (refresh) null else databaseOperation { bus.getItem(id) }
+      val cached = if (refresh) null else databaseOperation { itemDao.getItem(id) }
       if (cached != null) {
         // The error slot is null because the cached item counts as success.
         EitherK(null, cached)
@@ -68,10 +68,10 @@ class ItemRepository : BaseRepository() {
   suspend fun getItemBySlug(slug: String, refresh: Boolean = false): EitherK<ItemDetails> {
     val fetched: suspend (ItemDetails) -> Unit = { details ->
       details.slug = slug
-      bus.saveItems(details)
+      itemDao.saveItems(details)
     }
     return withContext(Dispatchers.IO) {
-      val cached = if (refresh) null else databaseOperation { bus.fetchItem(slug) }
+      val cached = if (refresh) null else databaseOperation { itemDao.fetchItem(slug) }
       if (cached != null) {
         EitherK(null, cached)
       } else {
@@ -118,7 +118,7 @@ class ItemRepository : BaseRepository() {
       }
       // Observers get data only from the local store. A fetched item reaches them through the
       // saveItems write in getItem, not from its returned value.
-      bus.observeItem(id).filterNotNull().distinctUntilChanged()
+      itemDao.observeItem(id).filterNotNull().distinctUntilChanged()
     }.distinctUntilChanged().withProfileSubscriber(subscriber)
   }
 
@@ -173,7 +173,7 @@ class ItemRepository : BaseRepository() {
           }
         }
       }
-      bus.observeItemByKey(slug).filterNotNull().distinctUntilChanged()
+      itemDao.observeItemByKey(slug).filterNotNull().distinctUntilChanged()
     }.distinctUntilChanged().withProfileSubscriber(subscriber)
   }
 }

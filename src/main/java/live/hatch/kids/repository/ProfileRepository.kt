@@ -35,8 +35,8 @@ import org.koin.core.inject
 class ProfileRepository(internal val applicationContext: Context): BaseRepository() {
 
     internal val authenticationService: AuthProviderSession by inject()
-    internal val ownProfileStore: AuthRequester by inject()
-    internal val billingService: EmailSignInRepository by inject()
+    internal val phoneAuth: AuthRequester by inject()
+    internal val emailSignIn: EmailSignInRepository by inject()
     internal val syncClient: ResultHandler by inject()
     private val userDataCache: UserDataCacheService by inject()
     private val database: AppDatabase by inject()

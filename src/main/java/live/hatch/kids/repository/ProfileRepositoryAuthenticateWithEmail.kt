@@ -16,7 +16,7 @@ suspend fun ProfileRepository.authenticateWithEmailBody(
     // the error branch too.
     val exceptionEither = runCatching {
         try {
-            billingService.signIn(code)
+            emailSignIn.signIn(code)
         } catch (e: NoUserException) {
             // No user yet: create one with the activation token from the exception.
             authenticationService.createUserProfile(

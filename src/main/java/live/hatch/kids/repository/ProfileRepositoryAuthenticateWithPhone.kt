@@ -17,7 +17,7 @@ suspend fun ProfileRepository.authenticateWithPhoneBody(
     // is returned as an error.
     val exceptionEither = runCatching {
         try {
-            ownProfileStore.requestAuth(msisdn, token, false).awaitObservable()
+            phoneAuth.requestAuth(msisdn, token, false).awaitObservable()
         } catch (e: NoUserException) {
             // Without an activation token the profile is created from the verified phone number.
             val profileToCreate = if (e.activationToken.isNullOrBlank()) {

@@ -146,8 +146,8 @@ public class ConversationDatabase {
     }
 
     /** The issues of a user (by the user's local id, as ConversationStore's callers pass it). */
-    public RetryResult<List<Issue>> getConversations(long conversationId) {
-        return queryIssues("user_local_id = ?", new String[]{String.valueOf(conversationId)});
+    public RetryResult<List<Issue>> getConversations(long userLocalId) {
+        return queryIssues("user_local_id = ?", new String[]{String.valueOf(userLocalId)});
     }
 
     public RetryResult<List<Issue>> queryIssues(String selection, String[] selectionArgs) {

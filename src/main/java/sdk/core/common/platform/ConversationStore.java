@@ -310,13 +310,13 @@ public class ConversationStore implements Handler2 {
     }
 
     /**
-     * Returns all the issue for the specified conversationId
+     * Returns all the issues of the specified user
      *
-     * @param conversationId conversationId for which issues needs to be fetched
-     * @return List of issues corresponding to the given conversation id
+     * @param userLocalId the local id of the user whose issues are fetched
+     * @return List of issues of the given user
      */
-    public synchronized RetryResult<List<Issue>> getConversations(long conversationId) {
-        return database.getConversations(conversationId);
+    public synchronized RetryResult<List<Issue>> getConversations(long userLocalId) {
+        return database.getConversations(userLocalId);
     }
 
     /**
@@ -342,12 +342,11 @@ public class ConversationStore implements Handler2 {
      *
      * @return timestamp of the first message
      */
-    public String getFirstMessageCreatedAt(long conversationId) {
+    public String getFirstMessageCreatedAt(long userLocalId) {
 
         String timeStamp;
         synchronized (database) {
-            // The argument is matched against issues.user_local_id, not issues._id. Only the
-            // earliest message by epoch_time_created_at is read. The method returns null when
+            // Only the earliest message by epoch_time_created_at is read. The method returns null when
             // nothing matches or the query fails.
             String query = "SELECT " +
                     "messages" + "." + "created_at" + " AS " + "message_create_at"
@@ -357,7 +356,7 @@ public class ConversationStore implements Handler2 {
                     + "ORDER BY " + "messages" + "." + "epoch_time_created_at" +
                     "  ASC LIMIT 1";
 
-            String[] selectionArgs = new String[]{String.valueOf(conversationId)};
+            String[] selectionArgs = new String[]{String.valueOf(userLocalId)};
             Cursor cursor = null;
             timeStamp = null;
             try {

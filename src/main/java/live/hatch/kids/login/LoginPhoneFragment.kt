@@ -46,24 +46,24 @@ class LoginPhoneFragment : Fragment() {
             if (innerError != null) {
                 // A failed verification is shown by setting this flag rather than through
                 // errorDisplay. In INPUT_CODE it selects the verification_error texts.
-                viewModel.canSubmitPhone.value = true
+                viewModel.verificationFailed.value = true
                 return
             }
         }
         val serviceError = error.asThrowable() as? ServiceErrorException
-        // A 400 from the service returns to number entry. There, canSubmitCode set to true
+        // A 400 from the service returns to number entry. There, phoneNumberInvalid set to true
         // switches the description to error_invalid_phone_number.
         if (serviceError != null && serviceError.statusCode == 400) {
             // Go back to number entry
             viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
-            viewModel.canSubmitCode.value = true
+            viewModel.phoneNumberInvalid.value = true
         } else {
             errorDisplay.displayActionError(error, null, ErrorDisplay.CANCEL_NO_ACTION)
         }
     }
 
     private fun resetVerification() {
-        viewModel.canSubmitPhone.value = false
+        viewModel.verificationFailed.value = false
         // The flag is cleared before submitting, so failure texts from an earlier attempt don't
         // stay up.
         viewModel.onNumpadEnter()
@@ -165,22 +165,21 @@ class LoginPhoneFragment : Fragment() {
             viewModel.state.value = LoginState.INPUT_NUMBER_OR_EMAIL
         }
         binding?.titleText?.setOnClickListener {
-            viewModel.canSubmitPhone.value = false
+            viewModel.verificationFailed.value = false
             viewModel.sendCode(LoginState.INPUT_CODE)
         }
-        LoadingStateLiveData(viewModel.state, viewModel.canSubmitPhone, viewModel.canSubmitCode)
+        LoadingStateLiveData(viewModel.state, viewModel.verificationFailed, viewModel.phoneNumberInvalid)
             .observe(viewLifecycleOwner, {
-                // The first field carries viewModel.state, whatever the constructor names say.
-                val (state, canSubmit, canSubmitCode) = it
+                val (state, verificationFailed, phoneNumberInvalid) = it
                 binding?.labelPrimary?.visibility = View.VISIBLE
                 when (state) {
                     LoginState.INPUT_NUMBER_OR_EMAIL -> {
                         binding?.countryCode = getString(R.string.login_sms_title)
-                        binding?.phoneNumber = if (canSubmitCode) getString(R.string.error_invalid_phone_number)
+                        binding?.phoneNumber = if (phoneNumberInvalid) getString(R.string.error_invalid_phone_number)
                             else getString(R.string.login_sms_description)
                     }
                     LoginState.INPUT_CODE -> {
-                        if (canSubmit) {
+                        if (verificationFailed) {
                             binding?.countryCode = getString(R.string.verification_error)
                             binding?.phoneNumber = getString(R.string.login_verification_code_fail)
                         } else {
@@ -196,29 +195,29 @@ class LoginPhoneFragment : Fragment() {
             })
 
 
-        class ErrorLiveData(val canSubmitPhone: LiveData<Boolean>,
-                            val canSubmitCode: LiveData<Boolean>)
+        class ErrorLiveData(val verificationFailed: LiveData<Boolean>,
+                            val phoneNumberInvalid: LiveData<Boolean>)
                                                         : MediatorLiveData<Pair<Boolean, Boolean>>(),
             Observer<Any?> {
             init {
-                addSourcesInternal(arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode), this)
+                addSourcesInternal(arrayOf<LiveData<*>>(verificationFailed, phoneNumberInvalid), this)
             }
 
             override fun onChanged(t: Any?) {
-                val data1 = canSubmitPhone.value ?: return
-                val data2 = canSubmitCode.value ?: return
+                val data1 = verificationFailed.value ?: return
+                val data2 = phoneNumberInvalid.value ?: return
                 value = Pair(data1, data2)
             }
         }
 
         // The error style applies while either flag is true.
-        ErrorLiveData(viewModel.canSubmitPhone, viewModel.canSubmitCode)
+        ErrorLiveData(viewModel.verificationFailed, viewModel.phoneNumberInvalid)
             .observe(viewLifecycleOwner) {
-                val (canSubmitPhone, canSubmitCode) = it
+                val (verificationFailed, phoneNumberInvalid) = it
                 binding?.errorLabel?.setTextAppearance(
                     when {
-                        canSubmitPhone -> R.style.BodyError
-                        canSubmitCode -> R.style.BodyError
+                        verificationFailed -> R.style.BodyError
+                        phoneNumberInvalid -> R.style.BodyError
                         else -> R.style.BodyBlue
                     }
                 )
@@ -227,11 +226,11 @@ class LoginPhoneFragment : Fragment() {
         // The prefix label is only shown while entering the code
         Transformations.distinctUntilChanged(viewModel.state)
             .observe(viewLifecycleOwner) { state ->
-                if (state == LoginState.INPUT_NUMBER_OR_EMAIL) viewModel.canSubmitPhone.postValue(
+                if (state == LoginState.INPUT_NUMBER_OR_EMAIL) viewModel.verificationFailed.postValue(
                     false
                 )
                 // The observer gets distinct states only, so setting the same state again doesn't
-                // clear canSubmitPhone.
+                // clear verificationFailed.
                 binding?.prefixLabel?.visibility =
                     if (state != LoginState.INPUT_CODE) View.INVISIBLE else View.VISIBLE
             }
@@ -288,20 +287,16 @@ class LoginPhoneFragment : Fragment() {
         }
     }
 
-    /**
-     * The fields are positional: state, then canSubmitPhone, then canSubmitCode, as passed in
-     * onViewCreated.
-     */
     private class LoadingStateLiveData(
-        val canSubmitPhone: LiveData<LoginState>,
-        val canSubmitCode: LiveData<Boolean>,
-        val canSubmitFlag: LiveData<Boolean>
+        val state: LiveData<LoginState>,
+        val verificationFailed: LiveData<Boolean>,
+        val phoneNumberInvalid: LiveData<Boolean>
     )
         : MediatorLiveData<Triple<LoginState, Boolean, Boolean>>(),
         Observer<Any?> {
         init {
             addSourcesInternal(
-                arrayOf<LiveData<*>>(canSubmitPhone, canSubmitCode, canSubmitFlag),
+                arrayOf<LiveData<*>>(state, verificationFailed, phoneNumberInvalid),
                 this
             )
         }
@@ -309,9 +304,9 @@ class LoginPhoneFragment : Fragment() {
         override fun onChanged(t: Any?) {
             // Nothing is emitted until all three sources hold non-null values; any later change
             // re-emits the whole triple.
-            val data1 = canSubmitPhone.value ?: return
-            val data2 = canSubmitCode.value ?: return
-            val data3 = canSubmitFlag.value ?: return
+            val data1 = state.value ?: return
+            val data2 = verificationFailed.value ?: return
+            val data3 = phoneNumberInvalid.value ?: return
             value = Triple(data1, data2, data3)
         }
     }

@@ -33,8 +33,8 @@ class LoginPhoneViewModel : BaseViewModel() {
   val phoneNumber: NonNullLiveData<String> = NonNullLiveData("")
   val verificationCode: NonNullLiveData<String> = NonNullLiveData("")
   val errorMessage = MutableLiveData<ApiError>()
-  val canSubmitPhone: NonNullLiveData<Boolean> = NonNullLiveData(false)
-  val canSubmitCode: NonNullLiveData<Boolean> = NonNullLiveData(false)
+  val verificationFailed: NonNullLiveData<Boolean> = NonNullLiveData(false)
+  val phoneNumberInvalid: NonNullLiveData<Boolean> = NonNullLiveData(false)
 
   /**
    * Observers are notified only when the flag actually flips.
@@ -177,7 +177,7 @@ class LoginPhoneViewModel : BaseViewModel() {
     // An empty number sends nothing and leaves the state unchanged.
     if (phoneNumber.value.isEmpty()) return EitherK.empty()
 
-    canSubmitCode.value = false
+    phoneNumberInvalid.value = false
 
     // Switches to code entry before the request, so any digits typed while it runs go into
     // verificationCode.

@@ -62,9 +62,9 @@ public class ContentDetails {
         this.date = date;
     }
 
-    // The first argument is stored as the owner; the second is not stored
+    // The preview path is not stored
     public ContentDetails(String imagePath, String previewImagePath, String content) {
-        this.owner = imagePath;
+        this.image = imagePath;
         this.content = content;
     }
 

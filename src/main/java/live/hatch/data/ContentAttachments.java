@@ -83,6 +83,10 @@ public class ContentAttachments implements Parcelable {
         nativeBackButton = in.readByte() != 0;
         minPlayerCount = in.readInt();
         maxPlayerCount = in.readInt();
+        controllers = in.readArrayList(Controller.class.getClassLoader());
+        // A null controller mode was written as -1.
+        final int mode = in.readInt();
+        controllerMode = mode == -1 ? null : ControllerMode.from(mode);
     }
 
     /**
@@ -187,5 +191,7 @@ public class ContentAttachments implements Parcelable {
         parcel.writeByte((byte) (nativeBackButton ? 1 : 0));
         parcel.writeInt(minPlayerCount);
         parcel.writeInt(maxPlayerCount);
+        parcel.writeList(controllers);
+        parcel.writeInt(controllerMode == null ? -1 : controllerMode.getIntValue());
     }
 }

@@ -62,8 +62,8 @@ public class ShowActionConfig implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        dest.writeInt(showWhenType.getIntValue());
-        dest.writeInt(relation.getIntValue());
+        dest.writeInt(showWhenType == null ? ConfigRuleType.NULL_INT_VALUE : showWhenType.getIntValue());
+        dest.writeInt(relation == null ? ConfigRuleComparableRelation.NULL_INT_VALUE : relation.getIntValue());
         dest.writeInt(value);
     }
 

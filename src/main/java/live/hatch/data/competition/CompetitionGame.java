@@ -99,8 +99,7 @@ public class CompetitionGame
     @Nullable
     public String getItemName()
     {
-        // This returns the item's parent ID, or null when there is no item.
-        return item == null ? null : item.getParentId();
+        return item == null ? null : item.getName();
     }
 
     /**

@@ -17,10 +17,10 @@ public class ItemPlaylist {
     @SerializedName("tagId")
     private String tagId;
 
-    // The tagId argument is not stored; tagId stays unset until setTagId is called.
     public ItemPlaylist(String name, List<ReferencedItem> items, String tagId) {
         this.name = name;
         this.items = items;
+        this.tagId = tagId;
     }
 
     /**

@@ -17,6 +17,7 @@ import app.runtime2.EmailSignInRepository
 import app.analytics3.ResultHandler
 import app.auth.session.AuthProviderSession
 import app.auth.session.AuthRequester
+import app.auth2.RefreshTokenAuthenticationResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notify.dispatch.dispatchEvent
@@ -207,9 +208,8 @@ class ProfileRepository(internal val applicationContext: Context): BaseRepositor
         }
     }
 
-    suspend fun registerProfile(profileData: CreatedUserProfile) {
-        // Both outcomes are ignored, so this returns Unit whether creation succeeded or failed.
-        userApi.createProfile(profileData).fold({ }, { })
+    suspend fun registerProfile(profileData: CreatedUserProfile): EitherK<RefreshTokenAuthenticationResponse> {
+        return userApi.createProfile(profileData)
     }
 
     suspend fun requestFamilyProfiles(): EitherK<List<OwnProfile>> = withContext(Dispatchers.IO) {

@@ -83,7 +83,7 @@ data class RoomBlock(
         }
 
         companion object {
-            fun fromIntValue(value: Int): Type {
+            fun fromIntValue(value: Int): Type? {
                 // Passes null as the fallback for an unmatched code.
                 return IntValueLookup.find<Type>(values(), value, null)
             }

@@ -91,6 +91,7 @@ class LoginTest : AppTest() {
     private fun start() {
         open()
         idleUntil { home() && bean<AuthProviderSession>().isSignedIn }
+        closeTheOffer(nav) // else, on a slow machine, the start's offer can open over the next screen
     }
 
     /** Starts the app and goes where the global [action] leads. */
